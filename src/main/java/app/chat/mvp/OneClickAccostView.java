@@ -1,0 +1,33 @@
+/*
+ * Callbacks for the accost screens: quick texts, accost info, per-user accost results, send
+ * outcomes and chat errors. Each kind of error has its own method, so the view can tell which step
+ * failed.
+ */
+package app.chat.mvp;
+
+import app.view.BaseView;
+
+import com.norviza.clubprogram.entiy.QuickAccostInfoBean;
+import com.norviza.clubprogram.entiy.QuickAccostResultBean;
+
+import java.util.List;
+
+public interface OneClickAccostView extends BaseView {
+    void showQuickTexts(List<String> data);
+
+    void showAccostInfo(QuickAccostInfoBean data);
+
+    void showAccostError(String msg);
+
+    void showAccostResults(final int resultType, final String userId, final String avatar, List<QuickAccostResultBean> data);
+
+    void showSendError(String msg);
+
+    void showSentResult(boolean startChat);
+
+    void showSentSuccess();
+
+    void onMessageSent(int msgType);
+
+    void showChatError(String msg);
+}

@@ -1,0 +1,27 @@
+package app.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import app.load.DecodeOptions;
+import app.load.Decoder;
+
+/**
+ * Passes the Drawable through unchanged. Width, height and options are ignored.
+ */
+public class DrawableDecoder implements Decoder<Drawable, Drawable> {
+    @Override // app.load.Decoder
+    @Nullable
+    public Resource<Drawable> decode(@NonNull Drawable drawable, int width, int height, @NonNull DecodeOptions options) {
+        return SimpleDrawableResource.create(drawable);
+    }
+
+    @Override // app.load.Decoder
+    public boolean handles(@NonNull Drawable drawable, @NonNull DecodeOptions options) {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package app.mvp;
+
+import app.view.BaseView;
+
+/**
+ * 基类Presenter
+ */
+public interface PresenterView<T extends BaseView> {
+
+    void attachView(T view);
+
+    /**
+     * The counterpart of attachView; it releases the view reference.
+     */
+    void detachView();
+}

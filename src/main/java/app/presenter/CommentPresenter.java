@@ -1,0 +1,184 @@
+package app.presenter;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.mvp.BasePresenter;
+import scheduler.IoSchedulerProvider;
+import uithread.MainSchedulerProvider;
+import observer.ViewResultObserver;
+import im.ImMessageSender;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.community.CommentData;
+import com.norviza.clubprogram.entiy.dynamic.DynamicData;
+
+import java.util.List;
+
+/**
+ * Presenter for one dynamic and its comments. When set, refreshLayout is stopped as loads finish.
+ */
+public class CommentPresenter extends BasePresenter<CommentView> {
+
+    /**
+     * Optional and set through setRefreshLayout. Null means there is no spinner to stop.
+     */
+    private SwipeRefreshLayout refreshLayout;
+
+    public CommentPresenter() {
+    }
+
+    public void loadDynamic(String dynamicId) {
+        addDisposable(api.getDynamicDetail(dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<DynamicData>>(view) {
+                    @Override
+                    public void onNext(BaseData<DynamicData> response) {
+                        super.onNext(response);
+                        // The spinner is stopped before the view check, so it stops even when the
+                        // view is already gone.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showDynamic(response.getData());
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Failures must also stop the spinner, or it keeps spinning after a failed
+                        // load.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * page goes straight to the server. This presenter keeps no paging state for comments.
+     */
+    public void loadComments(String dynamicId, int page) {
+        addDisposable(api.getCommentList(dynamicId, page)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<List<CommentData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<CommentData>> response) {
+                        super.onNext(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showComments(response.getData());
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Sends a like of type 1 for dynamicId. On code 1 an IM text goes to the chat user for
+     * toChatId before the view is told.
+     */
+    public void likeComment(String dynamicId, String toChatId) {
+        view.showLoading("");
+        addDisposable(api.like(1, dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            // The recipient is co.user.<toChatId>, e.g. co.user.42 for toChatId
+                            // 42.
+                            ImMessageSender.sendText("点赞了你", "co.user." + toChatId);
+                            view.showCommentLikeSuccess();
+
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * On code 1 the counts passed in reach the view unchanged. They are not read from the
+     * response.
+     */
+    public void refreshCommentCount(String dynamicId, int commentCount, int grabGiftCount) {
+        view.showLoading("");
+        addDisposable(api.deleteComment(dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.updateCommentCount(commentCount, grabGiftCount);
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    public void deleteDynamic(String dynamicId) {
+        view.showLoading("");
+        addDisposable(api.deleteDynamic(dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showDeleteSuccess();
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Passing null turns off the spinner handling in the load callbacks.
+     */
+    public void setRefreshLayout(SwipeRefreshLayout layout) {
+        this.refreshLayout = layout;
+    }
+
+    /**
+     * On success the server's own message goes to showMessage rather than a toast.
+     */
+    public void reportDynamic(String dynamicId) {
+        view.showLoading("");
+        addDisposable(api.reportDynamic(dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showMessage(response.getMsg());
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+}

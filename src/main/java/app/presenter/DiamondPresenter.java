@@ -1,0 +1,43 @@
+package app.presenter;
+
+import app.mvp.BasePresenter;
+import scheduler.IoSchedulerProvider;
+import uithread.MainSchedulerProvider;
+import observer.ViewResultObserver;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.MoneyValueBean;
+
+public class DiamondPresenter extends BasePresenter<DiamondView> {
+    public DiamondPresenter() {
+    }
+
+    /**
+     * Sends userId and userToken. On code 1 the view gets getAssetDiamond() from the data, which
+     * must then be non-null.
+     */
+    public void loadAssetDiamond(long userId,String userToken) {
+        addDisposable(api.orderSong(userId, userToken)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {
+                    @Override
+                    public void onNext(BaseData<MoneyValueBean> response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showDiamonds(response.getData().getAssetDiamond());
+                        } else {
+                            view.showError(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Transport failures show a fixed message instead of a server one.
+                        super.onError(e);
+                        view.showError("点唱失败");
+                    }
+                }));
+    }
+}

@@ -1,0 +1,12 @@
+package app.presenter;
+
+import viewbase.BaseView;
+
+/**
+ * Receives the asset diamond value as a string, or an error message.
+ */
+public interface DiamondView extends BaseView {
+    void showDiamonds(String str);
+
+    void showError(String message);
+}

@@ -1,0 +1,171 @@
+package app.presenter;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.mvp.BasePresenter;
+import scheduler.IoSchedulerProvider;
+import uithread.MainSchedulerProvider;
+import observer.ViewResultObserver;
+import im.ImMessageSender;
+
+import com.norviza.clubprogram.entiy.ActivityBean;
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.dynamic.DynamicData;
+
+import java.util.List;
+
+/**
+ * Feed presenter covering the activity list, the user feed with its further pages, the follow feed
+ * and likes.
+ */
+public class DynamicPresenter extends BasePresenter<DynamicView> {
+    private int page = 1;
+    private SwipeRefreshLayout refreshLayout;
+
+    public DynamicPresenter() {
+    }
+
+    /**
+     * Codes other than 1 are ignored here, and nothing is shown to the user.
+     */
+    public void loadActivities() {
+        addDisposable(api.getActivityList()
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<List<ActivityBean>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<ActivityBean>> response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showActivities(response.getData());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Refresh and load-more both deliver through showDynamics. Only loadFollowDynamics uses
+     * showRefreshedDynamics.
+     */
+    public void refreshDynamics(String userId) {
+        addDisposable(api.getDynamicList(userId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<DynamicData>> response) {
+                        super.onNext(response);
+                        // The spinner is stopped before the view check, so it does not stay on
+                        // when the view is gone.
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showDynamics(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors must stop the spinner too, or a failed refresh leaves it
+                        // spinning.
+                        super.onError(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Follow-feed results go to showRefreshedDynamics, not showDynamics. Non-1 codes show nothing.
+     */
+    public void loadFollowDynamics() {
+        addDisposable(api.getFollowDynamicList()
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<DynamicData>> response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showRefreshedDynamics(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Loads further entries for userId. Results reach the same showDynamics as a refresh, so the
+     * view decides whether to append.
+     */
+    public void loadMoreDynamics(String userId) {
+        addDisposable(api.getMoreDynamicList(userId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
+                    @Override
+                    public void onNext(BaseData<List<DynamicData>> response) {
+                        super.onNext(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showDynamics(response.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Sends a like of type 1 for dynamicId. On code 1 an IM text goes to co.user.<toChatId> before
+     * showLikeSuccess.
+     */
+    public void likeDynamic(String dynamicId, String toChatId) {
+        view.showLoading("");
+        addDisposable(api.like(1, dynamicId)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData response) {
+                        super.onNext(response);
+                        // The view may have detached while the request was in flight.
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            ImMessageSender.sendText("点赞了你", "co.user." + toChatId);
+                            view.showLikeSuccess();
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Null is allowed. The callbacks check for it before stopping the spinner.
+     */
+    public void setRefreshLayout(SwipeRefreshLayout layout) {
+        this.refreshLayout = layout;
+    }
+}

@@ -1,0 +1,92 @@
+package app.presenter;
+
+import app.mvp.BasePresenter;
+import scheduler.IoSchedulerProvider;
+import uithread.MainSchedulerProvider;
+import observer.ViewResultObserver;
+import im.ImMessageSender;
+
+import com.norviza.clubprogram.application.MyApplication;
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.club.GrabData;
+import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GrabPresenter extends BasePresenter<GrabView> {
+    public GrabPresenter() {
+    }
+
+    /**
+     * Builds an interactive_notification JSON payload and sends it with the grab request. If
+     * building the JSON fails, content is null and the request is still sent.
+     */
+    public void grab(int giftId, String giftName, int quantity, String giftImg, String tagId, String toChatId, int fromUserUid, int fromUserAvatarId) {
+        String content;
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("message_type", "interactive_notification");
+            jsonObject.put("message_content", giftImg);
+            // attachExtras runs before toString, so anything it puts on jsonObject ends up in
+            // content.
+            ImMessageSender.attachExtras(jsonObject, giftImg);
+            content = jsonObject.toString();
+        } catch (JSONException e) {
+            // A JSON failure is only logged, and the grab goes ahead with a null content.
+            e.printStackTrace();
+            content = null;
+        }
+        addDisposable(api.grab(giftName, quantity, giftImg, tagId, fromUserUid, content)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<GrabData>>(view) {
+                    @Override
+                    public void onNext(BaseData<GrabData> baseData) {
+                        super.onNext(baseData);
+                        if (view == null) return;
+                        // Code 1 is success. Other codes show the server message as a toast.
+                        if (baseData.getCode() == 1) {
+                            if (!MyApplication.getInstance().getUserInfo2().getUserId().equals(toChatId)) {
+                                MyApplication.getInstance().getUserInfo2().getSex();
+                            }
+                            view.showGrab(baseData.getData());
+                        } else {
+                            view.showToast(baseData.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Grabs a gift on a song order in a channel. Success passes the SongOrderGrabData to the view,
+     * and other codes toast the server message.
+     */
+    public void grabSongOrder(long channelId, long songOrderId, int giftId, String giftName, String giftImg) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("message_type", "interactive_notification");
+            jsonObject.put("message_content", giftName);
+            ImMessageSender.attachExtras(jsonObject, giftName);
+            jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        addDisposable(api.grabSongOrder(channelId, songOrderId, giftId, giftName, giftImg)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<SongOrderGrabData>>(view) {
+                    @Override
+                    public void onNext(BaseData<SongOrderGrabData> baseData) {
+                        super.onNext(baseData);
+                        // The view may be gone by the time the response arrives.
+                        if (view == null) return;
+                        if (baseData.getCode() == 1) {
+                            view.showSongOrderGrab(baseData.getData());
+                        } else {
+                            view.showToast(baseData.getMsg());
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,59 @@
+package app.presenter;
+
+import app.mvp.BasePresenter;
+import scheduler.IoSchedulerProvider;
+import uithread.MainSchedulerProvider;
+import observer.ViewResultObserver;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.RankResultBean;
+import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
+
+public class RankPresenter extends BasePresenter<RankView> {
+    public RankPresenter() {
+    }
+
+    /**
+     * type is passed to the server unchanged. Success goes to showRank, and other codes toast the
+     * server message.
+     */
+    public void loadRank(int type) {
+        addDisposable(api.getRankList(type)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<RankResultBean>>(view) {
+                    @Override
+                    public void onNext(BaseData<RankResultBean> response) {
+                        super.onNext(response);
+                        // Skips rendering if the view has detached.
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showRank(response.getData());
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Same flow as loadRank, but for the weekly list and showWeeklyRank.
+     */
+    public void loadWeeklyRank(int type) {
+        addDisposable(api.getWeeklyRankList(type)
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData<WeeklyRankResultBean>>(view) {
+                    @Override
+                    public void onNext(BaseData<WeeklyRankResultBean> response) {
+                        super.onNext(response);
+                        if (view == null) return;
+                        if (response.getCode() == 1) {
+                            view.showWeeklyRank(response.getData());
+                        } else {
+                            view.showToast(response.getMsg());
+                        }
+                    }
+                }));
+    }
+}

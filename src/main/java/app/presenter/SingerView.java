@@ -1,0 +1,16 @@
+package app.presenter;
+
+import com.norviza.clubprogram.entiy.SingerInfoBean;
+
+import java.util.List;
+
+import viewbase.BaseView;
+
+/**
+ * Implemented by the screen listing singers, with an error hook.
+ */
+public interface SingerView extends BaseView {
+    void showSingers(List<SingerInfoBean> list);
+
+    void showError(String message);
+}

@@ -1,0 +1,211 @@
+/*
+ * Sends video requests through apiService: share, load, load info, report, title and description
+ * edits, and cancel. Each method shows a loading state, subscribes on the io scheduler and
+ * delivers on the main thread through a ViewResultObserver registered with addDisposable. A
+ * BaseData code of 1 maps to one VideoView callback, and any other code passes the server message
+ * to showError. loadVideo and loadVideoInfo both end in showVideo, the two edits both end in
+ * onSuccess, and report and cancel both end in onDone.
+ */
+package app.presenter;
+
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.club.VideoData;
+
+import app.mvp.BasePresenter;
+import app.rx.IoSchedulerProvider;
+import app.rx.MainSchedulerProvider;
+import app.rx.ViewResultObserver;
+
+public class VideoPresenter extends BasePresenter<VideoView> {
+    /**
+     * Shares the video with this id, sending "3" unchanged with every share. Success is reported
+     * through onShareSuccess rather than onSuccess.
+     */
+    public void shareVideo(String id) {
+        view.showLoading("分享中");
+        addDisposable(
+                apiService.shareVideo(id, "3")
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData>(view) {
+                                    @Override
+                                    public void onNext(BaseData res) {
+                                        super.onNext(res);
+                                        // The view can be gone by the time the reply reaches the
+                                        // main thread, so no callback runs in that case.
+                                        if (view == null) return;
+
+                                        if (res.getCode() == 1) {
+                                            view.onShareSuccess();
+                                        } else {
+                                            view.showError(res.getMsg());
+                                        }
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Loads through getVideo. The view cannot tell this reply from loadVideoInfo's, because both
+     * arrive in showVideo.
+     */
+    public void loadVideo(String id) {
+        view.showLoading("");
+        addDisposable(
+                apiService.getVideo(id)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData<VideoData>>(view) {
+                                    @Override
+                                    public void onNext(BaseData<VideoData> res) {
+                                        super.onNext(res);
+                                        if (view == null) return;
+
+                                        if (res.getCode() == 1) {
+                                            view.showVideo(res.getData());
+                                        } else {
+                                            view.showError(res.getMsg());
+                                        }
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Same flow as loadVideo but through getVideoInfo; only the endpoint differs, and the view
+     * side is shared.
+     */
+    public void loadVideoInfo(String id) {
+        view.showLoading("");
+        addDisposable(
+                apiService.getVideoInfo(id)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData<VideoData>>(view) {
+                                    @Override
+                                    public void onNext(BaseData<VideoData> res) {
+                                        super.onNext(res);
+                                        if (view == null) return;
+
+                                        if (res.getCode() == 1) {
+                                            view.showVideo(res.getData());
+                                        } else {
+                                            view.showError(res.getMsg());
+                                        }
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Reports the video, passing the leading 3 as is. The callback returns early on any code other
+     * than 1, so onDone runs only on success.
+     */
+    public void reportVideo(String id) {
+        view.showLoading("");
+        addDisposable(
+                apiService.reportVideo(3, id)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData>(view) {
+                                    @Override
+                                    public void onNext(BaseData res) {
+                                        super.onNext(res);
+
+                                        if (res.getCode() != 1) {
+                                            view.showError(res.getMsg());
+                                            return;
+                                        }
+
+                                        view.onDone();
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Sends the new title unchanged. Success only calls onSuccess, and the title is not read back
+     * from the reply.
+     */
+    public void updateVideoTitle(String id, String title) {
+        view.showLoading("");
+        addDisposable(
+                apiService.updateVideoTitle(id, title)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData>(view) {
+                                    @Override
+                                    public void onNext(BaseData res) {
+                                        super.onNext(res);
+                                        if (view == null) return;
+
+                                        if (res.getCode() == 1) {
+                                            view.onSuccess();
+                                        } else {
+                                            view.showError(res.getMsg());
+                                        }
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Same as updateVideoTitle but for the description. Both share onSuccess, so the callback
+     * alone does not say which edit finished.
+     */
+    public void updateVideoDesc(String id, String desc) {
+        view.showLoading("");
+        addDisposable(
+                apiService.updateVideoDesc(id, desc)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData>(view) {
+                                    @Override
+                                    public void onNext(BaseData res) {
+                                        super.onNext(res);
+                                        if (view == null) return;
+
+                                        if (res.getCode() == 1) {
+                                            view.onSuccess();
+                                        } else {
+                                            view.showError(res.getMsg());
+                                        }
+                                    }
+                                }
+                        )
+        );
+    }
+    /**
+     * Cancels the video, passing the leading 2 as is. Like reportVideo it ends in onDone, so the
+     * view gets the same signal for both.
+     */
+    public void cancelVideo(String id) {
+        view.showLoading("");
+        addDisposable(
+                apiService.cancelVideo(2, id)
+                        .subscribeOn(IoSchedulerProvider.io())
+                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeWith(
+                                new ViewResultObserver<BaseData>(view) {
+                                    @Override
+                                    public void onNext(BaseData res) {
+                                        super.onNext(res);
+
+                                        if (res.getCode() != 1) {
+                                            view.showError(res.getMsg());
+                                            return;
+                                        }
+
+                                        view.onDone();
+                                    }
+                                }
+                        )
+        );
+    }
+}

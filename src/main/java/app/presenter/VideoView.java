@@ -1,0 +1,15 @@
+/*
+ * Callbacks VideoPresenter drives for loaded videos, edits, reports, cancels and shares.
+ */
+package app.presenter;
+
+import app.mvp.BaseView;
+
+import com.norviza.clubprogram.entiy.club.VideoData;
+
+public interface VideoView extends BaseView {
+    void showVideo(VideoData voiceConferenceData);
+    void onSuccess();
+    void onDone();
+    void onShareSuccess();
+}

@@ -1,0 +1,18 @@
+package app.presenter;
+
+import com.norviza.clubprogram.entiy.VoiceUserData;
+
+import java.util.List;
+
+import viewbase.BaseView;
+
+/**
+ * Implemented by the screen that lists voice users and reports failures.
+ */
+public interface VoiceUserView extends BaseView {
+    void showVoiceUsers(List<VoiceUserData> list);
+
+    void showUpdatedVoiceUser(VoiceUserData data);
+
+    void showError(String message);
+}

@@ -1,0 +1,13 @@
+/*
+ * Receives the flattened list of friend ids, or an error text.
+ */
+package app.presenter2;
+
+import java.util.List;
+
+import ui.BaseView;
+
+public interface FriendListView extends BaseView {
+    void onFriendIdsLoaded(List<String> friendIds);
+    void showError(String error);
+}

@@ -1,0 +1,10 @@
+package app.profile;
+
+import app.base.BaseView;
+
+/**
+ * onDone is called only after a server answer with code 1.
+ */
+public interface ActionResultView extends BaseView {
+    void onDone();
+}

@@ -1,0 +1,33 @@
+package app.profile;
+
+import app.mvp.BasePresenter;
+import app.observer.ViewResultObserver;
+import app.scheduler.IoSchedulers;
+import app.ui.UiSchedulers;
+
+import com.norviza.clubprogram.entiy.BaseData;
+
+public class CodeCheckPresenter extends BasePresenter<ActionResultView> {
+    /**
+     * Code 1 calls onDone; any other code shows the server message. onError is not overridden, so
+     * a network failure gets only the base observer's handling.
+     */
+    public void checkCode(String code) {
+        addDisposable(apiService.checkCode(code)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(UiSchedulers.mainThread())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData bean) {
+                        super.onNext(bean);
+                        if (view == null) return;
+                        if (bean.getCode() == 1) {
+                            view.onDone();
+                        } else {
+                            view.showMessage(bean.getMsg());
+                        }
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package app.profile;
+
+import app.base.BaseView;
+import com.norviza.clubprogram.entiy.ContactMemberData;
+
+import java.util.List;
+
+/**
+ * List loading and actions have separate error callbacks.
+ */
+public interface ContactView extends BaseView {
+
+    void showContactMembers(List<ContactMemberData> data);
+
+    void showLoadError(String message);
+
+    void showResultMessage(String message);
+
+    void showActionError(String message);
+
+}

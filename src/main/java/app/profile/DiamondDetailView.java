@@ -1,0 +1,17 @@
+package app.profile;
+
+import app.base.BaseView;
+import com.norviza.clubprogram.entiy.my.DiamondDetailListData;
+
+import java.util.List;
+
+public interface DiamondDetailView extends BaseView {
+
+    /**
+     * Receives one page per successful load.
+     */
+    void showDiamondDetails(List<DiamondDetailListData> data);
+
+    void showDiamondError(String message);
+
+}

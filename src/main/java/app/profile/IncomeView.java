@@ -1,0 +1,13 @@
+package app.profile;
+
+import app.base.BaseView;
+
+import com.norviza.clubprogram.entiy.my.MyIncomeBean;
+
+/**
+ * errors carry either the server message or a fixed fallback text.
+ */
+public interface IncomeView extends BaseView {
+    void showIncome(MyIncomeBean data);
+    void showIncomeError(String error);
+}

@@ -1,0 +1,88 @@
+package app.profile;
+
+import app.mvp.BasePresenter;
+import app.observer.ViewResultObserver;
+import com.norviza.clubprogram.entiy.BaseData;
+
+/**
+ * 手机绑定Presenter
+ */
+public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
+
+    /**
+     * A fixed code type passed with every send from this presenter.
+     */
+    private static final int VERIFY_CODE_TYPE = 2;
+
+    /**
+     * 发送验证码
+     */
+    public void sendVerifyCode(String phone) {
+        addDisposable(apiService.sendVerifyCode(phone, VERIFY_CODE_TYPE)
+                .subscribeOn(a9.a_2.b())
+                .observeOn(s8.a_2.a())
+                .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
+
+                    @Override
+                    public void onNext(BaseData<String> data) {
+                        super.onNext(data);
+
+                        // Every outcome reports through onSendCodeResult. Only a non-1 code also
+                        // shows the server message.
+                        if (data.getCode() == 1) {
+                            view.onSendCodeResult(true);
+                        } else {
+                            view.onSendCodeResult(false);
+                            view.showToast(data.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.onSendCodeResult(false);
+                    }
+                }));
+    }
+
+    /**
+     * 绑定手机
+     */
+    public void bindPhone(String code) {
+        // Only the code is sent; the phone number is not passed again.
+        addDisposable(apiService.bindPhone(code)
+                .subscribeOn(a9.a_2.b())
+                .observeOn(s8.a_2.a())
+                .subscribeWith(new ViewResultObserver<BaseData>(view){
+
+                    @Override
+                    public void onNext(BaseData data) {
+                        super.onNext(data);
+
+                        if (view == null) {
+                            return;
+                        }
+
+                        if (data.getCode() == 1) {
+                            // Success passes a null message, so the view must not read it then.
+                            view.onBindResult(true, null);
+                        } else {
+                            view.onBindResult(false, data.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+
+                        if (view == null) {
+                            return;
+                        }
+
+                        // Network errors also pass null, whereas server rejections carry the
+                        // server text.
+                        view.onBindResult(false, null);
+                    }
+                }));
+    }
+}

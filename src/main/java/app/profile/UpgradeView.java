@@ -1,0 +1,14 @@
+package app.profile;
+
+import app.base.BaseView;
+
+public interface UpgradeView extends BaseView {
+
+    /**
+     * Also called when the follow-up ext-info fetch fails.
+     */
+    void onUpgradeSuccess();
+
+    void showUpgradeError(String message);
+
+}

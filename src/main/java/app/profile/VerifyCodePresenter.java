@@ -1,0 +1,67 @@
+package app.profile;
+
+import app.mvp.BasePresenter;
+import app.observer.ViewResultObserver;
+import com.norviza.clubprogram.entiy.BaseData;
+
+public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
+
+    /**
+     * Requests a code of type 3 for phone. The view always gets onCodeSent. A rejection sends
+     * false and toasts the server message, and a network error sends false with no message.
+     */
+    public void sendVerifyCode(String phone) {
+        addDisposable(dataManager.sendVerifyCode(3, phone)
+                .subscribeOn(a9.a_2.b())
+                .observeOn(s8.a_2.a())
+                .subscribeWith(new ViewResultObserver<BaseData>(view) {
+                    @Override
+                    public void onNext(BaseData baseData) {
+                        super.onNext(baseData);
+                        if (baseData.getCode() == 1) {
+                            view.onCodeSent(true);
+                        } else {
+                            view.onCodeSent(false);
+                            view.showToast(baseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        view.onCodeSent(false);
+                    }
+                })
+        );
+    }
+
+    /**
+     * Checks against type 3, the same value sendVerifyCode uses. Only the response code decides
+     * the result, and the string payload is ignored. Network errors report false without a toast.
+     */
+    public void verifyCode(final String code) {
+        addDisposable(dataManager.checkVerifyCode(code, 3)
+                .subscribeOn(a9.a_2.b())
+                .observeOn(s8.a_2.a())
+                .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
+                    @Override
+                    public void onNext(BaseData<String> baseData) {
+                        super.onNext(baseData);
+                        if (baseData.getCode() == 1) {
+                            view.onVerifyResult(true);
+                        } else {
+                            view.onVerifyResult(false);
+                            view.showToast(baseData.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        view.onVerifyResult(false);
+                    }
+                })
+        );
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.profile;
+
+import app.base.BaseView;
+import com.norviza.clubprogram.entiy.my.WithdrawData;
+
+import java.util.List;
+
+public interface WithdrawView extends BaseView {
+
+    /**
+     * Receives one page of records per successful load.
+     */
+    void showWithdrawRecords(List<WithdrawData> data);
+
+}

@@ -1,0 +1,551 @@
+/*
+ * Exposes a client-facing set of API calls as one-line methods, each of which hands its arguments,
+ * in the order received, to the single ApiRepository captured at construction and returns that
+ * repository's result object untouched. No method validates, transforms, caches or combines
+ * anything, so every behaviour (request building, error handling, threading) lives in the
+ * repository. The only shared state is the delegate reference, written once by the constructor and
+ * read by every method, so the repository must be supplied before any call. Many wrapper names
+ * differ from the repository method they reach, so the target call, not the wrapper name, tells
+ * what a method does.
+ */
+package client.api;
+
+import app.network.ApiRepository;
+
+import com.norviza.clubprogram.easemob.order.IncomeBean;
+import com.norviza.clubprogram.entiy.AccostsListData;
+import com.norviza.clubprogram.entiy.ActivityBean;
+import com.norviza.clubprogram.entiy.AvatarFrameBean;
+import com.norviza.clubprogram.entiy.BaseData;
+import com.norviza.clubprogram.entiy.BlinkBoxResultBean;
+import com.norviza.clubprogram.entiy.FriendListData;
+import com.norviza.clubprogram.entiy.HomeLayoutBean;
+import com.norviza.clubprogram.entiy.IncomeConfigBean;
+import com.norviza.clubprogram.entiy.MessageResultBean;
+import com.norviza.clubprogram.entiy.MoneyValueBean;
+import com.norviza.clubprogram.entiy.MySingerInfoBean;
+import com.norviza.clubprogram.entiy.PubGiftResultBean;
+import com.norviza.clubprogram.entiy.PubSkillResultBean;
+import com.norviza.clubprogram.entiy.PubUserInfoBean;
+import com.norviza.clubprogram.entiy.QuickAccostInfoBean;
+import com.norviza.clubprogram.entiy.QuickAccostResultBean;
+import com.norviza.clubprogram.entiy.RankResultBean;
+import com.norviza.clubprogram.entiy.RedPointBean;
+import com.norviza.clubprogram.entiy.RefundResultBean;
+import com.norviza.clubprogram.entiy.RefundSubmitBean;
+import com.norviza.clubprogram.entiy.SimpleUserData;
+import com.norviza.clubprogram.entiy.SingerInfoBean;
+import com.norviza.clubprogram.entiy.SongDynamicBean;
+import com.norviza.clubprogram.entiy.SongOrderDynamicData;
+import com.norviza.clubprogram.entiy.SongOrderInBean;
+import com.norviza.clubprogram.entiy.SongOrderOutBean;
+import com.norviza.clubprogram.entiy.VersionData;
+import com.norviza.clubprogram.entiy.VoiceSearchUserBean;
+import com.norviza.clubprogram.entiy.VoiceUserData;
+import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
+import com.norviza.clubprogram.entiy.club.GiftSendData;
+import com.norviza.clubprogram.entiy.club.GiftTemplateData;
+import com.norviza.clubprogram.entiy.club.GrabData;
+import com.norviza.clubprogram.entiy.club.PublishDynamicData;
+import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
+import com.norviza.clubprogram.entiy.club.VideoData;
+import com.norviza.clubprogram.entiy.community.CommentData;
+import com.norviza.clubprogram.entiy.community.InteractData;
+import com.norviza.clubprogram.entiy.community.SongOrderCommentData;
+import com.norviza.clubprogram.entiy.dynamic.DynamicData;
+import com.norviza.clubprogram.entiy.face.FaceData;
+import com.norviza.clubprogram.entiy.login.CheckData;
+import com.norviza.clubprogram.entiy.login.UserData;
+import com.norviza.clubprogram.entiy.login.UserExtInfo;
+import com.norviza.clubprogram.entiy.login.UserInfo;
+import com.norviza.clubprogram.entiy.my.CashOutData;
+import com.norviza.clubprogram.entiy.my.DiamondDetailListData;
+import com.norviza.clubprogram.entiy.my.GiftListBean;
+import com.norviza.clubprogram.entiy.my.IdCardBean;
+import com.norviza.clubprogram.entiy.my.InviteSummaryData;
+import com.norviza.clubprogram.entiy.my.InviteSummaryItemBean;
+import com.norviza.clubprogram.entiy.my.LabelData;
+import com.norviza.clubprogram.entiy.my.MyIncomeBean;
+import com.norviza.clubprogram.entiy.my.ReportTemlateData;
+import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
+import com.norviza.clubprogram.entiy.my.WithdrawData;
+import com.norviza.clubprogram.entiy.recharge.RechargeData;
+import com.norviza.clubprogram.entiy.recharge.RechargeSummaryBean;
+import com.norviza.clubprogram.entiy.summon.CardBean;
+import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
+import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
+
+import io.reactivex.l_2;
+
+import java.util.List;
+
+// Forwards every call unchanged to the wrapped ApiRepository.
+public class ChatService {
+    /**
+     * Set only in the constructor and never reassigned here, so all calls on one instance go
+     * through the same repository.
+     */
+    private ApiRepository delegate;
+
+    /**
+     * There is no null check; passing null makes every later method throw a NullPointerException
+     * at its first use of delegate rather than here.
+     */
+    public ChatService(ApiRepository repo){
+        this.delegate = repo;
+    }
+
+    /**
+     * Reaches fetchChatOrder, not a method named getChatOrder; the page number is passed through
+     * with no bounds check, so zero or negative values go to the repository as they are.
+     */
+    public l_2<BaseData<ChatOrderBean>> getChatOrder(int page) { return delegate.fetchChatOrder(page); }
+
+    /**
+     * Both strings go to queryString in the same order; since both are String, swapping them at a
+     * call site still compiles but sends the wrong values.
+     */
+    public l_2<BaseData<String>> queryTextValue(String userId, String type) { return delegate.queryString(userId, type); }
+
+    public l_2<BaseData<CheckData>> checkUser(String phone, String password) { return delegate.checkUser(phone, password); }
+
+    public l_2<BaseData> updateUserInfo(String token, String id, UpdateUserInfoReqBean body) { return delegate.updateUserInfo(token, id, body); }
+
+    /**
+     * Reaches submitText with only the type key, so this read-style name is backed by a repository
+     * method named for submission.
+     */
+    public l_2<BaseData<String>> fetchTextByKey(String type) { return delegate.submitText(type); }
+
+    public l_2<BaseData<MoneyValueBean>> getWalletMoney(long id, String token) { return delegate.getMoneyValue(id, token); }
+
+    /**
+     * Argument order is type then id for both this wrapper and fetchStatus.
+     */
+    public l_2<BaseData<String>> queryTextByIndex(String type, int id) { return delegate.fetchStatus(type, id); }
+
+    public l_2<BaseData<SongOrderGrabData>> grabSongOrder(long orderId, long id, int num, String type, String head) { return delegate.grabSongOrder(orderId, id, num, type, head); }
+
+    public l_2<BaseData<List<CommentData>>> listComments(String userId, int accountType) { return delegate.listComments(userId, accountType); }
+
+    /**
+     * Forwards id and name to updateFlag.
+     */
+    public l_2<BaseData> postActionRecord(int id, String name) { return delegate.updateFlag(id, name); }
+
+    public l_2<BaseData<DynamicData>> getDynamic(String userId) { return delegate.getDynamic(userId); }
+
+    public l_2<BaseData<List<QuickAccostResultBean>>> listQuickAccost(int userId, String code, String androidId) { return delegate.listQuickAccosts(userId, code, androidId); }
+
+    public l_2<BaseData<List<DynamicData>>> listDynamics(String head) { return delegate.listDynamics(head); }
+
+    /**
+     * Calls removeItem with the long value named userId; nothing here limits which records it
+     * applies to.
+     */
+    public l_2<BaseData> removeById(long userId) { return delegate.removeItem(userId); }
+
+    /**
+     * The rank type string goes to listDynamicsByTag, the tag-based listing, unlike listDynamics
+     * above, which takes a head string.
+     */
+    public l_2<BaseData<List<DynamicData>>> listFollowDynamics(String rankType) { return delegate.listDynamicsByTag(rankType); }
+
+    public l_2<BaseData<RankResultBean>> getRankResult(int num) { return delegate.getRank(num); }
+
+    /**
+     * Passes number and userSig to getFace in that order.
+     */
+    public l_2<BaseData<FaceData>> getFaceData(String number, String userSig) { return delegate.getFace(number, userSig); }
+
+    public l_2<BaseData<RechargeData>> createRecharge(String securityIndicator, String createdAt, String userId, String index) { return delegate.createRecharge(securityIndicator, createdAt, userId, index); }
+
+    public l_2<BaseData<FriendListData>> getFriendList() { return delegate.getFriendList(); }
+
+    /**
+     * One of three balance lookups returning MoneyValueBean: this one takes only a long and
+     * reaches getMoneyBalance, while getWalletMoney reaches getMoneyValue with a token and
+     * getUserMoney reaches getMoneyByOrder with a signature.
+     */
+    public l_2<BaseData<MoneyValueBean>> getMoneyValueById(long userId) { return delegate.getMoneyBalance(userId); }
+
+    public l_2<BaseData<List<ChatOrderBean>>> listChatOrders() { return delegate.listChatOrders(); }
+
+    /**
+     * Reaches cancelOrder with code and type, while the wrapper named cancelOrder further down
+     * reaches blockUser; the two names cross over, so renaming needs checking both sides.
+     */
+    public l_2<BaseData> updateRemark(long code, String type) { return delegate.cancelOrder(code, type); }
+
+    public l_2<BaseData<List<HomeLayoutBean>>> listHomeLayouts() { return delegate.getHomeLayouts(); }
+
+    /**
+     * Eight arguments go to publishOrder in the same positions; createdBy (fourth) and
+     * autoBindUserId (eighth) are int while the rest are String, so a mixed-up string argument
+     * compiles silently.
+     */
+    public l_2<BaseData> submitProfileDetails(String cardType, String cardNum, String cardPublishName, int createdBy, String userName, String userId, String customId, int autoBindUserId) { return delegate.publishOrder(cardType, cardNum, cardPublishName, createdBy, userName, userId, customId, autoBindUserId); }
+
+    public l_2<BaseData<List<DynamicData>>> listMyDynamics() { return delegate.listMyDynamics(); }
+
+    public l_2<BaseData<RedPointBean>> getRedPoint(String userId) { return delegate.getRedPoint(userId); }
+
+    public l_2<BaseData<IncomeBean>> getIncome() { return delegate.getIncome(); }
+
+    public l_2<BaseData<List<LabelData>>> listLabels() { return delegate.listLabels(); }
+
+    public l_2<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() { return delegate.listIncomeConfigs(); }
+
+    /**
+     * Reaches submitFeedback, whereas the wrapper named updateSetting is the one that reaches the
+     * repository's updateStatus.
+     */
+    public l_2<BaseData> updateStatus(int orderId, String num) { return delegate.submitFeedback(orderId, num); }
+
+    public l_2<BaseData<List<InteractData>>> listInteracts(int accountType) { return delegate.listInteracts(accountType); }
+
+    /**
+     * Argument types alternate String, int, int, int, String, int and map position by position
+     * onto sendGift; userName is an int here.
+     */
+    public l_2<BaseData<GiftSendData>> sendGift(String cardType, int cardNum, int cardPublishName, int userName, String userId, int customId) { return delegate.sendGift(cardType, cardNum, cardPublishName, userName, userId, customId); }
+
+    public l_2<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String head) { return delegate.listInviteItems(head); }
+
+    public l_2<BaseData<MessageResultBean>> sendMessage(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.sendMessage(cardType, cardNum, cardPublishName, userName, createdBy); }
+
+    public l_2<BaseData<InviteSummaryData>> getInviteSummary(int id, int code) { return delegate.getInviteSummary(id, code); }
+
+    /**
+     * Wrapper name and target differ only in wording: publishGift receives userId, id, number, sig
+     * and clubId in that order.
+     */
+    public l_2<BaseData<PubGiftResultBean>> sendPubGift(long userId, int id, int number, String sig, long clubId) { return delegate.publishGift(userId, id, number, sig, clubId); }
+
+    public l_2<BaseData<List<AvatarFrameBean>>> listAvatarFrames() { return delegate.listAvatarFrames(); }
+
+    /**
+     * Reaches unfollowUser with the long id; the wrapper named unfollowUser instead reaches
+     * cancelChatOrder with a String.
+     */
+    public l_2<BaseData> clearRecord(long id) { return delegate.unfollowUser(id); }
+
+    public l_2<BaseData<MyIncomeBean>> getMyIncome(int userId) { return delegate.getMyIncome(userId); }
+
+    /**
+     * Returns an Integer count from countRecords; the two longs sit first and last, with three
+     * strings between them in the order userSig, head, sig.
+     */
+    public l_2<BaseData<Integer>> getCountValue(long id, String userSig, String head, String sig, long value) { return delegate.countRecords(id, userSig, head, sig, value); }
+
+    public l_2<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long pageNum) { return delegate.getPubUserInfo(userId, pageNum); }
+
+    public l_2<BaseData<PubSkillResultBean>> getPubSkill(int pageNum, long gameId, String content, long limit) { return delegate.getPubSkill(pageNum, gameId, content, limit); }
+
+    /**
+     * Single-argument video lookup through getVideo; getVideoDetail below takes the same string
+     * but goes to getVideoById.
+     */
+    public l_2<BaseData<VideoData>> getVideo(String videoId) { return delegate.getVideo(videoId); }
+
+    public l_2<BaseData<MessageResultBean>> sendTextMessage(String code, String id, String sig, int channelId) { return delegate.sendTextMessage(code, id, sig, channelId); }
+
+    public l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() { return delegate.getQuickAccostInfo(); }
+
+    /**
+     * Calls the repository's bindAccount, while the wrapper named bindAccount calls updateRemark;
+     * both take signature then email, so the two wrappers can be swapped at a call site without a
+     * compile error.
+     */
+    public l_2<BaseData> changeCredentials(String signature, String email) { return delegate.bindAccount(signature, email); }
+
+    public l_2<BaseData<RechargeSummaryBean>> getRechargeSummary() { return delegate.getRechargeSummary(); }
+
+    public l_2<BaseData> bindAccount(String signature, String email) { return delegate.updateRemark(signature, email); }
+
+    public l_2<BaseData<List<String>>> listTags() { return delegate.listTags(); }
+
+    /**
+     * Nine String arguments flow unchanged to register; with every parameter a String, the
+     * compiler cannot catch a misplaced value, so the positional order must match the repository.
+     */
+    public l_2<BaseData<UserData>> registerUser(String cardType, String cardNum, String cardPublishName, String userName, String userId, String customId, String autoBindUserId, String sex, String inviteCode) { return delegate.register(cardType, cardNum, cardPublishName, userName, userId, customId, autoBindUserId, sex, inviteCode); }
+
+    public l_2<BaseData<List<RedPointBean>>> listRedPoints() { return delegate.listRedPoints(); }
+
+    public l_2<BaseData> submitRefund(RefundSubmitBean id) { return delegate.submitRefund(id); }
+
+    /**
+     * The id string is handed to removeBanner.
+     */
+    public l_2<BaseData> cancelDynamic(String id) { return delegate.removeBanner(id); }
+
+    public l_2<BaseData<RefundResultBean>> getRefundResult() { return delegate.getRefundResult(); }
+
+    /**
+     * Sends a RefundSubmitBean to applyRefund, whereas submitRefund sends the same bean type to
+     * submitRefund; which endpoint runs depends only on the wrapper chosen.
+     */
+    public l_2<BaseData> resubmitRefund(RefundSubmitBean reason) { return delegate.applyRefund(reason); }
+
+    /**
+     * Reaches getMoneyByOrder with id and userSig.
+     */
+    public l_2<BaseData<MoneyValueBean>> getUserMoney(long id, String userSig) { return delegate.getMoneyByOrder(id, userSig); }
+
+    public l_2<BaseData<List<ReportTemlateData>>> listReportTemplates() { return delegate.listReportTemplates(); }
+
+    /**
+     * num then diamondCount go to the repository's updateStatus.
+     */
+    public l_2<BaseData> updateSetting(int num, String diamondCount) { return delegate.updateStatus(num, diamondCount); }
+
+    /**
+     * Phone-based login: number and message go to loginByPhone in that order.
+     */
+    public l_2<BaseData<UserData>> loginUser(String number, String message) { return delegate.loginByPhone(number, message); }
+
+    public l_2<BaseData<MySingerInfoBean>> getMySingerInfo() { return delegate.getMySingerInfo(); }
+
+    /**
+     * The user id string reaches updateNote.
+     */
+    public l_2<BaseData> cancelSubscription(String userId) { return delegate.updateNote(userId); }
+
+    /**
+     * Three strings in the order userId, signature, content are passed to sendVerifyCode.
+     */
+    public l_2<BaseData> submitFeedback(String userId, String signature, String content) { return delegate.sendVerifyCode(userId, signature, content); }
+
+    public l_2<BaseData<List<SingerInfoBean>>> listSingers(int isNew) { return delegate.listSingers(isNew); }
+
+    /**
+     * Reaches setPreference with the id; the wrapper that reaches removeFollow is deleteVideo.
+     */
+    public l_2<BaseData> removeFollow(String id) { return delegate.setPreference(id); }
+
+    /**
+     * An int id is forwarded to clearCache, while the no-argument wrapper named clearCache calls
+     * logout.
+     */
+    public l_2<BaseData> markRead(int id) { return delegate.clearCache(id); }
+
+    public l_2<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int id) { return delegate.listSongOrderComments(orderId, id); }
+
+    /**
+     * Forwards the int to selectAvatarFrame.
+     */
+    public l_2<BaseData> setOnlineState(int userId) { return delegate.selectAvatarFrame(userId); }
+
+    public l_2<BaseData<ChatOrderBean>> getChatOrderByNo(String code) { return delegate.getChatOrderDetail(code); }
+
+    public l_2<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long userId) { return delegate.getSongOrderDynamic(userId); }
+
+    /**
+     * The String id reaches cancelChatOrder.
+     */
+    public l_2<BaseData> unfollowUser(String id) { return delegate.cancelChatOrder(id); }
+
+    /**
+     * Five arguments go to reportUser, with cardPublishName as the only int, in third position.
+     */
+    public l_2<BaseData> submitComment(String cardType, String cardNum, int cardPublishName, String userName, String userId) { return delegate.reportUser(cardType, cardNum, cardPublishName, userName, userId); }
+
+    public l_2<BaseData<List<SongOrderInBean>>> listSongOrdersIn(int accountType, int id) { return delegate.listIncomingSongOrders(accountType, id); }
+
+    /**
+     * userId and displayName are passed as the two arguments of changePassword.
+     */
+    public l_2<BaseData> saveProfile(String userId, String displayName) { return delegate.changePassword(userId, displayName); }
+
+    public l_2<BaseData<ChatOrderBean>> createChatOrder(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.createChatOrder(cardType, cardNum, cardPublishName, userName, createdBy); }
+
+    public l_2<BaseData<List<SongOrderOutBean>>> listSongOrdersOut(int id, int id2) { return delegate.listOutgoingSongOrders(id, id2); }
+
+    /**
+     * The orderNos string is given whole to confirmOrder; any splitting of several numbers happens
+     * there, not here.
+     */
+    public l_2<BaseData> dismissNotice(String orderNos) { return delegate.confirmOrder(orderNos); }
+
+    public l_2<BaseData<IdCardBean>> getIdCard(String signature, String value) { return delegate.getIdCard(signature, value); }
+
+    public l_2<BaseData<List<SongDynamicBean>>> listSongDynamics(long userId) { return delegate.listSongDynamics(userId); }
+
+    /**
+     * Forwards amount to receiveReward.
+     */
+    public l_2<BaseData> setVisibility(int amount) { return delegate.receiveReward(amount); }
+
+    /**
+     * phone then userId go to bindPhone.
+     */
+    public l_2<BaseData> followUser(String phone, String userId) { return delegate.bindPhone(phone, userId); }
+
+    public l_2<BaseData<VideoData>> getVideoDetail(String videoId) { return delegate.getVideoById(videoId); }
+
+    /**
+     * Reaches removeFollow with the userId string.
+     */
+    public l_2<BaseData> deleteVideo(String userId) { return delegate.removeFollow(userId); }
+
+    /**
+     * Six arguments go to grabOrder in order; num and accountType are the int positions, second
+     * and fifth.
+     */
+    public l_2<BaseData<GrabData>> grabOrder(String userId, int num, String signature, String orderId, int accountType, String time) { return delegate.grabOrder(userId, num, signature, orderId, accountType, time); }
+
+    public l_2<BaseData<UserInfo>> getCurrentUser() { return delegate.getCurrentUser(); }
+
+    /**
+     * Forwards six strings to submitAppeal in the same order, enableNetwork and deviceLevel
+     * included as strings.
+     */
+    public l_2<BaseData> submitVerification(String phoneNumber, String enableNetwork, String userId, String customId, String deviceLevel, String autoBindUserId) { return delegate.submitAppeal(phoneNumber, enableNetwork, userId, customId, deviceLevel, autoBindUserId); }
+
+    /**
+     * Reaches loginWithCode with token and userSig.
+     */
+    public l_2<BaseData<UserData>> registerByPhone(String token, String userSig) { return delegate.loginWithCode(token, userSig); }
+
+    /**
+     * Three strings go to registerWithCode; this and registerByPhone above both return UserData
+     * but reach different repository methods.
+     */
+    public l_2<BaseData<UserData>> loginByThird(String userId, String userName, String head) { return delegate.registerWithCode(userId, userName, head); }
+
+    public l_2<BaseData<String>> getUploadToken(String userId, String phoneNumber, String autoBindUserId, String orderId) { return delegate.requestUploadToken(userId, phoneNumber, autoBindUserId, orderId); }
+
+    /**
+     * The id is passed to the repository's followUser.
+     */
+    public l_2<BaseData> unbindAccount(String id) { return delegate.followUser(id); }
+
+    public l_2<BaseData<UserExtInfo>> getUserExtInfo() { return delegate.getUserExtInfo(); }
+
+    /**
+     * packageId is forwarded to deleteOrder.
+     */
+    public l_2<BaseData> setNotifyEnabled(int packageId) { return delegate.deleteOrder(packageId); }
+
+    /**
+     * Reaches reportAbuse with the String id; a separate long-based path reaches the repository's
+     * blockUser through cancelOrder.
+     */
+    public l_2<BaseData> blockUser(String id) { return delegate.reportAbuse(id); }
+
+    public l_2<BaseData<SimpleUserData>> getSimpleUser(String value) { return delegate.getSimpleUser(value); }
+
+    /**
+     * Takes no arguments and returns the result of logout.
+     */
+    public l_2<BaseData> clearCache() { return delegate.logout(); }
+
+    /**
+     * Forwards id to cancelFollow.
+     */
+    public l_2<BaseData> deleteComment(String id) { return delegate.cancelFollow(id); }
+
+    public l_2<BaseData<VersionData>> getVersionInfo() { return delegate.fetchVersion(); }
+
+    public l_2<BaseData<UserInfo>> getUserInfo() { return delegate.getUserInfo(); }
+
+    /**
+     * The long is passed to finishOrder.
+     */
+    public l_2<BaseData> cancelLike(long num) { return delegate.finishOrder(num); }
+
+    public l_2<BaseData<List<VoiceUserData>>> listVoiceUsers(int content) { return delegate.listVoiceUsers(content); }
+
+    /**
+     * businessCode and content go to addFriend in that order.
+     */
+    public l_2<BaseData> changePassword(String businessCode, String content) { return delegate.addFriend(businessCode, content); }
+
+    /**
+     * Reaches deleteDynamic with the string.
+     */
+    public l_2<BaseData> deleteMessage(String userId) { return delegate.deleteDynamic(userId); }
+
+    public l_2<BaseData<VoiceOrderData>> getVoiceOrder() { return delegate.getVoiceOrder(); }
+
+    /**
+     * id and userId go to sendReply.
+     */
+    public l_2<BaseData> updateOrderStatus(int id, String userId) { return delegate.sendReply(id, userId); }
+
+    public l_2<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String userId, String token, int sig) { return delegate.listDiamondDetails(userId, token, sig); }
+
+    public l_2<BaseData<List<WithdrawData>>> listWithdrawals(int accountType) { return delegate.listWithdrawals(accountType); }
+
+    /**
+     * Forwards the string to unlikeDynamic.
+     */
+    public l_2<BaseData> cancelWithdraw(String userId) { return delegate.unlikeDynamic(userId); }
+
+    public l_2<BaseData<List<DynamicData>>> searchDynamics(String cardType, String cardNum, String cardPublishName, String userName) { return delegate.searchDynamics(cardType, cardNum, cardPublishName, userName); }
+
+    public l_2<BaseData<GiftListBean>> getGiftList(String type) { return delegate.getGiftList(type); }
+
+    public l_2<BaseData<WeeklyRankResultBean>> getWeeklyRank(int num) { return delegate.getWeeklyRank(num); }
+
+    /**
+     * userId and sig are passed to addComment.
+     */
+    public l_2<BaseData> verifyCode(String userId, String sig) { return delegate.addComment(userId, sig); }
+
+    public l_2<BaseData<List<GiftTemplateData>>> listGiftTemplates() { return delegate.listGiftTemplates(); }
+
+    public l_2<BaseData<CashOutData>> requestCashOut(String orderId, String sig, int amount) { return delegate.requestCashOut(orderId, sig, amount); }
+
+    /**
+     * Six arguments reach publishDynamic in order; userSig and userSig1 are separate String
+     * parameters, as are sig and userId, and only the last is an int, so the string positions must
+     * be kept exactly.
+     */
+    public l_2<BaseData<PublishDynamicData>> publishDynamic(String userSig, String content, String userSig1, String sig, String userId, int userId1) { return delegate.publishDynamic(userSig, content, userSig1, sig, userId, userId1); }
+
+    /**
+     * orderId and channelId are forwarded to rewardUser.
+     */
+    public l_2<BaseData> reportUser(long orderId, int channelId) { return delegate.rewardUser(orderId, channelId); }
+
+    /**
+     * Reaches likeDynamic with the string.
+     */
+    public l_2<BaseData> deletePhoto(String userId) { return delegate.likeDynamic(userId); }
+
+    public l_2<BaseData<AccostsListData>> listAccosts(long code, int accountType) { return delegate.listAccosts(code, accountType); }
+
+    public l_2<BaseData<BlinkBoxResultBean>> openBlinkBox() { return delegate.openBlinkBox(); }
+
+    public l_2<BaseData<List<ActivityBean>>> listActivities() { return delegate.listActivities(); }
+
+    public l_2<BaseData<List<VoiceSearchUserBean>>> listVoiceSearchUsers() { return delegate.searchVoiceUsers(); }
+
+    /**
+     * Calls listAllAvatarFrames, a different repository method from the listAvatarFrames used by
+     * listAvatarFrames above, though both return the same list type.
+     */
+    public l_2<BaseData<List<AvatarFrameBean>>> listOwnedAvatarFrames() { return delegate.listAllAvatarFrames(); }
+
+    /**
+     * Passes the long to the repository's blockUser.
+     */
+    public l_2<BaseData> cancelOrder(long userId) { return delegate.blockUser(userId); }
+
+    public l_2<BaseData<List<CardBean>>> listCards() { return delegate.listCards(); }
+
+    public l_2<BaseData<List<LabelData>>> listAllLabels() { return delegate.listAllLabels(); }
+
+    /**
+     * No-argument call that returns the result of clearNotifications.
+     */
+    public l_2<BaseData> checkIn() { return delegate.clearNotifications(); }
+
+    /**
+     * num then cardType go to submitReport; this is the last mapping, and, like every method here,
+     * it returns the repository's object as it is.
+     */
+    public l_2<BaseData> setUserTag(int num, String cardType) { return delegate.submitReport(num, cardType); }
+}

@@ -1,0 +1,41 @@
+package com.norviza.clubprogram.view.my.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import xindong.beauty.app.R;
+
+/**
+ * Binds the two views by id for MySongOrderInFragment. A view missing from the layout fails here.
+ */
+public class MySongOrderInFragment_ViewBinding implements Unbinder {
+  private MySongOrderInFragment target;
+
+  @UiThread
+  public MySongOrderInFragment_ViewBinding(MySongOrderInFragment target, View source) {
+    this.target = target;
+
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MySongOrderInFragment target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment holding views after unbinding.
+    target.swipeRefreshLayout = null;
+    target.recycleView = null;
+  }
+}

@@ -1,0 +1,113 @@
+package com.norviza.clubprogram.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import xindong.beauty.app.R;
+
+import video.FeatureFlags;
+
+/**
+ * Player widget with its own layout. A0 keeps L0 from being hidden, so only the two surface
+ * callbacks below hide it.
+ */
+public class HomeControlVideo extends StandardGSYVideoPlayer {
+    ImageView coverImage;
+    public HomeControlVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public HomeControlVideo(Context context) {
+        super(context);
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.home_control_video;
+    }
+
+    @Override
+    protected void A(Context context) {
+        super.A(context);
+        coverImage = (ImageView) findViewById(xindong.beauty.app.R.id.thumbImage);
+
+        if (L0 != null) {
+            // L0 is forced visible only when j is -1, 0 or 7. For any other value it keeps
+            // whatever visibility the superclass gave it.
+            if (j == -1 || j == 0 || j == 7) {
+                L0.setVisibility(VISIBLE);
+            }
+        }
+    }
+
+    public ImageView getmCoverImage() {
+        return coverImage;
+    }
+
+    @Override
+    protected void v1() {
+        // Only an ImageView z0 gets icons. For j == 2 it is hidden and given the play icon; every
+        // other value gets the suspend icon.
+        if (z0 instanceof ImageView) {
+            ImageView imageView = ((ImageView) z0);
+            if (j == 2) {
+                imageView.setVisibility(GONE);
+                imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_play);
+            } else if (j == 7) {
+                imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
+            } else {
+                imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
+            }
+        }
+    }
+
+    @Override
+    public void a(Surface surface) {
+        super.a(surface);
+        // Here L0 is hidden only when FeatureFlags.getType() is non-zero; l(...) below hides it
+        // unconditionally.
+        if (FeatureFlags.getType() != 0) {
+            if (L0 != null && L0.getVisibility() == View.VISIBLE) {
+                // Set directly on L0 rather than through A0, which would drop any change that is
+                // not VISIBLE.
+                L0.setVisibility(INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void l(Surface surface) {
+        super.l(surface);
+        if (L0 != null && L0.getVisibility() == View.VISIBLE) {
+            L0.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void A0(View view, int visibility) {
+        // Changes to L0 reach the superclass only when they make it VISIBLE; hiding it through
+        // this path is ignored.
+        if (view == L0) {
+            if (visibility == View.VISIBLE) {
+                super.A0(view, visibility);
+            }
+        } else {
+            super.A0(view, visibility);
+        }
+    }
+
+    /**
+     * Any value containing "widthFit" fits the cover inside the view; anything else crops to fill.
+     * coverImage is assigned in A, so call this after A has run.
+     */
+    public void setImagescaleType(String scaleType){
+        if (scaleType.contains("widthFit")){
+            coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }else {
+            coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+    }
+}
