@@ -64,7 +64,7 @@ import com.norviza.clubprogram.entiy.summon.CardBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public interface ApiService {
      * is null, Retrofit leaves it out and the request carries only userId and token.
      */
     @GET("dynamics/v6")
-    l_2<BaseData<DynamicData>> getDynamic(@Query("userId") String userId,
+    Observable<BaseData<DynamicData>> getDynamic(@Query("userId") String userId,
                                             @Query("token") String token,
                                             @Query("dynamicId") String dynamicId);
 
@@ -93,7 +93,7 @@ public interface ApiService {
      * sent as an empty value.
      */
     @GET("dynamics/byTime")
-    l_2<BaseData<List<DynamicData>>> getDynamicsByTime(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getDynamicsByTime(@Query("userId") String userId,
                                                          @Query("token") String token,
                                                          @Query("targetUserId") String targetUserId,
                                                          @Query("topTimestamp") String topTimestamp);
@@ -104,7 +104,7 @@ public interface ApiService {
      * call site can switch between the two feeds without changing its arguments.
      */
     @GET("dynamics/friends")
-    l_2<BaseData<List<DynamicData>>> getFriendDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getFriendDynamics(@Query("userId") String userId,
                                                        @Query("token") String token,
                                                        @Query("dynamicId") String dynamicId);
 
@@ -113,7 +113,7 @@ public interface ApiService {
      * request, so any way to load more than one batch has to come from another endpoint.
      */
     @GET("dynamics/top")
-    l_2<BaseData<List<DynamicData>>> getTopDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getTopDynamics(@Query("userId") String userId,
                                                     @Query("token") String token);
 
     /**
@@ -121,7 +121,7 @@ public interface ApiService {
      * one of the two does not change the other.
      */
     @GET("dynamics/recommends")
-    l_2<BaseData<List<DynamicData>>> getRecommendDynamics(@Query("userId") String userId,
+    Observable<BaseData<List<DynamicData>>> getRecommendDynamics(@Query("userId") String userId,
                                                           @Query("token") String token,
                                                           @Query("dynamicId") String dynamicId);
 
@@ -129,7 +129,7 @@ public interface ApiService {
      * 获取动态互动消息
      */
     @GET("dynamicDetails")
-    l_2<BaseData<List<InteractData>>> getDynamicDetails(@Query("userId") String userId,
+    Observable<BaseData<List<InteractData>>> getDynamicDetails(@Query("userId") String userId,
                                                         @Query("token") String token,
                                                         @Query("page") int page);
 
@@ -137,31 +137,31 @@ public interface ApiService {
      * 校验邀请码
      */
     @GET("users/verifyInviteCode")
-    l_2<BaseData<CheckData>> verifyInviteCode(@Query("mobile") String mobile, @Query("inviteCode") String inviteCode);
+    Observable<BaseData<CheckData>> verifyInviteCode(@Query("mobile") String mobile, @Query("inviteCode") String inviteCode);
 
     /**
      * 获取用户的验证码
      */
     @GET("verfications")
-    l_2<BaseData<String>> getVerificationCode(@Query("mobile") String mobile, @Query("type") int type);
+    Observable<BaseData<String>> getVerificationCode(@Query("mobile") String mobile, @Query("type") int type);
 
     /**
      * 校验验证码
      */
     @POST("verfications/verifyCode")
-    l_2<BaseData> verifyCode(@Query("type") int type, @Query("vercode") String vercode);
+    Observable<BaseData> verifyCode(@Query("type") int type, @Query("vercode") String vercode);
 
     /**
      * 打开心动盲盒
      */
     @POST("users/openHeartBlinkBox")
-    l_2<BaseData<BlinkBoxResultBean>> openHeartBlinkBox();
+    Observable<BaseData<BlinkBoxResultBean>> openHeartBlinkBox();
 
     /**
      * 校验手机号码
      */
     @POST("verfications")
-    l_2<BaseData<UserData>> verifyMobile(@Query("mobile") String mobile,
+    Observable<BaseData<UserData>> verifyMobile(@Query("mobile") String mobile,
                                                    @Query("vercode") String vercode,
                                                    @Query("deviceSystemInfo") String deviceSystemInfo,
                                                    @Query("deviceId") String deviceId);
@@ -170,7 +170,7 @@ public interface ApiService {
      * 绑定用户支付宝
      */
     @POST("certifications")
-    l_2<BaseData> bindAlipay(@Query("userId") String userId,
+    Observable<BaseData> bindAlipay(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("alipayAccount") String alipayAccount);
 
@@ -178,7 +178,7 @@ public interface ApiService {
      * 绑定用户身份证号
      */
     @POST("certifications")
-    l_2<BaseData<IdCardBean>> submitIdCard(@Query("userId") String userId,
+    Observable<BaseData<IdCardBean>> submitIdCard(@Query("userId") String userId,
                                            @Query("token") String token,
                                            @Query("cardNo") String cardNo,
                                            @Query("realName") String realName);
@@ -187,7 +187,7 @@ public interface ApiService {
      * 获取用户的提现数据
      */
     @GET("withdraws")
-    l_2<BaseData<List<WithdrawData>>> getWithdraws(@Query("userId") String userId,
+    Observable<BaseData<List<WithdrawData>>> getWithdraws(@Query("userId") String userId,
                                                          @Query("token") String token,
                                                          @Query("page") int page);
 
@@ -195,7 +195,7 @@ public interface ApiService {
      * 提现
      */
     @POST("withdraws/v2")
-    l_2<BaseData> withdrawV2(@Query("userId") String userId,
+    Observable<BaseData> withdrawV2(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("withdrawDiamond") String withdrawDiamond);
 
@@ -203,20 +203,20 @@ public interface ApiService {
      * 获取当前用户的扩展信息
      */
     @GET("users/getExtInfo")
-    l_2<BaseData<UserExtInfo>> getExtInfo();
+    Observable<BaseData<UserExtInfo>> getExtInfo();
 
     /**
      * 获取今日收入
      */
     @GET("users/todayIncome")
-    l_2<BaseData<IncomeBean>> getTodayIncome(@Query("userId") String userId,
+    Observable<BaseData<IncomeBean>> getTodayIncome(@Query("userId") String userId,
                                                       @Query("token") String token);
 
     /**
      * 获取用户详情
      */
     @GET("users/v6")
-    l_2<BaseData<UserData>> getUserDetail(@Query("userId") String userId,
+    Observable<BaseData<UserData>> getUserDetail(@Query("userId") String userId,
                                           @Query("token") String token,
                                           @Query("targetUserId") String targetUserId);
 
@@ -224,7 +224,7 @@ public interface ApiService {
      * 通过验证码注销账号
      */
     @PUT("users/deleteWithVercode")
-    l_2<BaseData> deleteAccountWithVercode(@Query("userId") String userId,
+    Observable<BaseData> deleteAccountWithVercode(@Query("userId") String userId,
                                            @Query("token") String token,
                                            @Query("vercode") String vercode);
 
@@ -232,7 +232,7 @@ public interface ApiService {
      * 账号注册
      */
     @POST("users/register/v3")
-    l_2<BaseData<UserData>> registerUser(@Query("mobile") String mobile, //手机号
+    Observable<BaseData<UserData>> registerUser(@Query("mobile") String mobile, //手机号
                                                @Query("vercode") String vercode, //验证码
                                                @Query("nickname") String nickname, //昵称
                                                @Query("avatar") String avatar, //头像
@@ -250,14 +250,14 @@ public interface ApiService {
      * 认证脸蛋
      */
     @POST("faces")
-    l_2<BaseData<UserData>> bindFace(@Query("mobile") String mobile,
+    Observable<BaseData<UserData>> bindFace(@Query("mobile") String mobile,
                                                @Query("faceUrl") String faceUrl);
 
     /**
      * 更新用户信息
      */
     @PUT("users")
-    l_2<BaseData> updateUser(@Query("userId") String userId, //当前用户的ID,
+    Observable<BaseData> updateUser(@Query("userId") String userId, //当前用户的ID,
                                    @Query("token") String token,
                                    @Query("avatar") String avatar,// 头像
                                    @Query("sign") String sign, // 签名
@@ -288,7 +288,7 @@ public interface ApiService {
      * 删除照片
      */
     @DELETE("photos")
-    l_2<BaseData> deletePhoto(@Query("userId") String userId,
+    Observable<BaseData> deletePhoto(@Query("userId") String userId,
                               @Query("token") String token,
                               @Query("photoId") String photoId);
 
@@ -296,7 +296,7 @@ public interface ApiService {
      * 上传颜值测评视频
      */
     @POST("beauties")
-    l_2<BaseData<String>> uploadBeauty(@Query("userId") String userId,
+    Observable<BaseData<String>> uploadBeauty(@Query("userId") String userId,
                                                    @Query("token") String token,
                                                    @Query("beautyVideo") String beautyVideo,
                                                    @Query("beautyCover") String beautyCover);
@@ -305,51 +305,51 @@ public interface ApiService {
      * 补充备注
      */
     @POST("remarks/pub")
-    l_2<BaseData> pubRemark(@Query("targetUserId") long targetUserId,
+    Observable<BaseData> pubRemark(@Query("targetUserId") long targetUserId,
                                   @Query("name") String name);
 
     /**
      * 获取个性化标签
      */
     @GET("tagTemplates/self")
-    l_2<BaseData<List<LabelData>>> getSelfTags();
+    Observable<BaseData<List<LabelData>>> getSelfTags();
 
     /**
      * 获取兴趣标签
      */
     @GET("tagTemplates/interest")
-    l_2<BaseData<List<LabelData>>> getInterestTags();
+    Observable<BaseData<List<LabelData>>> getInterestTags();
 
     /**
      * 根据邀请码获取用户
      */
     @GET("/invites/byInviteCode")
-    l_2<BaseData<SimpleUserData>> getInviteUserByCode(@Query("inviteCode") String inviteCode);
+    Observable<BaseData<SimpleUserData>> getInviteUserByCode(@Query("inviteCode") String inviteCode);
 
     /**
      * 获取邀请汇总
      */
     @GET("invites/summary")
-    l_2<BaseData<InviteSummaryData>> getInviteSummary(@Query("type") int type, @Query("page") int page);
+    Observable<BaseData<InviteSummaryData>> getInviteSummary(@Query("type") int type, @Query("page") int page);
 
     /**
      * 获取颜值测评结果
      */
     @GET("beauties")
-    l_2<BaseData<FaceData>> getBeauty(@Query("userId") String userId,
+    Observable<BaseData<FaceData>> getBeauty(@Query("userId") String userId,
                                            @Query("token") String token);
 
     /**
      * 颜值测评 - 人脸校验
      */
     @GET("faces")
-    l_2<BaseData<String>> getFace(@Query("mobile") String mobile, @Query("faceUrl") String faceUrl);
+    Observable<BaseData<String>> getFace(@Query("mobile") String mobile, @Query("faceUrl") String faceUrl);
 
     /**
      * 创建单聊订单
      */
     @POST("chatOrders")
-    l_2<BaseData<ChatOrderBean>> createChatOrder(@Query("userId") String userId,
+    Observable<BaseData<ChatOrderBean>> createChatOrder(@Query("userId") String userId,
                                                    @Query("token") String token,
                                                    @Query("chatTypeId") String chatTypeId,
                                                    @Query("chatTopicId") String chatTopicId,
@@ -361,13 +361,13 @@ public interface ApiService {
      * 接单
      */
     @POST("chatOrders/accept")
-    l_2<BaseData> acceptChatOrder(@Query("chatOrderId") String chatOrderId);
+    Observable<BaseData> acceptChatOrder(@Query("chatOrderId") String chatOrderId);
 
     /**
      * 忽略单聊订单
      */
     @POST("chatOrders/ignore")
-    l_2<BaseData<ChatOrderBean>> ignoreChatOrder(@Query("userId") String userId,
+    Observable<BaseData<ChatOrderBean>> ignoreChatOrder(@Query("userId") String userId,
                                                       @Query("token") String token,
                                                       @Query("chatOrderId") String chatOrderId);
 
@@ -375,7 +375,7 @@ public interface ApiService {
      * 获取当前单聊订单
      */
     @GET("chatOrders/ongoing")
-    l_2<BaseData<ChatOrderBean>> getOngoingChatOrder(@Query("userId") String userId,
+    Observable<BaseData<ChatOrderBean>> getOngoingChatOrder(@Query("userId") String userId,
                                                         @Query("token") String token,
                                                         @Query("type") int type);
 
@@ -383,7 +383,7 @@ public interface ApiService {
      * 单聊会话
      */
     @POST("chatReplys")
-    l_2<BaseData> replyChat(@Query("userId") String userId,
+    Observable<BaseData> replyChat(@Query("userId") String userId,
                                   @Query("token") String token,
                                   @Query("chatOrderId") String chatOrderId,
                                   @Query("content") String content,
@@ -395,7 +395,7 @@ public interface ApiService {
      * 获取有效卡片
      */
     @GET("cards/vaild")
-    l_2<BaseData<List<CardBean>>> getValidCards(@Query("userId") String userId,
+    Observable<BaseData<List<CardBean>>> getValidCards(@Query("userId") String userId,
                                                      @Query("token") String token);
 
 
@@ -403,51 +403,51 @@ public interface ApiService {
      * 获取VIP卡片
      */
     @GET("cards/vip")
-    l_2<BaseData> getVipCards(@Query("userId") String userId,
+    Observable<BaseData> getVipCards(@Query("userId") String userId,
                               @Query("token") String token);
 
     /**
      * 获取推荐图片
      */
     @GET("accosts/recommendPhotos")
-    l_2<BaseData<List<String>>> getRecommendPhotos();
+    Observable<BaseData<List<String>>> getRecommendPhotos();
 
     /**
      * 获取单聊订单列表
      */
     @GET("chatOrders")
-    l_2<BaseData<List<ChatOrderBean>>> getChatOrders(@Query("userId") String userId,
+    Observable<BaseData<List<ChatOrderBean>>> getChatOrders(@Query("userId") String userId,
                                                           @Query("token") String token);
 
     /**
      * 获取首页布局
      */
     @GET("chatTypes/homeLayout")
-    l_2<BaseData<List<HomeLayoutBean>>> getHomeLayout();
+    Observable<BaseData<List<HomeLayoutBean>>> getHomeLayout();
 
     /**
      * 获取好友列表
      */
     @GET("talks/friendList")
-    l_2<BaseData<FriendListData>> getFriendList();
+    Observable<BaseData<FriendListData>> getFriendList();
 
     /**
      * 获取发出的点歌
      */
     @GET("songorders/pubedOrders")
-    l_2<BaseData<List<SongOrderOutBean>>> getPubedSongOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseData<List<SongOrderOutBean>>> getPubedSongOrders(@Query("status") int status, @Query("page") int page);
 
     /**
      * 获取收到的点歌
      */
     @GET("songorders/receivedOrders")
-    l_2<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(@Query("status") int status, @Query("page") int page);
+    Observable<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(@Query("status") int status, @Query("page") int page);
 
     /**
      * 主动点歌
      */
     @POST("songorders/pub")
-    l_2<BaseData<MoneyValueBean>> pubSongOrder(@Query("targetUserId") long targetUserId,
+    Observable<BaseData<MoneyValueBean>> pubSongOrder(@Query("targetUserId") long targetUserId,
                                                     @Query("songName") String songName);
 
 
@@ -455,39 +455,39 @@ public interface ApiService {
      * 接受点歌
      */
     @POST("songorders/accept")
-    l_2<BaseData<MoneyValueBean>> acceptSongOrder(@Query("songOrderId") long songOrderId,
+    Observable<BaseData<MoneyValueBean>> acceptSongOrder(@Query("songOrderId") long songOrderId,
                                                        @Query("songRecording") String songRecording);
 
     /**
      * 拒绝点歌
      */
     @POST("songorders/reject")
-    l_2<BaseData<MoneyValueBean>> rejectSongOrder(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<MoneyValueBean>> rejectSongOrder(@Query("songOrderId") long songOrderId);
 
     /**
      * 隐藏点歌
      */
     @POST("songorders/hide")
-    l_2<BaseData> hideSongOrder(@Query("songOrderId") long songOrderId);
+    Observable<BaseData> hideSongOrder(@Query("songOrderId") long songOrderId);
 
     /**
      * 获取点歌详情
      */
     @GET("songorders/detail")
-    l_2<BaseData<SongOrderDynamicData>> getSongOrderDetail(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<SongOrderDynamicData>> getSongOrderDetail(@Query("songOrderId") long songOrderId);
 
     /**
      * 获取点歌评论
      */
     @GET("songordercomments/list")
-    l_2<BaseData<List<SongOrderCommentData>>> getSongOrderComments(@Query("songOrderId") long songOrderId,
+    Observable<BaseData<List<SongOrderCommentData>>> getSongOrderComments(@Query("songOrderId") long songOrderId,
                                                                    @Query("page") int page);
 
     /**
      * 发布点歌评论
      */
     @POST("songordercomments/pubComment")
-    l_2<BaseData<SongOrderGrabData>> pubSongOrderComment(@Query("songOrderId") long songOrderId,
+    Observable<BaseData<SongOrderGrabData>> pubSongOrderComment(@Query("songOrderId") long songOrderId,
                                                          @Query("targetCommentId") long targetCommentId,
                                                          @Query("contentType") int contentType,
                                                          @Query("content") String content,
@@ -497,13 +497,13 @@ public interface ApiService {
      * 删除点歌评论
      */
     @POST("songordercomments/delete")
-    l_2<BaseData> deleteSongOrderComment(@Query("commentId") long commentId);
+    Observable<BaseData> deleteSongOrderComment(@Query("commentId") long commentId);
 
     /**
      * 获取当前点歌动态
      */
     @GET("songorders/plaza")
-    l_2<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(@Query("songOrderId") long songOrderId);
+    Observable<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(@Query("songOrderId") long songOrderId);
 
 
 
@@ -511,7 +511,7 @@ public interface ApiService {
      * 获取语音通话 Token
      */
     @GET("voices/buildTokenWithUserAccount")
-    l_2<BaseData<AgoraData>> buildTokenWithUserAccount(@Query("userId") String userId,
+    Observable<BaseData<AgoraData>> buildTokenWithUserAccount(@Query("userId") String userId,
                                                             @Query("token") String token,
                                                             @Query("channelName") String channelName,
                                                             @Query("targetUserId") String targetUserId,
@@ -522,28 +522,28 @@ public interface ApiService {
      * 获取用户基本信息
      */
     @GET("users/basicInfo")
-    l_2<BaseData<UserInfo>> getBasicInfo(@Query("userId") String userId,
+    Observable<BaseData<UserInfo>> getBasicInfo(@Query("userId") String userId,
                                               @Query("token") String token);
 
     /**
      * 获取当前用户的账户信息
      */
     @GET("users/asset")
-    l_2<BaseData<UserInfo>> getUserAsset(@Query("userId") String userId,
+    Observable<BaseData<UserInfo>> getUserAsset(@Query("userId") String userId,
                                               @Query("token") String token);
 
     /**
      * 获取当前语音在进行的订单
      */
     @GET("voices/inProcess")
-    l_2<BaseData<VoiceOrderData>> getVoiceInProcess(@Query("userId") String userId,
+    Observable<BaseData<VoiceOrderData>> getVoiceInProcess(@Query("userId") String userId,
                                                          @Query("token") String token);
 
     /**
      * 更新语音订单
      */
     @PUT("voices")
-    l_2<BaseData<VoiceData>> updateVoice(@Query("userId") String userId,
+    Observable<BaseData<VoiceData>> updateVoice(@Query("userId") String userId,
                                          @Query("token") String token,
                                          @Query("targetUserId") String targetUserId,
                                          @Query("orderNum") String orderNum,
@@ -557,7 +557,7 @@ public interface ApiService {
      * 充值
      */
     @POST("orders/v2")
-    l_2<BaseData<RechargeData>> createOrder(@Query("userId") String userId,
+    Observable<BaseData<RechargeData>> createOrder(@Query("userId") String userId,
                                                @Query("token") String token,
                                                @Query("payTemplateId") String payTemplateId,
                                                @Query("payType") String payType);
@@ -566,19 +566,19 @@ public interface ApiService {
      * 获取充值汇总信息
      */
     @GET("payTemplates/summary")
-    l_2<BaseData<RechargeSummaryBean>> getRechargeSummary();
+    Observable<BaseData<RechargeSummaryBean>> getRechargeSummary();
 
     /**
      * 获取搜索出来的用户
      */
     @GET("users/heartVoiceSearch")
-    l_2<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearch();
+    Observable<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearch();
 
     /**
      * 结束语音
      */
     @PUT("voices/over")
-    l_2<BaseData> finishVoice(@Query("userId") String userId,
+    Observable<BaseData> finishVoice(@Query("userId") String userId,
                                     @Query("token") String token,
                                     @Query("orderNum") String orderNum);
 
@@ -586,7 +586,7 @@ public interface ApiService {
      * 提交技能定级视频
      */
     @POST("skillChecks")
-    l_2<BaseData> submitSkillCheck(@Query("userId") String userId,
+    Observable<BaseData> submitSkillCheck(@Query("userId") String userId,
                                          @Query("token") String token,
                                          @Query("videoUrl") String videoUrl);
 
@@ -594,7 +594,7 @@ public interface ApiService {
      * 提现
      */
     @POST("withdraws")
-    l_2<BaseData<CashOutData>> withdraw(@Query("userId") String userId,
+    Observable<BaseData<CashOutData>> withdraw(@Query("userId") String userId,
                                            @Query("token") String token,
                                            @Query("withdrawDiamond") int withdrawDiamond);
 
@@ -602,32 +602,32 @@ public interface ApiService {
      * 获取版本信息
      */
     @GET("version")
-    l_2<BaseData<VersionData>> getVersion();
+    Observable<BaseData<VersionData>> getVersion();
 
     /**
      * 获取排行榜
      */
     @GET("ranks/rankByType")
-    l_2<BaseData<RankResultBean>> getRankByType(@Query("type") int type);
+    Observable<BaseData<RankResultBean>> getRankByType(@Query("type") int type);
 
     /**
      * 获取周排行榜
      */
     @GET("ranks/weeklyRankByType")
-    l_2<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(@Query("type") int type);
+    Observable<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(@Query("type") int type);
 
     /**
      * 获取所有红点
      */
     @GET("redpoints/all")
-    l_2<BaseData<List<RedPointBean>>> getRedPoints();
+    Observable<BaseData<List<RedPointBean>>> getRedPoints();
 
 
     /**
      * 创建动态
      */
     @POST("dynamics/v2")
-    l_2<BaseData<PublishDynamicData>> publishDynamic(@Query("userId") String userId,
+    Observable<BaseData<PublishDynamicData>> publishDynamic(@Query("userId") String userId,
                                                        @Query("token") String token,
                                                        @Query("content") String content,
                                                        @Query("photo") String photo,
@@ -641,13 +641,13 @@ public interface ApiService {
      * 获取语音广场用户
      */
     @GET("voices/voicePlazaGirls")
-    l_2<BaseData<List<VoiceUserData>>> getVoicePlazaGirls(@Query("page") int page);
+    Observable<BaseData<List<VoiceUserData>>> getVoicePlazaGirls(@Query("page") int page);
 
     /**
      * 点赞
      */
     @POST("likes")
-    l_2<BaseData> like(@Query("userId") String userId,
+    Observable<BaseData> like(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("type") int type,
                              @Query("dynamicId") String targetId);
@@ -656,7 +656,7 @@ public interface ApiService {
      * 点赞
      */
     @POST("likes")
-    l_2<BaseData> likeRedPacket(@Query("userId") String userId,
+    Observable<BaseData> likeRedPacket(@Query("userId") String userId,
                              @Query("token") String token,
                              @Query("type") int type,
                              @Query("redpacketAssignId") String targetId);
@@ -665,7 +665,7 @@ public interface ApiService {
      * 点赞
      */
     @POST("likes")
-    l_2<BaseData> likeTaskSubmit(@Query("userId") String userId,
+    Observable<BaseData> likeTaskSubmit(@Query("userId") String userId,
                                  @Query("token") String token,
                                  @Query("type") int type,
                                  @Query("taskSubmitId") String targetId);
@@ -674,7 +674,7 @@ public interface ApiService {
      * 删除动态
      */
     @DELETE("dynamics")
-    l_2<BaseData> deleteDynamic(@Query("userId") String userId,
+    Observable<BaseData> deleteDynamic(@Query("userId") String userId,
                                       @Query("token") String token,
                                       @Query("dynamicId") String dynamicId);
 
@@ -682,7 +682,7 @@ public interface ApiService {
      * 更新动态
      */
     @PUT("dynamics")
-    l_2<BaseData> updateDynamic(@Query("userId") String userId,
+    Observable<BaseData> updateDynamic(@Query("userId") String userId,
                                       @Query("token") String token,
                                       @Query("dynamicId") String dynamicId);
 
@@ -690,7 +690,7 @@ public interface ApiService {
      * 发布评论
      */
     @POST("comments/v2")
-    l_2<BaseData<GrabData>> createComment(@Query("userId") String userId,
+    Observable<BaseData<GrabData>> createComment(@Query("userId") String userId,
                                              @Query("token") String token,
                                              @Query("targetId") String targetId,
                                              @Query("type") int type,
@@ -703,7 +703,7 @@ public interface ApiService {
      * 获取评论列表
      */
     @GET("comments")
-    l_2<BaseData<List<CommentData>>> getComments(@Query("userId") String userId,
+    Observable<BaseData<List<CommentData>>> getComments(@Query("userId") String userId,
                                                       @Query("token") String token,
                                                       @Query("dynamicId") String dynamicId,
                                                       @Query("page") int page);
@@ -712,7 +712,7 @@ public interface ApiService {
      * 删除评论
      */
     @DELETE("comments")
-    l_2<BaseData> deleteComment(@Query("userId") String userId,
+    Observable<BaseData> deleteComment(@Query("userId") String userId,
                                       @Query("token") String token,
                                       @Query("commentId") String commentId);
 
@@ -720,13 +720,13 @@ public interface ApiService {
      * 按类型获取搭讪列表
      */
     @GET("accosts/listByType")
-    l_2<BaseData<AccostsListData>> getAccostsListByType(@Query("timestamp") long timestamp, @Query("type") int type);
+    Observable<BaseData<AccostsListData>> getAccostsListByType(@Query("timestamp") long timestamp, @Query("type") int type);
 
     /**
      * 发送私信
      */
     @POST("pms/pubPmAndEasemob")
-    l_2<BaseData<Integer>> pubPmAndEasemob(@Query("targetUserId") long targetUserId,
+    Observable<BaseData<Integer>> pubPmAndEasemob(@Query("targetUserId") long targetUserId,
                                                      @Query("content") String content,
                                                      @Query("easemobContent") String easemobContent,
                                                      @Query("cardId") String cardId,
@@ -736,13 +736,13 @@ public interface ApiService {
      * 获取礼物模板
      */
     @GET("giftTemplates")
-    l_2<BaseData<List<GiftTemplateData>>> getGiftTemplates();
+    Observable<BaseData<List<GiftTemplateData>>> getGiftTemplates();
 
     /**
      * 赠送礼物
      */
     @POST("giftTemplates/v6")
-    l_2<BaseData<GiftSendData>> sendGift(@Query("userId") String userId,
+    Observable<BaseData<GiftSendData>> sendGift(@Query("userId") String userId,
                                          @Query("token") String token,
                                          @Query("targetId") String targetId,
                                          @Query("giftTemplateId") int giftTemplateId,
@@ -755,7 +755,7 @@ public interface ApiService {
      * 快速搭讪
      */
     @POST("pms/accostQuickly")
-    l_2<BaseData<List<QuickAccostResultBean>>> accostQuickly(@Query("contentType") int contentType,
+    Observable<BaseData<List<QuickAccostResultBean>>> accostQuickly(@Query("contentType") int contentType,
                                                                @Query("content") String content,
                                                                @Query("photo") String photo);
 
@@ -763,13 +763,13 @@ public interface ApiService {
      * 获取快速搭讪信息
      */
     @GET("accosts/quickAccostInfo")
-    l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo();
+    Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo();
 
     /**
      * 发送技能模板
      */
     @POST("skillTemplates/pub")
-    l_2<BaseData<PubSkillResultBean>> pubSkillTemplate(@Query("skillTemplateId") int skillTemplateId,
+    Observable<BaseData<PubSkillResultBean>> pubSkillTemplate(@Query("skillTemplateId") int skillTemplateId,
                                                                @Query("targetUserId") long targetUserId,
                                                                @Query("easemobContent") String easemobContent,
                                                                @Query("chatOrderId") long chatOrderId);
@@ -778,7 +778,7 @@ public interface ApiService {
      * 发送技能模板
      */
     @POST("skillTemplates/v4")
-    l_2<BaseData<MessageResultBean>> sendSkillTemplate(@Query("userId") String userId,
+    Observable<BaseData<MessageResultBean>> sendSkillTemplate(@Query("userId") String userId,
                                                        @Query("token") String token,
                                                        @Query("targetUserId") String targetUserId,
                                                        @Query("skillTemplateId") String skillTemplateId,
@@ -789,7 +789,7 @@ public interface ApiService {
      * 发送礼物模板
      */
     @POST("giftTemplates/pub")
-    l_2<BaseData<PubGiftResultBean>> pubGiftTemplate(@Query("targetId") long targetId,
+    Observable<BaseData<PubGiftResultBean>> pubGiftTemplate(@Query("targetId") long targetId,
                                                                @Query("giftTemplateId") int giftTemplateId,
                                                                @Query("count") int count,
                                                                @Query("easemobContent") String easemobContent,
@@ -799,33 +799,33 @@ public interface ApiService {
      * 处理公开邀请
      */
     @POST("pubs/handleOpenInvite")
-    l_2<BaseData> handleOpenInvite(@Query("targetUserId") long targetUserId,
+    Observable<BaseData> handleOpenInvite(@Query("targetUserId") long targetUserId,
                                          @Query("type") int type);
 
     /**
      * 发送公开邀请
      */
     @POST("pubs/sendOpenInvite")
-    l_2<BaseData> sendOpenInvite(@Query("targetUserId") long targetUserId);
+    Observable<BaseData> sendOpenInvite(@Query("targetUserId") long targetUserId);
 
     /**
      * 获取 pub 用户信息
      */
     @GET("pubs/info")
-    l_2<BaseData<PubUserInfoBean>> getPubInfo(@Query("targetUserId") long targetUserId,
+    Observable<BaseData<PubUserInfoBean>> getPubInfo(@Query("targetUserId") long targetUserId,
                                                        @Query("chatOrderId") long chatOrderId);
 
     /**
      * 退出 pub
      */
     @POST("pubs/quit")
-    l_2<BaseData> quitPub(@Query("targetUserId") long targetUserId);
+    Observable<BaseData> quitPub(@Query("targetUserId") long targetUserId);
 
     /**
      * 删除聊天
      */
     @DELETE("talks")
-    l_2<BaseData> deleteTalk(@Query("userId") String userId,
+    Observable<BaseData> deleteTalk(@Query("userId") String userId,
                                    @Query("token") String token,
                                    @Query("targetUserId") String targetUserId);
 
@@ -834,14 +834,14 @@ public interface ApiService {
      * 上报未接通话
      */
     @POST("voices/uploadCallNoAnswer")
-    l_2<BaseData> uploadCallNoAnswer(@Query("targetUserId") String targetUserId,
+    Observable<BaseData> uploadCallNoAnswer(@Query("targetUserId") String targetUserId,
                                            @Query("type") int type);
 
     /**
      * 发送私信
      */
     @POST("pms/pmAndEasemob")
-    l_2<BaseData<MessageResultBean>> pmAndEasemob(@Query("userId") String userId,
+    Observable<BaseData<MessageResultBean>> pmAndEasemob(@Query("userId") String userId,
                                                         @Query("token") String token,
                                                         @Query("targetUserId") String targetUserId,
                                                         @Query("content") String content,
@@ -853,7 +853,7 @@ public interface ApiService {
      * 添加备注
      */
     @POST("remarks")
-    l_2<BaseData> setRemark(@Query("userId") String userId,
+    Observable<BaseData> setRemark(@Query("userId") String userId,
                                   @Query("token") String token,
                                   @Query("targetUserId") String targetUserId,
                                   @Query("name") String name);
@@ -862,7 +862,7 @@ public interface ApiService {
      * 获取礼物明细
      */
     @GET("giftDetails/map")
-    l_2<BaseData<GiftListBean>> getGiftDetailsMap(@Query("userId") String userId,
+    Observable<BaseData<GiftListBean>> getGiftDetailsMap(@Query("userId") String userId,
                                                       @Query("token") String token,
                                                       @Query("targetUserId") String targetUserId);
 
@@ -870,7 +870,7 @@ public interface ApiService {
      * 获取一个执行任务的视频
      */
     @GET("taskSubmits/taskVideo")
-    l_2<BaseData<VideoData>> getTaskVideo(@Query("userId") String userId,
+    Observable<BaseData<VideoData>> getTaskVideo(@Query("userId") String userId,
                                               @Query("token") String token,
                                               @Query("taskSubmitId") String taskSubmitId);
 
@@ -878,14 +878,14 @@ public interface ApiService {
      * 举报模板
      */
     @GET("reportTemplates")
-    l_2<BaseData<List<ReportTemlateData>>> getReportTemplates();
+    Observable<BaseData<List<ReportTemlateData>>> getReportTemplates();
 
 
     /**
      * 举报接口
      */
     @POST("reports")
-    l_2<BaseData> submitReport(@Query("userId") String userId,
+    Observable<BaseData> submitReport(@Query("userId") String userId,
                                      @Query("token") String token,
                                      @Query("targetUserId") String targetUserId,
                                      @Query("reportTemplateId") int reportTemplateId,
@@ -898,7 +898,7 @@ public interface ApiService {
      * 获取红包惩罚视频
      */
     @GET("redPackets/punishmentVideo")
-    l_2<BaseData<VideoData>> getPunishmentVideo(@Query("userId") String userId,
+    Observable<BaseData<VideoData>> getPunishmentVideo(@Query("userId") String userId,
                                                     @Query("token") String token,
                                                     @Query("redpacketAssignId") String redpacketAssignId);
 
@@ -906,7 +906,7 @@ public interface ApiService {
      * 获取钻石明细
      */
     @GET("diamondDetails")
-    l_2<BaseData<List<DiamondDetailListData>>> getDiamondDetails(@Query("userId") String userId,
+    Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(@Query("userId") String userId,
                                                                      @Query("token") String token,
                                                                      @Query("page") int page,
                                                                      @Query("rows") int rows);
@@ -916,70 +916,70 @@ public interface ApiService {
      * 内容审核
      */
     @GET("censors/ishumei")
-    l_2<BaseData<String>> checkCensor(@Query("userId") String userId,@Query("token") String token,@Query("url") String url,@Query("type") int type);
+    Observable<BaseData<String>> checkCensor(@Query("userId") String userId,@Query("token") String token,@Query("url") String url,@Query("type") int type);
 
 
     /**
      * 重置红点
      */
     @POST("redpoints/reset")
-    l_2<BaseData<RedPointBean>> resetRedPoint(@Query("type") String type);
+    Observable<BaseData<RedPointBean>> resetRedPoint(@Query("type") String type);
 
     /**
      * 使用头像框
      */
     @POST("decorations/useAvatarFrame")
-    l_2<BaseData> useAvatarFrame(@Query("avatarFrameId") int avatarFrameId);
+    Observable<BaseData> useAvatarFrame(@Query("avatarFrameId") int avatarFrameId);
 
     /**
      * 赠送头像框
      */
     @POST("decorations/sendAvatarFrame")
-    l_2<BaseData> sendAvatarFrame(@Query("avatarFrameId") int avatarFrameId, @Query("targetUserId") String targetUserId);
+    Observable<BaseData> sendAvatarFrame(@Query("avatarFrameId") int avatarFrameId, @Query("targetUserId") String targetUserId);
 
     /**
      * 各种收入类别的总和统计
      */
     @GET("users/incomeSummary")
-    l_2<BaseData<MyIncomeBean>> getIncomeSummary(@Query("type") int type);
+    Observable<BaseData<MyIncomeBean>> getIncomeSummary(@Query("type") int type);
 
     /**
      * 购买头像框
      */
     @POST("decorations/buyAvatarFrame")
-    l_2<BaseData> buyAvatarFrame(@Query("avatarFrameId") int avatarFrameId);
+    Observable<BaseData> buyAvatarFrame(@Query("avatarFrameId") int avatarFrameId);
 
     /**
      * 获取头像框商店
      */
     @GET("decorations/avatarFrameStore")
-    l_2<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore();
+    Observable<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore();
 
     /**
      * 获取我的头像框
      */
     @GET("decorations/myAvatarFrame")
-    l_2<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames();
+    Observable<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames();
 
 
     /**
      * 升级卡使用接口
      */
     @POST("users/useLevelUpCard")
-    l_2<BaseData> useLevelUpCard();
+    Observable<BaseData> useLevelUpCard();
 
 
     /**
      * 获取收益比例列表
      */
     @GET("incomePercents/list")
-    l_2<BaseData<List<IncomeConfigBean>>> getIncomePercents();
+    Observable<BaseData<List<IncomeConfigBean>>> getIncomePercents();
 
     /**
      * 上报激活事件
      */
     @POST("event/active")
-    l_2<BaseData> activeEvent(@Query("imei") String imei,
+    Observable<BaseData> activeEvent(@Query("imei") String imei,
                                     @Query("oaid") String oaid,
                                     @Query("deviceId") String deviceId,
                                     @Query("model") String model,
@@ -991,19 +991,19 @@ public interface ApiService {
      * 获取活动列表
      */
     @GET("activities")
-    l_2<BaseData<List<ActivityBean>>> getActivities();
+    Observable<BaseData<List<ActivityBean>>> getActivities();
 
     /**
      * 搜索邀请
      */
     @GET("invites/search")
-    l_2<BaseData<List<InviteSummaryItemBean>>> searchInvites(@Query("search") String search);
+    Observable<BaseData<List<InviteSummaryItemBean>>> searchInvites(@Query("search") String search);
 
     /**
      * 发布红包动态
      */
     @POST("dynamics/v2")
-    l_2<BaseData> publishRedPacketDynamic(@Query("userId") String userId,
+    Observable<BaseData> publishRedPacketDynamic(@Query("userId") String userId,
                                                 @Query("token") String token,
                                                 @Query("redpacketAssignId") String redpacketAssignId,
                                                 @Query("dynamicType") String dynamicType);
@@ -1013,7 +1013,7 @@ public interface ApiService {
      * 将任务提交变为热度
      */
     @PUT("taskSubmits/hot")
-    l_2<BaseData> hotTaskSubmit(@Query("userId") String userId,
+    Observable<BaseData> hotTaskSubmit(@Query("userId") String userId,
                                       @Query("token") String token,
                                       @Query("taskSubmitId") String taskSubmitId,
                                       @Query("clubId") String clubId);
@@ -1022,7 +1022,7 @@ public interface ApiService {
      * 将红包变为热度
      */
     @PUT("redPackets/hot")
-    l_2<BaseData> hotRedPacket(@Query("userId") String userId,
+    Observable<BaseData> hotRedPacket(@Query("userId") String userId,
                                      @Query("token") String token,
                                      @Query("redpacketAssignId") String redpacketAssignId,
                                      @Query("clubId") String clubId);
@@ -1032,31 +1032,31 @@ public interface ApiService {
      * 提交歌曲列表
      */
     @POST("singers/updateSongList")
-    l_2<BaseData> updateSongList(@Query("songList") String songList);
+    Observable<BaseData> updateSongList(@Query("songList") String songList);
 
     /**
      * 获取歌手列表
      */
     @GET("singers/singerList")
-    l_2<BaseData<List<SingerInfoBean>>> getSingerList(@Query("page") int page);
+    Observable<BaseData<List<SingerInfoBean>>> getSingerList(@Query("page") int page);
 
     /**
      * 上报客户端事件
      */
     @POST("event/clientEvent")
-    l_2<BaseData> reportClientEvent(@Query("eventType") String eventType, @Query("eventParam") String eventParam);
+    Observable<BaseData> reportClientEvent(@Query("eventType") String eventType, @Query("eventParam") String eventParam);
 
     /**
      * 获取我的陪唱信息
      */
     @GET("singers/info")
-    l_2<BaseData<MySingerInfoBean>> getSingerInfo();
+    Observable<BaseData<MySingerInfoBean>> getSingerInfo();
 
     /**
      * 申请陪唱
      */
     @POST("singers/apply")
-    l_2<BaseData> applySinger(@Query("songName") String songName,
+    Observable<BaseData> applySinger(@Query("songName") String songName,
                               @Query("songRecording") String songRecording,
                               @Query("songList") String songList);
 
@@ -1064,36 +1064,36 @@ public interface ApiService {
      * 更新点歌录音
      */
     @POST("singers/updateSongRecording")
-    l_2<BaseData> updateSongRecording(@Query("songName") String songName,
+    Observable<BaseData> updateSongRecording(@Query("songName") String songName,
                                       @Query("songRecording") String songRecording);
 
     /**
      * 修改是否可点歌
      */
     @POST("singers/updateIsSongOrder")
-    l_2<BaseData> updateIsSongOrder(@Query("isSongOrder") int isSongOrder);
+    Observable<BaseData> updateIsSongOrder(@Query("isSongOrder") int isSongOrder);
 
     /**
      * 修改点歌价格
      */
     @POST("singers/updateSongOrderPrice")
-    l_2<BaseData> updateSongOrderPrice(@Query("songOrderPrice") int songOrderPrice);
+    Observable<BaseData> updateSongOrderPrice(@Query("songOrderPrice") int songOrderPrice);
 
     /**
      * 查询未成年退款结果
      */
     @GET("underagerefunds/result")
-    l_2<BaseData<RefundResultBean>> getRefundResult();
+    Observable<BaseData<RefundResultBean>> getRefundResult();
 
     /**
      * 未成年退款步骤1
      */
     @POST("underagerefunds/submitStep1")
-    l_2<BaseData> submitUnderageRefundStep1(@Body RefundSubmitBean request);
+    Observable<BaseData> submitUnderageRefundStep1(@Body RefundSubmitBean request);
 
     /**
      * 未成年退款步骤2
      */
     @POST("underagerefunds/submitStep2")
-    l_2<BaseData> submitUnderageRefundStep2(@Body RefundSubmitBean request);
+    Observable<BaseData> submitUnderageRefundStep2(@Body RefundSubmitBean request);
 }

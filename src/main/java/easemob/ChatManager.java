@@ -33,31 +33,31 @@ import java.util.List;
 import app.net.PermissionHelper;
 import app.net.PreferenceUtils;
 
-import chat.ChatHelper;
+import com.hyphenate.easeui.model.EaseNotifier;
 
-import im.ImMessageSender;
-import bus.EventBus;
+import app.im.ImMessageSender;
+import org.greenrobot.eventbus.EventBus;
 
-import event.AttentionEvent;
-import event.CertificationResultEvent;
-import event.ChatOrderEvent;
-import event.ImagePickerCallback;
-import event.PayResultEvent;
-import event.PubInviteEvent;
-import event.PubMessageEvent;
-import event.PubOrderEvent;
-import event.RedPointEvent;
-import event.SingerEvent;
-import event.SysConfigUpdatedEvent;
-import event.VoiceCheckResultEvent;
-import event.VoiceOrderEvent;
+import app.event.AttentionEvent;
+import app.event.CertificationResultEvent;
+import app.event.ChatOrderEvent;
+import app.event.ImagePickerCallback;
+import app.event.PayResultEvent;
+import app.event.PubInviteEvent;
+import app.event.PubMessageEvent;
+import app.event.PubOrderEvent;
+import app.event.RedPointEvent;
+import app.event.SingerEvent;
+import app.event.SysConfigUpdatedEvent;
+import app.event.VoiceCheckResultEvent;
+import app.event.VoiceOrderEvent;
 
 public final class ChatManager {
 
 
     private EMMessageListener messageListener;
     private boolean initialized = false;
-    private ChatHelper chatHelper = null;
+    private EaseNotifier chatHelper = null;
     private boolean ready = false;
 
     private Context appContext = null;
@@ -476,9 +476,9 @@ public final class ChatManager {
     }
 
     /**
-     * get instance of ChatHelper
+     * get instance of EaseNotifier
      */
-    public ChatHelper getChatHelper() {
+    public EaseNotifier getChatHelper() {
         return chatHelper;
     }
 
@@ -539,7 +539,7 @@ public final class ChatManager {
     }
 
     void initChatHelper() {
-        chatHelper = new ChatHelper(appContext);
+        chatHelper = new EaseNotifier(appContext);
     }
 
     public boolean isMainProcess(Context context) {

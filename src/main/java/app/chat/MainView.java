@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 import com.norviza.clubprogram.entiy.login.UserData;
 

@@ -12,7 +12,7 @@ import app.network.RetrofitClient;
 import app.observer.ResultObserver;
 import app.rx.IoSchedulerProvider;
 import app.rx.android.MainSchedulerProvider;
-import app.service.ChatService;
+import client.api.ChatService;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -71,7 +71,7 @@ public class MessageSender {
             ErrorEvent errorEvent = new ErrorEvent();
             errorEvent.setMsg(error.getMessage());
             errorEvent.setUserId(toUserId);
-            v9.c_2.c().l(errorEvent);
+            EventBus.getDefault().post(errorEvent);
             // The message is marked with send_fail 2 and the finish event is raised only when the
             // conversation exists. Both are skipped otherwise.
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
@@ -80,7 +80,7 @@ public class MessageSender {
                conversation.updateMessage(message);
                SendFinishEvent finishEvent = new SendFinishEvent();
                finishEvent.setUserId(toUserId);
-               v9.c_2.c().l(finishEvent);
+               EventBus.getDefault().post(finishEvent);
             }
 
          }
@@ -99,11 +99,11 @@ public class MessageSender {
                   }
                   SendFinishEvent finishEvent = new SendFinishEvent();
                   finishEvent.setUserId(toUserId);
-                  v9.c_2.c().l(finishEvent);
+                  EventBus.getDefault().post(finishEvent);
                   ChatNoticeEvent noticeEvent = new ChatNoticeEvent(8);
                   noticeEvent.setUserId(toUserId);
                   noticeEvent.setMessage("发送失败");
-                  v9.c_2.c().l(noticeEvent);
+                  EventBus.getDefault().post(noticeEvent);
                } else {
                   // The sex is re-read from the current login info here, while the card check
                   // below uses the value captured before the request.
@@ -111,7 +111,7 @@ public class MessageSender {
                      IntimacyEvent intimacyEvent = new IntimacyEvent();
                      intimacyEvent.setIntimacy(PermissionHelper.calcIntimacy(data.getData().getIntimacy()));
                      intimacyEvent.setUserId(toUserId);
-                     v9.c_2.c().l(intimacyEvent);
+                     EventBus.getDefault().post(intimacyEvent);
                   }
 
                   if(userInfo.getSex() == 1 && usedCard != null) {
@@ -120,7 +120,7 @@ public class MessageSender {
                      if(PermissionHelper.getRemainingCount(1) == 0) {
                         ChatNoticeEvent noticeEvent = new ChatNoticeEvent(9);
                         noticeEvent.setUserId(toUserId);
-                        v9.c_2.c().l(noticeEvent);
+                        EventBus.getDefault().post(noticeEvent);
                      }
                   }
 
@@ -130,7 +130,7 @@ public class MessageSender {
                      UserData userData = MyApplication.getInstance().getUserData();
                      userData.setTodayRemainAccostCount(userData.getTodayRemainAccostCount() - 1);
                      MyApplication.getInstance().updateUserData(userData);
-                     v9.c_2.c().l(new AccostEvent(1, toUserId));
+                     EventBus.getDefault().post(new AccostEvent(1, toUserId));
                   }
                }
             } else {
@@ -138,7 +138,7 @@ public class MessageSender {
                ErrorEvent errorEvent = new ErrorEvent();
                errorEvent.setMsg(data.getMsg());
                errorEvent.setUserId(toUserId);
-               v9.c_2.c().l(errorEvent);
+               EventBus.getDefault().post(errorEvent);
                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
                // Only a message containing "涉嫌违规" sets send_fail to 1. Every other failure sets 2.
                if(data.getMsg().contains("涉嫌违规")) {
@@ -149,7 +149,7 @@ public class MessageSender {
 
                   ChatNoticeEvent noticeEvent = new ChatNoticeEvent(5);
                   noticeEvent.setUserId(toUserId);
-                  v9.c_2.c().l(noticeEvent);
+                  EventBus.getDefault().post(noticeEvent);
                } else {
                   message.setAttribute("send_fail", 2);
                   if(conversation != null) {
@@ -159,12 +159,12 @@ public class MessageSender {
                   if(data.getMsg().contains("余额不足")) {
                      ChatNoticeEvent noticeEvent = new ChatNoticeEvent(3);
                      noticeEvent.setUserId(toUserId);
-                     v9.c_2.c().l(noticeEvent);
+                     EventBus.getDefault().post(noticeEvent);
                   } else {
                      ChatNoticeEvent noticeEvent = new ChatNoticeEvent(8);
                      noticeEvent.setMessage(data.getMsg());
                      noticeEvent.setUserId(toUserId);
-                     v9.c_2.c().l(noticeEvent);
+                     EventBus.getDefault().post(noticeEvent);
                   }
                }
 
@@ -172,7 +172,7 @@ public class MessageSender {
                // exists.
                SendFinishEvent finishEvent = new SendFinishEvent();
                finishEvent.setUserId(toUserId);
-               v9.c_2.c().l(finishEvent);
+               EventBus.getDefault().post(finishEvent);
             }
 
          }
@@ -204,14 +204,14 @@ public class MessageSender {
             ErrorEvent errorEvent = new ErrorEvent();
             errorEvent.setMsg(error.getMessage());
             errorEvent.setUserId(String.valueOf(toUserId));
-            v9.c_2.c().l(errorEvent);
+            EventBus.getDefault().post(errorEvent);
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
             if(conversation != null) {
                message.setAttribute("send_fail", 2);
                conversation.updateMessage(message);
                SendFinishEvent finishEvent = new SendFinishEvent();
                finishEvent.setUserId(String.valueOf(toUserId));
-               v9.c_2.c().l(finishEvent);
+               EventBus.getDefault().post(finishEvent);
             }
 
          }
@@ -225,13 +225,13 @@ public class MessageSender {
                if(userInfo.getSex() == 1) {
                   CardSendEvent cardSendEvent = new CardSendEvent();
                   cardSendEvent.setUserId(toUserId);
-                  v9.c_2.c().l(cardSendEvent);
+                  EventBus.getDefault().post(cardSendEvent);
                   if(usedCard != null) {
                      PermissionHelper.useCard(usedCard);
                      if(PermissionHelper.getRemainingCount(1) == 0) {
                         ChatNoticeEvent noticeEvent = new ChatNoticeEvent(9);
                         noticeEvent.setUserId(String.valueOf(toUserId));
-                        v9.c_2.c().l(noticeEvent);
+                        EventBus.getDefault().post(noticeEvent);
                      }
                   }
                }
@@ -239,7 +239,7 @@ public class MessageSender {
                ErrorEvent errorEvent = new ErrorEvent();
                errorEvent.setMsg(data.getMsg());
                errorEvent.setUserId(String.valueOf(toUserId));
-               v9.c_2.c().l(errorEvent);
+               EventBus.getDefault().post(errorEvent);
                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
                if(data.getMsg().contains("涉嫌违规")) {
                   message.setAttribute("send_fail", 1);
@@ -249,7 +249,7 @@ public class MessageSender {
 
                   ChatNoticeEvent noticeEvent = new ChatNoticeEvent(5);
                   noticeEvent.setUserId(String.valueOf(toUserId));
-                  v9.c_2.c().l(noticeEvent);
+                  EventBus.getDefault().post(noticeEvent);
                } else {
                   message.setAttribute("send_fail", 2);
                   if(conversation != null) {
@@ -259,18 +259,18 @@ public class MessageSender {
                   if(data.getMsg().contains("余额不足")) {
                      ChatNoticeEvent noticeEvent = new ChatNoticeEvent(3);
                      noticeEvent.setUserId(String.valueOf(toUserId));
-                     v9.c_2.c().l(noticeEvent);
+                     EventBus.getDefault().post(noticeEvent);
                   } else {
                      ChatNoticeEvent noticeEvent = new ChatNoticeEvent(8);
                      noticeEvent.setMessage(data.getMsg());
                      noticeEvent.setUserId(String.valueOf(toUserId));
-                     v9.c_2.c().l(noticeEvent);
+                     EventBus.getDefault().post(noticeEvent);
                   }
                }
 
                SendFinishEvent finishEvent = new SendFinishEvent();
                finishEvent.setUserId(String.valueOf(toUserId));
-               v9.c_2.c().l(finishEvent);
+               EventBus.getDefault().post(finishEvent);
             }
 
          }

@@ -39,7 +39,7 @@ public class UserPresenter extends BasePresenter<MainView> {
             super.onNext(data);
             if(data.getCode() == 1) {
                MyApplication.getInstance().setVersionData(data.getData());
-               v9.c_2.c().l(new VersionUpdateEvent());
+               EventBus.getDefault().post(new VersionUpdateEvent());
                ((MainView)UserPresenter.this.view).onVersionUpdated();
             } else {
                ((MainView)UserPresenter.this.view).onVersionCheckFailed();
@@ -106,7 +106,7 @@ public class UserPresenter extends BasePresenter<MainView> {
          public void onNext(BaseData<List<RedPointBean>> data) {
             super.onNext(data);
             MyApplication.getInstance().setRedPoints(data.getData());
-            v9.c_2.c().l(new RedPointRefreshEvent());
+            EventBus.getDefault().post(new RedPointRefreshEvent());
          }
       }));
    }

@@ -132,12 +132,12 @@ public class BlinkBoxDialog extends Dialog {
     }
 
     public void resetAnimation() {
-        voiceAnim.l();
+        voiceAnim.playAnimation();
     }
 
     public void stopAnimation() {
-        if (voiceAnim != null && voiceAnim.j()) {
-            voiceAnim.d();
+        if (voiceAnim != null && voiceAnim.isAnimating()) {
+            voiceAnim.cancelAnimation();
         }
     }
 

@@ -87,7 +87,7 @@ public class LuckyBoxWinnerDialog extends Dialog {
         foregroundText.setText("获得" + prize + "钻");
 
         winnerAnim = findViewById(R.id.anim_winner);
-        winnerAnim.b(new ValueAnimator.AnimatorUpdateListener() {
+        winnerAnim.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // 获取动画进度 (0f ~ 1f)
@@ -98,7 +98,7 @@ public class LuckyBoxWinnerDialog extends Dialog {
 
         // Only the end callback acts, and it closes the dialog; start, cancel and repeat do
         // nothing.
-        winnerAnim.a(new Animator.AnimatorListener() {
+        winnerAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

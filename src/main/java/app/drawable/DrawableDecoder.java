@@ -7,21 +7,21 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.load.DecodeOptions;
-import app.load.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Passes the Drawable through unchanged. Width, height and options are ignored.
  */
-public class DrawableDecoder implements Decoder<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     @Override // app.load.Decoder
     @Nullable
-    public Resource<Drawable> decode(@NonNull Drawable drawable, int width, int height, @NonNull DecodeOptions options) {
+    public Resource<Drawable> decode(@NonNull Drawable drawable, int width, int height, @NonNull Options options) {
         return SimpleDrawableResource.create(drawable);
     }
 
     @Override // app.load.Decoder
-    public boolean handles(@NonNull Drawable drawable, @NonNull DecodeOptions options) {
+    public boolean handles(@NonNull Drawable drawable, @NonNull Options options) {
         return true;
     }
 }

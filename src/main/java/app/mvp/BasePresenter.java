@@ -1,9 +1,9 @@
 package app.mvp;
 
-import app.data.ChatService;
+import client.api.ChatService;
 import app.network.ApiRepository;
 import app.network.RetrofitClient;
-import app.view.BaseView;
+import app.mvp.BaseView;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -35,7 +35,7 @@ public class BasePresenter<T extends BaseView> implements PresenterView<T> {
         // disposables is created lazily by addDisposable, so it stays null if nothing was ever
         // added.
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -43,7 +43,7 @@ public class BasePresenter<T extends BaseView> implements PresenterView<T> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 基类Presenter

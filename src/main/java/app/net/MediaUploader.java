@@ -9,23 +9,23 @@ import com.norviza.clubprogram.entiy.VersionData;
 
 import java.io.File;
 
-import app.compress.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import app.config.AppConstants;
-import app.oss.ClientConfiguration;
-import app.oss.OssClient;
-import app.oss.OssClientException;
-import app.oss.OssService;
-import app.oss.OssServiceException;
-import app.oss.auth.SignatureProvider;
-import app.oss.callback.RequestCallback;
-import app.oss.callback.UploadProgressCallback;
-import app.oss.common.Signer;
-import app.oss.model.CopyRequest;
-import app.oss.model.CopyResult;
-import app.oss.model.PutRequest;
-import app.oss.model.PutResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
+import com.alibaba.sdk.android.oss.model.CopyObjectRequest;
+import com.alibaba.sdk.android.oss.model.CopyObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import app.rx.android.MainThreadSchedulers;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.rx.schedulers.BackgroundSchedulers;
 
 /**
@@ -63,17 +63,17 @@ public class MediaUploader {
 
     // 压缩图片
     private void compressImage(final String path, final CompressCallback callback) {
-        ImageCompressor compressor = new ImageCompressor(MyApplication.getInstance().getApplicationContext());
+        Compressor compressor = new Compressor(MyApplication.getInstance().getApplicationContext());
         // Output is JPEG at quality 75, at most 720 pixels on each side. Compression runs on an IO
         // thread and results arrive on the main thread.
         compressor.setMaxWidth(720)
                 .setMaxHeight(720)
                 .setQuality(75)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                .compressToFlowable(new File(path))
+                .compressToFileAsFlowable(new File(path))
                 .subscribeOn(BackgroundSchedulers.io())//后台线程压缩
                 .observeOn(MainThreadSchedulers.mainThread())//主线程回调
-                .subscribe(new ResultConsumer<File>() {
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -87,7 +87,7 @@ public class MediaUploader {
                         // Images have no duration, so 0 is passed.
                         callback.onSuccess(file.getPath(), bmpWidth, bmpHeight, 0);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Every compression error is reported the same way, with a toast.
@@ -129,12 +129,12 @@ public class MediaUploader {
 
         final String objectKey = split;
         //创建生成signature签名串的权限验证器
-        SignatureProvider credentialProvider = new SignatureProvider() {
+        OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             // Each request is signed locally with the stored key pair.
             @Override
             public String signContent(String data) {
                 //使用本地验签方式
-                String signature = Signer.sign(accessKeyId, accessKeySecret, data);
+                String signature = OSSUtils.sign(accessKeyId, accessKeySecret, data);
                 return signature;
             }
         };
@@ -152,32 +152,32 @@ public class MediaUploader {
         configuration.setMaxErrorRetry(2);
 
         //创建上传OSS的对象并初始化
-        OssService oss = new OssClient(MyApplication.getInstance().getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider, configuration);
+        OSS oss = new OSSClient(MyApplication.getInstance().getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider, configuration);
         //构造上传请求
-        PutRequest request = new PutRequest(bucketName, objectKey, uploadPath);
+        PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, uploadPath);
 
         //设置上传进度的监听
-        request.setProgressCallback(new UploadProgressCallback<PutRequest>() {
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             // Progress is forwarded tagged with messageType so the listener can tell media kinds
             // apart.
             @Override
-            public void onProgress(PutRequest request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 //进度回调，currentSize是已经上传的长度，totalSize是总长度
                 listener.onProgress(messageType, currentSize, totalSize);
             }
         });
         //异步上传请求，并设置接口回调
-        oss.asyncPutObject(request, new RequestCallback<PutRequest, PutResult>() {
+        oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             //上传成功后会调用该方法
             @Override
-            public void onSuccess(PutRequest putObjectRequest, PutResult putObjectResult) {
+            public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
                 //回调上传成功事件
                 listener.onUploaded(baseUrl + objectKey, messageType, w, h, duration);
             }
 
             //上传失败后会调用该方法
             @Override
-            public void onFailure(PutRequest putObjectRequest, OssClientException clientExcepion, OssServiceException serviceException) {
+            public void onFailure(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
                 if (clientExcepion != null) {
                     // 本地异常，如网络异常等
                     clientExcepion.printStackTrace();
@@ -230,11 +230,11 @@ public class MediaUploader {
         final String fn = fileName;
 
         //创建生成signature签名串的权限验证器
-        SignatureProvider credentialProvider = new SignatureProvider() {
+        OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             @Override
             public String signContent(String data) {
                 //使用本地验签方式
-                String signature = Signer.sign(accessKeyId, accessKeySecret, data);
+                String signature = OSSUtils.sign(accessKeyId, accessKeySecret, data);
                 return signature;
             }
         };
@@ -250,22 +250,22 @@ public class MediaUploader {
         configuration.setMaxErrorRetry(2);
 
         //创建OSS的对象并初始化
-        OssClient oss = new OssClient(MyApplication.getInstance().getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider, configuration);
+        OSSClient oss = new OSSClient(MyApplication.getInstance().getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider, configuration);
         //构造请求：在同一bucket内从filePath复制到新的图片路径
-        CopyRequest request = new CopyRequest(bucketName, filePath, bucketName, fn);
+        CopyObjectRequest request = new CopyObjectRequest(bucketName, filePath, bucketName, fn);
 
         //异步请求，并设置接口回调
-        oss.asyncCopyObject(request, new RequestCallback<CopyRequest, CopyResult>() {
+        oss.asyncCopyObject(request, new OSSCompletedCallback<CopyObjectRequest, CopyObjectResult>() {
             //成功后会调用该方法
             @Override
-            public void onSuccess(CopyRequest copyRequest, CopyResult copyResult) {
+            public void onSuccess(CopyObjectRequest copyRequest, CopyObjectResult copyResult) {
                 //回调成功事件
                 callback.onSuccess(baseUrl + fn);
             }
 
             //失败后会调用该方法
             @Override
-            public void onFailure(CopyRequest copyRequest, OssClientException clientExcepion, OssServiceException serviceException) {
+            public void onFailure(CopyObjectRequest copyRequest, ClientException clientExcepion, ServiceException serviceException) {
                 //回调失败事件
                 callback.onFailure();
             }

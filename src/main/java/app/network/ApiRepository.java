@@ -66,7 +66,7 @@ import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
 import api.ApiService;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class ApiRepository {
         this.api = api;
     }
 
-    public l_2<BaseData<ChatOrderBean>> fetchChatOrder(int type) {
+    public Observable<BaseData<ChatOrderBean>> fetchChatOrder(int type) {
         // If getUserInfo2 returns null, getUserId throws NullPointerException on the caller's
         // thread before any request exists. The user id and token are read each time this method
         // runs. A login change therefore affects the next call, but an already returned stream
@@ -101,7 +101,7 @@ public class ApiRepository {
         return api.fetchChatOrder(userInfo.getUserId(), userInfo.getToken(), type);
     }
 
-    public l_2<BaseData<String>> queryString(String key, String value) {
+    public Observable<BaseData<String>> queryString(String key, String value) {
         return api.queryString(key, value);
     }
 
@@ -110,7 +110,7 @@ public class ApiRepository {
      * user id second. getMoneyValue below takes them in the opposite order, so check each
      * signature before swapping calls.
      */
-    public l_2<BaseData<CheckData>> checkUser(String token, String userId) {
+    public Observable<BaseData<CheckData>> checkUser(String token, String userId) {
         return api.checkUser(token, userId);
     }
 
@@ -119,14 +119,14 @@ public class ApiRepository {
      * declares. A new field in UpdateUserInfoReqBean has to be added at the same position on both
      * sides. A null req throws NullPointerException on the first field read.
      */
-    public l_2<BaseData> updateUserInfo(String token, String userId, UpdateUserInfoReqBean req) {
+    public Observable<BaseData> updateUserInfo(String token, String userId, UpdateUserInfoReqBean req) {
         return api.updateUserInfo(token, userId, req.avatar, req.sign, req.age, req.nickname, req.clubTagIds, req.musicTagIds,
                 req.height, req.weight, req.measurement, req.isHidePush, req.isHidePosition, req.isHideOnline,
                 req.isHideIdentity, req.profession, req.isHideBeauty, req.isOrder, req.isAvi, req.inputCityCode,
                 req.voicePrice, req.voiceIntroduce, req.selfTagIds, req.interestTagIds, req.isAvmi, req.profileCover);
     }
 
-    public l_2<BaseData<String>> submitText(String t) {
+    public Observable<BaseData<String>> submitText(String t) {
         UserInfo e = MyApplication.getInstance().getUserInfo2();
         // The last argument is always 0, and callers cannot change it.
         return api.submitText(e.getUserId(), e.getToken(), t, 0);
@@ -136,78 +136,78 @@ public class ApiRepository {
      * Uses the caller's user id and token and reads nothing from MyApplication, so it does not
      * depend on a stored user.
      */
-    public l_2<BaseData<MoneyValueBean>> getMoneyValue(long userId, String token) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyValue(long userId, String token) {
         return api.getMoneyValue(userId, token);
     }
 
-    public l_2<BaseData<String>> fetchStatus(String productId, int goodsType) {
+    public Observable<BaseData<String>> fetchStatus(String productId, int goodsType) {
         return api.fetchStatus(productId, goodsType);
     }
 
     /**
      * Caller-supplied user id and token, with the token passed last after the name.
      */
-    public l_2<BaseData<SongOrderGrabData>> grabSongOrder(long userId, long orderId, int type, String name, String token) {
+    public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long userId, long orderId, int type, String name, String token) {
         return api.grabSongOrder(userId, orderId, type, name, token);
     }
 
-    public l_2<BaseData<List<CommentData>>> listComments(String clubId, int pageSize) {
+    public Observable<BaseData<List<CommentData>>> listComments(String clubId, int pageSize) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listComments(userInfo.getUserId(), userInfo.getToken(), clubId, pageSize);
     }
 
-    public l_2<BaseData> updateFlag(int type, String clubId) {
+    public Observable<BaseData> updateFlag(int type, String clubId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.updateFlag(userInfo.getUserId(), userInfo.getToken(), type, clubId);
     }
 
-    public l_2<BaseData<DynamicData>> getDynamic(String clubId) {
+    public Observable<BaseData<DynamicData>> getDynamic(String clubId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getDynamic(userInfo.getUserId(), userInfo.getToken(), clubId);
     }
 
-    public l_2<BaseData<List<QuickAccostResultBean>>> listQuickAccosts(int lastId, String text, String lng) {
+    public Observable<BaseData<List<QuickAccostResultBean>>> listQuickAccosts(int lastId, String text, String lng) {
         return api.listQuickAccosts(lastId, text, lng);
     }
 
-    public l_2<BaseData<List<DynamicData>>> listDynamics(String clubId) {
+    public Observable<BaseData<List<DynamicData>>> listDynamics(String clubId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listDynamics(userInfo.getUserId(), userInfo.getToken(), clubId);
     }
 
-    public l_2<BaseData> removeItem(long itemId) {
+    public Observable<BaseData> removeItem(long itemId) {
         return api.removeItem(itemId);
     }
 
-    public l_2<BaseData<List<DynamicData>>> listDynamicsByTag(String label) {
+    public Observable<BaseData<List<DynamicData>>> listDynamicsByTag(String label) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listDynamicsByTag(userInfo.getUserId(), userInfo.getToken(), label);
     }
 
-    public l_2<BaseData<RankResultBean>> getRank(int cityCode) {
+    public Observable<BaseData<RankResultBean>> getRank(int cityCode) {
         return api.getRank(cityCode);
     }
 
-    public l_2<BaseData<FaceData>> getFace(String recharge, String imgType) {
+    public Observable<BaseData<FaceData>> getFace(String recharge, String imgType) {
         return api.getFace(recharge, imgType);
     }
 
-    public l_2<BaseData<RechargeData>> createRecharge(String param, String type, String productType, String giftId) {
+    public Observable<BaseData<RechargeData>> createRecharge(String param, String type, String productType, String giftId) {
         return api.createRecharge(param, type, productType, giftId);
     }
 
-    public l_2<BaseData<FriendListData>> getFriendList() {
+    public Observable<BaseData<FriendListData>> getFriendList() {
         return api.getFriendList();
     }
 
     /**
      * The single long argument is forwarded as is; no stored user is added.
      */
-    public l_2<BaseData<MoneyValueBean>> getMoneyBalance(long token) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyBalance(long token) {
         return api.getMoneyBalance(token);
     }
 
-    public l_2<BaseData<List<ChatOrderBean>>> listChatOrders() {
+    public Observable<BaseData<List<ChatOrderBean>>> listChatOrders() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listChatOrders(userInfo.getUserId(), userInfo.getToken());
     }
@@ -215,11 +215,11 @@ public class ApiRepository {
     /**
      * No stored credentials are added; the long and the product type go through unchanged.
      */
-    public l_2<BaseData> cancelOrder(long token, String productType) {
+    public Observable<BaseData> cancelOrder(long token, String productType) {
         return api.cancelOrder(token, productType);
     }
 
-    public l_2<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
+    public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
         return api.getHomeLayouts();
     }
 
@@ -227,20 +227,20 @@ public class ApiRepository {
      * All eight values come from the caller, and no stored user is read. nonceStr is an int here
      * and is passed without conversion.
      */
-    public l_2<BaseData> publishOrder(String type, String productType, String payType, int city, String token, String state, String sign, int nonceStr) {
+    public Observable<BaseData> publishOrder(String type, String productType, String payType, int city, String token, String state, String sign, int nonceStr) {
         return api.publishOrder(type, productType, payType, city, token, state, sign, nonceStr);
     }
 
-    public l_2<BaseData<List<DynamicData>>> listMyDynamics() {
+    public Observable<BaseData<List<DynamicData>>> listMyDynamics() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listMyDynamics(userInfo.getUserId(), userInfo.getToken());
     }
 
-    public l_2<BaseData<RedPointBean>> getRedPoint(String token) {
+    public Observable<BaseData<RedPointBean>> getRedPoint(String token) {
         return api.getRedPoint(token);
     }
 
-    public l_2<BaseData<IncomeBean>> getIncome() {
+    public Observable<BaseData<IncomeBean>> getIncome() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getIncome(userInfo.getUserId(), userInfo.getToken());
     }
@@ -248,24 +248,24 @@ public class ApiRepository {
     /**
      * Uses a different service method from listAllLabels.
      */
-    public l_2<BaseData<List<LabelData>>> listLabels() {
+    public Observable<BaseData<List<LabelData>>> listLabels() {
         return api.listLabels();
     }
 
-    public l_2<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() {
+    public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() {
         return api.listIncomeConfigs();
     }
 
-    public l_2<BaseData> submitFeedback(int imgType, String action) {
+    public Observable<BaseData> submitFeedback(int imgType, String action) {
         return api.submitFeedback(imgType, action);
     }
 
-    public l_2<BaseData<List<InteractData>>> listInteracts(int pageSize) {
+    public Observable<BaseData<List<InteractData>>> listInteracts(int pageSize) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.listInteracts(userInfo.getUserId(), userInfo.getToken(), pageSize);
     }
 
-    public l_2<BaseData<GiftSendData>> sendGift(String token, int orderId, int type, int userId, String toUserId, int userType) {
+    public Observable<BaseData<GiftSendData>> sendGift(String token, int orderId, int type, int userId, String toUserId, int userType) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         // The caller's token parameter is sent after the stored user id and token, as a separate
         // value. Keep it distinct from the session token when reordering or renaming parameters.
@@ -274,85 +274,85 @@ public class ApiRepository {
         return api.sendGift(userInfo.getUserId(), userInfo.getToken(), token, orderId, type, userId, toUserId, userType);
     }
 
-    public l_2<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String token) {
+    public Observable<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String token) {
         return api.listInviteItems(token);
     }
 
-    public l_2<BaseData<MessageResultBean>> sendMessage(String token, String action, String from, String id, int t) {
+    public Observable<BaseData<MessageResultBean>> sendMessage(String token, String action, String from, String id, int t) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.sendMessage(userInfo.getUserId(), userInfo.getToken(), token, action, from, id, t);
     }
 
-    public l_2<BaseData<InviteSummaryData>> getInviteSummary(int type, int userId) {
+    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int type, int userId) {
         return api.getInviteSummary(type, userId);
     }
 
-    public l_2<BaseData<PubGiftResultBean>> publishGift(long userId, int orderId, int type, String token, long otherUid) {
+    public Observable<BaseData<PubGiftResultBean>> publishGift(long userId, int orderId, int type, String token, long otherUid) {
         return api.publishGift(userId, orderId, type, token, otherUid);
     }
 
     /**
      * Uses a different service method from listAllAvatarFrames; the two are not interchangeable.
      */
-    public l_2<BaseData<List<AvatarFrameBean>>> listAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> listAvatarFrames() {
         return api.listAvatarFrames();
     }
 
-    public l_2<BaseData> unfollowUser(long userId) {
+    public Observable<BaseData> unfollowUser(long userId) {
         return api.unfollowUser(userId);
     }
 
-    public l_2<BaseData<MyIncomeBean>> getMyIncome(int pageSize) {
+    public Observable<BaseData<MyIncomeBean>> getMyIncome(int pageSize) {
         return api.getMyIncome(pageSize);
     }
 
     /**
      * Five caller values forwarded in the same order; no stored user is added.
      */
-    public l_2<BaseData<Integer>> countRecords(long orderId, String type, String token, String productType, long userId) {
+    public Observable<BaseData<Integer>> countRecords(long orderId, String type, String token, String productType, long userId) {
         return api.countRecords(orderId, type, token, productType, userId);
     }
 
-    public l_2<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long orderId) {
+    public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long orderId) {
         return api.getPubUserInfo(userId, orderId);
     }
 
     /**
      * The minimum price and city code are longs; they are forwarded without range checks.
      */
-    public l_2<BaseData<PubSkillResultBean>> getPubSkill(int orderId, long minPrice, String token, long cityCode) {
+    public Observable<BaseData<PubSkillResultBean>> getPubSkill(int orderId, long minPrice, String token, long cityCode) {
         return api.getPubSkill(orderId, minPrice, token, cityCode);
     }
 
-    public l_2<BaseData<VideoData>> getVideo(String token) {
+    public Observable<BaseData<VideoData>> getVideo(String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getVideo(userInfo.getUserId(), userInfo.getToken(), token);
     }
 
-    public l_2<BaseData<MessageResultBean>> sendTextMessage(String token, String action, String from, int t) {
+    public Observable<BaseData<MessageResultBean>> sendTextMessage(String token, String action, String from, int t) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.sendTextMessage(userInfo.getUserId(), userInfo.getToken(), token, action, from, t);
     }
 
-    public l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
+    public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
         return api.getQuickAccostInfo();
     }
 
-    public l_2<BaseData> bindAccount(String payChannel, String token) {
+    public Observable<BaseData> bindAccount(String payChannel, String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.bindAccount(userInfo.getUserId(), userInfo.getToken(), payChannel, token);
     }
 
-    public l_2<BaseData<RechargeSummaryBean>> getRechargeSummary() {
+    public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() {
         return api.getRechargeSummary();
     }
 
-    public l_2<BaseData> updateRemark(String imgType, String state) {
+    public Observable<BaseData> updateRemark(String imgType, String state) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.updateRemark(userInfo.getUserId(), userInfo.getToken(), imgType, state);
     }
 
-    public l_2<BaseData<List<String>>> listTags() {
+    public Observable<BaseData<List<String>>> listTags() {
         return api.listTags();
     }
 
@@ -362,7 +362,7 @@ public class ApiRepository {
      * go between deviceId and tagIdsStr, and system info goes last. Moving any of them shifts
      * every later argument into the wrong slot.
      */
-    public l_2<BaseData<UserData>> register(String token, String channel, String mobile, String version, String ageStr, String deviceId, String tagIdsStr, String lng, String lngLat) {
+    public Observable<BaseData<UserData>> register(String token, String channel, String mobile, String version, String ageStr, String deviceId, String tagIdsStr, String lng, String lngLat) {
         String s = ClientHelper.getClientId();
         String source = PermissionHelper.getSource();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
@@ -370,35 +370,35 @@ public class ApiRepository {
         return api.register(token, channel, mobile, version, ageStr, deviceId, s, source, ver, tagIdsStr, lng, lngLat, DeviceUtils.getSystemInfo());
     }
 
-    public l_2<BaseData<List<RedPointBean>>> listRedPoints() {
+    public Observable<BaseData<List<RedPointBean>>> listRedPoints() {
         return api.listRedPoints();
     }
 
-    public l_2<BaseData> submitRefund(RefundSubmitBean bean) {
+    public Observable<BaseData> submitRefund(RefundSubmitBean bean) {
         return api.submitRefund(bean);
     }
 
-    public l_2<BaseData> removeBanner(String imgType) {
+    public Observable<BaseData> removeBanner(String imgType) {
         return api.removeBanner(imgType);
     }
 
-    public l_2<BaseData<RefundResultBean>> getRefundResult() {
+    public Observable<BaseData<RefundResultBean>> getRefundResult() {
         return api.getRefundResult();
     }
 
-    public l_2<BaseData> applyRefund(RefundSubmitBean bean) {
+    public Observable<BaseData> applyRefund(RefundSubmitBean bean) {
         return api.applyRefund(bean);
     }
 
-    public l_2<BaseData<MoneyValueBean>> getMoneyByOrder(long userId, String type) {
+    public Observable<BaseData<MoneyValueBean>> getMoneyByOrder(long userId, String type) {
         return api.getMoneyByOrder(userId, type);
     }
 
-    public l_2<BaseData<List<ReportTemlateData>>> listReportTemplates() {
+    public Observable<BaseData<List<ReportTemlateData>>> listReportTemplates() {
         return api.listReportTemplates();
     }
 
-    public l_2<BaseData> updateStatus(int type, String action) {
+    public Observable<BaseData> updateStatus(int type, String action) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.updateStatus(userInfo.getUserId(), userInfo.getToken(), type, action);
     }
@@ -407,54 +407,54 @@ public class ApiRepository {
      * Login takes only the mobile and token; no client id or device info is attached, unlike
      * loginWithCode.
      */
-    public l_2<BaseData<UserData>> loginByPhone(String mobile, String token) {
+    public Observable<BaseData<UserData>> loginByPhone(String mobile, String token) {
         return api.loginByPhone(mobile, token);
     }
 
-    public l_2<BaseData<MySingerInfoBean>> getMySingerInfo() {
+    public Observable<BaseData<MySingerInfoBean>> getMySingerInfo() {
         return api.getMySingerInfo();
     }
 
-    public l_2<BaseData> updateNote(String city) {
+    public Observable<BaseData> updateNote(String city) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.updateNote(userInfo.getUserId(), userInfo.getToken(), city);
     }
 
-    public l_2<BaseData> sendVerifyCode(String channel, String type, String state) {
+    public Observable<BaseData> sendVerifyCode(String channel, String type, String state) {
         return api.sendVerifyCode(channel, type, state);
     }
 
-    public l_2<BaseData<List<SingerInfoBean>>> listSingers(int token) {
+    public Observable<BaseData<List<SingerInfoBean>>> listSingers(int token) {
         return api.listSingers(token);
     }
 
-    public l_2<BaseData> setPreference(String uidStr) {
+    public Observable<BaseData> setPreference(String uidStr) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.setPreference(userInfo.getUserId(), userInfo.getToken(), uidStr);
     }
 
-    public l_2<BaseData> clearCache(int token) {
+    public Observable<BaseData> clearCache(int token) {
         return api.clearCache(token);
     }
 
-    public l_2<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int timeType) {
+    public Observable<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int timeType) {
         return api.listSongOrderComments(orderId, timeType);
     }
 
-    public l_2<BaseData> selectAvatarFrame(int imgType) {
+    public Observable<BaseData> selectAvatarFrame(int imgType) {
         return api.selectAvatarFrame(imgType);
     }
 
-    public l_2<BaseData<ChatOrderBean>> getChatOrderDetail(String userId) {
+    public Observable<BaseData<ChatOrderBean>> getChatOrderDetail(String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getChatOrderDetail(userInfo.getUserId(), userInfo.getToken(), userId);
     }
 
-    public l_2<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long orderId) {
+    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long orderId) {
         return api.getSongOrderDynamic(orderId);
     }
 
-    public l_2<BaseData> cancelChatOrder(String orderId) {
+    public Observable<BaseData> cancelChatOrder(String orderId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.cancelChatOrder(userInfo.getUserId(), userInfo.getToken(), orderId);
     }
@@ -462,63 +462,63 @@ public class ApiRepository {
     /**
      * The stored credentials come first, followed by the caller's five values in the order given.
      */
-    public l_2<BaseData> reportUser(String mobile, String traceId, int refId, String channel, String fileId) {
+    public Observable<BaseData> reportUser(String mobile, String traceId, int refId, String channel, String fileId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.reportUser(info.getUserId(), info.getToken(), mobile, traceId, refId, channel, fileId);
     }
 
-    public l_2<BaseData<List<SongOrderInBean>>> listIncomingSongOrders(int page, int pageSize) {
+    public Observable<BaseData<List<SongOrderInBean>>> listIncomingSongOrders(int page, int pageSize) {
         return api.listIncomingSongOrders(page, pageSize);
     }
 
     /**
      * Forwards both values unchanged; no stored user id or token is added.
      */
-    public l_2<BaseData> changePassword(String mobile, String paypassword) {
+    public Observable<BaseData> changePassword(String mobile, String paypassword) {
         return api.changePassword(mobile, paypassword);
     }
 
-    public l_2<BaseData<ChatOrderBean>> createChatOrder(String token, String imgType, String channel, String action, int type) {
+    public Observable<BaseData<ChatOrderBean>> createChatOrder(String token, String imgType, String channel, String action, int type) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.createChatOrder(userInfo.getUserId(), userInfo.getToken(), token, imgType, channel, action, type);
     }
 
-    public l_2<BaseData<List<SongOrderOutBean>>> listOutgoingSongOrders(int type, int pageSize) {
+    public Observable<BaseData<List<SongOrderOutBean>>> listOutgoingSongOrders(int type, int pageSize) {
         return api.listOutgoingSongOrders(type, pageSize);
     }
 
-    public l_2<BaseData> confirmOrder(String userId) {
+    public Observable<BaseData> confirmOrder(String userId) {
         return api.confirmOrder(userId);
     }
 
-    public l_2<BaseData<IdCardBean>> getIdCard(String token, String userId) {
+    public Observable<BaseData<IdCardBean>> getIdCard(String token, String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getIdCard(userInfo.getUserId(), userInfo.getToken(), token, userId);
     }
 
-    public l_2<BaseData<List<SongDynamicBean>>> listSongDynamics(long orderId) {
+    public Observable<BaseData<List<SongDynamicBean>>> listSongDynamics(long orderId) {
         return api.listSongDynamics(orderId);
     }
 
-    public l_2<BaseData> receiveReward(int param) {
+    public Observable<BaseData> receiveReward(int param) {
         return api.receiveReward(param);
     }
 
-    public l_2<BaseData> bindPhone(String mobile, String token) {
+    public Observable<BaseData> bindPhone(String mobile, String token) {
         return api.bindPhone(mobile, token);
     }
 
-    public l_2<BaseData<VideoData>> getVideoById(String token) {
+    public Observable<BaseData<VideoData>> getVideoById(String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getVideoById(userInfo.getUserId(), userInfo.getToken(), token);
     }
 
-    public l_2<BaseData> removeFollow(String userId) {
+    public Observable<BaseData> removeFollow(String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.removeFollow(userInfo.getUserId(), userInfo.getToken(), userId);
     }
 
-    public l_2<BaseData<GrabData>> grabOrder(String userId, int orderId, String productId, String productType, int imgType, String token) {
+    public Observable<BaseData<GrabData>> grabOrder(String userId, int orderId, String productId, String productType, int imgType, String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.grabOrder(userInfo.getUserId(), userInfo.getToken(), userId, orderId, productId, productType, imgType, token);
     }
@@ -527,12 +527,12 @@ public class ApiRepository {
      * Sends the same stored user id and token as getUserInfo below, but calls a different
      * ApiService method.
      */
-    public l_2<BaseData<UserInfo>> getCurrentUser() {
+    public Observable<BaseData<UserInfo>> getCurrentUser() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getCurrentUser(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> submitAppeal(String token, String channel, String mobile, String version, String ageStr, String deviceId) {
+    public Observable<BaseData> submitAppeal(String token, String channel, String mobile, String version, String ageStr, String deviceId) {
         return api.submitAppeal(token, channel, mobile, version, ageStr, deviceId);
     }
 
@@ -540,7 +540,7 @@ public class ApiRepository {
      * The client id and device info are appended after the channel. registerWithCode below sends
      * only what its caller passes.
      */
-    public l_2<BaseData<UserData>> loginWithCode(String token, String channel) {
+    public Observable<BaseData<UserData>> loginWithCode(String token, String channel) {
         String s = ClientHelper.getClientId();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
         return api.loginWithCode(token, channel, s, ver);
@@ -549,44 +549,44 @@ public class ApiRepository {
     /**
      * Sends only the three caller values, with no client or device info.
      */
-    public l_2<BaseData<UserData>> registerWithCode(String token, String channel, String mobile) {
+    public Observable<BaseData<UserData>> registerWithCode(String token, String channel, String mobile) {
         return api.registerWithCode(token, channel, mobile);
     }
 
-    public l_2<BaseData<String>> requestUploadToken(String bucket, String codeStr, String bucketId, String fileName) {
+    public Observable<BaseData<String>> requestUploadToken(String bucket, String codeStr, String bucketId, String fileName) {
         return api.requestUploadToken(bucket, codeStr, bucketId, fileName);
     }
 
-    public l_2<BaseData> followUser(String userCode) {
+    public Observable<BaseData> followUser(String userCode) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.followUser(userInfo.getUserId(), userInfo.getToken(), userCode);
     }
 
-    public l_2<BaseData<UserExtInfo>> getUserExtInfo() {
+    public Observable<BaseData<UserExtInfo>> getUserExtInfo() {
         return api.getUserExtInfo();
     }
 
-    public l_2<BaseData> deleteOrder(int traceId) {
+    public Observable<BaseData> deleteOrder(int traceId) {
         return api.deleteOrder(traceId);
     }
 
     /**
      * The stored user id and token come first, then the caller's single value.
      */
-    public l_2<BaseData> reportAbuse(String payPwd) {
+    public Observable<BaseData> reportAbuse(String payPwd) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.reportAbuse(info.getUserId(), info.getToken(), payPwd);
     }
 
-    public l_2<BaseData<SimpleUserData>> getSimpleUser(String phone) {
+    public Observable<BaseData<SimpleUserData>> getSimpleUser(String phone) {
         return api.getSimpleUser(phone);
     }
 
-    public l_2<BaseData> logout() {
+    public Observable<BaseData> logout() {
         return api.logout();
     }
 
-    public l_2<BaseData> cancelFollow(String data) {
+    public Observable<BaseData> cancelFollow(String data) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.cancelFollow(info.getUserId(), info.getToken(), data);
     }
@@ -595,53 +595,53 @@ public class ApiRepository {
      * Forwards to ApiService.getVersion; the method name here differs from the service method's
      * name.
      */
-    public l_2<BaseData<VersionData>> fetchVersion() {
+    public Observable<BaseData<VersionData>> fetchVersion() {
         return api.getVersion();
     }
 
-    public l_2<BaseData<UserInfo>> getUserInfo() {
+    public Observable<BaseData<UserInfo>> getUserInfo() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getUserInfo(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> finishOrder(long orderId) {
+    public Observable<BaseData> finishOrder(long orderId) {
         return api.finishOrder(orderId);
     }
 
-    public l_2<BaseData<List<VoiceUserData>>> listVoiceUsers(int pageSize) {
+    public Observable<BaseData<List<VoiceUserData>>> listVoiceUsers(int pageSize) {
         return api.listVoiceUsers(pageSize);
     }
 
-    public l_2<BaseData> addFriend(String token, String text) {
+    public Observable<BaseData> addFriend(String token, String text) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.addFriend(info.getUserId(), info.getToken(), token, text);
     }
 
-    public l_2<BaseData> deleteDynamic(String token) {
+    public Observable<BaseData> deleteDynamic(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.deleteDynamic(info.getUserId(), info.getToken(), token);
     }
 
-    public l_2<BaseData<VoiceOrderData>> getVoiceOrder() {
+    public Observable<BaseData<VoiceOrderData>> getVoiceOrder() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getVoiceOrder(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> sendReply(int refId, String message) {
+    public Observable<BaseData> sendReply(int refId, String message) {
         return api.sendReply(refId, message);
     }
 
-    public l_2<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String token, String channel, int pageSize) {
+    public Observable<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String token, String channel, int pageSize) {
         // The fourth argument is always 20. Callers choose only the three values before it.
         return api.listDiamondDetails(token, channel, pageSize, 20);
     }
 
-    public l_2<BaseData<List<WithdrawData>>> listWithdrawals(int token) {
+    public Observable<BaseData<List<WithdrawData>>> listWithdrawals(int token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.listWithdrawals(info.getUserId(), info.getToken(), token);
     }
 
-    public l_2<BaseData> unlikeDynamic(String token) {
+    public Observable<BaseData> unlikeDynamic(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.unlikeDynamic(info.getUserId(), info.getToken(), token);
     }
@@ -649,41 +649,41 @@ public class ApiRepository {
     /**
      * All four values are strings, including page, and are forwarded without parsing.
      */
-    public l_2<BaseData<List<DynamicData>>> searchDynamics(String id, String page, String action, String token) {
+    public Observable<BaseData<List<DynamicData>>> searchDynamics(String id, String page, String action, String token) {
         return api.searchDynamics(id, page, action, token);
     }
 
-    public l_2<BaseData<GiftListBean>> getGiftList(String token) {
+    public Observable<BaseData<GiftListBean>> getGiftList(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getGiftList(info.getUserId(), info.getToken(), token);
     }
 
-    public l_2<BaseData<WeeklyRankResultBean>> getWeeklyRank(int pageSize) {
+    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int pageSize) {
         return api.getWeeklyRank(pageSize);
     }
 
-    public l_2<BaseData> addComment(String clubId, String traceId) {
+    public Observable<BaseData> addComment(String clubId, String traceId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.addComment(info.getUserId(), info.getToken(), clubId, traceId);
     }
 
-    public l_2<BaseData<List<GiftTemplateData>>> listGiftTemplates() {
+    public Observable<BaseData<List<GiftTemplateData>>> listGiftTemplates() {
         return api.listGiftTemplates();
     }
 
     /**
      * Three caller values in order; no stored credentials are added.
      */
-    public l_2<BaseData<CashOutData>> requestCashOut(String text, String mobile, int pageSize) {
+    public Observable<BaseData<CashOutData>> requestCashOut(String text, String mobile, int pageSize) {
         return api.requestCashOut(text, mobile, pageSize);
     }
 
-    public l_2<BaseData<PublishDynamicData>> publishDynamic(String token, String clubId, String action, String from, String tagIds, int channelId) {
+    public Observable<BaseData<PublishDynamicData>> publishDynamic(String token, String clubId, String action, String from, String tagIds, int channelId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.publishDynamic(info.getUserId(), info.getToken(), token, clubId, action, from, tagIds, channelId);
     }
 
-    public l_2<BaseData> rewardUser(long token, int orderId) {
+    public Observable<BaseData> rewardUser(long token, int orderId) {
         return api.rewardUser(token, orderId);
     }
 
@@ -692,50 +692,50 @@ public class ApiRepository {
      * Calls ApiService.unlikeDynamic2, a different service method from the one unlikeDynamic uses,
      * even though both send the same three values.
      */
-    public l_2<BaseData> unlikeDynamic2(String token) {
+    public Observable<BaseData> unlikeDynamic2(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.unlikeDynamic2(info.getUserId(), info.getToken(), token);
     }
 
-    public l_2<BaseData<AccostsListData>> listAccosts(long orderId, int page) {
+    public Observable<BaseData<AccostsListData>> listAccosts(long orderId, int page) {
         return api.listAccosts(orderId, page);
     }
 
-    public l_2<BaseData<BlinkBoxResultBean>> openBlinkBox() {
+    public Observable<BaseData<BlinkBoxResultBean>> openBlinkBox() {
         return api.openBlinkBox();
     }
 
-    public l_2<BaseData<List<ActivityBean>>> listActivities() {
+    public Observable<BaseData<List<ActivityBean>>> listActivities() {
         return api.listActivities();
     }
 
-    public l_2<BaseData<List<VoiceSearchUserBean>>> searchVoiceUsers() {
+    public Observable<BaseData<List<VoiceSearchUserBean>>> searchVoiceUsers() {
         return api.searchVoiceUsers();
     }
 
-    public l_2<BaseData<List<AvatarFrameBean>>> listAllAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> listAllAvatarFrames() {
         return api.listAllAvatarFrames();
     }
 
-    public l_2<BaseData> blockUser(long token) {
+    public Observable<BaseData> blockUser(long token) {
         return api.blockUser(token);
     }
 
-    public l_2<BaseData<List<CardBean>>> listCards() {
+    public Observable<BaseData<List<CardBean>>> listCards() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.listCards(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData<List<LabelData>>> listAllLabels() {
+    public Observable<BaseData<List<LabelData>>> listAllLabels() {
         return api.listAllLabels();
     }
 
-    public l_2<BaseData> clearNotifications() {
+    public Observable<BaseData> clearNotifications() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.clearNotifications(info.getUserId(), info.getToken());
     }
 
-    public l_2<BaseData> submitReport(int orderId, String action) {
+    public Observable<BaseData> submitReport(int orderId, String action) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.submitReport(info.getUserId(), info.getToken(), orderId, action);
     }

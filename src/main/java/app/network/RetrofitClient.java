@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okhttp3.OkHttpClient;
 
@@ -40,11 +40,11 @@ public class RetrofitClient {
             // BODY logs headers and full bodies of every request and response.
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             httpClient = new OkHttpClient.Builder()
-                    .d(100L, TimeUnit.SECONDS)
-                    .l(100L, TimeUnit.SECONDS)
-                    .o(100L, TimeUnit.SECONDS)
-                    .a(new RequestInterceptor())
-                    .a(loggingInterceptor)
+                    .connectTimeout(100L, TimeUnit.SECONDS)
+                    .readTimeout(100L, TimeUnit.SECONDS)
+                    .writeTimeout(100L, TimeUnit.SECONDS)
+                    .addInterceptor(new RequestInterceptor())
+                    .addInterceptor(loggingInterceptor)
                     .build();
         }
         return httpClient;
@@ -53,9 +53,9 @@ public class RetrofitClient {
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(System.getProperty("api.base.url", "https://api.service.example/"))
                     .client(buildHttpClient())
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().c().create()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.Requirements;
+import com.bumptech.glide.util.Preconditions;
 
 public final class Option<T> {
 
@@ -27,9 +27,9 @@ public final class Option<T> {
             @NonNull String key,
             @Nullable T value,
             @NonNull CacheKeyUpdater<T> updater) {
-        this.key = Requirements.requireNonEmpty(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = Requirements.requireNonNull(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     @NonNull

@@ -5,7 +5,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the detail screen for one dynamic, its comments and counts.

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Receives the asset diamond value as a string, or an error message.

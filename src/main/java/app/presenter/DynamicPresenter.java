@@ -3,10 +3,10 @@ package app.presenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.BasePresenter;
-import scheduler.IoSchedulerProvider;
-import uithread.MainSchedulerProvider;
-import observer.ViewResultObserver;
-import im.ImMessageSender;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.im.ImMessageSender;
 
 import com.norviza.clubprogram.entiy.ActivityBean;
 import com.norviza.clubprogram.entiy.BaseData;

@@ -5,7 +5,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the feed screen: activity list, feed pages and like feedback.

@@ -1,10 +1,10 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import scheduler.IoSchedulerProvider;
-import uithread.MainSchedulerProvider;
-import observer.ViewResultObserver;
-import im.ImMessageSender;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.im.ImMessageSender;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.norviza.clubprogram.entiy.club.GrabData;
 import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Receives the results of gift grabs and song-order grabs.

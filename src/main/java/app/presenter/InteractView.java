@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.community.InteractData;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the screen that lists interaction entries page by page.

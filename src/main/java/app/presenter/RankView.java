@@ -3,7 +3,7 @@ package app.presenter;
 import com.norviza.clubprogram.entiy.RankResultBean;
 import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Receives the overall and weekly rank results.

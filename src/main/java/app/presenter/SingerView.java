@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.SingerInfoBean;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the screen listing singers, with an error hook.

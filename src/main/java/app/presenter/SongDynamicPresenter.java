@@ -1,9 +1,9 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import scheduler.IoSchedulerProvider;
-import uithread.MainSchedulerProvider;
-import observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.SongDynamicBean;

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.SongDynamicBean;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the screen listing song dynamics, with an error hook.

@@ -5,7 +5,7 @@ import com.norviza.clubprogram.entiy.community.SongOrderCommentData;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the song-order detail screen: the entry, its comments, the counts and removal.

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.BasePresenter;
 import app.rx.IoSchedulerProvider;
-import app.rx.MainSchedulerProvider;
-import app.rx.ViewResultObserver;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.SongOrderDynamicData;

@@ -2,9 +2,9 @@ package app.presenter;
 
 import com.norviza.clubprogram.application.MyApplication;
 import app.mvp.BasePresenter;
-import scheduler.IoSchedulerProvider;
-import uithread.MainSchedulerProvider;
-import observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import viewbase.BaseView;
+import app.mvp.BaseView;
 
 /**
  * Implemented by the screen listing dynamics for the user held in MyApplication.

@@ -13,8 +13,8 @@ import com.norviza.clubprogram.entiy.club.VideoData;
 
 import app.mvp.BasePresenter;
 import app.rx.IoSchedulerProvider;
-import app.rx.MainSchedulerProvider;
-import app.rx.ViewResultObserver;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
 
 public class VideoPresenter extends BasePresenter<VideoView> {
     /**

@@ -5,7 +5,7 @@ package app.presenter2;
 
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 
-import ui.BaseView;
+import app.mvp.BaseView;
 
 public interface DynamicMediaView extends BaseView {
     void onMediaLoaded(DynamicMediaData data);

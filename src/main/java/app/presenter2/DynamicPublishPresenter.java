@@ -27,9 +27,9 @@ import app.mvp.BasePresenter;
 import app.net.MediaBatchUploader;
 import app.net.PermissionHelper;
 import app.net.PreferenceUtils;
-import app.rx.ViewResultObserver;
-import app.schedulers.IoSchedulerProvider;
-import app.ui.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
 

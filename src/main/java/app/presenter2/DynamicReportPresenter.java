@@ -23,9 +23,9 @@ import java.util.List;
 
 import app.mvp.BasePresenter;
 import app.net.MediaBatchUploader;
-import app.rx.ViewResultObserver;
-import app.schedulers.IoSchedulerProvider;
-import app.ui.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
     private String TAG = "ReportPresenter";

@@ -9,7 +9,7 @@ import com.norviza.clubprogram.entiy.my.ReportTemlateData;
 
 import java.util.List;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 public interface DynamicReportView extends BaseView {
     void showReportTemplates(List<ReportTemlateData> list);

@@ -9,9 +9,9 @@ import app.mvp.BasePresenter;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.ContactMemberData;
 import com.norviza.clubprogram.entiy.FriendListData;
-import observer.ViewResultObserver;
-import schedulers.IoSchedulerProvider;
-import mainthread.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.List;

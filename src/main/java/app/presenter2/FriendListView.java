@@ -5,7 +5,7 @@ package app.presenter2;
 
 import java.util.List;
 
-import ui.BaseView;
+import app.mvp.BaseView;
 
 public interface FriendListView extends BaseView {
     void onFriendIdsLoaded(List<String> friendIds);

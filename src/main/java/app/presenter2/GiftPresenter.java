@@ -25,14 +25,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.RefreshEvent;
 import app.im.ImMessageSender;
 import app.mvp.BasePresenter;
 import app.net.PermissionHelper;
-import app.rx.ViewResultObserver;
-import app.schedulers.IoSchedulerProvider;
-import app.ui.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 import easemob.AccountManager;
 
 public class GiftPresenter extends BasePresenter<GiftView> {
@@ -167,7 +167,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                             // awards "10" and "20" sum to 30 and give 3, since 2.5
                                             // rounds up.
                                             int charmValue = new BigDecimal(awardDiamond).divide(new BigDecimal("12"), 0).intValue();
-                                            EventDispatcher.getDefault().post(new RefreshEvent(charmValue, awardDiamond));
+                                            EventBus.getDefault().post(new RefreshEvent(charmValue, awardDiamond));
                                             if (sexDesc == 0) {
                                                 ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardDiamond + "钻石，恭喜TA吧~", String.valueOf(awardDiamond));
                                             }
@@ -206,7 +206,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                                 }
                                             }
                                             int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
-                                            EventDispatcher.getDefault().post(new RefreshEvent(charmValue, awardSum));
+                                            EventBus.getDefault().post(new RefreshEvent(charmValue, awardSum));
                                         }
                                     }
                                 }
@@ -270,7 +270,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                         // Same charm rule as sendGift: a total of 24 gives 2, and
                                         // 25 gives 3 because of rounding up.
                                         int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
-                                        EventDispatcher.getDefault().post(new RefreshEvent(charmValue, awardSum));
+                                        EventBus.getDefault().post(new RefreshEvent(charmValue, awardSum));
                                         ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardSum + "钻石，恭喜TA吧~", String.valueOf(awardSum));
                                     }
                                 }

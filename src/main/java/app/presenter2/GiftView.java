@@ -9,7 +9,7 @@ import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 
 import java.util.List;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 public interface GiftView extends BaseView {
     void onGiftSent(GiftTemplateData giftTemplateData, GiftSendData giftSendData);

@@ -14,11 +14,11 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.MessageResultBean;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
-import observer.ViewResultObserver;
-import schedulers.IoSchedulerProvider;
-import mainthread.MainSchedulerProvider;
-import event.AccostEvent;
-import dispatch.EventDispatcher;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.event.AccostEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProfilePresenter extends BasePresenter<ProfileView> {
 
@@ -88,7 +88,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                                 UserData user = MyApplication.getInstance().getUserData();
                                 user.setTodayRemainAccostCount(user.getTodayRemainAccostCount() - 1);
                                 MyApplication.getInstance().setUserData(user);
-                                EventDispatcher.getInstance().post(new AccostEvent(1, targetId));
+                                EventBus.getDefault().post(new AccostEvent(1, targetId));
                             }
                         } else {
                             view.showMessage(data.getMsg());

@@ -6,7 +6,7 @@ package app.presenter2;
 
 import com.norviza.clubprogram.entiy.login.UserData;
 
-import ui.BaseView;
+import app.mvp.BaseView;
 
 public interface ProfileView extends BaseView {
     void onActionSuccess();

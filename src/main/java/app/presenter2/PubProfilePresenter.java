@@ -12,9 +12,9 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.PubSkillResultBean;
 import com.norviza.clubprogram.entiy.PubUserInfoBean;
 import com.norviza.clubprogram.entiy.login.UserInfo;
-import observer.ViewResultObserver;
-import schedulers.IoSchedulerProvider;
-import mainthread.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     /**

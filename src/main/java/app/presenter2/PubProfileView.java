@@ -6,7 +6,7 @@ package app.presenter2;
 
 import com.norviza.clubprogram.entiy.PubUserInfoBean;
 
-import ui.BaseView;
+import app.mvp.BaseView;
 
 public interface PubProfileView extends BaseView {
     void onSuccess();

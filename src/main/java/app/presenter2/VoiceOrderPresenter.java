@@ -12,9 +12,9 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
-import schedulers.IoSchedulerProvider;
-import mainthread.MainSchedulerProvider;
-import observer.ViewResultObserver;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
+import app.observer.ViewResultObserver;
 
 public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder() {

@@ -7,7 +7,7 @@ package app.presenter2;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
-import ui.BaseView;
+import app.mvp.BaseView;
 
 public interface VoiceOrderView extends BaseView {
     void onVoiceOrderLoaded(VoiceOrderData data);

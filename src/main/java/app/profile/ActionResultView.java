@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * onDone is called only after a server answer with code 1.

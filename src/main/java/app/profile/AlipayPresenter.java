@@ -70,8 +70,8 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
         }
         view.showLoading("");
         addDisposable(dataManager.bindAlipay(account)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData t) {
@@ -83,7 +83,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
                             // The flag is set before AlipayBoundEvent is posted, so a listener
                             // calling isAlipayBound during the event sees true.
                             setAlipayBound(true);
-                            v9.c_2.c().l(new AlipayBoundEvent());
+                            EventBus.getDefault().post(new AlipayBoundEvent());
                             view.showSuccessMessage(account);
                         } else {
                             view.showToast(t.getMsg());
@@ -111,8 +111,8 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
         }
         view.showLoading("");
         addDisposable(dataManager.cashOut(userId, token, diamonds)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<CashOutData>>(view) {
                     @Override
                     public void onNext(BaseData<CashOutData> t) {
@@ -151,8 +151,8 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
             return;
         }
         addDisposable(dataManager.exchangeDiamonds(s)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData baseData) {

@@ -16,8 +16,8 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
         // Code 1 calls onApplySuccess. Any other code shows the server message. A network error
         // shows a fixed failure text.
         addDisposable(apiService.apply(name, playerId, phone)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
 
                     @Override

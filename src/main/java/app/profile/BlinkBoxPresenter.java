@@ -17,8 +17,8 @@ public class BlinkBoxPresenter extends BasePresenter<BlinkBoxView> {
         // Code 1 hands the data to the view. Other codes show the server text, and a network error
         // shows a fixed message.
         addDisposable(apiService.getBlinkBox()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<BlinkBoxResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<BlinkBoxResultBean> result) {

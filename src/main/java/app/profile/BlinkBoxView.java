@@ -2,7 +2,7 @@ package app.profile;
 
 import com.norviza.clubprogram.entiy.BlinkBoxResultBean;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 盲盒视图接口

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * View for screens that report the end of loading and an error message.

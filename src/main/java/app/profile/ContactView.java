@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 import com.norviza.clubprogram.entiy.ContactMemberData;
 
 import java.util.List;

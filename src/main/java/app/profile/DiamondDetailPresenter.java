@@ -25,8 +25,8 @@ public class DiamondDetailPresenter extends BasePresenter<DiamondDetailView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addDisposable(dataManager.getDiamondDetails(userId, token, page)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DiamondDetailListData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DiamondDetailListData>> t) {

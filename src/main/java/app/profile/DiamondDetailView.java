@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 import com.norviza.clubprogram.entiy.my.DiamondDetailListData;
 
 import java.util.List;

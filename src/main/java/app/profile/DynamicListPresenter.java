@@ -24,8 +24,8 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         String token = userInfo.getToken();
         // The cached user must exist; its id and token go with lastId and the tab.
         addDisposable(apiService.getDynamics(userId, token, lastId, selectedTab)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view){
 
                     @Override
@@ -66,8 +66,8 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         view.showLoading("");
         // The first argument is always 1 for likes sent from this list.
         addDisposable(apiService.likeUser(1, dynamicId)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
 
                     @Override

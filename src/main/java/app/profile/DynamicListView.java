@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 
 import java.util.List;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 动态列表视图接口

@@ -15,8 +15,8 @@ public class GiftListPresenter extends BasePresenter<GiftListView> {
      */
     public void loadGifts(String userId) {
         addDisposable(apiService.getGifts(userId)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftListBean>>(view) {
 
                     @Override

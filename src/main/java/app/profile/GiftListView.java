@@ -2,7 +2,7 @@ package app.profile;
 
 import com.norviza.clubprogram.entiy.my.GiftListBean;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 礼物列表视图接口

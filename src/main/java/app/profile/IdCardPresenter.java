@@ -22,8 +22,8 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
         }
         requesting = true;
         addDisposable(dataManager.verifyIdCard(name, idCard)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IdCardBean>>(view) {
                     @Override
                     public void onNext(BaseData<IdCardBean> t) {

@@ -38,8 +38,8 @@ public class InvitePresenter extends BasePresenter<InviteView> {
         int currentPage = pageCounts.get(tabType);
 
         addDisposable(apiService.getInviteSummary(tabType, currentPage)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<InviteSummaryData>>(view) {
 
                     @Override

@@ -16,8 +16,8 @@ public class InvitePresenter2 extends BasePresenter<InviteSummaryView> {
      */
     public void searchInvites(final String date) {
         addDisposable(dataManager.getInviteSummary(date)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InviteSummaryItemBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<InviteSummaryItemBean>> t) {

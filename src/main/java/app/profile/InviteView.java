@@ -2,7 +2,7 @@ package app.profile;
 
 import com.norviza.clubprogram.entiy.my.InviteSummaryData;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 邀请统计视图接口

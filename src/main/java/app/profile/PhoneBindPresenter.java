@@ -19,8 +19,8 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
      */
     public void sendVerifyCode(String phone) {
         addDisposable(apiService.sendVerifyCode(phone, VERIFY_CODE_TYPE)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
 
                     @Override
@@ -51,8 +51,8 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
     public void bindPhone(String code) {
         // Only the code is sent; the phone number is not passed again.
         addDisposable(apiService.bindPhone(code)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
 
                     @Override

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 手机绑定视图接口

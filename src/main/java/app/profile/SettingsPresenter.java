@@ -103,8 +103,8 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         String token = userInfo.getToken();
 
         addDisposable(apiService.updateUserInfo(userId, token, request)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
 
                     @Override

@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.SongOrderOutBean;
 
 import java.util.List;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 点歌列表视图接口

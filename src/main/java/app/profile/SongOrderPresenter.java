@@ -36,8 +36,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
         // One pageIndex is shared by all tabs. Changing tabType without setPage keeps the old
         // position.
         addDisposable(apiService.getSongOrders(tabType, pageIndex)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongOrderOutBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SongOrderOutBean>> result) {
@@ -68,8 +68,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
     public void markBeanAcceptRead() {
         // This type string must stay identical to the one matched below.
         addDisposable(apiService.getRedPoint("pubed_song_order:bean_accept")
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RedPointBean>>(view) {
                     @Override
                     public void onNext(BaseData<RedPointBean> result) {
@@ -88,7 +88,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
                                     // back, and one refresh event is posted per match.
                                     redPoint.setCount(0);
                                     MyApplication.getInstance().setRedPoints(redPoints);
-                                    v9.c_2.c().l(new RedPointRefreshEvent());
+                                    EventBus.getDefault().post(new RedPointRefreshEvent());
                                 }
                             }
                         }

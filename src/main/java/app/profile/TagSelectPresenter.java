@@ -21,8 +21,8 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
     public void loadInterestTagOptions() {
         // There is no onError override here, so network failures are left to ViewResultObserver.
         addDisposable(apiService.getInterestTags()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){
 
                     @Override
@@ -62,8 +62,8 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         request.interestTagIds = interestTagIds;
 
         addDisposable(apiService.updateUserInfo(userId, token, request)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
 
                     @Override
@@ -97,8 +97,8 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         request.selfTagIds = selfTagIds;
 
         addDisposable(apiService.updateUserInfo(userId, token, request)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
 
                     @Override
@@ -124,8 +124,8 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
     public void loadSelfTagOptions() {
         // This mirrors loadInterestTagOptions, but the result goes to showSelfTags.
         addDisposable(apiService.getSelfTags()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){
 
                     @Override

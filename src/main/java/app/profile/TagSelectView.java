@@ -4,7 +4,7 @@ import com.norviza.clubprogram.entiy.my.LabelData;
 
 import java.util.List;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * 标签选择视图接口

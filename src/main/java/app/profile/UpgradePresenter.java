@@ -14,8 +14,8 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
      */
     private void fetchUserExtInfo() {
         addDisposable(dataManager.getUserExtInfo()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(view) {
                     @Override
                     public void onNext(BaseData<UserExtInfo> t) {
@@ -40,8 +40,8 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
      */
     public void upgradeUser() {
         addDisposable(dataManager.upgradeUser()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData baseData) {

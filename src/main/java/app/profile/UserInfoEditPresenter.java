@@ -59,7 +59,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
                         // The event is posted and view.onLogout is called only after the server
                         // accepts the new cover.
                         updateUserInfo(request, () -> {
-                            v9.c_2.c().l(new ProfileUpdateEvent(url, 10));
+                            EventBus.getDefault().post(new ProfileUpdateEvent(url, 10));
                             view.onLogout();
                         });
                     }
@@ -177,8 +177,8 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
         // Every field edit shows loading with empty text.
         view.showLoading("");
         addDisposable(apiService.updateUserInfo(userId, token, request)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -26,8 +26,8 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addDisposable(dataManager.updateUserInfo(userId, token, updateUserInfoReqBean)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData baseData) {
@@ -68,8 +68,8 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
      */
     public void submitSkillCheck(final String url) {
         addDisposable(dataManager.submitSkillCheck(url)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData baseData) {
@@ -83,7 +83,7 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
                             skillCheck.setSkillCheckStatus(2);
                             userData.setSkillCheck(skillCheck);
                             MyApplication.getInstance().setUserData(userData);
-                            v9.c_2.c().l(new SkillCheckEvent(true, ""));
+                            EventBus.getDefault().post(new SkillCheckEvent(true, ""));
                             view.showError(url);
                         } else {
                             view.showToast(baseData.getMsg());

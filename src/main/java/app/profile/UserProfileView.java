@@ -2,7 +2,7 @@ package app.profile;
 
 import com.norviza.clubprogram.entiy.login.UserData;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 /**
  * View for profile screens that report update completion, user data and messages.

@@ -12,8 +12,8 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      */
     public void sendVerifyCode(String phone) {
         addDisposable(dataManager.sendVerifyCode(3, phone)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData baseData) {
@@ -41,8 +41,8 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      */
     public void verifyCode(final String code) {
         addDisposable(dataManager.checkVerifyCode(code, 3)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
                     @Override
                     public void onNext(BaseData<String> baseData) {

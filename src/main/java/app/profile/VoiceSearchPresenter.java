@@ -23,8 +23,8 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
      */
     public void loadVoiceSearchUsers() {
         addDisposable(dataManager.getVoiceSearchUsers()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceSearchUserBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<VoiceSearchUserBean>> t) {
@@ -65,8 +65,8 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
         // Final copy so the observer can consume the same card that was sent.
         final CardBean finalCard = card;
         addDisposable(dataManager.sendVoiceSearchMessage(userId, token, cardId, name, type)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<MessageResultBean> baseData) {

@@ -17,8 +17,8 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
     public void loadWithdrawRecords() {
         addDisposable(dataManager.getWithdrawRecords(page)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<WithdrawData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<WithdrawData>> t) {

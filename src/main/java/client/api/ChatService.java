@@ -75,7 +75,7 @@ import com.norviza.clubprogram.entiy.summon.CardBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -99,453 +99,453 @@ public class ChatService {
      * Reaches fetchChatOrder, not a method named getChatOrder; the page number is passed through
      * with no bounds check, so zero or negative values go to the repository as they are.
      */
-    public l_2<BaseData<ChatOrderBean>> getChatOrder(int page) { return delegate.fetchChatOrder(page); }
+    public Observable<BaseData<ChatOrderBean>> getChatOrder(int page) { return delegate.fetchChatOrder(page); }
 
     /**
      * Both strings go to queryString in the same order; since both are String, swapping them at a
      * call site still compiles but sends the wrong values.
      */
-    public l_2<BaseData<String>> queryTextValue(String userId, String type) { return delegate.queryString(userId, type); }
+    public Observable<BaseData<String>> queryTextValue(String userId, String type) { return delegate.queryString(userId, type); }
 
-    public l_2<BaseData<CheckData>> checkUser(String phone, String password) { return delegate.checkUser(phone, password); }
+    public Observable<BaseData<CheckData>> checkUser(String phone, String password) { return delegate.checkUser(phone, password); }
 
-    public l_2<BaseData> updateUserInfo(String token, String id, UpdateUserInfoReqBean body) { return delegate.updateUserInfo(token, id, body); }
+    public Observable<BaseData> updateUserInfo(String token, String id, UpdateUserInfoReqBean body) { return delegate.updateUserInfo(token, id, body); }
 
     /**
      * Reaches submitText with only the type key, so this read-style name is backed by a repository
      * method named for submission.
      */
-    public l_2<BaseData<String>> fetchTextByKey(String type) { return delegate.submitText(type); }
+    public Observable<BaseData<String>> fetchTextByKey(String type) { return delegate.submitText(type); }
 
-    public l_2<BaseData<MoneyValueBean>> getWalletMoney(long id, String token) { return delegate.getMoneyValue(id, token); }
+    public Observable<BaseData<MoneyValueBean>> getWalletMoney(long id, String token) { return delegate.getMoneyValue(id, token); }
 
     /**
      * Argument order is type then id for both this wrapper and fetchStatus.
      */
-    public l_2<BaseData<String>> queryTextByIndex(String type, int id) { return delegate.fetchStatus(type, id); }
+    public Observable<BaseData<String>> queryTextByIndex(String type, int id) { return delegate.fetchStatus(type, id); }
 
-    public l_2<BaseData<SongOrderGrabData>> grabSongOrder(long orderId, long id, int num, String type, String head) { return delegate.grabSongOrder(orderId, id, num, type, head); }
+    public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long orderId, long id, int num, String type, String head) { return delegate.grabSongOrder(orderId, id, num, type, head); }
 
-    public l_2<BaseData<List<CommentData>>> listComments(String userId, int accountType) { return delegate.listComments(userId, accountType); }
+    public Observable<BaseData<List<CommentData>>> listComments(String userId, int accountType) { return delegate.listComments(userId, accountType); }
 
     /**
      * Forwards id and name to updateFlag.
      */
-    public l_2<BaseData> postActionRecord(int id, String name) { return delegate.updateFlag(id, name); }
+    public Observable<BaseData> postActionRecord(int id, String name) { return delegate.updateFlag(id, name); }
 
-    public l_2<BaseData<DynamicData>> getDynamic(String userId) { return delegate.getDynamic(userId); }
+    public Observable<BaseData<DynamicData>> getDynamic(String userId) { return delegate.getDynamic(userId); }
 
-    public l_2<BaseData<List<QuickAccostResultBean>>> listQuickAccost(int userId, String code, String androidId) { return delegate.listQuickAccosts(userId, code, androidId); }
+    public Observable<BaseData<List<QuickAccostResultBean>>> listQuickAccost(int userId, String code, String androidId) { return delegate.listQuickAccosts(userId, code, androidId); }
 
-    public l_2<BaseData<List<DynamicData>>> listDynamics(String head) { return delegate.listDynamics(head); }
+    public Observable<BaseData<List<DynamicData>>> listDynamics(String head) { return delegate.listDynamics(head); }
 
     /**
      * Calls removeItem with the long value named userId; nothing here limits which records it
      * applies to.
      */
-    public l_2<BaseData> removeById(long userId) { return delegate.removeItem(userId); }
+    public Observable<BaseData> removeById(long userId) { return delegate.removeItem(userId); }
 
     /**
      * The rank type string goes to listDynamicsByTag, the tag-based listing, unlike listDynamics
      * above, which takes a head string.
      */
-    public l_2<BaseData<List<DynamicData>>> listFollowDynamics(String rankType) { return delegate.listDynamicsByTag(rankType); }
+    public Observable<BaseData<List<DynamicData>>> listFollowDynamics(String rankType) { return delegate.listDynamicsByTag(rankType); }
 
-    public l_2<BaseData<RankResultBean>> getRankResult(int num) { return delegate.getRank(num); }
+    public Observable<BaseData<RankResultBean>> getRankResult(int num) { return delegate.getRank(num); }
 
     /**
      * Passes number and userSig to getFace in that order.
      */
-    public l_2<BaseData<FaceData>> getFaceData(String number, String userSig) { return delegate.getFace(number, userSig); }
+    public Observable<BaseData<FaceData>> getFaceData(String number, String userSig) { return delegate.getFace(number, userSig); }
 
-    public l_2<BaseData<RechargeData>> createRecharge(String securityIndicator, String createdAt, String userId, String index) { return delegate.createRecharge(securityIndicator, createdAt, userId, index); }
+    public Observable<BaseData<RechargeData>> createRecharge(String securityIndicator, String createdAt, String userId, String index) { return delegate.createRecharge(securityIndicator, createdAt, userId, index); }
 
-    public l_2<BaseData<FriendListData>> getFriendList() { return delegate.getFriendList(); }
+    public Observable<BaseData<FriendListData>> getFriendList() { return delegate.getFriendList(); }
 
     /**
      * One of three balance lookups returning MoneyValueBean: this one takes only a long and
      * reaches getMoneyBalance, while getWalletMoney reaches getMoneyValue with a token and
      * getUserMoney reaches getMoneyByOrder with a signature.
      */
-    public l_2<BaseData<MoneyValueBean>> getMoneyValueById(long userId) { return delegate.getMoneyBalance(userId); }
+    public Observable<BaseData<MoneyValueBean>> getMoneyValueById(long userId) { return delegate.getMoneyBalance(userId); }
 
-    public l_2<BaseData<List<ChatOrderBean>>> listChatOrders() { return delegate.listChatOrders(); }
+    public Observable<BaseData<List<ChatOrderBean>>> listChatOrders() { return delegate.listChatOrders(); }
 
     /**
      * Reaches cancelOrder with code and type, while the wrapper named cancelOrder further down
      * reaches blockUser; the two names cross over, so renaming needs checking both sides.
      */
-    public l_2<BaseData> updateRemark(long code, String type) { return delegate.cancelOrder(code, type); }
+    public Observable<BaseData> updateRemark(long code, String type) { return delegate.cancelOrder(code, type); }
 
-    public l_2<BaseData<List<HomeLayoutBean>>> listHomeLayouts() { return delegate.getHomeLayouts(); }
+    public Observable<BaseData<List<HomeLayoutBean>>> listHomeLayouts() { return delegate.getHomeLayouts(); }
 
     /**
      * Eight arguments go to publishOrder in the same positions; createdBy (fourth) and
      * autoBindUserId (eighth) are int while the rest are String, so a mixed-up string argument
      * compiles silently.
      */
-    public l_2<BaseData> submitProfileDetails(String cardType, String cardNum, String cardPublishName, int createdBy, String userName, String userId, String customId, int autoBindUserId) { return delegate.publishOrder(cardType, cardNum, cardPublishName, createdBy, userName, userId, customId, autoBindUserId); }
+    public Observable<BaseData> submitProfileDetails(String cardType, String cardNum, String cardPublishName, int createdBy, String userName, String userId, String customId, int autoBindUserId) { return delegate.publishOrder(cardType, cardNum, cardPublishName, createdBy, userName, userId, customId, autoBindUserId); }
 
-    public l_2<BaseData<List<DynamicData>>> listMyDynamics() { return delegate.listMyDynamics(); }
+    public Observable<BaseData<List<DynamicData>>> listMyDynamics() { return delegate.listMyDynamics(); }
 
-    public l_2<BaseData<RedPointBean>> getRedPoint(String userId) { return delegate.getRedPoint(userId); }
+    public Observable<BaseData<RedPointBean>> getRedPoint(String userId) { return delegate.getRedPoint(userId); }
 
-    public l_2<BaseData<IncomeBean>> getIncome() { return delegate.getIncome(); }
+    public Observable<BaseData<IncomeBean>> getIncome() { return delegate.getIncome(); }
 
-    public l_2<BaseData<List<LabelData>>> listLabels() { return delegate.listLabels(); }
+    public Observable<BaseData<List<LabelData>>> listLabels() { return delegate.listLabels(); }
 
-    public l_2<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() { return delegate.listIncomeConfigs(); }
+    public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() { return delegate.listIncomeConfigs(); }
 
     /**
      * Reaches submitFeedback, whereas the wrapper named updateSetting is the one that reaches the
      * repository's updateStatus.
      */
-    public l_2<BaseData> updateStatus(int orderId, String num) { return delegate.submitFeedback(orderId, num); }
+    public Observable<BaseData> updateStatus(int orderId, String num) { return delegate.submitFeedback(orderId, num); }
 
-    public l_2<BaseData<List<InteractData>>> listInteracts(int accountType) { return delegate.listInteracts(accountType); }
+    public Observable<BaseData<List<InteractData>>> listInteracts(int accountType) { return delegate.listInteracts(accountType); }
 
     /**
      * Argument types alternate String, int, int, int, String, int and map position by position
      * onto sendGift; userName is an int here.
      */
-    public l_2<BaseData<GiftSendData>> sendGift(String cardType, int cardNum, int cardPublishName, int userName, String userId, int customId) { return delegate.sendGift(cardType, cardNum, cardPublishName, userName, userId, customId); }
+    public Observable<BaseData<GiftSendData>> sendGift(String cardType, int cardNum, int cardPublishName, int userName, String userId, int customId) { return delegate.sendGift(cardType, cardNum, cardPublishName, userName, userId, customId); }
 
-    public l_2<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String head) { return delegate.listInviteItems(head); }
+    public Observable<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String head) { return delegate.listInviteItems(head); }
 
-    public l_2<BaseData<MessageResultBean>> sendMessage(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.sendMessage(cardType, cardNum, cardPublishName, userName, createdBy); }
+    public Observable<BaseData<MessageResultBean>> sendMessage(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.sendMessage(cardType, cardNum, cardPublishName, userName, createdBy); }
 
-    public l_2<BaseData<InviteSummaryData>> getInviteSummary(int id, int code) { return delegate.getInviteSummary(id, code); }
+    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int id, int code) { return delegate.getInviteSummary(id, code); }
 
     /**
      * Wrapper name and target differ only in wording: publishGift receives userId, id, number, sig
      * and clubId in that order.
      */
-    public l_2<BaseData<PubGiftResultBean>> sendPubGift(long userId, int id, int number, String sig, long clubId) { return delegate.publishGift(userId, id, number, sig, clubId); }
+    public Observable<BaseData<PubGiftResultBean>> sendPubGift(long userId, int id, int number, String sig, long clubId) { return delegate.publishGift(userId, id, number, sig, clubId); }
 
-    public l_2<BaseData<List<AvatarFrameBean>>> listAvatarFrames() { return delegate.listAvatarFrames(); }
+    public Observable<BaseData<List<AvatarFrameBean>>> listAvatarFrames() { return delegate.listAvatarFrames(); }
 
     /**
      * Reaches unfollowUser with the long id; the wrapper named unfollowUser instead reaches
      * cancelChatOrder with a String.
      */
-    public l_2<BaseData> clearRecord(long id) { return delegate.unfollowUser(id); }
+    public Observable<BaseData> clearRecord(long id) { return delegate.unfollowUser(id); }
 
-    public l_2<BaseData<MyIncomeBean>> getMyIncome(int userId) { return delegate.getMyIncome(userId); }
+    public Observable<BaseData<MyIncomeBean>> getMyIncome(int userId) { return delegate.getMyIncome(userId); }
 
     /**
      * Returns an Integer count from countRecords; the two longs sit first and last, with three
      * strings between them in the order userSig, head, sig.
      */
-    public l_2<BaseData<Integer>> getCountValue(long id, String userSig, String head, String sig, long value) { return delegate.countRecords(id, userSig, head, sig, value); }
+    public Observable<BaseData<Integer>> getCountValue(long id, String userSig, String head, String sig, long value) { return delegate.countRecords(id, userSig, head, sig, value); }
 
-    public l_2<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long pageNum) { return delegate.getPubUserInfo(userId, pageNum); }
+    public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long pageNum) { return delegate.getPubUserInfo(userId, pageNum); }
 
-    public l_2<BaseData<PubSkillResultBean>> getPubSkill(int pageNum, long gameId, String content, long limit) { return delegate.getPubSkill(pageNum, gameId, content, limit); }
+    public Observable<BaseData<PubSkillResultBean>> getPubSkill(int pageNum, long gameId, String content, long limit) { return delegate.getPubSkill(pageNum, gameId, content, limit); }
 
     /**
      * Single-argument video lookup through getVideo; getVideoDetail below takes the same string
      * but goes to getVideoById.
      */
-    public l_2<BaseData<VideoData>> getVideo(String videoId) { return delegate.getVideo(videoId); }
+    public Observable<BaseData<VideoData>> getVideo(String videoId) { return delegate.getVideo(videoId); }
 
-    public l_2<BaseData<MessageResultBean>> sendTextMessage(String code, String id, String sig, int channelId) { return delegate.sendTextMessage(code, id, sig, channelId); }
+    public Observable<BaseData<MessageResultBean>> sendTextMessage(String code, String id, String sig, int channelId) { return delegate.sendTextMessage(code, id, sig, channelId); }
 
-    public l_2<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() { return delegate.getQuickAccostInfo(); }
+    public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() { return delegate.getQuickAccostInfo(); }
 
     /**
      * Calls the repository's bindAccount, while the wrapper named bindAccount calls updateRemark;
      * both take signature then email, so the two wrappers can be swapped at a call site without a
      * compile error.
      */
-    public l_2<BaseData> changeCredentials(String signature, String email) { return delegate.bindAccount(signature, email); }
+    public Observable<BaseData> changeCredentials(String signature, String email) { return delegate.bindAccount(signature, email); }
 
-    public l_2<BaseData<RechargeSummaryBean>> getRechargeSummary() { return delegate.getRechargeSummary(); }
+    public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() { return delegate.getRechargeSummary(); }
 
-    public l_2<BaseData> bindAccount(String signature, String email) { return delegate.updateRemark(signature, email); }
+    public Observable<BaseData> bindAccount(String signature, String email) { return delegate.updateRemark(signature, email); }
 
-    public l_2<BaseData<List<String>>> listTags() { return delegate.listTags(); }
+    public Observable<BaseData<List<String>>> listTags() { return delegate.listTags(); }
 
     /**
      * Nine String arguments flow unchanged to register; with every parameter a String, the
      * compiler cannot catch a misplaced value, so the positional order must match the repository.
      */
-    public l_2<BaseData<UserData>> registerUser(String cardType, String cardNum, String cardPublishName, String userName, String userId, String customId, String autoBindUserId, String sex, String inviteCode) { return delegate.register(cardType, cardNum, cardPublishName, userName, userId, customId, autoBindUserId, sex, inviteCode); }
+    public Observable<BaseData<UserData>> registerUser(String cardType, String cardNum, String cardPublishName, String userName, String userId, String customId, String autoBindUserId, String sex, String inviteCode) { return delegate.register(cardType, cardNum, cardPublishName, userName, userId, customId, autoBindUserId, sex, inviteCode); }
 
-    public l_2<BaseData<List<RedPointBean>>> listRedPoints() { return delegate.listRedPoints(); }
+    public Observable<BaseData<List<RedPointBean>>> listRedPoints() { return delegate.listRedPoints(); }
 
-    public l_2<BaseData> submitRefund(RefundSubmitBean id) { return delegate.submitRefund(id); }
+    public Observable<BaseData> submitRefund(RefundSubmitBean id) { return delegate.submitRefund(id); }
 
     /**
      * The id string is handed to removeBanner.
      */
-    public l_2<BaseData> cancelDynamic(String id) { return delegate.removeBanner(id); }
+    public Observable<BaseData> cancelDynamic(String id) { return delegate.removeBanner(id); }
 
-    public l_2<BaseData<RefundResultBean>> getRefundResult() { return delegate.getRefundResult(); }
+    public Observable<BaseData<RefundResultBean>> getRefundResult() { return delegate.getRefundResult(); }
 
     /**
      * Sends a RefundSubmitBean to applyRefund, whereas submitRefund sends the same bean type to
      * submitRefund; which endpoint runs depends only on the wrapper chosen.
      */
-    public l_2<BaseData> resubmitRefund(RefundSubmitBean reason) { return delegate.applyRefund(reason); }
+    public Observable<BaseData> resubmitRefund(RefundSubmitBean reason) { return delegate.applyRefund(reason); }
 
     /**
      * Reaches getMoneyByOrder with id and userSig.
      */
-    public l_2<BaseData<MoneyValueBean>> getUserMoney(long id, String userSig) { return delegate.getMoneyByOrder(id, userSig); }
+    public Observable<BaseData<MoneyValueBean>> getUserMoney(long id, String userSig) { return delegate.getMoneyByOrder(id, userSig); }
 
-    public l_2<BaseData<List<ReportTemlateData>>> listReportTemplates() { return delegate.listReportTemplates(); }
+    public Observable<BaseData<List<ReportTemlateData>>> listReportTemplates() { return delegate.listReportTemplates(); }
 
     /**
      * num then diamondCount go to the repository's updateStatus.
      */
-    public l_2<BaseData> updateSetting(int num, String diamondCount) { return delegate.updateStatus(num, diamondCount); }
+    public Observable<BaseData> updateSetting(int num, String diamondCount) { return delegate.updateStatus(num, diamondCount); }
 
     /**
      * Phone-based login: number and message go to loginByPhone in that order.
      */
-    public l_2<BaseData<UserData>> loginUser(String number, String message) { return delegate.loginByPhone(number, message); }
+    public Observable<BaseData<UserData>> loginUser(String number, String message) { return delegate.loginByPhone(number, message); }
 
-    public l_2<BaseData<MySingerInfoBean>> getMySingerInfo() { return delegate.getMySingerInfo(); }
+    public Observable<BaseData<MySingerInfoBean>> getMySingerInfo() { return delegate.getMySingerInfo(); }
 
     /**
      * The user id string reaches updateNote.
      */
-    public l_2<BaseData> cancelSubscription(String userId) { return delegate.updateNote(userId); }
+    public Observable<BaseData> cancelSubscription(String userId) { return delegate.updateNote(userId); }
 
     /**
      * Three strings in the order userId, signature, content are passed to sendVerifyCode.
      */
-    public l_2<BaseData> submitFeedback(String userId, String signature, String content) { return delegate.sendVerifyCode(userId, signature, content); }
+    public Observable<BaseData> submitFeedback(String userId, String signature, String content) { return delegate.sendVerifyCode(userId, signature, content); }
 
-    public l_2<BaseData<List<SingerInfoBean>>> listSingers(int isNew) { return delegate.listSingers(isNew); }
+    public Observable<BaseData<List<SingerInfoBean>>> listSingers(int isNew) { return delegate.listSingers(isNew); }
 
     /**
      * Reaches setPreference with the id; the wrapper that reaches removeFollow is deleteVideo.
      */
-    public l_2<BaseData> removeFollow(String id) { return delegate.setPreference(id); }
+    public Observable<BaseData> removeFollow(String id) { return delegate.setPreference(id); }
 
     /**
      * An int id is forwarded to clearCache, while the no-argument wrapper named clearCache calls
      * logout.
      */
-    public l_2<BaseData> markRead(int id) { return delegate.clearCache(id); }
+    public Observable<BaseData> markRead(int id) { return delegate.clearCache(id); }
 
-    public l_2<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int id) { return delegate.listSongOrderComments(orderId, id); }
+    public Observable<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int id) { return delegate.listSongOrderComments(orderId, id); }
 
     /**
      * Forwards the int to selectAvatarFrame.
      */
-    public l_2<BaseData> setOnlineState(int userId) { return delegate.selectAvatarFrame(userId); }
+    public Observable<BaseData> setOnlineState(int userId) { return delegate.selectAvatarFrame(userId); }
 
-    public l_2<BaseData<ChatOrderBean>> getChatOrderByNo(String code) { return delegate.getChatOrderDetail(code); }
+    public Observable<BaseData<ChatOrderBean>> getChatOrderByNo(String code) { return delegate.getChatOrderDetail(code); }
 
-    public l_2<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long userId) { return delegate.getSongOrderDynamic(userId); }
+    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long userId) { return delegate.getSongOrderDynamic(userId); }
 
     /**
      * The String id reaches cancelChatOrder.
      */
-    public l_2<BaseData> unfollowUser(String id) { return delegate.cancelChatOrder(id); }
+    public Observable<BaseData> unfollowUser(String id) { return delegate.cancelChatOrder(id); }
 
     /**
      * Five arguments go to reportUser, with cardPublishName as the only int, in third position.
      */
-    public l_2<BaseData> submitComment(String cardType, String cardNum, int cardPublishName, String userName, String userId) { return delegate.reportUser(cardType, cardNum, cardPublishName, userName, userId); }
+    public Observable<BaseData> submitComment(String cardType, String cardNum, int cardPublishName, String userName, String userId) { return delegate.reportUser(cardType, cardNum, cardPublishName, userName, userId); }
 
-    public l_2<BaseData<List<SongOrderInBean>>> listSongOrdersIn(int accountType, int id) { return delegate.listIncomingSongOrders(accountType, id); }
+    public Observable<BaseData<List<SongOrderInBean>>> listSongOrdersIn(int accountType, int id) { return delegate.listIncomingSongOrders(accountType, id); }
 
     /**
      * userId and displayName are passed as the two arguments of changePassword.
      */
-    public l_2<BaseData> saveProfile(String userId, String displayName) { return delegate.changePassword(userId, displayName); }
+    public Observable<BaseData> saveProfile(String userId, String displayName) { return delegate.changePassword(userId, displayName); }
 
-    public l_2<BaseData<ChatOrderBean>> createChatOrder(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.createChatOrder(cardType, cardNum, cardPublishName, userName, createdBy); }
+    public Observable<BaseData<ChatOrderBean>> createChatOrder(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.createChatOrder(cardType, cardNum, cardPublishName, userName, createdBy); }
 
-    public l_2<BaseData<List<SongOrderOutBean>>> listSongOrdersOut(int id, int id2) { return delegate.listOutgoingSongOrders(id, id2); }
+    public Observable<BaseData<List<SongOrderOutBean>>> listSongOrdersOut(int id, int id2) { return delegate.listOutgoingSongOrders(id, id2); }
 
     /**
      * The orderNos string is given whole to confirmOrder; any splitting of several numbers happens
      * there, not here.
      */
-    public l_2<BaseData> dismissNotice(String orderNos) { return delegate.confirmOrder(orderNos); }
+    public Observable<BaseData> dismissNotice(String orderNos) { return delegate.confirmOrder(orderNos); }
 
-    public l_2<BaseData<IdCardBean>> getIdCard(String signature, String value) { return delegate.getIdCard(signature, value); }
+    public Observable<BaseData<IdCardBean>> getIdCard(String signature, String value) { return delegate.getIdCard(signature, value); }
 
-    public l_2<BaseData<List<SongDynamicBean>>> listSongDynamics(long userId) { return delegate.listSongDynamics(userId); }
+    public Observable<BaseData<List<SongDynamicBean>>> listSongDynamics(long userId) { return delegate.listSongDynamics(userId); }
 
     /**
      * Forwards amount to receiveReward.
      */
-    public l_2<BaseData> setVisibility(int amount) { return delegate.receiveReward(amount); }
+    public Observable<BaseData> setVisibility(int amount) { return delegate.receiveReward(amount); }
 
     /**
      * phone then userId go to bindPhone.
      */
-    public l_2<BaseData> followUser(String phone, String userId) { return delegate.bindPhone(phone, userId); }
+    public Observable<BaseData> followUser(String phone, String userId) { return delegate.bindPhone(phone, userId); }
 
-    public l_2<BaseData<VideoData>> getVideoDetail(String videoId) { return delegate.getVideoById(videoId); }
+    public Observable<BaseData<VideoData>> getVideoDetail(String videoId) { return delegate.getVideoById(videoId); }
 
     /**
      * Reaches removeFollow with the userId string.
      */
-    public l_2<BaseData> deleteVideo(String userId) { return delegate.removeFollow(userId); }
+    public Observable<BaseData> deleteVideo(String userId) { return delegate.removeFollow(userId); }
 
     /**
      * Six arguments go to grabOrder in order; num and accountType are the int positions, second
      * and fifth.
      */
-    public l_2<BaseData<GrabData>> grabOrder(String userId, int num, String signature, String orderId, int accountType, String time) { return delegate.grabOrder(userId, num, signature, orderId, accountType, time); }
+    public Observable<BaseData<GrabData>> grabOrder(String userId, int num, String signature, String orderId, int accountType, String time) { return delegate.grabOrder(userId, num, signature, orderId, accountType, time); }
 
-    public l_2<BaseData<UserInfo>> getCurrentUser() { return delegate.getCurrentUser(); }
+    public Observable<BaseData<UserInfo>> getCurrentUser() { return delegate.getCurrentUser(); }
 
     /**
      * Forwards six strings to submitAppeal in the same order, enableNetwork and deviceLevel
      * included as strings.
      */
-    public l_2<BaseData> submitVerification(String phoneNumber, String enableNetwork, String userId, String customId, String deviceLevel, String autoBindUserId) { return delegate.submitAppeal(phoneNumber, enableNetwork, userId, customId, deviceLevel, autoBindUserId); }
+    public Observable<BaseData> submitVerification(String phoneNumber, String enableNetwork, String userId, String customId, String deviceLevel, String autoBindUserId) { return delegate.submitAppeal(phoneNumber, enableNetwork, userId, customId, deviceLevel, autoBindUserId); }
 
     /**
      * Reaches loginWithCode with token and userSig.
      */
-    public l_2<BaseData<UserData>> registerByPhone(String token, String userSig) { return delegate.loginWithCode(token, userSig); }
+    public Observable<BaseData<UserData>> registerByPhone(String token, String userSig) { return delegate.loginWithCode(token, userSig); }
 
     /**
      * Three strings go to registerWithCode; this and registerByPhone above both return UserData
      * but reach different repository methods.
      */
-    public l_2<BaseData<UserData>> loginByThird(String userId, String userName, String head) { return delegate.registerWithCode(userId, userName, head); }
+    public Observable<BaseData<UserData>> loginByThird(String userId, String userName, String head) { return delegate.registerWithCode(userId, userName, head); }
 
-    public l_2<BaseData<String>> getUploadToken(String userId, String phoneNumber, String autoBindUserId, String orderId) { return delegate.requestUploadToken(userId, phoneNumber, autoBindUserId, orderId); }
+    public Observable<BaseData<String>> getUploadToken(String userId, String phoneNumber, String autoBindUserId, String orderId) { return delegate.requestUploadToken(userId, phoneNumber, autoBindUserId, orderId); }
 
     /**
      * The id is passed to the repository's followUser.
      */
-    public l_2<BaseData> unbindAccount(String id) { return delegate.followUser(id); }
+    public Observable<BaseData> unbindAccount(String id) { return delegate.followUser(id); }
 
-    public l_2<BaseData<UserExtInfo>> getUserExtInfo() { return delegate.getUserExtInfo(); }
+    public Observable<BaseData<UserExtInfo>> getUserExtInfo() { return delegate.getUserExtInfo(); }
 
     /**
      * packageId is forwarded to deleteOrder.
      */
-    public l_2<BaseData> setNotifyEnabled(int packageId) { return delegate.deleteOrder(packageId); }
+    public Observable<BaseData> setNotifyEnabled(int packageId) { return delegate.deleteOrder(packageId); }
 
     /**
      * Reaches reportAbuse with the String id; a separate long-based path reaches the repository's
      * blockUser through cancelOrder.
      */
-    public l_2<BaseData> blockUser(String id) { return delegate.reportAbuse(id); }
+    public Observable<BaseData> blockUser(String id) { return delegate.reportAbuse(id); }
 
-    public l_2<BaseData<SimpleUserData>> getSimpleUser(String value) { return delegate.getSimpleUser(value); }
+    public Observable<BaseData<SimpleUserData>> getSimpleUser(String value) { return delegate.getSimpleUser(value); }
 
     /**
      * Takes no arguments and returns the result of logout.
      */
-    public l_2<BaseData> clearCache() { return delegate.logout(); }
+    public Observable<BaseData> clearCache() { return delegate.logout(); }
 
     /**
      * Forwards id to cancelFollow.
      */
-    public l_2<BaseData> deleteComment(String id) { return delegate.cancelFollow(id); }
+    public Observable<BaseData> deleteComment(String id) { return delegate.cancelFollow(id); }
 
-    public l_2<BaseData<VersionData>> getVersionInfo() { return delegate.fetchVersion(); }
+    public Observable<BaseData<VersionData>> getVersionInfo() { return delegate.fetchVersion(); }
 
-    public l_2<BaseData<UserInfo>> getUserInfo() { return delegate.getUserInfo(); }
+    public Observable<BaseData<UserInfo>> getUserInfo() { return delegate.getUserInfo(); }
 
     /**
      * The long is passed to finishOrder.
      */
-    public l_2<BaseData> cancelLike(long num) { return delegate.finishOrder(num); }
+    public Observable<BaseData> cancelLike(long num) { return delegate.finishOrder(num); }
 
-    public l_2<BaseData<List<VoiceUserData>>> listVoiceUsers(int content) { return delegate.listVoiceUsers(content); }
+    public Observable<BaseData<List<VoiceUserData>>> listVoiceUsers(int content) { return delegate.listVoiceUsers(content); }
 
     /**
      * businessCode and content go to addFriend in that order.
      */
-    public l_2<BaseData> changePassword(String businessCode, String content) { return delegate.addFriend(businessCode, content); }
+    public Observable<BaseData> changePassword(String businessCode, String content) { return delegate.addFriend(businessCode, content); }
 
     /**
      * Reaches deleteDynamic with the string.
      */
-    public l_2<BaseData> deleteMessage(String userId) { return delegate.deleteDynamic(userId); }
+    public Observable<BaseData> deleteMessage(String userId) { return delegate.deleteDynamic(userId); }
 
-    public l_2<BaseData<VoiceOrderData>> getVoiceOrder() { return delegate.getVoiceOrder(); }
+    public Observable<BaseData<VoiceOrderData>> getVoiceOrder() { return delegate.getVoiceOrder(); }
 
     /**
      * id and userId go to sendReply.
      */
-    public l_2<BaseData> updateOrderStatus(int id, String userId) { return delegate.sendReply(id, userId); }
+    public Observable<BaseData> updateOrderStatus(int id, String userId) { return delegate.sendReply(id, userId); }
 
-    public l_2<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String userId, String token, int sig) { return delegate.listDiamondDetails(userId, token, sig); }
+    public Observable<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String userId, String token, int sig) { return delegate.listDiamondDetails(userId, token, sig); }
 
-    public l_2<BaseData<List<WithdrawData>>> listWithdrawals(int accountType) { return delegate.listWithdrawals(accountType); }
+    public Observable<BaseData<List<WithdrawData>>> listWithdrawals(int accountType) { return delegate.listWithdrawals(accountType); }
 
     /**
      * Forwards the string to unlikeDynamic.
      */
-    public l_2<BaseData> cancelWithdraw(String userId) { return delegate.unlikeDynamic(userId); }
+    public Observable<BaseData> cancelWithdraw(String userId) { return delegate.unlikeDynamic(userId); }
 
-    public l_2<BaseData<List<DynamicData>>> searchDynamics(String cardType, String cardNum, String cardPublishName, String userName) { return delegate.searchDynamics(cardType, cardNum, cardPublishName, userName); }
+    public Observable<BaseData<List<DynamicData>>> searchDynamics(String cardType, String cardNum, String cardPublishName, String userName) { return delegate.searchDynamics(cardType, cardNum, cardPublishName, userName); }
 
-    public l_2<BaseData<GiftListBean>> getGiftList(String type) { return delegate.getGiftList(type); }
+    public Observable<BaseData<GiftListBean>> getGiftList(String type) { return delegate.getGiftList(type); }
 
-    public l_2<BaseData<WeeklyRankResultBean>> getWeeklyRank(int num) { return delegate.getWeeklyRank(num); }
+    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int num) { return delegate.getWeeklyRank(num); }
 
     /**
      * userId and sig are passed to addComment.
      */
-    public l_2<BaseData> verifyCode(String userId, String sig) { return delegate.addComment(userId, sig); }
+    public Observable<BaseData> verifyCode(String userId, String sig) { return delegate.addComment(userId, sig); }
 
-    public l_2<BaseData<List<GiftTemplateData>>> listGiftTemplates() { return delegate.listGiftTemplates(); }
+    public Observable<BaseData<List<GiftTemplateData>>> listGiftTemplates() { return delegate.listGiftTemplates(); }
 
-    public l_2<BaseData<CashOutData>> requestCashOut(String orderId, String sig, int amount) { return delegate.requestCashOut(orderId, sig, amount); }
+    public Observable<BaseData<CashOutData>> requestCashOut(String orderId, String sig, int amount) { return delegate.requestCashOut(orderId, sig, amount); }
 
     /**
      * Six arguments reach publishDynamic in order; userSig and userSig1 are separate String
      * parameters, as are sig and userId, and only the last is an int, so the string positions must
      * be kept exactly.
      */
-    public l_2<BaseData<PublishDynamicData>> publishDynamic(String userSig, String content, String userSig1, String sig, String userId, int userId1) { return delegate.publishDynamic(userSig, content, userSig1, sig, userId, userId1); }
+    public Observable<BaseData<PublishDynamicData>> publishDynamic(String userSig, String content, String userSig1, String sig, String userId, int userId1) { return delegate.publishDynamic(userSig, content, userSig1, sig, userId, userId1); }
 
     /**
      * orderId and channelId are forwarded to rewardUser.
      */
-    public l_2<BaseData> reportUser(long orderId, int channelId) { return delegate.rewardUser(orderId, channelId); }
+    public Observable<BaseData> reportUser(long orderId, int channelId) { return delegate.rewardUser(orderId, channelId); }
 
     /**
      * Reaches likeDynamic with the string.
      */
-    public l_2<BaseData> deletePhoto(String userId) { return delegate.likeDynamic(userId); }
+    public Observable<BaseData> deletePhoto(String userId) { return delegate.likeDynamic(userId); }
 
-    public l_2<BaseData<AccostsListData>> listAccosts(long code, int accountType) { return delegate.listAccosts(code, accountType); }
+    public Observable<BaseData<AccostsListData>> listAccosts(long code, int accountType) { return delegate.listAccosts(code, accountType); }
 
-    public l_2<BaseData<BlinkBoxResultBean>> openBlinkBox() { return delegate.openBlinkBox(); }
+    public Observable<BaseData<BlinkBoxResultBean>> openBlinkBox() { return delegate.openBlinkBox(); }
 
-    public l_2<BaseData<List<ActivityBean>>> listActivities() { return delegate.listActivities(); }
+    public Observable<BaseData<List<ActivityBean>>> listActivities() { return delegate.listActivities(); }
 
-    public l_2<BaseData<List<VoiceSearchUserBean>>> listVoiceSearchUsers() { return delegate.searchVoiceUsers(); }
+    public Observable<BaseData<List<VoiceSearchUserBean>>> listVoiceSearchUsers() { return delegate.searchVoiceUsers(); }
 
     /**
      * Calls listAllAvatarFrames, a different repository method from the listAvatarFrames used by
      * listAvatarFrames above, though both return the same list type.
      */
-    public l_2<BaseData<List<AvatarFrameBean>>> listOwnedAvatarFrames() { return delegate.listAllAvatarFrames(); }
+    public Observable<BaseData<List<AvatarFrameBean>>> listOwnedAvatarFrames() { return delegate.listAllAvatarFrames(); }
 
     /**
      * Passes the long to the repository's blockUser.
      */
-    public l_2<BaseData> cancelOrder(long userId) { return delegate.blockUser(userId); }
+    public Observable<BaseData> cancelOrder(long userId) { return delegate.blockUser(userId); }
 
-    public l_2<BaseData<List<CardBean>>> listCards() { return delegate.listCards(); }
+    public Observable<BaseData<List<CardBean>>> listCards() { return delegate.listCards(); }
 
-    public l_2<BaseData<List<LabelData>>> listAllLabels() { return delegate.listAllLabels(); }
+    public Observable<BaseData<List<LabelData>>> listAllLabels() { return delegate.listAllLabels(); }
 
     /**
      * No-argument call that returns the result of clearNotifications.
      */
-    public l_2<BaseData> checkIn() { return delegate.clearNotifications(); }
+    public Observable<BaseData> checkIn() { return delegate.clearNotifications(); }
 
     /**
      * num then cardType go to submitReport; this is the last mapping, and, like every method here,
      * it returns the repository's object as it is.
      */
-    public l_2<BaseData> setUserTag(int num, String cardType) { return delegate.submitReport(num, cardType); }
+    public Observable<BaseData> setUserTag(int num, String cardType) { return delegate.submitReport(num, cardType); }
 }

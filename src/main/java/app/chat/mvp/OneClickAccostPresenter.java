@@ -90,8 +90,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
         final String conversationId = "co.user." + orderBean.getUserId();
 
         addDisposable(apiService.replyChatOrder(orderBean.getChatOrderId(), content, msgType, imageUrl, extJson)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -163,8 +163,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
      */
     public void loadAccostInfo() {
         addDisposable(apiService.getQuickAccostInfo()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<QuickAccostInfoBean>>(view) {
                     @Override
                     public void onNext(BaseData<QuickAccostInfoBean> data) {
@@ -190,8 +190,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     public void loadQuickTexts() {
         // Failures are reported as showQuickTexts(null) rather than through an error callback.
         addDisposable(apiService.getQuickTexts()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<String>>>(view) {
                     @Override
                     public void onNext(BaseData<List<String>> data) {
@@ -220,8 +220,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
      */
     public void loadAccostResults(final int resultType, final String userId, final String avatar) {
         addDisposable(apiService.quickAccost(resultType, userId, avatar)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<QuickAccostResultBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<QuickAccostResultBean>> data) {
@@ -253,8 +253,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
         // The server gets the bare user id, because every "co.user." occurrence is removed:
         // "co.user.42" becomes "42".
         addDisposable(apiService.sendMessage(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<MessageResultBean> data) {
@@ -276,7 +276,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
                                     UserData userData = MyApplication.getInstance().getUserData();
                                     userData.setTodayRemainAccostCount(userData.getTodayRemainAccostCount() - 1);
                                     MyApplication.getInstance().updateUserData(userData);
-                                    v9.c_2.c().l(new AccostEvent(1, conversationId));
+                                    EventBus.getDefault().post(new AccostEvent(1, conversationId));
                                 }
                                 // With both startChat and isClearHistory, the message is inserted
                                 // and the conversation is deleted with its messages. The message

@@ -5,7 +5,7 @@
  */
 package app.chat.mvp;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 import com.norviza.clubprogram.entiy.QuickAccostInfoBean;
 import com.norviza.clubprogram.entiy.QuickAccostResultBean;

@@ -27,8 +27,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // request.
         view.showLoading("");
         addDisposable(apiService.submitFeedback(content)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -47,8 +47,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void loadChatOrders() {
         addDisposable(apiService.getChatOrders()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ChatOrderBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<ChatOrderBean>> data) {
@@ -70,8 +70,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void loadIncome() {
         addDisposable(apiService.getIncome()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IncomeBean>>(view) {
                     @Override
                     public void onNext(BaseData<IncomeBean> data) {
@@ -114,8 +114,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addDisposable(apiService.updateUserInfo(userId, token, bean)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -150,8 +150,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void grabOrder(ChatOrderBean chatOrderBean) {
         // The bean is kept as well as its id, so that its type can be reported on success.
         addDisposable(apiService.grabChatOrder(chatOrderBean.getChatOrderId())
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -4,7 +4,7 @@
  */
 package app.chat.mvp;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 import com.norviza.clubprogram.easemob.order.IncomeBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;

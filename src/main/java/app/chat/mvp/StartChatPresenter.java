@@ -16,8 +16,8 @@ public class StartChatPresenter extends BasePresenter<StartChatView> {
         // The current time in milliseconds is sent with every request, alongside the page size.
         long timestamp = System.currentTimeMillis();
         addDisposable(apiService.getAccostsList(timestamp, pageSize)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<AccostsListData>>(view) {
                     @Override
                     public void onNext(BaseData<AccostsListData> data) {

@@ -3,7 +3,7 @@
  */
 package app.chat.mvp;
 
-import app.view.BaseView;
+import app.mvp.BaseView;
 
 import com.norviza.clubprogram.entiy.AccostsListData;
 

@@ -22,8 +22,8 @@ public class StartPubPresenter extends BasePresenter<StartPubView> {
             cardId = card.getCardId();
         }
         addDisposable(apiService.createChatOrder(topicId, typeId, remark, cardId, orderType)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
                     @Override
                     public void onNext(BaseData<ChatOrderBean> data) {

@@ -23,8 +23,8 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
         // Type 0 results go to showSummonOrder. The same 0, 1, 2 values are used as order types in
         // StartPubPresenter.
         addDisposable(apiService.getChatOrder(0)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
                     @Override
                     public void onNext(BaseData<ChatOrderBean> data) {
@@ -43,8 +43,8 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
     public void loadHomeLayout() {
         // Takes no parameters; the whole layout list arrives in one response.
         addDisposable(apiService.getHomeLayout()
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<HomeLayoutBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<HomeLayoutBean>> data) {
@@ -62,8 +62,8 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
     public void loadPubOrder() {
         // Type 1 results go to showPubOrder.
         addDisposable(apiService.getChatOrder(1)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
                     @Override
                     public void onNext(BaseData<ChatOrderBean> data) {
@@ -81,8 +81,8 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
     public void loadVoiceOrder() {
         // Type 2 results go to showVoiceOrder.
         addDisposable(apiService.getChatOrder(2)
-                .subscribeOn(a9.a_2.b())
-                .observeOn(s8.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
                     @Override
                     public void onNext(BaseData<ChatOrderBean> data) {

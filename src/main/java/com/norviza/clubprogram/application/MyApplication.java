@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 
 import app.chat.MessageSender;
 
-import com.cretin.www.cretinautoupdatelibrary.utils.a_2;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.google.gson.Gson;
 import com.hyphenate.push.EMPushHelper;
 import com.hyphenate.push.EMPushType;
@@ -36,26 +36,26 @@ import java.util.concurrent.TimeUnit;
 import app.net.PreferenceUtils;
 import app.net.PermissionHelper;
 import app.net.FileUtil;
-import app.net.HttpHelper;
+import com.cretin.www.cretinautoupdatelibrary.net.OkHttp3Connection;
 
 import easemob.AccountManager;
 import easemob.ChatManager;
 
 import okhttp3.OkHttpClient;
 
-import update.UpdateOptions;
+import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
-import image.ViewTagConfig;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import startup.SdkInitializer;
+import app.net.SdkInitializer;
 
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import xindong.beauty.app.R;
 
-import event.LevelUpCardExpiredEvent;
+import app.event.LevelUpCardExpiredEvent;
 
 public class MyApplication extends Application {
 
@@ -208,7 +208,7 @@ public class MyApplication extends Application {
     public List<CardBean> getCardList() {
         if (cardList == null) {
             cardList = (List<CardBean>) gson.fromJson(PreferenceUtils.getString2("cardList"),
-                    new TypeCapture<List<CardBean>>() {
+                    new TypeToken<List<CardBean>>() {
                     }.getType());
         }
         // gson returns null for a null input, so a missing entry yields an empty list instead of
@@ -232,7 +232,7 @@ public class MyApplication extends Application {
         if (redPacketAccostList == null) {
             redPacketAccostList = (List<EaseBackData>) gson.fromJson(PreferenceUtils.getString2(userInfo.getUserId() +
                             "_RedPacketAccostList"),
-                    new TypeCapture<List<EaseBackData>>() {
+                    new TypeToken<List<EaseBackData>>() {
                     }.getType());
         }
         if (redPacketAccostList == null)
@@ -296,7 +296,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ViewTagConfig.setTagId(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         // The static fields are set before any initialisation below, since registerPushListener
         // uses app.
         baseContext = getBaseContext();
@@ -324,12 +324,12 @@ public class MyApplication extends Application {
 
     public void initNetworkAndUpdate() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.d(30 * 1000, TimeUnit.SECONDS)
-                .l(30 * 1000, TimeUnit.SECONDS)
-                .o(30 * 1000, TimeUnit.SECONDS)
-                .m(true);
-        a_2.A(this,
-                new UpdateOptions()
+        builder.connectTimeout(30 * 1000, TimeUnit.SECONDS)
+                .readTimeout(30 * 1000, TimeUnit.SECONDS)
+                .writeTimeout(30 * 1000, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
+        AppUpdateUtils.init(this,
+                new UpdateConfig()
                         .setLogEnabled(true)
                         .setMode(12)
                         .setNotificationEnabled(true)
@@ -338,7 +338,7 @@ public class MyApplication extends Application {
                         .setForceUpdate(false)
                         .setCustomActivityClass( CustomActivity.class )//自定义activity
                         .setProgressWindowEnabled(false)
-                        .setConnectionCreator(new HttpHelper.ConnectionCreator(builder))
+                        .setConnectionCreator(new OkHttp3Connection.ConnectionCreator(builder))
                         .setModel(new VersionData())
         );
     }
@@ -378,7 +378,7 @@ public class MyApplication extends Application {
     public void setUserExtInfo(UserExtInfo userExtInfo) {
         this.userExtInfo = userExtInfo;
         // Every call posts a LevelUpCardExpiredEvent, even when the value has not changed.
-        v9.c_2.c().l(new LevelUpCardExpiredEvent());
+        EventBus.getDefault().post(new LevelUpCardExpiredEvent());
     }
 
     public void setCardList(List<CardBean> cardList) {

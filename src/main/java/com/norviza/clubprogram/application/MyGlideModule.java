@@ -1,9 +1,9 @@
 package com.norviza.clubprogram.application;
 
-import glide.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds nothing to GlideModuleBase; all behavior is inherited unchanged.
+ * Adds nothing to AppGlideModule; all behavior is inherited unchanged.
  */
-public class MyGlideModule extends GlideModuleBase {
+public class MyGlideModule extends AppGlideModule {
 }

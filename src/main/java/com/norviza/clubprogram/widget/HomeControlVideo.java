@@ -10,7 +10,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import xindong.beauty.app.R;
 
-import video.FeatureFlags;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 /**
  * Player widget with its own layout. A0 keeps L0 from being hidden, so only the two surface
@@ -31,7 +31,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void A(Context context) {
-        super.A(context);
+        super.init(context);
         coverImage = (ImageView) findViewById(xindong.beauty.app.R.id.thumbImage);
 
         if (L0 != null) {
@@ -66,10 +66,10 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     public void a(Surface surface) {
-        super.a(surface);
-        // Here L0 is hidden only when FeatureFlags.getType() is non-zero; l(...) below hides it
+        super.onSurfaceAvailable(surface);
+        // Here L0 is hidden only when GSYVideoType.getType() is non-zero; l(...) below hides it
         // unconditionally.
-        if (FeatureFlags.getType() != 0) {
+        if (GSYVideoType.getRenderType() != 0) {
             if (L0 != null && L0.getVisibility() == View.VISIBLE) {
                 // Set directly on L0 rather than through A0, which would drop any change that is
                 // not VISIBLE.
@@ -80,7 +80,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     public void l(Surface surface) {
-        super.l(surface);
+        super.onSurfaceUpdated(surface);
         if (L0 != null && L0.getVisibility() == View.VISIBLE) {
             L0.setVisibility(INVISIBLE);
         }
@@ -92,10 +92,10 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
         // this path is ignored.
         if (view == L0) {
             if (visibility == View.VISIBLE) {
-                super.A0(view, visibility);
+                super.setViewShowState(view, visibility);
             }
         } else {
-            super.A0(view, visibility);
+            super.setViewShowState(view, visibility);
         }
     }
 

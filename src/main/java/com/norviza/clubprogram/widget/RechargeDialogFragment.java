@@ -42,18 +42,18 @@ import java.util.TimerTask;
 
 import app.net.PermissionHelper;
 
-import recharge.RechargePresenter;
-import recharge.RechargeView;
+import app.profile.RechargePresenter;
+import app.profile.RechargeView;
 
-import alipay.AliPayHelper;
+import app.net.AliPayHelper;
 
-import wechat.WechatPayHelper;
+import app.net.WechatPayHelper;
 
-import v9.c_2;
-import v9.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.PayResultEvent;
-import event.RechargeFinishEvent;
+import app.event.PayResultEvent;
+import app.event.RechargeFinishEvent;
 
 import xindong.beauty.app.R;
 
@@ -82,7 +82,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
     FrameLayout aliPayBtn;
     @BindView(R.id.layout_wechat_pay)
     FrameLayout wechatPayBtn;
-    @BindView(androidx.appcompat.R.id.checkbox)
+    @BindView(xindong.beauty.app.R.id.checkbox)
     CheckBox agreementCheckBox;
     @BindView(R.id.img_alipay_select)
     ImageView alipaySelectImg;
@@ -278,13 +278,13 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                c_2.c().l(new RechargeFinishEvent());
+                EventBus.getDefault().post(new RechargeFinishEvent());
             }
         }, 3 * 1000);
         if ("1".equals(payType)) {
-            AliPayHelper.pay(context, data.getAliPayOrderStr());
-        } else if (PermissionHelper.isAppInstalled(context, "com.tencent.mm")) {
-            if (!WechatPayHelper.pay(context, data)) {
+            AliPayHelper.pay(activity, data.getAliPayOrderStr());
+        } else if (PermissionHelper.isAppInstalled(activity, "com.tencent.mm")) {
+            if (!WechatPayHelper.pay(activity, data)) {
                 showToast("初始化失败");
             }
         } else {
@@ -447,15 +447,15 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         super.onDestroy();
         // onViewCreated can return before calling p, so r is called only when j reports true for
         // this fragment.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Stops further ticks and drops any tick already queued, so none runs after destroy.
         countDownTimer.cancel();
         countDownHandler.removeMessages(WHAT_FIRST_CHARGE_COUNT_DOWN);
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PayResultEvent resultEvent) {
         // Success closes the dialog; failure only shows a toast and leaves it open for another
         // try. Other actions are ignored.
@@ -476,7 +476,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             dismiss();
             return;
         }
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         presenter.getRechargeSummary();
         tvAsset.setText(MyApplication.getInstance().getUserInfo2().getAssetDiamond());
         if ("1".equals(payType)) {
@@ -493,7 +493,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
                 tvSubheading.setVisibility(View.VISIBLE);
                 // The minute count in the title is fixed text and does not depend on time.
                 tvTitle.setText(Html.fromHtml("余额还可通话<font color=\"#FF335E\">2</font>分钟"));
-                llAsset.setPadding(0, (int) context.getResources().getDimension(R.dimen.dimen_17), 0, 0);
+                llAsset.setPadding(0, (int) activity.getResources().getDimension(R.dimen.dimen_17), 0, 0);
                 tvSubheading.setText(String.format("（续上缘份继续畅聊，当前通话 %s 钻石/分钟）", time));
             }
         }

@@ -29,16 +29,16 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import dialog.DialogHelper;
+import app.dialog.DialogHelper;
 
-import popup.RuleDialog;
+import app.dialog.RuleDialog;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.PermissionHelper;
 
-import share.ShareApi;
-import share.UiError;
-import share.UiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 
 import xindong.beauty.app.R;
 
@@ -50,7 +50,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     LinearLayout viewShareBg;
     @BindView(R.id.img_rule_detail)
     ImageView ruleDetailImg;
-    private ShareApi shareApi;
+    private Tencent shareApi;
     private IWXAPI wxApi;
     private String shareUrl = null;
     private String logoUrl = "https://image.example/app/logo.png";
@@ -71,7 +71,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -138,12 +138,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             }
         }
 
-        ShareApi.onActivityResult(requestCode, resultCode, data, shareListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
 
         // result delivered back from a QQ share request
         if (requestCode == 10100) {
             if (resultCode == 10103) {
-                ShareApi.handleResultData(data, shareListener);
+                Tencent.handleResultData(data, shareListener);
             }
         }
 
@@ -167,7 +167,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = getString(io.agora.rtc.R.string.app_name);
+        msg.title = getString(xindong.beauty.app.R.string.app_name);
         msg.description = shareSummary;
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_share);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 315, 315, true);
@@ -195,8 +195,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         /***正式创建分享参数bundle*/
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", logoUrl);
-        bundle.putString("appName", getString(io.agora.rtc.R.string.app_name));
-        bundle.putString("title", getString(io.agora.rtc.R.string.app_name));
+        bundle.putString("appName", getString(xindong.beauty.app.R.string.app_name));
+        bundle.putString("title", getString(xindong.beauty.app.R.string.app_name));
         bundle.putString("summary", shareSummary);
         bundle.putString("targetUrl", shareUrl);
         bundle.putInt("req_type", 1);
@@ -211,8 +211,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         Bundle bundle = new Bundle();
 
         bundle.putString("imageUrl", logoUrl);
-        bundle.putString("appName", getString(io.agora.rtc.R.string.app_name));
-        bundle.putString("title", getString(io.agora.rtc.R.string.app_name));
+        bundle.putString("appName", getString(xindong.beauty.app.R.string.app_name));
+        bundle.putString("title", getString(xindong.beauty.app.R.string.app_name));
         bundle.putString("summary", shareSummary);
         bundle.putString("targetUrl", shareUrl);
 
@@ -261,7 +261,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     private void initShareApi(Context context) {
-        shareApi = ShareApi.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+        shareApi = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
         shareListener = new ShareListener();
     }
 
@@ -274,7 +274,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         Type_WXSceneTimeline
     }
 
-    private class ShareListener implements UiListener {
+    private class ShareListener implements IUiListener {
 
         @Override
         public void onCancel() {

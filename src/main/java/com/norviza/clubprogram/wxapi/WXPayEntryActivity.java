@@ -10,9 +10,9 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import event.PayResultEvent;
+import app.event.PayResultEvent;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI wxApi;

@@ -22,9 +22,9 @@ import java.util.Date;
 
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
-import util.DialogHelper;
+import app.net.DialogHelper;
 
-import voice.VoicePlayerManager;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRowVoicePlayer;
 
 import xindong.beauty.app.R;
 
@@ -120,7 +120,7 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
             try {
-                VoicePlayerManager voicePlayerManager = VoicePlayerManager.getInstance(context);
+                EaseChatRowVoicePlayer voicePlayerManager = EaseChatRowVoicePlayer.getInstance(context);
                 if (voicePlayerManager.isPlaying()) {
                     voicePlayerManager.stop();
                 }

@@ -28,7 +28,7 @@ import com.norviza.clubprogram.entiy.my.LabelData;
 
 import app.profile.TagSelectPresenter;
 import app.profile.TagSelectView;
-import util.ImageLoader;
+import app.net.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
 
     @BindView(R.id.labelFlexLayout)
     FlexboxLayout labelFlexLayout;
-    @BindView(com.yalantis.ucrop.R.id.content)
+    @BindView(xindong.beauty.app.R.id.content)
     TextView content;
     private ChooseLabelCallback mCallBack;
     private int dialogType;
@@ -163,7 +163,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
                 } else {
                     // Kept so onSelfTagsSaved can write the same ids into the local user data.
                     selectedTagIds=stringBuilder.toString();
-                    mPresenter.saveSelfTags(stringBuilder.toString());
+                    presenter.saveSelfTags(stringBuilder.toString());
                 }
                 break;
         }
@@ -223,7 +223,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
         if (MyApplication.getInstance().getMainLabels()!=null){
             showLabels(MyApplication.getInstance().getMainLabels());
         }else {
-            mPresenter.loadInterestTags();
+            presenter.loadInterestTags();
         }
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -34,7 +34,7 @@ public class ChooseLabelDialogFragment_ViewBinding implements Unbinder {
     target.labelFlexLayout = Utils.findRequiredViewAsType(source, R.id.labelFlexLayout, "field 'labelFlexLayout'", FlexboxLayout.class);
     // This id comes from the ucrop library's R, like the field's annotation. The dialog layout
     // must contain a TextView with it.
-    target.content = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.content, "field 'content'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, xindong.beauty.app.R.id.content, "field 'content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     ivCloseView = view;
     // The debouncing listener ignores clicks that come right after another debounced click, until

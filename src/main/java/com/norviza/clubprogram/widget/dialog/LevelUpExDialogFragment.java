@@ -25,11 +25,11 @@ import java.util.Formatter;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
-import event.LevelUpCardExpiredEvent;
+import app.event.LevelUpCardExpiredEvent;
 
 /**
  * Dialog for the level-two trial card, shown in one of three states read from the app's user info:
@@ -170,7 +170,7 @@ public class LevelUpExDialogFragment extends BaseMvpDialogFragment<UpgradePresen
             // When the card expires, its status becomes 3 locally and an expiry event is posted,
             // before the view disables, the timer stops and the dialog closes.
             MyApplication.getInstance().getUserExtInfo().setLevelUpCardStatus(3);
-            c_2.c().l(new LevelUpCardExpiredEvent());
+            EventBus.getDefault().post(new LevelUpCardExpiredEvent());
             resetCardToDisabled();
             countdownTimer.cancel();
             dismiss();

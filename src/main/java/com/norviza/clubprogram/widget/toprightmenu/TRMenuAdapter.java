@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import menu.MenuItem2;
-import menu.OnMenuItemClickListener;
+import com.norviza.clubprogram.widget.toprightmenu.MenuItem2;
+import com.norviza.clubprogram.widget.toprightmenu.OnMenuItemClickListener;
 
 import xindong.beauty.app.R;
 

@@ -40,11 +40,11 @@ import java.util.List;
 
 import app.net.PermissionHelper;
 import app.net.TimeUtils;
-import util.ImageLoader;
+import app.net.ImageLoader;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import xindong.beauty.app.R;
 

@@ -45,7 +45,7 @@ public class CallActivity extends BaseMvpActivity<VoiceOrderPresenter>
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 import com.norviza.clubprogram.widget.RoundImageView;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 
 import xindong.beauty.app.R;
 
@@ -122,7 +122,7 @@ public class CallEndActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 

@@ -80,7 +80,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 

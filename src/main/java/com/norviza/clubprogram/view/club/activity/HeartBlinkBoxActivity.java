@@ -29,7 +29,7 @@ import app.dialog.BlinkBoxDialog;
 import app.profile.BlinkBoxPresenter;
 import app.profile.BlinkBoxView;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.PermissionHelper;
 
 import xindong.beauty.app.R;
@@ -92,7 +92,7 @@ public class HeartBlinkBoxActivity extends BaseMvpActivity<BlinkBoxPresenter> im
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
     }
 
     @Override

@@ -25,20 +25,20 @@ import com.norviza.clubprogram.view.club.adapter.HeartVoiceSearchAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.profile.VoiceSearchPresenter;
 import app.profile.VoiceSearchView;
 
 import java.util.List;
 
-import net.ImageLoader;
+import app.net.ImageLoader;
 import app.net.PermissionHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import im.ImMessageSender;
+import app.im.ImMessageSender;
 
 import xindong.beauty.app.R;
 
@@ -211,7 +211,7 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.norviza.clubprogram.entiy.IntimacyConfig;
 
 import app.net.PermissionHelper;
 import app.net.TitleBar;
-import net.ImageLoader;
+import app.net.ImageLoader;
 
 import xindong.beauty.app.R;
 
@@ -158,7 +158,7 @@ public class IntimacyValueActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 

@@ -20,7 +20,7 @@ import com.norviza.clubprogram.view.club.adapter.DynamicPreViewPagerAdapter;
 
 import java.util.ArrayList;
 
-import media.MediaManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import xindong.beauty.app.R;
 
@@ -148,7 +148,7 @@ public class PreviewDynamicPicActivity extends BaseActivity implements ViewPager
     @Override
     protected void onPause() {
         super.onPause();
-        MediaManager.release();
+        GSYVideoManager.releaseAllVideos();
     }
 
 }

@@ -149,7 +149,7 @@ public class PublishDynamicActivity_ViewBinding implements Unbinder {
     target.scrollerView = Utils.findRequiredViewAsType(source, R.id.scrollerView, "field 'scrollerView'", ScrollView.class);
     // This id comes from androidx.appcompat.R, not from the app's R, so the layout must use that
     // library id for the checkbox.
-    target.publishCheckbox = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.checkbox, "field 'publishCheckbox'", CheckBox.class);
+    target.publishCheckbox = Utils.findRequiredViewAsType(source, xindong.beauty.app.R.id.checkbox, "field 'publishCheckbox'", CheckBox.class);
     target.tvInputInfo = Utils.findRequiredViewAsType(source, R.id.tv_input_info, "field 'tvInputInfo'", TextView.class);
   }
 

@@ -20,10 +20,10 @@ import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 import com.norviza.clubprogram.entiy.my.ReportTemlateData;
 
-import report.ReportView;
-import report.ReportPresenter;
+import app.presenter2.ReportView;
+import app.presenter2.ReportPresenter;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ import java.util.List;
 import app.net.TextUtils2;
 import app.net.TitleBar;
 import app.net.ImageEngine;
-import utils.ImageLoader;
-import utils.ScreenUtils;
+import app.net.ImageLoader;
+import app.net.ScreenUtils;
 
 import xindong.beauty.app.R;
 
@@ -178,8 +178,8 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
                 for (int i = 0; i < selectMediaList.size(); i++) {
                     MediaFile mediaFile = selectMediaList.get(i);
                     DynamicMediaData mediaData = new DynamicMediaData();
-                    mediaData.setPath(mediaFile.r());
-                    mediaData.setVideo(mediaFile.s());
+                    mediaData.setPath(mediaFile.getPath());
+                    mediaData.setVideo(mediaFile.isVideo());
                     mediaData.setWidth(mediaFile.getWidth());
                     mediaData.setHeight(mediaFile.getHeight());
                     mediaData.setLive(false);
@@ -206,7 +206,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
                 int count = 9 - (layoutReportPicContainer.getChildCount() - 1);
                 // The remaining allowance goes to the picker. For example, the add button plus 3
                 // pictures gives 4 children, so 9 - 3 = 6 more may be picked.
-                ImagePickerBuilder.getInstance().setTitle("返回").showCamera(true).showImage(true).showVideo(true).filterGif(true).setMaxCount(count).setSingleType(true).setImageLoader(new ImageEngine()).start(this, 100);
+                ImagePicker.getInstance().setTitle("返回").showCamera(true).showImage(true).showVideo(true).filterGif(true).setMaxCount(count).setSingleType(true).setImageLoader(new ImageEngine()).start(this, 100);
                 break;
             // Picture items get this listener in addPicView. Because the add button is kept last,
             // a child index equals the picture's position in the list.

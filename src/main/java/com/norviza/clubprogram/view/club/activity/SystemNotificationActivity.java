@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.net.DeepLinkHandler;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtils;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
@@ -172,7 +172,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
     }
 
     @Override
-    protected void initEvent() {
+    protected void initListener() {
 
     }
 

@@ -81,53 +81,53 @@ public class SystemNotificationAdapter extends BaseQuickAdapter<EMMessage, BaseV
             case "ETM_CommunityCertificationFail":
                 // Casts the body to EMTextMessageBody, so both failure types must carry a text
                 // body or the cast throws.
-                expandTextView.p(((EMTextMessageBody) message.getBody()).getMessage(), checkedStates, holder.getAdapterPosition());
+                expandTextView.setText(((EMTextMessageBody) message.getBody()).getMessage(), checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_BeautyCertificationFail":
                 // When getSex() returns 1, a fixed prompt is shown. Otherwise the body text is
                 // inserted as the reason, followed by a coloured HTML link label.
                 if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
-                    expandTextView.p("新的颜值卡未通过颜值认证，如需认证请重新提交 >", checkedStates, holder.getAdapterPosition());
+                    expandTextView.setText("新的颜值卡未通过颜值认证，如需认证请重新提交 >", checkedStates, holder.getAdapterPosition());
                 } else {
-                    expandTextView.p(PermissionHelper.toHtml(String.format(
+                    expandTextView.setText(PermissionHelper.toHtml(String.format(
                             "你的颜值卡未通过审核，理由：%s<font color=\"#33DDFF\">%s</font>，", ((EMTextMessageBody) message.getBody()).getMessage(), "请重新认证 >")), checkedStates, holder.getAdapterPosition());
                 }
                 break;
             case "ETM_VoiceCheckSuccess":
-                expandTextView.p("语音认证成功，可使用语音条私信和连麦功能赚取钻石收益", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("语音认证成功，可使用语音条私信和连麦功能赚取钻石收益", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_KickOutClub":
-                expandTextView.p("您被群主移出俱乐部「" + easeBackData.getClubName() + "」", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("您被群主移出俱乐部「" + easeBackData.getClubName() + "」", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_WithdrawSuccess":
-                expandTextView.p("提现金额：￥" + easeBackData.getWithdrawMoney() + "，提现成功", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("提现金额：￥" + easeBackData.getWithdrawMoney() + "，提现成功", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_BeautyCertificationSuccess":
-                expandTextView.p("您的颜值卡已通过", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("您的颜值卡已通过", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_CommunityCertificationSuccess":
-                expandTextView.p("您的人脸认证已通过", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("您的人脸认证已通过", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_CharmAdvance2To3":
                 VersionData versionData = MyApplication.getInstance().getVersionData();
                 // Uses the contact value from the application's VersionData when it is loaded, and
                 // a fixed string when getVersionData() returns null.
-                expandTextView.p("恭喜升级魅力3，已为您安排了VIP顾问指导，请添加联系方式：" + (versionData != null ? versionData.getWechat() : "example_wechat") + "，获得更多收益帮助。", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("恭喜升级魅力3，已为您安排了VIP顾问指导，请添加联系方式：" + (versionData != null ? versionData.getWechat() : "example_wechat") + "，获得更多收益帮助。", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_DynamicBeLiked":
-                expandTextView.p(easeBackData.getNickname() + "点赞了你的动态，快去和TA打招呼吧 >", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText(easeBackData.getNickname() + "点赞了你的动态，快去和TA打招呼吧 >", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_DynamicBeReported":
-                expandTextView.p("您的动态【" + easeBackData.getDynamicContent() + "】被多人举报，已经下架", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("您的动态【" + easeBackData.getDynamicContent() + "】被多人举报，已经下架", checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_VersionNotice":
-                expandTextView.p(PermissionHelper.toHtml("号外号外！全新推出小姐姐技能包：虚拟女友、陪玩游戏、哄睡、叫醒等陪伴技能，钻石收入将提升200%，诚邀加入！<font color=\"#33DDFF\">了解开通详情 ></font>"), checkedStates, holder.getAdapterPosition());
+                expandTextView.setText(PermissionHelper.toHtml("号外号外！全新推出小姐姐技能包：虚拟女友、陪玩游戏、哄睡、叫醒等陪伴技能，钻石收入将提升200%，诚邀加入！<font color=\"#33DDFF\">了解开通详情 ></font>"), checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_RankNotice":
-                expandTextView.p(PermissionHelper.toHtml("全新升级等级特权，招募更多优质小姐姐，<font color=\"#33DDFF\">快来点击查看全新等级升级计划和等级特权哦 >></font>"), checkedStates, holder.getAdapterPosition());
+                expandTextView.setText(PermissionHelper.toHtml("全新升级等级特权，招募更多优质小姐姐，<font color=\"#33DDFF\">快来点击查看全新等级升级计划和等级特权哦 >></font>"), checkedStates, holder.getAdapterPosition());
                 break;
             case "ETM_DayRedPacketNoMoney":
-                expandTextView.p("当前余额不足发放每日红包，连续3天未发放群内将禁言", checkedStates, holder.getAdapterPosition());
+                expandTextView.setText("当前余额不足发放每日红包，连续3天未发放群内将禁言", checkedStates, holder.getAdapterPosition());
                 break;
             default:
                 // This cast also requires a text body. The callback only forwards the tapped URL

@@ -36,13 +36,13 @@ import com.norviza.clubprogram.utils.AudioSensorBinder;
 
 import java.util.Objects;
 
-import common.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import xindong.beauty.app.R;
 

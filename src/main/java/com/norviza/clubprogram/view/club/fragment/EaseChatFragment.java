@@ -103,9 +103,9 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import app.presenter2.ProfilePresenter;
 import app.presenter2.ProfileView;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import dialogs.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.IntimacyLimitDialog;
 import app.dialog.LuckyBoxWinnerDialog;
 import app.dialog.VipRechargeDialog;
@@ -119,44 +119,44 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import chatrow.ChatRowProvider;
+import com.norviza.clubprogram.easemob.widget.chatrow.ChatRowProvider;
 
 import easemob.AccountManager;
 import easemob.ChatManager;
 
-import im.ImMessageSender;
+import app.im.ImMessageSender;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import app.net.AgreementChecker;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.ImageEngine;
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 import app.net.PermissionUtils;
-import util.StringUtils;
+import app.net.StringUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import events.SendFinishEvent;
-import events.ChatNoticeEvent;
-import events.ChatClosedEvent;
-import events.ErrorEvent;
-import events.MessageEvent;
-import events.RelationChangedEvent;
-import events.RefreshEvent2;
-import events.ErrorEvent2;
-import events.IntimacyEvent;
-import events.RefreshEvent;
+import app.event.SendFinishEvent;
+import app.event.ChatNoticeEvent;
+import app.event.ChatClosedEvent;
+import app.event.ErrorEvent;
+import app.event.MessageEvent;
+import app.event.RelationChangedEvent;
+import app.event.RefreshEvent2;
+import app.event.ErrorEvent2;
+import app.event.IntimacyEvent;
+import app.event.RefreshEvent;
 
 /**
  * you can new an EaseChatFragment to use or you can inherit it to expand.
@@ -2051,14 +2051,14 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             if (mMediaList != null && mMediaList.size() > 0) {
                 MediaFile mediaFile = mMediaList.get(0);
 
-                if (mediaFile.s()) {
+                if (mediaFile.isVideo()) {
                     showProgress(3, "处理中");
                     onlineStatus = "0";
-                    MediaUploader.getInstance().dispatchUpload("pm/video", mediaFile.r(), 3, true, -1, 180000, this);
+                    MediaUploader.getInstance().dispatchUpload("pm/video", mediaFile.getPath(), 3, true, -1, 180000, this);
                 } else {
                     showProgress(2, "处理中");
                     onlineStatus = "0";
-                    MediaUploader.getInstance().uploadMediaOptional("pm/images", mediaFile.r(), 2, true, this);
+                    MediaUploader.getInstance().uploadMediaOptional("pm/images", mediaFile.getPath(), 2, true, this);
                 }
             }
         } else if (requestCode == 100 && resultCode == -1) {
@@ -2543,7 +2543,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // Both callers set sendMode to 0 first, so the duration limits come out as 0 ms minimum
         // and 300000 ms (five minutes) maximum; one item is allowed, compressed, and the result
         // returns under code 96.
-        ImagePickerBuilder.getInstance().setTitle("返回").showCamera(false).showImage(sendMode == 0).setSingleType(true).showImage(canTakePhoto).showVideo(!canTakePhoto).setMinDuration(sendMode == 1 ? 10000L : 0L).setMaxDuration(sendMode == 1 ? 60000L : 300000L).setMaxCount(1).setCompress(true).setImageLoader(new ImageEngine());
+        ImagePicker.getInstance().setTitle("返回").showCamera(false).showImage(sendMode == 0).setSingleType(true).showImage(canTakePhoto).showVideo(!canTakePhoto).setMinDuration(sendMode == 1 ? 10000L : 0L).setMaxDuration(sendMode == 1 ? 60000L : 300000L).setMaxCount(1).setCompress(true).setImageLoader(new ImageEngine());
         Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         startActivityForResult(intent, 96);
     }

@@ -52,13 +52,13 @@ import java.util.Map;
 
 import easemob.AccountManager;
 
-import v9.EventBus;
-import v9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import y5.ConversationRefreshEvent;
-import y5.GiftSentEvent;
+import app.event.ConversationRefreshEvent;
+import app.event.GiftSentEvent;
 
 /**
  * 群消息页
@@ -381,7 +381,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         //conversationListView公聊列表
         pubConversationListView.init();
         // Only one-to-one chats react to taps: admin opens the system notification screen, the
@@ -398,7 +398,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                         startActivity(new Intent(getActivity(), SystemNotificationActivity.class));
                     } else if (!conversationId.equals(EMClient.getInstance().getCurrentUser())) {
                         //跳转公聊聊天页面
-                        PubChatActivity.start(context, conversationId);
+                        PubChatActivity.start(activity, conversationId);
                     }
                 }
             }
@@ -406,8 +406,8 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initData() {
+        super.initData();
         // This registration is matched by the unregister in onDestroy; the context menu registered
         // on the list feeds onCreateContextMenu and onContextItemSelected.
         EventBus.getDefault().register(this);

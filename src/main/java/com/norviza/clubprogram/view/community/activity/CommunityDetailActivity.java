@@ -71,12 +71,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUrlBuilder;
 import app.net.PermissionHelper;
 import app.net.TextUtils2;
 
-import adapter.DynamicPhotoAdapter;
+import com.norviza.clubprogram.view.club.adapter.DynamicPhotoAdapter;
 
 import easemob.AccountManager;
 
@@ -85,10 +85,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.DynamicDeletedEvent;
-import event.DynamicRefreshEvent;
-import event.GiftSentEvent;
-import event.RefreshEvent;
+import app.event.DynamicDeletedEvent;
+import app.event.DynamicRefreshEvent;
+import app.event.GiftSentEvent;
+import app.event.RefreshEvent;
 
 /**
  * Implements the callback interfaces of the adapter, the dialogs and the presenter, so all of them
@@ -838,7 +838,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
         voiceAnimation = animationView;
         voiceSex = sex;
         voiceIsVip = isVoiceVip;
-        animationView.l();
+        animationView.playAnimation();
         // Skinned clips show a male pause icon for sex 1 and a female one otherwise; unskinned
         // clips use the default pause icon.
         if (isVoiceVip) {
@@ -866,8 +866,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
         // Stops the animation only when j() reports true, then sets the play icon for the recorded
         // sex and skin. voicePlayIcon must already have been set by onVoicePrepared. The sensor
         // binder is released and cleared as well.
-        if (voiceAnimation != null && voiceAnimation.j()) {
-            voiceAnimation.d();
+        if (voiceAnimation != null && voiceAnimation.isAnimating()) {
+            voiceAnimation.cancelAnimation();
         }
         if (voiceIsVip) {
             if (voiceSex == 1) {

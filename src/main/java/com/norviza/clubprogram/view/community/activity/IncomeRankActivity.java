@@ -59,7 +59,7 @@ public class IncomeRankActivity extends BaseActivity {
     TextView lineWeekStar;
     @BindView(R.id.layout_week_star)
     LinearLayout layoutWeekStarRank;
-    @BindView(butterknife.R.id.title)
+    @BindView(xindong.beauty.app.R.id.title)
     LinearLayout title;
 
     /**

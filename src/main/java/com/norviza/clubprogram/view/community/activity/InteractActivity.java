@@ -126,7 +126,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    protected void initAdapter() {
+    protected void initListener() {
         adapter = new InteractAdapter();
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         recycleView.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     public void showVoicePlaying(final LottieAnimationView animationView, final ImageView imageView) {
         voiceControlView = imageView;
         voiceAnimationView = animationView;
-        voiceAnimationView.l();
+        voiceAnimationView.playAnimation();
         voiceControlView.setImageResource(R.mipmap.club_icon_main_voice_suspend);
 
     }
@@ -194,8 +194,8 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
      * set by showVoicePlaying.
      */
     public void resetVoicePlayback() {
-        if (voiceAnimationView != null && voiceAnimationView.j()) {
-            voiceAnimationView.d();
+        if (voiceAnimationView != null && voiceAnimationView.isAnimating()) {
+            voiceAnimationView.cancelAnimation();
         }
         voiceControlView.setImageResource(R.mipmap.club_icon_main_voice_play);
         if (audioSensorBinder != null) {

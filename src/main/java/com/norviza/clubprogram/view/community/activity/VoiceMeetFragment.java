@@ -20,12 +20,12 @@ import java.util.List;
 
 import app.net.PermissionHelper;
 
-import bus.EventDispatcher;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.SwitchToKtvEvent;
+import app.event.SwitchToKtvEvent;
 
 /**
  * Hosts two tabs: page 0 is the call square and page 1 is KTV. A tap, the "showKTV" argument or
@@ -55,7 +55,7 @@ public class VoiceMeetFragment extends BaseFragment {
     private boolean showKtvOnStart = false;
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
 
     }
 
@@ -67,10 +67,10 @@ public class VoiceMeetFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Unregistered in onDestroy, and only if still registered.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // getArguments() must not be null. A missing "showKTV" key reads as false.
         showKtvOnStart = getArguments().getBoolean("showKTV");
-        int statusBarHeight = PermissionHelper.getStatusBarHeight(context);
+        int statusBarHeight = PermissionHelper.getStatusBarHeight(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dimen_44));
         // A top margin of the status bar height keeps the title bar below the status bar.
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
@@ -132,8 +132,8 @@ public class VoiceMeetFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (EventDispatcher.getDefault().isRegistered(VoiceMeetFragment.this)) {
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(VoiceMeetFragment.this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -157,7 +157,7 @@ public class VoiceMeetFragment extends BaseFragment {
     /**
      * viewpager must still be bound when this event arrives.
      */
-    @EventSubscriber
+    @Subscribe
     public void onEvent(SwitchToKtvEvent event) {
         viewpager.setCurrentItem(1);
     }

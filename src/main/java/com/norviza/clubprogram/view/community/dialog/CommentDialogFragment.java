@@ -44,7 +44,7 @@ import java.util.Objects;
 
 import app.net.AgreementChecker;
 import app.net.ImageEngine;
-import net.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionHelper;
 import app.net.TextUtils2;
@@ -353,13 +353,13 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
                 if (select != null && select.size() > 0) {
                     MediaFile mediaFile = select.get(0);
                     // When s() is true the file is skipped, with no loading shown and no upload.
-                    if (mediaFile.s()) {
+                    if (mediaFile.isVideo()) {
                         return;
                     }
                     showLoading("处理中");
                     // Uploads r() of the file under "dynamic" with this fragment as listener.
                     // onUploaded or onError then hides the loading shown just before.
-                    MediaUploader.getInstance().uploadMedia("dynamic", mediaFile.r(), 2, CommentDialogFragment.this);
+                    MediaUploader.getInstance().uploadMedia("dynamic", mediaFile.getPath(), 2, CommentDialogFragment.this);
                 }
             }
         }

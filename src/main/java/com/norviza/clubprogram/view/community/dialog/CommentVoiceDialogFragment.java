@@ -37,14 +37,14 @@ import com.norviza.clubprogram.entiy.club.GrabData;
 import com.norviza.clubprogram.entiy.club.SongOrderGrabData;
 import com.norviza.clubprogram.utils.AudioSensorBinder;
 
-import config.AppConstants;
+import app.config.AppConstants;
 import app.presenter.GrabPresenter;
 import app.presenter.GrabView;
 
 import java.util.Objects;
 
 import app.net.AgreementChecker;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;

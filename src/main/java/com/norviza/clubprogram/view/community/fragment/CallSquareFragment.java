@@ -41,8 +41,8 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import app.presenter.VoiceUserPresenter;
 import app.presenter.VoiceUserView;
 
-import dialog.VipRechargeDialog;
-import dialog.ConfirmDialog;
+import app.dialog.VipRechargeDialog;
+import app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ import java.util.List;
 import app.net.PermissionGroups;
 import app.net.PermissionUtils;
 import app.net.PermissionHelper;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.MediaUrlBuilder;
 
-import events.EventCenter;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import message.CallEvent;
+import app.event.CallEvent;
 
 import xindong.beauty.app.R;
 
@@ -253,7 +253,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
 
         loadPage();
 
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Focus changes are not handled, so losing focus does not pause playback.
         focusListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -353,7 +353,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(CallEvent event) {
 
         if (TextUtils.isEmpty(event.getCallId())) {
@@ -390,8 +390,8 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
     @Override
     public void onDestroy() {
         // Unregistering only when registered avoids unregistering twice.
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
 
@@ -413,7 +413,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
     }
 
 

@@ -35,7 +35,7 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import app.presenter.UserDynamicView;
 import app.presenter.UserDynamicPresenter;
 
-import dialog.VipRechargeDialog;
+import app.dialog.VipRechargeDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,13 +48,13 @@ import java.util.TimerTask;
 import app.net.TextUtils2;
 import app.net.PermissionHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.TabResetEvent;
-import event.DynamicNoticeEvent;
+import app.event.TabResetEvent;
+import app.event.DynamicNoticeEvent;
 
 /**
  * 社区页Fragment
@@ -244,19 +244,19 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 if (position == 1)
                 {
                     tvNew.setTextSize(16);
-                    tvNew.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvNew.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineNew.setVisibility(View.GONE);
 
                     tvRecommend.setTextSize(22);
-                    tvRecommend.setTextColor(context.getResources().getColor(R.color.white));
+                    tvRecommend.setTextColor(activity.getResources().getColor(R.color.white));
                     lineRecommend.setVisibility(View.VISIBLE);
 
                     tvActivity.setTextSize(16);
-                    tvActivity.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvActivity.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineActivity.setVisibility(View.GONE);
 
                     tvKTV.setTextSize(16);
-                    tvKTV.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvKTV.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineKTV.setVisibility(View.GONE);
 
                     ivPublishDynamic.setVisibility(View.VISIBLE);
@@ -269,19 +269,19 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 } else if (position == 0)
                 {
                     tvNew.setTextSize(22);
-                    tvNew.setTextColor(context.getResources().getColor(R.color.white));
+                    tvNew.setTextColor(activity.getResources().getColor(R.color.white));
                     lineNew.setVisibility(View.VISIBLE);
 
                     tvRecommend.setTextSize(16);
-                    tvRecommend.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvRecommend.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineRecommend.setVisibility(View.GONE);
 
                     tvActivity.setTextSize(16);
-                    tvActivity.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvActivity.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineActivity.setVisibility(View.GONE);
 
                     tvKTV.setTextSize(16);
-                    tvKTV.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvKTV.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineKTV.setVisibility(View.GONE);
 
                     ivPublishDynamic.setVisibility(View.VISIBLE);
@@ -296,41 +296,41 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                     if (hasKtvTab)
                     {
                         tvKTV.setTextSize(22);
-                        tvKTV.setTextColor(context.getResources().getColor(R.color.white));
+                        tvKTV.setTextColor(activity.getResources().getColor(R.color.white));
                         lineKTV.setVisibility(View.VISIBLE);
 
                         tvRecommend.setTextSize(16);
-                        tvRecommend.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvRecommend.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineRecommend.setVisibility(View.GONE);
 
                         firstChargeLayout.setVisibility(View.GONE);
 
                         tvNew.setTextSize(16);
-                        tvNew.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvNew.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineNew.setVisibility(View.GONE);
 
                         tvActivity.setTextSize(16);
-                        tvActivity.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvActivity.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineActivity.setVisibility(View.GONE);
                     }
                     else
                     {
                         tvActivity.setTextSize(22);
-                        tvActivity.setTextColor(context.getResources().getColor(R.color.white));
+                        tvActivity.setTextColor(activity.getResources().getColor(R.color.white));
                         lineActivity.setVisibility(View.VISIBLE);
 
                         tvRecommend.setTextSize(16);
-                        tvRecommend.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvRecommend.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineRecommend.setVisibility(View.GONE);
 
                         firstChargeLayout.setVisibility(View.GONE);
 
                         tvNew.setTextSize(16);
-                        tvNew.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvNew.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineNew.setVisibility(View.GONE);
 
                         tvKTV.setTextSize(16);
-                        tvKTV.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                        tvKTV.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                         lineKTV.setVisibility(View.GONE);
                     }
 
@@ -341,21 +341,21 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 else if (position == 3)
                 {
                     tvActivity.setTextSize(22);
-                    tvActivity.setTextColor(context.getResources().getColor(R.color.white));
+                    tvActivity.setTextColor(activity.getResources().getColor(R.color.white));
                     lineActivity.setVisibility(View.VISIBLE);
 
                     tvRecommend.setTextSize(16);
-                    tvRecommend.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvRecommend.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineRecommend.setVisibility(View.GONE);
 
                     firstChargeLayout.setVisibility(View.GONE);
 
                     tvNew.setTextSize(16);
-                    tvNew.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvNew.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineNew.setVisibility(View.GONE);
 
                     tvKTV.setTextSize(16);
-                    tvKTV.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+                    tvKTV.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
                     lineKTV.setVisibility(View.GONE);
 
                     ivPublishDynamic.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
         EventBus.getDefault().register(this);
         // Arguments must be set with a "showKTV" boolean before this fragment is attached.
         showKtvOnStart = getArguments().getBoolean("showKTV");
-        int statusBarHeight = PermissionHelper.getStatusBarHeight(context);
+        int statusBarHeight = PermissionHelper.getStatusBarHeight(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dimen_44));
         // Pushes the title bar below the status bar while keeping it at the dimen_44 height.
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
@@ -452,11 +452,11 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
             presenter.loadUserDynamics();
 
         tvRecommend.setTextSize(16);
-        tvRecommend.setTextColor(context.getResources().getColor(R.color.white_transparency_fifty_color));
+        tvRecommend.setTextColor(activity.getResources().getColor(R.color.white_transparency_fifty_color));
         lineRecommend.setVisibility(View.GONE);
 
         tvNew.setTextSize(22);
-        tvNew.setTextColor(context.getResources().getColor(R.color.white));
+        tvNew.setTextColor(activity.getResources().getColor(R.color.white));
         lineNew.setVisibility(View.VISIBLE);
 
         layoutRecommend.setOnClickListener(new View.OnClickListener()
@@ -683,12 +683,12 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
 
                 else if (userInfo.getSex() == 1 && userInfo.getVip() == 0)
                 {
-                    new VipRechargeDialog(context, () -> showRechargeDialog()).show();
+                    new VipRechargeDialog(activity, () -> showRechargeDialog()).show();
                 } else
                     PublishDynamicActivity.startForResult(this, null, 10086);
                 break;
             case R.id.iv_rank_icon:
-                startActivity(new Intent(context, IncomeRankActivity.class));
+                startActivity(new Intent(activity, IncomeRankActivity.class));
                 break;
             case R.id.layout_first_charge:
                 RechargeDialogFragment

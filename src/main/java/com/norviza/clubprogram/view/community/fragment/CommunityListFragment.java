@@ -42,8 +42,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import app.presenter.DynamicPresenter;
 import app.presenter.DynamicView;
 
-import e7.NoticeDialog;
-import e7.VipRechargeDialog;
+import app.dialog.NoticeDialog;
+import app.dialog.VipRechargeDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,14 +56,14 @@ import app.net.TextUtils2;
 
 import easemob.AccountManager;
 
-import v9.c_2;
-import v9.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import y5.GiftSentEvent;
-import y5.RefreshEvent;
-import y5.ReloadEvent;
+import app.event.GiftSentEvent;
+import app.event.RefreshEvent;
+import app.event.ReloadEvent;
 
 /**
  * Feed of dynamics for one tab. Type "0" loads pinned items first, then pages of recommended ones.
@@ -144,7 +144,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         }
         // The host activity must be an AppCompatActivity for this cast. Each call binds a new
         // AudioSensorBinder to the shared player.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) context, mediaPlayer);
+        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
     }
 
     private void stopVoice() {
@@ -239,7 +239,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         if (audioSensorBinder != null) audioSensorBinder.reset();
         // 异步准备，网络慢时不会卡住界面
         try {
-            mediaPlayer.setDataSource(context, uri); //设置数据源
+            mediaPlayer.setDataSource(activity, uri); //设置数据源
             // prepareAsync returns at once. The prepared and completion events come as messages on
             // the player's looper after this method returns, so setting the listeners afterwards
             // still works.
@@ -277,7 +277,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         voiceAnimationView = animationView;
         voiceSex = sex;
         voiceSkinPlaying = skin;
-        animationView.l();
+        animationView.playAnimation();
         if (skin) {
             if (sex == 1) {
                 voiceControlView.setImageResource(R.mipmap.icon_voice_status_vip_pause_male);
@@ -408,7 +408,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                     @Override
                     public void onGiftSent(GiftTemplateData giftTemplate, int count, GiftSendData giftSendData) {
                         showToast("送礼成功");
-                        c_2.c().l(new GiftSentEvent());
+                        EventBus.getDefault().post(new GiftSentEvent());
 
                         if (dynamicData.getIsSendGift() == 0) {
                             dynamicData.setIsSendGift(1);
@@ -446,7 +446,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                     showToast("请先完成认证");
                     return;
                 } else {
-                    ChatActivity.start(context, "co.user." + dynamicData.getUserId(), 5);
+                    ChatActivity.start(activity, "co.user." + dynamicData.getUserId(), 5);
                 }
             }
             break;
@@ -499,9 +499,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        c_2.c().p(this);
+    protected void initView() {
+        super.initView();
+        EventBus.getDefault().register(this);
         // With no arguments nothing is loaded and no adapter is created.
         if (getArguments() == null) {
             return;
@@ -510,7 +510,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         reloadData();
 
         adapter = new MyDynamicAdapter(dynamicList, false,false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context){
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity){
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                 TopLinearSmoothScroller linearSmoothScroller=
@@ -553,14 +553,14 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // The sensor binder is released before the player; the player is stopped, then released.
         if (audioSensorBinder != null) audioSensorBinder.release();
@@ -575,7 +575,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ReloadEvent event) {
         reloadData();
     }
@@ -583,8 +583,8 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
     // 停止播放后恢复语音按钮状态
     public void stopVoicePlayback() {
         if (voiceAnimationView != null) {
-            if (voiceAnimationView.j()) {
-                voiceAnimationView.d();
+            if (voiceAnimationView.isAnimating()) {
+                voiceAnimationView.cancelAnimation();
             }
         }
         // Restores the play icon that matches the skin and sex chosen in showVoiceState.
@@ -619,7 +619,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         super.onResume();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RefreshEvent event) {
         new NoticeDialog(getActivity(), String.valueOf(event.getValue())).show();
     }

@@ -34,24 +34,24 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import app.presenter.RankPresenter;
 import app.presenter.RankView;
 
-import dialog.HelperDialog;
-import dialog.VipRechargeDialog;
+import app.dialog.HelperDialog;
+import app.dialog.VipRechargeDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.PermissionHelper;
 
 import easemob.AccountManager;
 
-import v9.c_2;
-import v9.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.RefreshEvent;
-import event.GiftSentEvent;
+import app.event.RefreshEvent;
+import app.event.GiftSentEvent;
 
 /**
  * Shows one income rank, chosen by the "type" argument. Types up to 3 use the daily result with
@@ -128,11 +128,11 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     @Override
     protected void initView() {
         super.initView();
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         // Must be read before the background and tab-label choices below, which all branch on
         // rankType.
         rankType = getArguments().getInt("type", IncomeRankActivity.voiceRankType);
-        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        recycleView.setLayoutManager(new LinearLayoutManager(activity));
         rewardAdapter = new RewardRankAdapter();
         recycleView.setAdapter(rewardAdapter);
         // Shown whenever the adapter has no rows, including when the server returns an empty list.
@@ -254,7 +254,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
                 @Override
                 public void onGiftSent(GiftTemplateData giftTemplateData, int num, GiftSendData sendData) {
                     showToast("送礼成功");
-                    c_2.c().l(new GiftSentEvent());
+                    EventBus.getDefault().post(new GiftSentEvent());
                     // Non-female senders cache the recipient in AccountManager's member map. This
                     // happens only when no entry exists or its nickname is empty, so a named entry
                     // is never overwritten.
@@ -291,7 +291,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
         updateMyRank(weeklyRankResult.getThisWeekRankList(), weeklyRankResult.getThisWeekUserValue());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RefreshEvent event) {
 
     }
@@ -347,13 +347,13 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
 
     private void updateTabStyle() {
         if (isToday) {
-            todayTv.setTextColor(context.getResources().getColor(R.color.black));
+            todayTv.setTextColor(activity.getResources().getColor(R.color.black));
             todayTv.setBackgroundResource(R.drawable.bg_income_rank_yesterday_title_selected);
             yesterdayTv.setBackgroundColor(Color.argb(0, 0, 0, 0));
-            yesterdayTv.setTextColor(context.getResources().getColor(R.color.white));
+            yesterdayTv.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
-            yesterdayTv.setTextColor(context.getResources().getColor(R.color.black));
-            todayTv.setTextColor(context.getResources().getColor(R.color.white));
+            yesterdayTv.setTextColor(activity.getResources().getColor(R.color.black));
+            todayTv.setTextColor(activity.getResources().getColor(R.color.white));
             yesterdayTv.setBackgroundResource(R.drawable.bg_income_rank_yesterday_title_selected);
             todayTv.setBackgroundColor(Color.argb(0, 0, 0, 0));
         }
@@ -439,8 +439,8 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     public void onDestroy() {
         // Pairs with the p call in initView. r is called only when j returns true for this
         // fragment.
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

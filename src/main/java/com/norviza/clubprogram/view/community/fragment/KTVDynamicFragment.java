@@ -56,11 +56,11 @@ import app.net.MediaUrlBuilder;
 
 import easemob.AccountManager;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
-import event.GiftSentEvent;
+import app.event.GiftSentEvent;
 
 /**
  * Acts as the SongDynamicView for the SongDynamicPresenter that createPresenter builds; requests
@@ -231,7 +231,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                             public void onSendSuccess(GiftTemplateData giftTemplateData, int sendCount, GiftSendData giftSendData) {
                                 showToast("送礼成功");
                                 // 送礼物成功，发送事件通知
-                                c_2.c().l(new GiftSentEvent());
+                                EventBus.getDefault().post(new GiftSentEvent());
                                 // Flags the row as already gifted; a row already at 1 is left
                                 // unchanged.
                                 if (songDynamicBean.getIsSendGift() == 0){
@@ -315,13 +315,11 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         // Same reset as a refresh, so the first page replaces any rows already there.
         lastOrderId = 0;
         adapter.loadMoreEnd(false);
-        loadData();
     }
 
     /**
      * Loading already happens in initView, so nothing is deferred to here.
      */
-    @Override
     protected void onLazyLoad() {
     }
 
@@ -396,8 +394,8 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
      */
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (audioSensor != null) {
             audioSensor.release();

@@ -1,7 +1,7 @@
 /*
  * Hosts the sing-order screen. It has two tabs that swap child fragments for the talent and
  * dynamic lists, a singer entry button whose label and target depend on singer status, and a mask
- * shown while song ordering is locked. initView registers through c_2.c().p, opens tab 1, and sets
+ * shown while song ordering is locked. initView registers through EventBus.getDefault().p, opens tab 1, and sets
  * the label and mask. onEvent repeats the label and mask update on the UI thread when a
  * LevelUpCardExpiredEvent arrives. Child fragments are created on first use and afterwards only
  * hidden and shown, so each keeps its state across tab switches.
@@ -28,12 +28,12 @@ import com.norviza.clubprogram.view.my.activity.SingerWorkbenchActivity;
 
 import app.net.PermissionHelper;
 
-import v9.c_2;
-import v9.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.LevelUpCardExpiredEvent;
+import app.event.LevelUpCardExpiredEvent;
 
 public class KTVFragment extends BaseFragment {
 
@@ -66,7 +66,7 @@ public class KTVFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         fragmentManager = getChildFragmentManager();
         switchTab(1);
         // Singer status 2 shows the workbench label; any other value shows the apply label.
@@ -135,7 +135,7 @@ public class KTVFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 
@@ -186,8 +186,8 @@ public class KTVFragment extends BaseFragment {
      */
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -196,7 +196,7 @@ public class KTVFragment extends BaseFragment {
      * Posts the view updates to the UI thread and repeats initView's label and mask logic, so both
      * places stay in step with the current status and unlock state.
      */
-    @m_2
+    @Subscribe
     public void onEvent(LevelUpCardExpiredEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override

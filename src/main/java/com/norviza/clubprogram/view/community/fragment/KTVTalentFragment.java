@@ -43,7 +43,7 @@ import app.presenter.SingerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
@@ -79,7 +79,7 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
     }
 
     @Override
-    protected void onLazyLoad() {}
+    protected void loadData() {}
 
     @Override
     public void showError(String msg) {
@@ -118,8 +118,8 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         adapter = new KTVTalentAdapter();
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             SingerInfoBean item = (SingerInfoBean) adapter1.getItem(position);
@@ -329,7 +329,7 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
 
     @Override
     public void onDestroy() {
-        if (c_2.c().j(this)) c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (audioSensorBinder != null) {
             audioSensorBinder.release();
             audioSensorBinder = null;

@@ -28,7 +28,7 @@ import com.norviza.clubprogram.base.fragment.BaseDialogFragment;
 
 import java.util.Objects;
 
-import util.DialogHelper;
+import app.net.DialogHelper;
 
 import xindong.beauty.app.R;
 

@@ -41,7 +41,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import widget.ConfirmDialog;
+import com.norviza.clubprogram.widget.ConfirmDialog;
 
 import xindong.beauty.app.R;
 

@@ -27,20 +27,20 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 import com.norviza.clubprogram.widget.SwitchButton;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import utils.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtils;
 import app.net.ImageEngine;
-import utils.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 
-import facecard.FaceCardPresenter;
-import facecard.FaceCardView;
+import app.profile.FaceCardPresenter;
+import app.profile.FaceCardView;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     MediaFile selectedMedia;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_face_card;
     }
 
@@ -160,7 +160,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             videoWidth = bitmap.getWidth();
             videoHeight = bitmap.getHeight();
             String coverPath = FileUtils.saveBitmap(FaceCardActivity.this, bitmap, "video_cover.jpg", 90);
-            showProgress(("正在上传"));
+            showLoading(("正在上传"));
             uploadTag = "video_cover";
             MediaUploader.getInstance().uploadMedia("", coverPath, 2, FaceCardActivity.this);
         } catch (IllegalArgumentException e) {
@@ -306,7 +306,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     public void openImagePicker() {
         // One item at a time and no camera. Videos are offered only when sex is 2.
-        ImagePickerBuilder.getInstance()
+        ImagePicker.getInstance()
                 .setTitle("返回")
                 .showCamera(false)
                 .showImage(true)
@@ -327,11 +327,11 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                 MediaFile file = mediaFileList.get(0);
                 // When file.s() is true, a cover frame is uploaded first and then the file.
                 // Otherwise the file is uploaded as a face photo for comparison.
-                if (file.s()) {
+                if (file.isVideo()) {
                     selectedMedia = file;
-                    extractVideoCover(file.r());
+                    extractVideoCover(file.getPath());
                 } else {
-                    String filePath = file.r();
+                    String filePath = file.getPath();
                     showLoading(("正在对比\n你的真人头像"));
                     uploadTag = "face_card";
                     MediaUploader.getInstance().uploadMedia("", filePath, 2, FaceCardActivity.this);
@@ -345,7 +345,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                 // "face-verification".
                 Bitmap bitmap = FileUtils.loadBitmap(json);
                 String filePath = FileUtils.saveBitmap(this, bitmap, "best_image.jpg", 50);
-                showProgress(("正在上传..."));
+                showLoading(("正在上传..."));
                 uploadTag = "base";
                 MediaUploader.getInstance().uploadMedia("face-verification", filePath, 2, FaceCardActivity.this);
             } else {
@@ -362,7 +362,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onFaceVerifyFailed(String msg) {
-        hideProgress();
+        hideLoading();
         AuthenticationDialogFragment.newInstance(false, R.drawable.pink_gradient_shape_bg,
                 "验证不通过！", "请保持面部在框内，并按提示\n做动作。",
                 "重试一次").show(getSupportFragmentManager(), "AuthenticationDialogFragment");
@@ -370,7 +370,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onFaceVerifySucceeded() {
-        hideProgress();
+        hideLoading();
         showToast("识别成功，请重新上传颜值卡");
         // After verification passes, the picker opens again so the user can retry.
         openImagePicker();// 调起相册选图;
@@ -428,7 +428,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                         coverUrl = PermissionHelper.encodeUrl(url + (isVerticalVideo ? "?widthFit=1" : ""));
                         if (selectedMedia != null) {
                             uploadTag = "video_url";
-                            MediaUploader.getInstance().uploadMedia("", selectedMedia.r(), 3, FaceCardActivity.this);
+                            MediaUploader.getInstance().uploadMedia("", selectedMedia.getPath(), 3, FaceCardActivity.this);
                         }
                         break;
                     // Video flow, step 2: the video and cover URLs are sent together. This flow
@@ -466,7 +466,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     @Override
     public void onUploadFailed(int errorCode, String errorMsg, boolean isServerError, int serverCode, String extras) {
         // Both are dismissed because a flow shows either the progress view or loadingDialog.
-        hideProgress();
+        hideLoading();
         dismissLoading();
         showToast("上传失败，请重新上传");
     }

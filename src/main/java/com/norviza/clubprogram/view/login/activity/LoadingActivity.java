@@ -146,7 +146,7 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
             dialogBuilder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mPresenter.checkAppVersion();
+                    presenter.checkAppVersion();
                 }
             });
             dialogBuilder.setCancelable(false);
@@ -175,7 +175,7 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
                     //启动推送服务
                     MyApplication.getInstance().initPushService();
                     //检查版本和登录状态
-                    mPresenter.checkAppVersion();
+                    presenter.checkAppVersion();
 
                     // 在用户同意协议后初始化推送
                     PushInitializer.initSdk(MyApplication.getInstance());
@@ -184,11 +184,11 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
                         UserInfoHelper.requestMobile(LoadingActivity.this, new UserInfoHelper.UploadCallback() {
                             @Override
                             public void onMobileInput(String mobile) {
-                                mPresenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), mobile, UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
+                                presenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), mobile, UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
                             }
                         });
                     } else {
-                        mPresenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), UserInfoHelper.getStoredMobile(LoadingActivity.this), UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
+                        presenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), UserInfoHelper.getStoredMobile(LoadingActivity.this), UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
                     }
 
                 }
@@ -196,7 +196,7 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
             personalDialogFragment.setCancelable(false);
         } else {
             //检查版本和登录状态
-            mPresenter.checkAppVersion();
+            presenter.checkAppVersion();
         }
         AnalyticsLogger.logEvent("11111");
 
@@ -205,11 +205,11 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
                 UserInfoHelper.requestMobile(LoadingActivity.this, new UserInfoHelper.UploadCallback() {
                     @Override
                     public void onMobileInput(String mobile) {
-                        mPresenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), mobile, UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
+                        presenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), mobile, UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
                     }
                 });
             } else {
-                mPresenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), UserInfoHelper.getStoredMobile(LoadingActivity.this), UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
+                presenter.uploadEvent(UserInfoHelper.getAccountId(LoadingActivity.this), UserInfoHelper.getStoredMobile(LoadingActivity.this), UserInfoHelper.getChannelCode(MyApplication.getInstance().getApplicationContext()), DeviceInfo.getOsVersion(), PermissionHelper.getDeviceId(), UserInfoHelper.getDeviceModel());
             }
         }
     }

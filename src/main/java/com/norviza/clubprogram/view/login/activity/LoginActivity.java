@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
+import xindong.beauty.app.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                             @Override
                             public void onConfirm() {
                                 checkBox.setChecked(true);
-                                mPresenter.checkUser(etMobile.getText().toString().trim(), etCode.getText().toString().trim());
+                                presenter.checkUser(etMobile.getText().toString().trim(), etCode.getText().toString().trim());
                             }
 
                             @Override
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                         secretDialog.setCancelable(false);
 
                     } else {
-                        mPresenter.checkUser(etMobile.getText().toString().trim(), etCode.getText().toString().trim());
+                        presenter.checkUser(etMobile.getText().toString().trim(), etCode.getText().toString().trim());
 
                     }
                 }
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     PermissionHelper.showKeyboard(etCode, this);
                     tvCountdown.setEnabled(false);
                     imCheckMobile.setEnabled(false);
-                    mPresenter.sendCode(etMobile.getText().toString().trim());
+                    presenter.sendCode(etMobile.getText().toString().trim());
                 }
                 break;
         }
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 PreferenceUtils.putInt("InteractUnreadCount", 0);
                 MyApplication.getInstance().setLoggedIn(true);
                 //加载好友
-                mPresenter.loadFriends();
+                presenter.loadFriends();
             }
 
             @Override

@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivLoginRight = Utils.findRequiredViewAsType(source, R.id.iv_login_right, "field 'ivLoginRight'", ImageView.class);
     // This id comes from androidx.appcompat's R, not the app's R, so the layout must use that
     // exact id.
-    target.checkBox = Utils.findRequiredViewAsType(source, androidx.appcompat.R.id.checkbox, "field 'checkBox'", CheckBox.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, xindong.beauty.app.R.id.checkbox, "field 'checkBox'", CheckBox.class);
     // Views bound only for clicks are still kept in fields, so unbind() can detach their
     // listeners.
     view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onViewClicked'");

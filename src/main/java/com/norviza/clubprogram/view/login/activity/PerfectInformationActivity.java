@@ -30,8 +30,8 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.my.dialog.CommonDialogFragment;
 
-import contract.PerfectInformationView;
-import contract.PerfectInformationPresenter;
+import app.presenter.PerfectInformationView;
+import app.presenter.PerfectInformationPresenter;
 
 import app.net.AgreementChecker;
 import app.net.PreferenceUtils;
@@ -41,7 +41,7 @@ import app.net.UserInfoHelper;
 
 import easemob.AccountManager;
 
-import chat.ChatLoginManager;
+import app.chatlogin.ChatLoginManager;
 
 import xindong.beauty.app.R;
 
@@ -151,7 +151,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
                 // re-enables it.
                 if (etCode.length() >= 6) {
                     etCode.setEnabled(false);
-                    mPresent.checkCode(etCode.getText().toString());
+                    presenter.checkCode(etCode.getText().toString());
                 }
             }
         });
@@ -194,7 +194,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
 
                 // A non-empty code must be confirmed by the presenter before registration
                 // continues.
-                mPresent.checkInviteCode(mobile, inputCode);
+                presenter.checkInviteCode(mobile, inputCode);
                 break;
 
             // Hides the inviter card and reopens the field for a different code.
@@ -261,10 +261,10 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
         String faceUrl = UserInfoHelper.getFaceUrl(this);
         if (TextUtils.isEmpty(faceUrl)) {
             UserInfoHelper.uploadFace(this, url -> {
-                mPresent.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), url);
+                presenter.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), url);
             });
         } else {
-            mPresent.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), faceUrl);
+            presenter.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), faceUrl);
         }
     }
 
@@ -275,7 +275,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
             // These private helpers shadow the activity's onLoginSuccess(UserData), and calls
             // inside the callback resolve to them.
             private void onLoginSuccess() {
-                dismissLoading();
+                hideLoading();
                 MyApplication.getInstance().setLoggedIn(true);
                 // CLEAR_TASK together with NEW_TASK empties the back stack, so Back does not
                 // return to registration.
@@ -350,7 +350,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
 
             private void onLoginFailed() {
                 showToast("登录失败，请重试");
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -406,7 +406,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
                 showLoading("正在请求...");
                 // The "url" extra carries the camera path that RealCertificationActivity forwards.
                 String url = PermissionHelper.parseUploadUrl(data.getStringExtra("url"));
-                mPresent.uploadFaceUrl(mobile, url);
+                presenter.uploadFaceUrl(mobile, url);
             } else {
                 // 用户取消或者跳过, 继续注册
                 submitRegistration();
@@ -422,10 +422,10 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
         String faceUrl = UserInfoHelper.getFaceUrl(this);
         if (TextUtils.isEmpty(faceUrl)) {
             UserInfoHelper.uploadFace(this, url -> {
-                mPresent.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(PerfectInformationActivity.this), url);
+                presenter.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(PerfectInformationActivity.this), url);
             });
         } else {
-            mPresent.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), faceUrl);
+            presenter.register(mobile, verifyCode, "", "", sex, null, inputCode, UserInfoHelper.getClientIp(this), faceUrl);
         }
     }
 

@@ -16,11 +16,11 @@ import com.cjt2325.cameralibrary.JCameraView;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseActivity;
 
-import cameralistener.CameraErrorListener;
-import cameralistener.CaptureListener;
-import cameralistener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
+import com.cjt2325.cameralibrary.listener.ClickListener;
 
-import bitmaputil.BitmapFiles;
+import com.cjt2325.cameralibrary.util.FileUtil;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_camera;
     }
 
@@ -115,7 +115,7 @@ public class CameraActivity extends BaseActivity {
         //设置视频质量
         jCameraView.setMediaQuality(1600000);
 
-        jCameraView.setErrorLisenter(new CameraErrorListener() {
+        jCameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
                 //错误监听
@@ -134,20 +134,20 @@ public class CameraActivity extends BaseActivity {
             }
         });
         //JCameraView监听
-        jCameraView.setJCameraLisenter(new CaptureListener() {
+        jCameraView.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void onCaptureSuccess(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 //获取图片bitmap
                 resultDataType = 2;
                 // Temporary file for the upload. It is deleted in both onSuccess and onFailure, so
                 // a retry needs a new capture.
-                String savedPath = BitmapFiles.saveBitmap(jCameraView.getContext(), "JCamera", bitmap);
+                String savedPath = FileUtil.saveBitmap(jCameraView.getContext(), "JCamera", bitmap);
 
                 showLoading("上传中...");
                 final MediaUploader.UploadListener listener = new MediaUploader.UploadListener() {
                     @Override
                     public void onSuccess(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
-                        BitmapFiles.deleteFile(savedPath);
+                        FileUtil.deleteFile(savedPath);
                         // hideLoading and the result are posted to the UI thread rather than run
                         // on the callback's thread.
                         runOnUiThread(new Runnable() {
@@ -161,7 +161,7 @@ public class CameraActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
-                        BitmapFiles.deleteFile(savedPath);
+                        FileUtil.deleteFile(savedPath);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -217,10 +217,10 @@ public class CameraActivity extends BaseActivity {
 
 
             @Override
-            public void onRecordSuccess(String url, Bitmap firstFrame) {
+            public void recordSuccess(String url, Bitmap firstFrame) {
                 resultDataType = 1;
                 // The first frame is saved locally, but only the recorded file at url is uploaded.
-                String savedPath = BitmapFiles.saveBitmap(jCameraView.getContext(), "JCamera", firstFrame);
+                String savedPath = FileUtil.saveBitmap(jCameraView.getContext(), "JCamera", firstFrame);
                 new StringBuilder().append("url = ").append(url).append(", Bitmap = ").append(savedPath);
                 showLoading("上传中...");
                 MediaUploader.getInstance().uploadMediaOptional("pm/video", url, 3, true, new MediaUploader.UploadListener() {
@@ -350,13 +350,13 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        jCameraView.z();
+        jCameraView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        jCameraView.A();
+        jCameraView.onResume();
     }
 
 

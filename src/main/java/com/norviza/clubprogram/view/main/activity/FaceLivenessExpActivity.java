@@ -9,7 +9,7 @@ public class FaceLivenessExpActivity extends BaseActivity {
     private boolean canBack;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 0;
     }
 

@@ -39,17 +39,17 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import util.ImageLoader;
-import util.DialogHelper;
+import app.net.ImageLoader;
+import app.net.DialogHelper;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 import app.net.TitleBar;
 
-import player.MediaManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import xindong.beauty.app.R;
 
-import config.FeatureFlags;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements VideoView {
     @BindView(R.id.video_player)
@@ -271,7 +271,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         PermissionHelper.setStatusBarLightMode(this, true);
         titleBar = new TitleBar(this);
         titleBar.setTitleBackground(Color.parseColor("#00000000"));
-        FeatureFlags.setMode(0);
+        GSYVideoType.setShowType(0);
     }
 
     public void initPlayer() {
@@ -308,7 +308,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     @Override
     protected void onDestroy() {
         if (videoUrl != null && videoUrl.contains("mp4")) {
-            MediaManager.releaseAll();
+            GSYVideoManager.releaseAllVideos();
         }
         super.onDestroy();
     }
@@ -471,7 +471,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     }
 
     public void downloadVideo(final String url, String fileName) {
-        showProgress("正在下载...");
+        showLoading("正在下载...");
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -507,7 +507,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgress();
+                            hideLoading();
                             MediaScannerConnection.scanFile(VideoActivity.this, new String[]{localFilePath}, null, null);
                             showToast("下载完成");
                         }
@@ -517,7 +517,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgress();
+                            hideLoading();
                             showToast("下载失败");
                         }
                     });

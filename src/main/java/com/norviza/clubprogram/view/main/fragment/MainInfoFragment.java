@@ -3,7 +3,7 @@ package com.norviza.clubprogram.view.main.fragment;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import xindong.beauty.app.R;
 
 import com.norviza.clubprogram.base.fragment.BaseFragment;
 

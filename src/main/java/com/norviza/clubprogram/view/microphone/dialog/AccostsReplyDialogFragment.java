@@ -48,12 +48,12 @@ import com.norviza.clubprogram.widget.AccostRecordItemView;
 import com.norviza.clubprogram.widget.RoundImageView;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import h4.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-import i6.OneClickAccostPresenter;
-import i6.OneClickAccostView;
+import app.chat.mvp.OneClickAccostPresenter;
+import app.chat.mvp.OneClickAccostView;
 
-import j5.AppConstants;
+import app.config.AppConstants;
 
 import app.net.DialogHelper;
 import app.net.FileUtil;
@@ -66,7 +66,7 @@ import app.net.TextUtils2;
 
 import easemob.AccountManager;
 
-import v5.ImMessageSender;
+import app.im.ImMessageSender;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -284,7 +284,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         // history block.
         String accostRecordsString = AccountManager.getInstance().getAccostRecords(targetUserId.replace("co.user.", ""));
         Gson gson = new Gson();
-        accostRecords = gson.fromJson(accostRecordsString, new TypeHolder<List<AccostRecordData>>() {
+        accostRecords = gson.fromJson(accostRecordsString, new TypeToken<List<AccostRecordData>>() {
         }.getType());
         if (accostRecords == null || accostRecords.size() == 0) { // 之前没有搭讪记录
             viewAccostHistory.setVisibility(View.GONE);
@@ -859,7 +859,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         if (TextUtils2.isBlank(playPath)) {
             return;
         }
-        ivVoiceContent.l();
+        ivVoiceContent.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -1115,7 +1115,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         }
         // The null check lets this run safely when the animation view is null.
         if (ivVoiceContent != null) {
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }

@@ -49,13 +49,13 @@ import com.norviza.clubprogram.widget.OneClickAccostRecordItemView;
 import com.norviza.clubprogram.widget.RoundImageView;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import accost.OneClickAccostPresenter;
-import accost.OneClickAccostView;
+import app.chat.mvp.OneClickAccostPresenter;
+import app.chat.mvp.OneClickAccostView;
 
-import constants.AppConstants;
+import app.config.AppConstants;
 
 import app.net.ClickThrottle;
-import app.net.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.FileUtil;
 import app.net.ImageLoader;
 import app.net.MediaUploader;
@@ -291,7 +291,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         if (TextUtils2.isBlank(voicePath)) {
             return;
         }
-        ivVoiceContent.l();
+        ivVoiceContent.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
         // Any earlier player is released, so each tap starts on a fresh MediaPlayer with the
         // attached voicePath, not the panel take.
@@ -1140,7 +1140,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             player.stop();
         }
         if (ivVoiceContent != null) {
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }

@@ -22,10 +22,10 @@ import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
 import com.norviza.clubprogram.entiy.summon.CardBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 
-import f7.PubHelpDialog;
+import app.dialog.PubHelpDialog;
 
-import i6.StartPubPresenter;
-import i6.StartPubView;
+import app.chat.mvp.StartPubPresenter;
+import app.chat.mvp.StartPubView;
 
 import app.net.PermissionHelper;
 import app.net.TextUtils2;
@@ -104,7 +104,7 @@ public class StartPubDialogFragment extends BaseMvpDialogFragment<StartPubPresen
                     showToast("请输入文字哦！");
                 } else {
                     CardBean cardBean = PermissionHelper.getCard(4);
-                    mPresenter.publishChatOrder("1", null,
+                    presenter.publishChatOrder("1", null,
                             text, cardBean, 1);
                 }
             }

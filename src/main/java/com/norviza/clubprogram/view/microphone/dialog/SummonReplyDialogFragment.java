@@ -58,14 +58,14 @@ import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.VoiceMessageBean;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import config.AppConstants;
-import dialog.ConfirmDialog;
-import picker.ImagePickerBuilder;
+import app.config.AppConstants;
+import app.dialog.ConfirmDialog;
+import com.lcw.library.imagepicker.ImagePicker;
 import app.net.ClickThrottle;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
-import util.ImageLoader;
-import util.ImagePickerCallback;
+import app.net.ImageLoader;
+import app.net.ImagePickerCallback;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
@@ -262,7 +262,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
         if (TextUtils2.isBlank(voicePath)) {
             return;
         }
-        ivVoiceContent.l();//开始动画
+        ivVoiceContent.playAnimation();//开始动画
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
 
         if (player != null) {
@@ -508,7 +508,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             player.stop();
         }
         if (ivVoiceContent != null) {
-            ivVoiceContent.d();//动画停止
+            ivVoiceContent.cancelAnimation();//动画停止
         }
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }
@@ -685,7 +685,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             case R.id.iv_choose_photo://选择照片
                 // Single image, no video or GIF; request code 1 is the one onActivityResult
                 // matches.
-                ImagePickerBuilder.getInstance().setTitle("返回").showCamera(true).showImage(true).showVideo(false)
+                ImagePicker.getInstance().setTitle("返回").showCamera(true).showImage(true).showVideo(false)
                         .filterGif(true).setSingleType(true).setImageLoader(new ImagePickerCallback())
                         .start(this, 1);
                 break;
@@ -840,10 +840,10 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             ArrayList<MediaFile> mediaFiles = data.getParcelableArrayListExtra("selectMedias");
             if (mediaFiles != null && mediaFiles.size() > 0) {
                 MediaFile mediaFile = mediaFiles.get(0);
-                if (!mediaFile.s()) {
+                if (!mediaFile.isVideo()) {
                     showLoading("处理中");
                     MediaUploader.getInstance().uploadMediaOptional("pm/images",
-                            mediaFile.r(), 2, true, new MediaUploader.UploadListener() {
+                            mediaFile.getPath(), 2, true, new MediaUploader.UploadListener() {
                                 @Override
                                 public void onProgress(final int percent, final long sec, final long size) {
 

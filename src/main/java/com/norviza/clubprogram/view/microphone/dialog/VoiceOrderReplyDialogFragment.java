@@ -39,9 +39,9 @@ import androidx.annotation.Nullable;
 
 import app.chat.mvp.OneClickAccostPresenter;
 import app.chat.mvp.OneClickAccostView;
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.net.ClickThrottle;
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
@@ -58,7 +58,7 @@ import com.norviza.clubprogram.entiy.QuickAccostResultBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.VoiceMessageBean;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import java.io.File;
 import java.util.List;
@@ -278,12 +278,12 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
             recorder.setAudioEncodingBitRate(128 * 1000);//编码率
             recorder.setAudioSamplingRate(44100);//采样率
             //录音文件路径，外部存储的应用缓存目录
-            if (mActivity.getExternalCacheDir() != null)
-                recordPath = new File(mActivity.getExternalCacheDir(), System.currentTimeMillis() + "Ateen_Audio" + ".mp3").getAbsolutePath();
-             else if (mActivity.getCacheDir() != null)
-                recordPath = new File(mActivity.getCacheDir(), System.currentTimeMillis() +  "_Audio" + ".mp3").getAbsolutePath();
+            if (activity.getExternalCacheDir() != null)
+                recordPath = new File(activity.getExternalCacheDir(), System.currentTimeMillis() + "Ateen_Audio" + ".mp3").getAbsolutePath();
+             else if (activity.getCacheDir() != null)
+                recordPath = new File(activity.getCacheDir(), System.currentTimeMillis() +  "_Audio" + ".mp3").getAbsolutePath();
              else
-                recordPath = FileUtil.getDirPath(mActivity, AppConstants.CACHE_DIR) + "/" + System.currentTimeMillis() + "_Audio" + ".mp3";
+                recordPath = FileUtil.getDirPath(activity, AppConstants.CACHE_DIR) + "/" + System.currentTimeMillis() + "_Audio" + ".mp3";
             recorder.setOutputFile(recordPath);
             recorder.prepare();
             recorder.start();
@@ -379,7 +379,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
             }
         }
         if (ivVoiceContent != null)
-            ivVoiceContent.d();
+            ivVoiceContent.cancelAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }
 
@@ -416,7 +416,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         if (TextUtils2.isBlank(playPath)) {
             return;
         }
-        ivVoiceContent.l();
+        ivVoiceContent.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
         // Any earlier player is released here, whether it was local playback or the voice item, so
         // at most one plays.
@@ -449,7 +449,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
      */
     private void requestAudioFocus() {
         if (audioManager == null) {
-            audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         }
         if (audioManager == null) {
             return;
@@ -647,7 +647,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                     messageBean.setLength(recordedSeconds);
                     messageBean.setLocalPath(playPath);
                     messageBean.setRemotePath(remoteVoiceUrl);
-                    mPresenter.sendChatMessage(orderBean, "[语音]", 2, null, messageBean);
+                    presenter.sendChatMessage(orderBean, "[语音]", 2, null, messageBean);
                 } else
                     showToast("请先录音");
                 break;
@@ -744,7 +744,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
 
                         @Override
                         public void onUploaded(String newUrl, int width, int height, int s1, int s2) {
-                            mActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // playPath must copy recordPath before closeVoicePanel runs,

@@ -28,23 +28,23 @@ import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 import com.norviza.clubprogram.view.my.activity.CertificationCardActivity;
 import com.norviza.clubprogram.view.my.activity.VoiceRecordActivity;
 
-import presenter.PerfectInformationPresenter;
-import presenter.PerfectInformationView;
+import app.presenter.PerfectInformationPresenter;
+import app.presenter.PerfectInformationView;
 
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 import app.net.PreferenceUtils;
 
-import v9.c_2;
-import v9.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.CertificationEvent;
-import event.RealNameEvent;
-import event.SkillCheckEvent;
-import event.PayResultEvent;
+import app.event.CertificationEvent;
+import app.event.RealNameEvent;
+import app.event.SkillCheckEvent;
+import app.event.PayResultEvent;
 
 /**
  * Screen showing three checks: real name, face and voice. Each result label is tappable only while
@@ -93,7 +93,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
     protected void initView() {
         super.initView();
         // Paired with the j/r check in onDestroy, which undoes this call.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
         int statusBarHeight = PermissionHelper.getStatusBarHeight(activity);
         // Height is dimen_44 with a top margin equal to the status bar height, so the bar sits
@@ -200,7 +200,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
             // re-runs refreshFaceStatus.
             if (userData.getUserInfo().getIsCommunityCertification() == 1 ||
                     (userData.getFaceData() != null && userData.getFaceData().getStatus() == 2))
-                c_2.c().l(new CertificationEvent(true, null));
+                EventBus.getDefault().post(new CertificationEvent(true, null));
         } else {
             realNameNeedsRetry = true;
             tvRealNameResult.setText("\u53bb\u8ba4\u8bc1");
@@ -344,7 +344,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
         showToast("\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(CertificationEvent event) {
         // runOnUiThread runs immediately when already on the main thread, otherwise it posts.
         // Either way the views are touched only there.
@@ -357,7 +357,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(SkillCheckEvent event) {
         activity.runOnUiThread(new Runnable() {
 
@@ -368,7 +368,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PayResultEvent event) {
         // Other pay actions do not refresh the voice row.
         if ("ACTION_PAY_RESULT_BROADCAST_SUCCESS".equals(event.getAction())) {
@@ -383,7 +383,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RealNameEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -397,12 +397,12 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
     public void onDestroy() {
         // r is called only when j reports this fragment, so a fragment that never got that far is
         // not removed twice.
-        if (c_2.c().j(this))
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent() {
 
     }

@@ -36,8 +36,8 @@ import com.norviza.clubprogram.view.microphone.dialog.TeenModelFragment;
 import com.norviza.clubprogram.view.microphone.dialog.VoiceChatOrderDialogFragment;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import presenter.SummonPresenter;
-import presenter.SummonView;
+import app.presenter.SummonPresenter;
+import app.presenter.SummonView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.ClearSummonEvent;
-import event.OpenCallEvent;
-import event.PubReplyEvent;
-import event.RefreshEvent;
-import event.VoiceReplyEvent;
-import event.WordReplyEvent;
+import app.event.ClearSummonEvent;
+import app.event.OpenCallEvent;
+import app.event.PubReplyEvent;
+import app.event.RefreshEvent;
+import app.event.VoiceReplyEvent;
+import app.event.WordReplyEvent;
 
 /**
  * 聊天召唤
@@ -213,8 +213,8 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         EventBus.getDefault().register(this);
         // The two title views are moved below the status bar; they share one params object with a
         // height of dimen_44.

@@ -40,39 +40,39 @@ import com.norviza.clubprogram.view.my.activity.VoiceRecordActivity;
 import com.norviza.clubprogram.widget.RoundImageView;
 import com.norviza.clubprogram.widget.dialog.LevelUpExDialogFragment;
 
-import dialog.PubCallHelpDialog;
-import dialog.PubHelpDialog;
-import dialog.VoiceOrderHelpDialog;
-import dialog.WordOrderHelpDialog;
+import app.dialog.PubCallHelpDialog;
+import app.dialog.PubHelpDialog;
+import app.dialog.VoiceOrderHelpDialog;
+import app.dialog.WordOrderHelpDialog;
 
-import event.LevelUpCardExpiredEvent;
-import event.OrderRefreshEvent;
-import event.PayResultEvent;
-import event.ShowDynamicEvent;
-import event.StorageUtils;
-import event.UserInfoUpdateEvent;
-import event.VoiceAuthChangeEvent;
-import event.VoicePlayEvent;
+import app.event.LevelUpCardExpiredEvent;
+import app.event.OrderRefreshEvent;
+import app.event.PayResultEvent;
+import app.event.ShowDynamicEvent;
+import app.event.StorageUtils;
+import app.event.UserInfoUpdateEvent;
+import app.event.VoiceAuthChangeEvent;
+import app.event.VoicePlayEvent;
 
 import java.util.Formatter;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import order.OrderPresenter;
-import order.OrderView;
+import app.chat.mvp.OrderPresenter;
+import app.chat.mvp.OrderView;
 
 import t1.a_2;
 import t1.c_2;
 
-import util.CommonUtils;
-import util.ImageLoader;
+import app.net.CommonUtils;
+import app.net.ImageLoader;
 import app.net.MediaUrlBuilder;
 import app.net.PreferenceUtils;
-import util.StringUtils;
+import app.net.StringUtils;
 import app.net.TimeUtils;
 
-import v9.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
@@ -441,19 +441,19 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
      * showGuide and opens the same page as tapping that view.
      */
     private void showGuide() {
-        c_2 guideButton = new c_2
-                .a_2()
-                .b(new View.OnClickListener() {
+        c_2 guideButton = new HighlightOptions
+                .Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (guideController != null) guideController.k();
+                        if (guideController != null) guideController.remove();
                     }
                 })
-                .a();
-        guideController = q1.a_2
-                .a(this)
-                .e("guide1")
-                .b(true)
+                .build();
+        guideController = NewbieGuide
+                .with(this)
+                .setLabel("guide1")
+                .alwaysShow(true)
                 .f(new s1.b_2() {
                     @Override
                     public void a(Controller controller) {
@@ -465,12 +465,12 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     public void b(Controller controller) {
                     }
                 })
-                .a(a_2
-                        .l()
-                        .b(viewGirlPlayWay, guideButton)
-                        .m(R.layout.view_guide_simple))
-                .c();
-        guideController.m();
+                .addGuidePage(GuidePage
+                        .newInstance()
+                        .addHighLightWithOptions(viewGirlPlayWay, guideButton)
+                        .setLayoutRes(R.layout.view_guide_simple))
+                .build();
+        guideController.show();
     }
     
     /**
@@ -500,7 +500,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         long diff = MyApplication.getInstance().getUserExtInfo().getLevelUpCardExpiredAt() - System.currentTimeMillis();
         if (diff <= 0) {
             MyApplication.getInstance().getUserExtInfo().setLevelUpCardStatus(3);
-            v9.c_2.c().l(new LevelUpCardExpiredEvent());
+            EventBus.getDefault().post(new LevelUpCardExpiredEvent());
             return;
         }
         // Example: 3,725,000 ms left is 3725 s, shown as 01:02:05. Hours don't wrap, so 90,000 s
@@ -708,7 +708,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
 		} else {
             ImageLoader.loadResource(voiceControlImg, R.mipmap.club_icon_main_voice_suspend);
         }
-        playVoiceAnim.l();
+        playVoiceAnim.playAnimation();
     }
 
     /**
@@ -720,8 +720,8 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             audioSensorBinder.release();
             audioSensorBinder = null;
         }
-        if (playVoiceAnim != null && playVoiceAnim.j()) {
-            playVoiceAnim.d();
+        if (playVoiceAnim != null && playVoiceAnim.isAnimating()) {
+            playVoiceAnim.cancelAnimation();
         }
 		if (userData != null && !StringUtils.isBlank(userData.getUserInfo().getVoiceMsgSkin())) {
 			ImageLoader.loadResource(voiceControlImg, R.mipmap.icon_voice_status_vip_play_female);
@@ -739,7 +739,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
     @Override
     protected void initView() {
         super.initView();
-        v9.c_2.c().p(this);
+        EventBus.getDefault().register(this);
         // Pushes the 44dp title bar below the status bar.
         final int height = CommonUtils.getStatusBarHeight(activity);
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dimen_44));
@@ -752,7 +752,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                 if (orderState == 1) {
                     refreshOrders();
                 } else if (orderState == 3) {
-                    v9.c_2.c().l(new ShowDynamicEvent());
+                    EventBus.getDefault().post(new ShowDynamicEvent());
                 } else if (orderState == 2) {
                     skipCurrentOrder();
                 }
@@ -762,9 +762,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             @Override
             public void onClick(View v) {
                 if (orderState == 1) {
-                    v9.c_2.c().l(new StorageUtils());
+                    EventBus.getDefault().post(new StorageUtils());
                 } else if (orderState == 3) {
-                    v9.c_2.c().l(new StorageUtils());
+                    EventBus.getDefault().post(new StorageUtils());
                 } else if (orderState == 2) {
                     acceptCurrentOrder();
                 }
@@ -914,8 +914,8 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
      */
     @Override
     public void onDestroy() {
-        if (v9.c_2.c().j(this)) {
-            v9.c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (audioSensorBinder != null) {
             audioSensorBinder.release();
@@ -931,7 +931,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(OrderRefreshEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -961,7 +961,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
         refreshOrderState(false);
         presenter.loadTodayIncome();
     }
@@ -983,7 +983,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         tvTodayIncome.setText("" + incomeBean.getTodayIncome());
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(VoicePlayEvent event) {
         // Any non-zero type stops playback here. Type 0 is ignored.
         if (event.getType() != 0) {
@@ -998,18 +998,18 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
     /**
      * Reloads orders, income and the voice panel together on the UI thread.
      */
-    @m_2
+    @Subscribe
     public void onEvent(UserInfoUpdateEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onLoadData();
+                loadData();
                 updateVoiceAuthView();
             }
         });
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(PayResultEvent event) {
         if ("ACTION_PAY_RESULT_BROADCAST_SUCCESS".equals(event.getAction())) {
             activity.runOnUiThread(new Runnable() {
@@ -1021,7 +1021,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(VoiceAuthChangeEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -1036,7 +1036,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
      * "get" entries and status 2 the "using" views. Any other status hides all four and stops the
      * countdown.
      */
-    @m_2
+    @Subscribe
     public void onEvent(LevelUpCardExpiredEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -18,10 +18,10 @@ import com.norviza.clubprogram.view.microphone.adapter.StartChatAdapter;
 import com.norviza.clubprogram.view.microphone.dialog.AccostsReplyDialogFragment;
 import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 
-import dialog.UserActionDialog;
+import app.dialog.UserActionDialog;
 
-import mvp.StartChatPresenter;
-import mvp.StartChatView;
+import app.chat.mvp.StartChatPresenter;
+import app.chat.mvp.StartChatView;
 
 import app.net.PermissionHelper;
 
@@ -69,7 +69,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
     protected void initView() {
         super.initView();
         adapter = new StartChatAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
 
         // Only TYPE_NEW_NEW shows the tip text.
@@ -92,7 +92,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
                 if (listData == null || listData.getResultExpireClientTimestamp() < System.currentTimeMillis()) {
                     loadAccosts();
                 } else {
-                    UserHomepageActivity.launch(context, data.getUserId(), true);
+                    UserHomepageActivity.launch(activity, data.getUserId(), true);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
                 }
                 switch (view.getId()) {
                     case R.id.img_redbag:
-                        UserActionDialog redbagDialog = new UserActionDialog(context, data.getNickname());
+                        UserActionDialog redbagDialog = new UserActionDialog(activity, data.getNickname());
                         redbagDialog.show();
                         break;
                     case R.id.iv_chat_icon:
@@ -151,7 +151,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                showLoading();
+                showLoading("");
                 refreshing = true;
                 loadAccosts();
             }

@@ -32,10 +32,10 @@ import com.norviza.clubprogram.view.main.activity.VideoActivity;
 import com.norviza.clubprogram.widget.CircularProgressView;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import net.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.ImageEngine;
-import net.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
@@ -43,8 +43,8 @@ import app.net.TextUtils2;
 import app.net.TitleBar;
 import app.profile.ApplyPresenter;
 import app.profile.ApplyView;
-import picker.ImagePickerBuilder;
-import config.AppConstants;
+import com.lcw.library.imagepicker.ImagePicker;
+import app.config.AppConstants;
 
 import java.util.List;
 
@@ -355,7 +355,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_cover:
-                ImagePickerBuilder.getInstance()
+                ImagePicker.getInstance()
                         .setTitle("返回")
                         .showCamera(false)
                         .showImage(true)
@@ -469,7 +469,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
         if (TextUtils2.isBlank(recordPath)) {
             return;
         }
-        voicePlayAnim.l();
+        voicePlayAnim.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
 
         if (mediaPlayer != null) {
@@ -509,7 +509,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
             mediaPlayer.stop();
         }
         if (voicePlayAnim != null) {
-            voicePlayAnim.d();
+            voicePlayAnim.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }
@@ -594,7 +594,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
             if (selectMedias != null && selectMedias.size() > 0) {
                 MediaFile firstFile = selectMedias.get(0);
                 showLoading("处理中");
-                MediaUploader.getInstance().uploadMediaOptional("singers/images", firstFile.r(), 2, true, this);
+                MediaUploader.getInstance().uploadMediaOptional("singers/images", firstFile.getPath(), 2, true, this);
             }
         }
     }

@@ -4,7 +4,7 @@
  * confirm button checks both inputs and the ID format before calling presenter.fetchIdCard. The
  * presenter answers through showIdCard; on success the new certification is saved to
  * MyApplication, the screen switches to masked mode, and a CertificationEvent is passed to
- * c_2.c().l.
+ * EventBus.getDefault().l.
  */
 package com.norviza.clubprogram.view.my.activity;
 
@@ -31,11 +31,11 @@ import app.profile.IdCardView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
-import event.CertificationEvent;
+import app.event.CertificationEvent;
 
 /**
  * 实名认证
@@ -169,7 +169,7 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
             // refreshView now finds a card number and switches the form to read-only masked mode.
             refreshView();
 
-            c_2.c().l(new CertificationEvent());
+            EventBus.getDefault().post(new CertificationEvent());
         } else {
             showToast(idCardBean.getReason());
         }

@@ -2,7 +2,7 @@
  * Screen for entering a new Alipay account. initData asks the presenter, through
  * checkAlipayAccount, to load the account. showUserData shows the certified real name, and confirm
  * sends both account entries to presenter.bindAlipay. On success the returned message is wrapped
- * in an AliPayChangeEvent, passed to c_2.c().l, and the screen closes.
+ * in an AliPayChangeEvent, passed to EventBus.getDefault().l, and the screen closes.
  */
 package com.norviza.clubprogram.view.my.activity;
 
@@ -21,11 +21,11 @@ import app.net.TitleBar;
 import app.profile.AlipayPresenter;
 import app.profile.UserProfileView;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
-import event.AliPayChangeEvent;
+import app.event.AliPayChangeEvent;
 
 /**
  * 修改支付宝账号
@@ -69,7 +69,7 @@ public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> imple
     public void showSuccessMessage(String s) {
         // The event is posted before finish so the message still reaches its handler after this
         // screen closes.
-        c_2.c().l(new AliPayChangeEvent(s));
+        EventBus.getDefault().post(new AliPayChangeEvent(s));
         finish();
     }
 

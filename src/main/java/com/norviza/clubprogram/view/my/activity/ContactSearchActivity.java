@@ -7,7 +7,7 @@
  */
 package com.norviza.clubprogram.view.my.activity;
 
-import loadmore.CustomLoadMoreView;
+import com.norviza.clubprogram.widget.CustomLoadMoreView;
 
 import android.text.Editable;
 import android.text.TextUtils;

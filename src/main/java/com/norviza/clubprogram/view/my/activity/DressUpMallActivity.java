@@ -48,7 +48,7 @@ import app.net.PermissionHelper;
 
 import xindong.beauty.app.R;
 
-import event.AvatarChangedEvent;
+import app.event.AvatarChangedEvent;
 
 public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> implements AvatarFrameView2, View.OnClickListener {
     @BindView(R.id.recycler_view)

@@ -17,7 +17,7 @@ import com.norviza.clubprogram.view.home.dialog.AuthenticationDialogFragment;
 import com.norviza.clubprogram.view.login.activity.RealCertificationActivity;
 import com.yalantis.ucrop.UCrop;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import app.profile.ProfileEditView;
 import app.profile.ProfileEditPresenter;
@@ -25,10 +25,10 @@ import app.profile.ProfileEditPresenter;
 import java.io.File;
 import java.util.List;
 
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtils;
 import app.net.ImageEngine;
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
@@ -101,7 +101,7 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
     public void openImagePicker() {
         // Returns at most one path under "selectItems"; onActivityResult then sends that image
         // through UCrop before uploading.
-        ImagePickerBuilder.create()
+        ImagePicker.create()
                 .setBackText("返回")
                 .setShowCamera(false)
                 .setShowVideo(true)
@@ -109,7 +109,7 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
                 .setShowGif(false)
                 .setMaxCount(1)
                 .setCrop(true)
-                .setImageEngine(new ImageEngine())
+                .setImageLoader(new ImageEngine())
                 .start(this, pickRequest);
     }
 

@@ -24,10 +24,10 @@ import com.norviza.clubprogram.widget.AvatarFrameView;
 import com.norviza.clubprogram.widget.GridSpaceItemDecoration;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
-import event.AvatarFrameChangeEvent;
-import event.ImagePickerCallback;
+import app.event.AvatarFrameChangeEvent;
+import app.event.ImagePickerCallback;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import app.net.PermissionHelper;
 import app.net.TextUtils2;
 import app.net.TitleBar;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
@@ -168,12 +168,12 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.loadMyAvatarFrames();
     }
 
@@ -291,7 +291,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     public void onBuySuccess() {
         showToast("续费成功");
         // The local list is not reloaded after a purchase. Only this event is posted.
-        c_2.c().l(new ImagePickerCallback());
+        EventBus.getDefault().post(new ImagePickerCallback());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
         for(AvatarFrameBean bean: avatarList) {
             if (bean.getAvatarFrameId() == frameId) {
                 bean.setUsing(1);
-                c_2.c().l(new AvatarFrameChangeEvent(bean.getImage(), 100));
+                EventBus.getDefault().post(new AvatarFrameChangeEvent(bean.getImage(), 100));
             } else {
                 bean.setUsing(0);
             }

@@ -37,12 +37,12 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 

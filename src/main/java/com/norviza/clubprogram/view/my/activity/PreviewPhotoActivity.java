@@ -16,16 +16,16 @@ import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 import com.norviza.clubprogram.view.club.adapter.DynamicPreViewPagerAdapter;
 
-import event.MediaDeletedEvent;
+import app.event.MediaDeletedEvent;
 
 import java.util.ArrayList;
 
-import media.MediaManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.profile.ActionResultView;
 import app.profile.CodeCheckPresenter;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
@@ -59,7 +59,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -70,7 +70,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
         ivDynamicPicListDelete.setOnClickListener(this::onDeleteClick);
     }
 
@@ -90,7 +90,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
      */
     @Override
     public void onDone() {
-        c_2.c().l(new MediaDeletedEvent());
+        EventBus.getDefault().post(new MediaDeletedEvent());
         mediaList.remove(vpPreview.getCurrentItem());
         adapter.notifyDataSetChanged();
         updateIndicator(vpPreview.getCurrentItem());
@@ -147,7 +147,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
         if (count == 0) {
             return;
         }
-        MediaManager.stop();
+        GSYVideoManager.releaseAllVideos();
         tvPicListInfo.setText(String.format("%d/%d", position + 1, count));
     }
 
@@ -170,6 +170,6 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
     protected void onPause() {
         super.onPause();
         // Playback stops whenever the screen is paused.
-        MediaManager.stop();
+        GSYVideoManager.releaseAllVideos();
     }
 }

@@ -99,7 +99,7 @@ public class RefundMyInfoActivity extends BaseActivity {
     private void logout() {
         // The dialog is dismissed on both success and error, and always on the UI thread, because
         // the callback is not assumed to arrive there.
-        showLoadingDialog("正在退出");
+        showLoading("正在退出");
         //退出到登录
         AccountManager.getInstance().logout(true, new EMCallBack() {
             @Override
@@ -107,7 +107,7 @@ public class RefundMyInfoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoadingDialog();
+                        hideLoading();
 
                         Intent intent = new Intent(RefundMyInfoActivity.this, LoginActivity.class);
                         // NEW_TASK | CLEAR_TASK removes every activity in the task, so Back on the
@@ -128,7 +128,7 @@ public class RefundMyInfoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoadingDialog();
+                        hideLoading();
                         showToast("退出失败，请重试");
                     }
                 });

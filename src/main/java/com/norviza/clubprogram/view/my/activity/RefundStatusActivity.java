@@ -13,7 +13,7 @@ import com.norviza.clubprogram.entiy.RefundResultBean;
 import app.profile.RefundPresenter;
 import app.profile.RefundView;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.TitleBar;
 
 import xindong.beauty.app.R;

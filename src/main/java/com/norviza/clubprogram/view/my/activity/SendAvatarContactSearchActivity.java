@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.activity;
 
-import loadmore.CustomLoadMoreView;
+import com.norviza.clubprogram.widget.CustomLoadMoreView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.norviza.clubprogram.entiy.AvatarFrameBean;
 import com.norviza.clubprogram.entiy.ContactMemberData;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import app.profile.ContactListPresenter;
 import app.profile.ContactView;
@@ -32,7 +32,7 @@ import app.profile.ContactView;
 import java.util.ArrayList;
 import java.util.List;
 
-import im.ImMessageSender;
+import app.im.ImMessageSender;
 
 import xindong.beauty.app.R;
 

@@ -144,7 +144,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
     };
 
     @Override
-    protected void loadSettings() {
+    protected void initData() {
         // 获取缓存大小
         String cacheNum = null;
         try {
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
 
     }
 
@@ -439,7 +439,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
                     if (PermissionHelper.isUpdateAvailable(this)) {
 
                         com.cretin.www.cretinautoupdatelibrary.utils.a_2.y()
-                                .n(new Gson().r(MyApplication.getInstance().getVersionData()));
+                                .checkUpdate(new Gson().r(MyApplication.getInstance().getVersionData()));
                     }
                 }
 

@@ -15,7 +15,7 @@ import app.profile.SingerPresenter;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.TitleBar;
 
 import xindong.beauty.app.R;
@@ -59,7 +59,7 @@ public class SingerStatusActivity extends BaseMvpActivity<SingerPresenter> imple
             startActivity(new Intent(SingerStatusActivity.this,ApplySingerRecordActivity.class));
             finish();
         });
-        mPresenter.loadSingerInfo();
+        presenter.loadSingerInfo();
 
     }
     @Override

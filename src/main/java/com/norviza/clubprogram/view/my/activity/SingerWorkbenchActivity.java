@@ -34,17 +34,17 @@ import com.norviza.clubprogram.view.my.dialog.SelectListDialogFragment;
 import com.norviza.clubprogram.widget.CircularProgressView;
 import com.norviza.clubprogram.widget.RoundRectImageView;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import app.profile.SingerInfoView;
 import app.profile.SingerPresenter;
 
-import helper.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
-import helper.ImageLoader;
-import helper.ImagePickerCallback;
+import app.net.ImageLoader;
+import app.net.ImagePickerCallback;
 import app.net.MediaUploader;
 import app.net.MediaUrlBuilder;
 import app.net.PermissionGroups;
@@ -102,7 +102,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
         // Plays the saved recording from the server, not the local take. Any earlier player is
         // released first, so only one exists at a time.
         Uri audioUri = Uri.parse(MediaUrlBuilder.getInstance().buildUrl(singerInfo.getSongRecording()));
-        voicePlayAnim.l();
+        voicePlayAnim.playAnimation();
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_suspend);
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -276,7 +276,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
             if (images != null && images.size() > 0) {
                 MediaFile image = images.get(0);
                 showLoading("处理中");
-                MediaUploader.getInstance().uploadMediaOptional("singers/images", image.r(), 2, true, this);
+                MediaUploader.getInstance().uploadMediaOptional("singers/images", image.getPath(), 2, true, this);
             }
         }
     }
@@ -437,7 +437,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 showPriceDialog();
                 break;
             case R.id.tv_update_cover:
-                ImagePickerBuilder.builder().backText("返回").showImage(false).showVideo(true).singleSelect(true).showCamera(false).maxCount(1).crop(true).setCallback(new ImagePickerCallback());
+                ImagePicker.builder().backText("返回").showImage(false).showVideo(true).singleSelect(true).showCamera(false).maxCount(1).crop(true).setImageLoader(new ImagePickerCallback());
                 Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
                 startActivityForResult(imagePickerIntent, 96);
                 break;
@@ -704,7 +704,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
             mediaPlayer.stop();
         }
         if (voicePlayAnim != null) {
-            voicePlayAnim.d();
+            voicePlayAnim.cancelAnimation();
         }
         imgVoiceControl.setImageResource(R.mipmap.club_icon_main_voice_play);
     }

@@ -49,14 +49,14 @@ import com.norviza.clubprogram.widget.AvatarFrameView;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
 import app.presenter.SongOrderCommentView;
-import contract.SongOrderDetailPresenter;
+import app.presenter.SongOrderDetailPresenter;
 
-import dialog.SongOrderRefreshDialog;
-import dialog.VipRechargeDialog;
+import app.dialog.SongOrderRefreshDialog;
+import app.dialog.VipRechargeDialog;
 
 import easemob.AccountManager;
 
-import utils.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUrlBuilder;
 import app.net.PermissionHelper;
 import app.net.TextUtils2;
@@ -69,8 +69,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.GiftSentEvent;
-import event.RefreshEvent;
+import app.event.GiftSentEvent;
+import app.event.RefreshEvent;
 
 /**
  * Detail page for one song-order post. The header shows the recording and stats, and a paged
@@ -79,8 +79,8 @@ import event.RefreshEvent;
  */
 public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPresenter> implements SongOrderCommentView,
         UserMoreDialogFragment.MoreActionListener, View.OnClickListener,
-        BaseQuickAdapter.j_2, BaseQuickAdapter.h_2, CommentDialogFragment.OnCommentListener, SongOrderCommentDetailAdapter.OnCommentActionListener,
-        CommentVoiceDialogFragment.OnVoiceCommentListener, BaseQuickAdapter.k_2 {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.OnCommentListener, SongOrderCommentDetailAdapter.OnCommentActionListener,
+        CommentVoiceDialogFragment.OnVoiceCommentListener, BaseQuickAdapter.OnItemLongClickListener {
 
 
     /**
@@ -214,7 +214,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
             }
         });
 
-        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.l_2() {
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void U0() {
                 // Load-more can fire after the presenter is gone, so it returns early in that
@@ -934,7 +934,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         this.voiceAnimationView = lottieAnimationView;
         this.voiceSex = sex;
         this.isVipVoice = isVip;
-        lottieAnimationView.l();
+        lottieAnimationView.playAnimation();
         if (isVip) {
             if (sex == 1) {
                 voiceIconView.setImageResource(R.mipmap.icon_voice_status_vip_pause_male);
@@ -952,8 +952,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
      * releases the sensor binder and clears it, so only one binder is live.
      */
     public void resetVoiceState() {
-        if (voiceAnimationView != null && voiceAnimationView.j()) {
-            voiceAnimationView.d();
+        if (voiceAnimationView != null && voiceAnimationView.isAnimating()) {
+            voiceAnimationView.cancelAnimation();
         }
         if (isVipVoice) {
             if (voiceSex == 1) {

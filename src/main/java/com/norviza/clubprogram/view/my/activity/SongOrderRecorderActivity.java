@@ -36,18 +36,18 @@ import com.norviza.clubprogram.utils.AudioSensorBinder;
 import com.norviza.clubprogram.widget.CircularProgressView;
 import com.norviza.clubprogram.widget.RoundImageView;
 
-import mvp.SongOrderRecorderPresenter;
-import mvp.SongOrderRecorderView;
+import app.chat.mvp.SongOrderRecorderPresenter;
+import app.chat.mvp.SongOrderRecorderView;
 
-import util.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
-import util.ImageLoader;
+import app.net.ImageLoader;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
 import app.net.TitleBar;
 
-import config.AppConstants;
+import app.config.AppConstants;
 
 import xindong.beauty.app.R;
 

@@ -67,7 +67,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
     EditText childNameEd;
     @BindView(R.id.ed_child_id)
     EditText childIdEd;
-    @BindView(androidx.appcompat.R.id.checkbox)
+    @BindView(xindong.beauty.app.R.id.checkbox)
     CheckBox checkBox;
     @BindView(R.id.view_phone_hint)
     LinearLayout phoneHintView;
@@ -409,7 +409,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initListener() {
 
     }
 

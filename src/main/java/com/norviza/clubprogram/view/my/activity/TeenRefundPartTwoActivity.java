@@ -23,8 +23,8 @@ import com.norviza.clubprogram.entiy.RefundSubmitBean;
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 import com.norviza.clubprogram.view.my.dialog.CommonDialogFragment;
 
-import util.ImageLoader;
-import util.ImagePickerCallback;
+import app.net.ImageLoader;
+import app.net.ImagePickerCallback;
 import app.net.MediaBatchUploader;
 import app.net.MediaUploader;
 import app.net.TextUtils2;
@@ -33,7 +33,7 @@ import app.net.TitleBar;
 import app.profile.RefundPresenter;
 import app.profile.RefundView;
 
-import picker.ImagePickerBuilder;
+import com.lcw.library.imagepicker.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -595,7 +595,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 // pictures. Example: 3 pictures gives 4 children, picCount 3, and the picker
                 // allows up to 9 - 3 = 6 more.
                 int picCount = layoutBankFlowContainer.getChildCount() - 1;
-                ImagePickerBuilder.getInstance()
+                ImagePicker.getInstance()
                         .setTitle("返回")
                         .showCamera(true)
                         .showImage(true)
@@ -603,7 +603,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                         .filterGif(true)
                         .setMaxCount(9 - picCount)
                         .setSingleType(true)
-                        .setCallback(new ImagePickerCallback())
+                        .setImageLoader(new ImagePickerCallback())
                         .start(TeenRefundPartTwoActivity.this, RequestCode.REFUND_BANK_FLOW);
                 break;
             // 添加支付收支记录截图
@@ -611,7 +611,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 // Same count as the bank flow row: children minus the add button, with 9 pictures
                 // in total per row.
                 int payRecordLength = layoutPayRecordContainer.getChildCount() - 1;
-                ImagePickerBuilder.getInstance()
+                ImagePicker.getInstance()
                         .setTitle("返回")
                         .showCamera(true)
                         .showImage(true)
@@ -619,7 +619,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                         .filterGif(true)
                         .setMaxCount(9 - payRecordLength)
                         .setSingleType(true)
-                        .setCallback(new ImagePickerCallback())
+                        .setImageLoader(new ImagePickerCallback())
                         .start(TeenRefundPartTwoActivity.this, RequestCode.REFUND_PAY_RECORD);
                 break;
             //监护人户口本照片
@@ -779,7 +779,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
      * Single-slot picker: images only, GIFs filtered out, at most one file.
      */
     private void openPicker(int requestCode) {
-        ImagePickerBuilder.getInstance()
+        ImagePicker.getInstance()
                 .setTitle("返回")
                 .showCamera(true)
                 .showImage(true)
@@ -787,7 +787,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 .showVideo(false)
                 .setMaxCount(1)
                 .setSingleType(true)
-                .setCallback(new ImagePickerCallback())
+                .setImageLoader(new ImagePickerCallback())
                 .start(this, requestCode);
 
     }
@@ -808,7 +808,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                     List<DynamicMediaData> pathList = new ArrayList<>();
                     for (MediaFile mediaFile : mediaFiles) {
                         DynamicMediaData dynamicMediaData = new DynamicMediaData();
-                        dynamicMediaData.setPath(mediaFile.r());
+                        dynamicMediaData.setPath(mediaFile.getPath());
                         dynamicMediaData.setVideo(false);
                         dynamicMediaData.setWidth(mediaFile.getWidth());
                         dynamicMediaData.setHeight(mediaFile.getHeight());
@@ -825,7 +825,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                     MediaFile mediaFile = mediaFiles.get(0);
                     int type = 2;
                     MediaUploader.getInstance()
-                            .uploadMediaOptional("refund", mediaFile.r(), type, true, new PickCallback(this, requestCode));
+                            .uploadMediaOptional("refund", mediaFile.getPath(), type, true, new PickCallback(this, requestCode));
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.norviza.clubprogram.view.login.activity.LoginActivity;
 import app.profile.PhoneBindPresenter;
 import app.profile.PhoneBindView;
 
-import net.DialogHelper;
+import app.net.DialogHelper;
 import app.net.TitleBar;
 
 import easemob.AccountManager;
@@ -72,7 +72,7 @@ public class UnregisterActivity extends BaseMvpActivity<PhoneBindPresenter> impl
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initListener() {
 
     }
 

@@ -35,7 +35,7 @@ public class UnregisterWarningActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initListener() {
     }
 
     @Override

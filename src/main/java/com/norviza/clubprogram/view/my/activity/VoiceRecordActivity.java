@@ -41,15 +41,15 @@ import java.util.Random;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
-import net.DialogHelper;
+import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.TitleBar;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import constant.AppConstants;
+import app.config.AppConstants;
 
-import event.MessageEvent;
+import app.event.MessageEvent;
 
 import xindong.beauty.app.R;
 
@@ -143,7 +143,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 		// Closes the loading dialog opened by send. voicePath is left set, so the user can tap
 		// send again with the same clip.
 		runOnUiThread(() -> {
-			dismissLoadingDialog();
+			hideLoading();
 			showError("上传失败，请重试");
 		});
 	}
@@ -454,7 +454,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 
 	@Override
 	public void hideLoading() {
-		c_2.c().l(new MessageEvent("", 7));
+		EventBus.getDefault().post(new MessageEvent("", 7));
 		// Returns RESULT_OK to whichever caller started this screen, then closes.
 		setResult(RESULT_OK);
 		finish();
@@ -540,7 +540,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					stopPlay();
 				}
-				showLoadingDialog("上传中");
+				showLoading("上传中");
 				// The result arrives later through onUploaded or onError. onError closes the
 				// loading dialog itself.
 				MediaUploader.getInstance().uploadMedia("voice-verification", voicePath, 1, this);

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.fragment;
 
-import loadmore.CustomLoadMoreView;
+import com.norviza.clubprogram.widget.CustomLoadMoreView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +68,7 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
     protected void initView() {
         super.initView();
         adapter = new MyAccountAdapter(R.layout.item_my_account);
-        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        recycleView.setLayoutManager(new LinearLayoutManager(activity));
         recycleView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.layout_data, recycleView);
         adapter.setLoadMoreView(new CustomLoadMoreView());

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.fragment;
 
-import loadmore.CustomLoadMoreView;
+import com.norviza.clubprogram.widget.CustomLoadMoreView;
 
 import android.os.Bundle;
 import android.view.View;

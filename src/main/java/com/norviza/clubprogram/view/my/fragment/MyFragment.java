@@ -45,8 +45,8 @@ import com.norviza.clubprogram.widget.AvatarFrameView;
 import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import com.norviza.clubprogram.wxapi.WXEntryActivity;
 
-import f6.MyView;
-import f6.MyPresenter;
+import app.profile.MyView;
+import app.profile.MyPresenter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,17 +54,17 @@ import java.util.List;
 
 import app.net.PermissionHelper;
 
-import v9.EventBus;
-import v9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import y5.SkillCheckChangedEvent;
-import y5.AssetChangeEvent;
-import y5.RedPointRefreshEvent;
-import y5.AvatarUpdateEvent;
-import y5.LevelUpCardExpiredEvent;
-import y5.PayResultEvent;
+import app.event.SkillCheckChangedEvent;
+import app.event.AssetChangeEvent;
+import app.event.RedPointRefreshEvent;
+import app.event.AvatarUpdateEvent;
+import app.event.LevelUpCardExpiredEvent;
+import app.event.PayResultEvent;
 
 /**
  * "My" tab fragment. It shows the cached profile, wallet, level and song-order entries. It
@@ -159,7 +159,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
     protected void initView() {
         super.initView();
         EventBus.getDefault().register(this);
-        int statusBarHeight = PermissionHelper.getStatusBarHeight(mActivity);
+        int statusBarHeight = PermissionHelper.getStatusBarHeight(activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelOffset(R.dimen.dimen_44));
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         titleBar.setLayoutParams(layoutParams);
@@ -167,11 +167,11 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         // This must run before requestUserInfo, because it fills the userInfo field that getUserId
         // reads. Swapping the two lines would dereference a null field.
         refreshUserInfo();
-        mPresenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
+        presenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
+                presenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
             }
         });
         updateSkillCheckView();
@@ -179,7 +179,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         // Two tiles share the width left after dimen_30 is subtracted, and the height keeps a
         // 172:76 ratio with integer division. With a 1080px screen and dimen_30 at 90px, width is
         // 495 and height is 495*76/172 = 218.
-        int width = (int) ((PermissionHelper.getScreenWidth(mActivity) - mActivity.getResources().getDimension(R.dimen.dimen_30)) / 2);
+        int width = (int) ((PermissionHelper.getScreenWidth(activity) - activity.getResources().getDimension(R.dimen.dimen_30)) / 2);
         int height = width * 76 / 172;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutVoiceItem.getLayoutParams();
         params.width = width;
@@ -254,7 +254,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         tvDiamondNumber.setText(userInfo.getAssetDiamond());
         if (userInfo.getSex() == 1) {
             // The VIP icon is skipped when the wallet is hidden, but the VIP text is still set.
-            if (!PermissionHelper.shouldHideWallet(mActivity)) {
+            if (!PermissionHelper.shouldHideWallet(activity)) {
                 tvVipLevel.setImageResource(PermissionHelper.getVipLevelIcon(userInfo.getVip()));
             }
             tvUserLevel.setText(String.format("VIP%s", userInfo.getVip()));
@@ -289,12 +289,12 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
 
         // This only hides the wallet and never re-shows it, so a later call with the wallet
         // allowed leaves it as it was.
-        if (PermissionHelper.shouldHideWallet(mActivity)) {
+        if (PermissionHelper.shouldHideWallet(activity)) {
             layoutDiamond.setVisibility(View.GONE);
             tvIncomeRecord.setVisibility(View.GONE);
         }
 
-        if (PermissionHelper.hasNewVersion(mActivity)) {
+        if (PermissionHelper.hasNewVersion(activity)) {
             tvNewVersionNotice.setVisibility(View.VISIBLE);
         } else {
             tvNewVersionNotice.setVisibility(View.GONE);
@@ -447,9 +447,9 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
                 break;
             case R.id.rl_level:
                 if (userInfo.getSex() == 1) {
-                    WebviewActivity.start(mActivity, "https://app.example/background/user-vip", true);
+                    WebviewActivity.start(activity, "https://app.example/background/user-vip", true);
                 } else {
-                    WebviewActivity.start(mActivity, "https://app.example/background/charm-level", true);
+                    WebviewActivity.start(activity, "https://app.example/background/charm-level", true);
                 }
                 break;
             default:
@@ -467,8 +467,8 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
 
     public void reloadData() {
         // Can be called before the presenter is created, in which case it does nothing.
-        if (mPresenter == null) return;
-        mPresenter.requestUserData();
+        if (presenter == null) return;
+        presenter.requestUserData();
     }
 
     @Override
@@ -520,11 +520,11 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
     public void onEvent(PayResultEvent payResultEvent) {
         if ("ACTION_PAY_RESULT_BROADCAST_SUCCESS".equals(payResultEvent.getAction())) {
             // Only a success action triggers a refetch. Other pay results are ignored.
-            mPresenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
+            presenter.requestUserInfo(userInfo.getUserId(), swipeLayout);
 
             if (userInfo.getSex() == 2) {
                 // Posted to the UI thread because the event may arrive off the main thread.
-                mActivity.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         layoutGirlShare.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
     @Subscribe
     public void onEvent(SkillCheckChangedEvent event) {
         // Posted to the UI thread because the event may arrive off the main thread.
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateSkillCheckView();

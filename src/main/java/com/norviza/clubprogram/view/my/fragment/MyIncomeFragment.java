@@ -77,8 +77,8 @@ public class MyIncomeFragment extends BaseMvpFragment<IncomePresenter> implement
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // getArguments() is null for an instance built with the plain constructor instead of
         // newInstance, so such an instance fails here. A missing key falls back to 1.
         int type = getArguments().getInt("type", 1);

@@ -1,6 +1,6 @@
 package com.norviza.clubprogram.view.my.fragment;
 
-import loadmore.CustomLoadMoreView;
+import com.norviza.clubprogram.widget.CustomLoadMoreView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.net.MediaUrlBuilder;
 
-import v9.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import xindong.beauty.app.R;
 
@@ -368,8 +368,8 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 
 	@Override
 	public void onDestroy() {
-		if (c_2.c().j(this)) {
-			c_2.c().r(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		// Releases playback and cancels the refresh loop before super.onDestroy, so no tick
 		// reaches songAdapter afterwards.

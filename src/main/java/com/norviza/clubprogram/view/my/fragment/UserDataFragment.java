@@ -40,7 +40,7 @@ import app.profile.GiftListView;
 
 import java.util.ArrayList;
 
-import util.ImageLoader;
+import app.net.ImageLoader;
 
 import xindong.beauty.app.R;
 
@@ -121,10 +121,10 @@ public class UserDataFragment extends BaseMvpFragment<GiftListPresenter> impleme
 
     private void initRecyclerView() {
         giftAdapter = new GiftUserAdapter(new ArrayList<>());
-        rvGift.setLayoutManager(new GridLayoutManager(context, 5));
+        rvGift.setLayoutManager(new GridLayoutManager(activity, 5));
         // The decoration is given the same span count of 5 as the grid's layout manager, with the
         // dimen_10 size as its last argument.
-        rvGift.addItemDecoration(new GridSpaceItemDecoration(5, 0, (int) context.getResources().getDimension(R.dimen.dimen_10)));
+        rvGift.addItemDecoration(new GridSpaceItemDecoration(5, 0, (int) activity.getResources().getDimension(R.dimen.dimen_10)));
         rvGift.setAdapter(giftAdapter);
         giftAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The cast assumes every list placed in the adapter (sent, received and the full
@@ -190,7 +190,7 @@ public class UserDataFragment extends BaseMvpFragment<GiftListPresenter> impleme
     }
 
     private void showGiftDialog(GiftListBean.GiftTempListBean itemBean) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         // A ColorDrawable built with no color is transparent, and together with the zero decor
         // padding below it lets the dialog layout span the full screen width set by setLayout.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());

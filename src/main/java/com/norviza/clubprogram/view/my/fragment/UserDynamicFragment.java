@@ -55,10 +55,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import event.ChatClosedEvent;
-import event.RelationChangedEvent;
-import event.DynamicRefreshEvent;
-import event.GiftSentEvent;
+import app.event.ChatClosedEvent;
+import app.event.RelationChangedEvent;
+import app.event.DynamicRefreshEvent;
+import app.event.GiftSentEvent;
 
 public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> implements DynamicListView {
     @BindView(R.id.recycler_view)
@@ -135,7 +135,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DynamicData dynamicData = (DynamicData) adapter.getItem(position);
-                CommunityDetailActivity.start2(context, dynamicData.getDynamicId());
+                CommunityDetailActivity.start2(activity, dynamicData.getDynamicId());
             }
         });
         // 给item里面的子控件设置点击事件
@@ -313,7 +313,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         }
                     }
                     adapter.setNewData(list);
-                    View view = LayoutInflater.from(context).inflate(R.layout.foot_view_user_only_for_friend, rvDynamic, false);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_only_for_friend, rvDynamic, false);
                     adapter.setFooterView(view);
                     // 只展示三条
                     adapter.setEnableLoadMore(false);
@@ -340,9 +340,9 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                             }
                         }
                         adapter.setNewData(list);
-                        View view = LayoutInflater.from(context).inflate(R.layout.foot_view_user_only_for_friend, rvDynamic, false);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_only_for_friend, rvDynamic, false);
                         adapter.addFooterView(view);
-                        View view1 = LayoutInflater.from(context).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
+                        View view1 = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
                         adapter.addFooterView(view1);
                         unlockView = (TextView) view1.findViewById(R.id.tv_unlock);
                         unlockView.setOnClickListener(new View.OnClickListener() {
@@ -350,18 +350,18 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                             public void onClick(View v) {
                                 // The unlock button opens a chat keyed by "co.user." plus the
                                 // profile's user id, with source 5.
-                                ChatActivity.startWithSource(context, "co.user." + userData.getUserInfo().getUserId(), 5);
+                                ChatActivity.startWithSource(activity, "co.user." + userData.getUserInfo().getUserId(), 5);
                             }
                         });
                     } else {
                         adapter.setNewData(dynamics);
-                        View view = LayoutInflater.from(context).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
                         adapter.setFooterView(view);
                         unlockView = (TextView) view.findViewById(R.id.tv_unlock);
                         unlockView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ChatActivity.startWithSource(context, "co.user." + userData.getUserInfo().getUserId(), 5);
+                                ChatActivity.startWithSource(activity, "co.user." + userData.getUserInfo().getUserId(), 5);
                             }
                         });
                     }

@@ -51,10 +51,10 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawPresenter> impleme
     protected void initData() {
         super.initData();
         adapter = new WithdrawAdapter();
-        recycleView.setLayoutManager(new LinearLayoutManager(context));
+        recycleView.setLayoutManager(new LinearLayoutManager(activity));
         recycleView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.layout_data, recycleView);
-        adapter.setLoadMoreView(new b_2());
+        adapter.setLoadMoreView(new SimpleLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

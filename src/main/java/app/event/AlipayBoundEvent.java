@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An Alipay account was bound.
+ */
+public class AlipayBoundEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A dress-up item (avatar frame) was bought.
+ */
+public class AvatarChangedEvent {
+}

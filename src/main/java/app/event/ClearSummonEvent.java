@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The running summon was cleared.
+ */
+public class ClearSummonEvent {
+}

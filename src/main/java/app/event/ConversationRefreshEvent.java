@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The conversation list was refreshed.
+ */
+public class ConversationRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A dynamic (post) was deleted.
+ */
+public class DynamicDeletedEvent {
+}

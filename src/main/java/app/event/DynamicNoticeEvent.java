@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * New dynamic notices arrived.
+ */
+public class DynamicNoticeEvent {
+}

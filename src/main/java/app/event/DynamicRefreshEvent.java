@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Dynamics lists should reload.
+ */
+public class DynamicRefreshEvent {
+}

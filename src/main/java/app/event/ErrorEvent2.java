@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A second kind of send error.
+ */
+public class ErrorEvent2 {
+}

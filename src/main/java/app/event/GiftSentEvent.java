@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A gift was sent.
+ */
+public class GiftSentEvent {
+}

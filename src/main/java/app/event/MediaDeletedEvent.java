@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A photo or video was deleted.
+ */
+public class MediaDeletedEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The call screen should open.
+ */
+public class OpenCallEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Order lists should reload.
+ */
+public class OrderRefreshEvent {
+}

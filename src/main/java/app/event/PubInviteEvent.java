@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * An invite to a pub arrived.
+ */
+public class PubInviteEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A pub message arrived.
+ */
+public class PubMessageEvent {
+}

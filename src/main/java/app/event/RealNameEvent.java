@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The real-name verification state changed.
+ */
+public class RealNameEvent {
+}

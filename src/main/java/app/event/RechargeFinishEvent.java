@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A recharge flow finished.
+ */
+public class RechargeFinishEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Red points (unread badges) changed.
+ */
+public class RedPointEvent {
+}

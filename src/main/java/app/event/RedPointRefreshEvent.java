@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Red points should be refreshed.
+ */
+public class RedPointRefreshEvent {
+}

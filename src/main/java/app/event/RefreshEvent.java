@@ -1,0 +1,22 @@
+package app.event;
+
+/**
+ * Lucky-gift result: value is the charm value gained, reward the diamonds awarded.
+ */
+public class RefreshEvent {
+    private final int value;
+    private final int reward;
+
+    public RefreshEvent(int value, int reward) {
+        this.value = value;
+        this.reward = reward;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public int getReward() {
+        return reward;
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The diamond balance should be refreshed.
+ */
+public class RefreshEvent2 {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Lists should reload.
+ */
+public class ReloadEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The dynamics tab should be shown.
+ */
+public class ShowDynamicEvent {
+}

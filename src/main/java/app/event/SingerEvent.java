@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The singer state changed.
+ */
+public class SingerEvent {
+}

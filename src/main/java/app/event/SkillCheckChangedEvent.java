@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The skill check state changed.
+ */
+public class SkillCheckChangedEvent {
+}

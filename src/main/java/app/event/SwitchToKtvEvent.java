@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The KTV tab should be shown.
+ */
+public class SwitchToKtvEvent {
+}

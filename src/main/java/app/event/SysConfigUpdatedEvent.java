@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The system configuration was updated.
+ */
+public class SysConfigUpdatedEvent {
+}

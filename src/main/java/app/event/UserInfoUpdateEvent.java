@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The user info was updated.
+ */
+public class UserInfoUpdateEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * A new app version is available.
+ */
+public class VersionUpdateEvent {
+}

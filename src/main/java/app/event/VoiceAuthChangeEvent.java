@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The voice authentication state changed.
+ */
+public class VoiceAuthChangeEvent {
+}

@@ -1,0 +1,10 @@
+package com.norviza.clubprogram.easemob.order;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class IncomeBean {
+    private String todayIncome;
+}

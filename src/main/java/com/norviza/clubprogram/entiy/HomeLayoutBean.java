@@ -1,0 +1,12 @@
+package com.norviza.clubprogram.entiy;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import java.util.List;
+
+@Getter
+@Setter
+public class HomeLayoutBean {
+    private List<HomeLayoutSubBean> entries;
+}

@@ -1,0 +1,13 @@
+package com.norviza.clubprogram.entiy;
+
+import com.norviza.clubprogram.entiy.login.UserInfo;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class RankItemBean {
+    private UserInfo user;
+    private String value;
+}

@@ -1,0 +1,10 @@
+package com.norviza.clubprogram.entiy.my;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class InviteSummaryItemBean {
+    private int userId;
+}

@@ -1,0 +1,10 @@
+package com.norviza.clubprogram.entiy.recharge;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class RechargeData {
+    private String aliPayOrderStr;
+}

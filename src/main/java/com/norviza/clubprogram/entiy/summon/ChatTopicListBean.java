@@ -1,0 +1,13 @@
+package com.norviza.clubprogram.entiy.summon;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import java.io.Serializable;
+
+@Getter
+@Setter
+public class ChatTopicListBean implements Serializable {
+    private int chatTopicId;
+    private String name;
+}

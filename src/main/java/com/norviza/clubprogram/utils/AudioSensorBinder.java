@@ -1,0 +1,4 @@
+package com.norviza.clubprogram.utils;
+
+public class AudioSensorBinder {
+}

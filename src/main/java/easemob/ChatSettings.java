@@ -1,0 +1,4 @@
+package easemob;
+
+public class ChatSettings {
+}

@@ -1,0 +1,28 @@
+// Stand-in for CretinAutoUpdateLibrary: the OkHttp download connection; its Creator keeps the client builder (nothing is downloaded here)
+package com.cretin.www.cretinautoupdatelibrary.net;
+
+import okhttp3.OkHttpClient;
+
+public class OkHttp3Connection {
+    private final OkHttpClient client;
+
+    public OkHttp3Connection(OkHttpClient client) {
+        this.client = client;
+    }
+
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    public static class Creator {
+        private final OkHttpClient.Builder builder;
+
+        public Creator(OkHttpClient.Builder builder) {
+            this.builder = builder;
+        }
+
+        public OkHttp3Connection create() {
+            return new OkHttp3Connection(builder.build());
+        }
+    }
+}

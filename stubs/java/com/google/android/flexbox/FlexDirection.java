@@ -1,0 +1,9 @@
+// Stand-in for Google Flexbox: the flex direction constants.
+package com.google.android.flexbox;
+
+public @interface FlexDirection {
+    int ROW = 0;
+    int ROW_REVERSE = 1;
+    int COLUMN = 2;
+    int COLUMN_REVERSE = 3;
+}

@@ -1,0 +1,28 @@
+// Stand-in for GSYVideoPlayer: global render and display type settings
+package com.shuyu.gsyvideoplayer.utils;
+
+public class GSYVideoType {
+    public static final int TEXTURE = 0;
+    public static final int SUFRACE = 1;
+    public static final int GLSURFACE = 2;
+    public static final int SCREEN_TYPE_DEFAULT = 0;
+
+    private static int renderType = TEXTURE;
+    private static int showType = SCREEN_TYPE_DEFAULT;
+
+    public static int getRenderType() {
+        return renderType;
+    }
+
+    public static void setRenderType(int renderType) {
+        GSYVideoType.renderType = renderType;
+    }
+
+    public static int getShowType() {
+        return showType;
+    }
+
+    public static void setShowType(int showType) {
+        GSYVideoType.showType = showType;
+    }
+}

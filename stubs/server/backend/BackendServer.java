@@ -1,0 +1,165 @@
+// Stand-in for the app's HTTP backend: a small working replacement on 127.0.0.1 that keeps its state in memory.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Answers each endpoint as {"code":1,"msg":..,"data":..}; a refusal answers a code other than 1
+ * with its message. Routes are "METHOD path" keys registered by the parts of the backend.
+ */
+public class BackendServer {
+
+    /** One request: its query and form parameters, and a JSON body if one was sent. */
+    public static class Request {
+        public final Map<String, String> params = new HashMap<>();
+        public JsonObject body;
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        public int getInt(String name, int defaultValue) {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) return defaultValue;
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+
+        public String require(String name) {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) throw new Refusal("缺少参数" + name);
+            return value;
+        }
+    }
+
+    /** Thrown by a handler to refuse a request with a message. */
+    public static class Refusal extends RuntimeException {
+        public final int code;
+
+        public Refusal(String message) {
+            this(0, message);
+        }
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    public final Store store = new Store();
+    private HttpServer server;
+
+    public BackendServer() {
+        Routes.register(this);
+    }
+
+    public void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    /** Starts on 127.0.0.1 at a free port and returns the base URL ending in '/'. */
+    public synchronized String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            Handler handler = routes.get(exchange.getRequestMethod() + " " + path);
+            if (handler == null) {
+                status = 404;
+                reply.put("code", 404);
+                reply.put("msg", "no such endpoint: " + path);
+            } else {
+                Request request = parse(exchange);
+                Object data;
+                synchronized (store) {
+                    data = handler.handle(request);
+                }
+                reply.put("code", 1);
+                reply.put("msg", "success");
+                reply.put("data", data);
+            }
+        } catch (Refusal refusal) {
+            reply.put("code", refusal.code);
+            reply.put("msg", refusal.getMessage());
+        }
+        byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Request parse(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (!body.isEmpty()) {
+            if (type != null && type.contains("json")) {
+                request.body = new JsonParser().parse(body).getAsJsonObject();
+            } else {
+                parseForm(body, request.params);
+            }
+        }
+        return request;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the backend alone until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer();
+        System.out.println("backend at " + backend.start());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the app's HTTP backend: the endpoints it answers, per area of the app.
+package backend;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(BackendServer backend) {
+        Store store = backend.store;
+        backend.route("GET", "version", request -> store.version);
+    }
+}
