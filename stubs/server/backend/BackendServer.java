@@ -13,8 +13,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,12 +65,19 @@ public class BackendServer {
         }
     }
 
+    /** Thrown by a handler when the request is for another handler of the same path (e.g. likes of a dynamic or of a video). */
+    public static class Pass extends RuntimeException {
+        public Pass() {
+            super(null, null, false, false);
+        }
+    }
+
     public interface Handler {
         Object handle(Request request);
     }
 
     private final Gson gson = new Gson();
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, List<Handler>> routes = new LinkedHashMap<>();
     public final Store store = new Store();
     private HttpServer server;
 
@@ -76,8 +85,9 @@ public class BackendServer {
         Routes.register(this);
     }
 
+    /** Several parts may share a path: each is tried in turn until one does not throw Pass. */
     public void route(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        routes.computeIfAbsent(method + " " + path, key -> new ArrayList<>()).add(handler);
     }
 
     /** Starts on 127.0.0.1 at a free port and returns the base URL ending in '/'. */
@@ -102,16 +112,23 @@ public class BackendServer {
         int status = 200;
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-            Handler handler = routes.get(exchange.getRequestMethod() + " " + path);
-            if (handler == null) {
+            List<Handler> handlers = routes.get(exchange.getRequestMethod() + " " + path);
+            if (handlers == null) {
                 status = 404;
                 reply.put("code", 404);
                 reply.put("msg", "no such endpoint: " + path);
             } else {
                 Request request = parse(exchange);
-                Object data;
+                Object data = null;
                 synchronized (store) {
-                    data = handler.handle(request);
+                    for (Handler handler : handlers) {
+                        try {
+                            data = handler.handle(request);
+                            break;
+                        } catch (Pass pass) {
+                            if (handler == handlers.get(handlers.size() - 1)) throw new Refusal("参数错误");
+                        }
+                    }
                 }
                 reply.put("code", 1);
                 reply.put("msg", "success");

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP backend: the endpoints it answers, per area of the app.
+// Stand-in for the app's HTTP backend: the endpoints it answers, one register call per area of the app.
 package backend;
 
 final class Routes {
@@ -9,5 +9,8 @@ final class Routes {
     static void register(BackendServer backend) {
         Store store = backend.store;
         backend.route("GET", "version", request -> store.version);
+        MyRoutes.register(backend);
+        MediaRoutes.register(backend);
+        MicrophoneRoutes.register(backend);
     }
 }

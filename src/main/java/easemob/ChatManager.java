@@ -134,7 +134,7 @@ public final class ChatManager {
             EventBus.getDefault().post(new SysConfigUpdatedEvent());
         }
         if(message.getIntAttribute("is_pub_message", 0) == 1){
-            String key = MyApplication.getInstance().getUserInfo().getUserId() + "showpubtab";
+            String key = MyApplication.getInstance().getUserInfo2().getUserId() + "showpubtab";
 
             if(!PreferenceUtils.getBoolean2(key)){
                 PreferenceUtils.putBoolean(key, true);
@@ -162,7 +162,7 @@ public final class ChatManager {
                         MyApplication.getInstance().setUserData(userData2);
                         //发送认证失败信息
                         body = (EMTextMessageBody) message.getBody();
-                        PreferenceUtils.putString(MyApplication.getInstance().getUserInfo().getUserId() + "face_reason", body.getMessage());
+                        PreferenceUtils.putString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason", body.getMessage());
                         EventBus.getDefault().post(new CertificationResultEvent(false, body.getMessage()));
                         break;
                     case "ETM_VoiceIntroFail":
@@ -191,7 +191,7 @@ public final class ChatManager {
                         MyApplication.getInstance().setUserData(userData5);
                         //发送认证失败信息
                         body = (EMTextMessageBody) message.getBody();
-                        PreferenceUtils.putString(MyApplication.getInstance().getUserInfo().getUserId() + "voice_reason", body.getMessage());
+                        PreferenceUtils.putString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason", body.getMessage());
                         EventBus.getDefault().post(new VoiceCheckResultEvent(false, body.getMessage()));
                         break;
                     case "ETM_SingerApplySuccess":
@@ -264,7 +264,7 @@ public final class ChatManager {
                             String userInfo = message.getStringAttribute("message_userinfo");
                             Gson gs2 = new Gson();
                             EaseUser userT = gs2.fromJson(userInfo, EaseUser.class);
-                            UserInfo userInfoT = MyApplication.getInstance().getUserInfo();
+                            UserInfo userInfoT = MyApplication.getInstance().getUserInfo2();
                             if(userInfoT.getSex() == 2){
                                 EMConversation conversationT = EMClient.getInstance().chatManager().getConversation(message.getFrom());
                                 message.setAttribute("is_man_vip_up", Integer.parseInt(userT.getVip()) >= userInfoT.getCharmValue());
@@ -395,7 +395,7 @@ public final class ChatManager {
                             String fromNikeName = message.getStringAttribute("user_nickname");
                             String fromAvatar = message.getStringAttribute("user_avatar");
                             int orderStatus = 1;
-                            int identity = MyApplication.getInstance().getUserInfo().getSex() == 1 ? 2 : 1;
+                            int identity = MyApplication.getInstance().getUserInfo2().getSex() == 1 ? 2 : 1;
 
                             ImMessageSender.sendPubInvite(title, cover, price, orderStatus, message.getFrom(), fromNikeName, fromAvatar, identity);
 

@@ -48,7 +48,7 @@ public class MessageSender {
    }
 
    public void sendChatMessage(String toUserId, String content, EMMessage message, String extra, int type) {
-      UserInfo userInfo = MyApplication.getInstance().getLoginUserInfo();
+      UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
       CardBean card = null;
       String cardId = null;
       // Only users with sex 1 attach a card, taken from kind 1. Everyone else sends a null card
@@ -107,7 +107,7 @@ public class MessageSender {
                } else {
                   // The sex is re-read from the current login info here, while the card check
                   // below uses the value captured before the request.
-                  if(MyApplication.getInstance().getLoginUserInfo().getSex() == 1) {
+                  if(MyApplication.getInstance().getUserInfo2().getSex() == 1) {
                      IntimacyEvent intimacyEvent = new IntimacyEvent();
                      intimacyEvent.setIntimacy(PermissionHelper.calcIntimacy(data.getData().getIntimacy()));
                      intimacyEvent.setUserId(toUserId);
@@ -184,7 +184,7 @@ public class MessageSender {
     * event except CardSendEvent.
     */
    public void sendChatMessageLong(long toUserId, String content, EMMessage message, String extra, long extraValue) {
-      UserInfo userInfo = MyApplication.getInstance().getLoginUserInfo();
+      UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
       CardBean card = null;
       String cardId = null;
       if(userInfo.getSex() == 1) {

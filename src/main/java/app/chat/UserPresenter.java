@@ -20,6 +20,7 @@ import com.norviza.clubprogram.entiy.summon.CardBean;
 
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserPresenter extends BasePresenter<MainView> {
    /**
@@ -27,7 +28,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * new value.
     */
    public void checkAppVersion() {
-      this.addDisposable(this.api.fetchVersion().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<VersionData>>(this.view) {
+      this.addDisposable(this.dataManager.getVersionInfo().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<VersionData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -61,10 +62,10 @@ public class UserPresenter extends BasePresenter<MainView> {
     * as both the first and third argument.
     */
    public void fetchUserInfo(boolean isRefresh, boolean notifyRefreshed) {
-      UserInfo userInfo = MyApplication.getInstance().getLoginUserInfo();
+      UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
       String userId = userInfo.getUserId();
       String token = userInfo.getToken();
-      this.addDisposable(this.api.registerWithCode(userId, token, userId).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
+      this.addDisposable(this.dataManager.loginByThird(userId, token, userId).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -96,7 +97,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * reload from MyApplication.
     */
    public void loadRedPoints() {
-      this.addDisposable(this.api.listRedPoints().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<RedPointBean>>>(this.view) {
+      this.addDisposable(this.dataManager.listRedPoints().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<RedPointBean>>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -115,7 +116,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * Only the outcome is logged. The view receives no callback.
     */
    public void uploadEvent(String first, String second, String third, String fourth, String fifth, String sixth) {
-      this.addDisposable(this.api.submitAppeal(first, second, third, fourth, fifth, sixth).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
+      this.addDisposable(this.dataManager.submitVerification(first, second, third, fourth, fifth, sixth).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -140,7 +141,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * and network errors pass a fixed message.
     */
    public void login(String phone, String code) {
-      this.addDisposable(this.api.loginByPhone(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
+      this.addDisposable(this.dataManager.registerByPhone(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -164,7 +165,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * The card list is replaced whatever the response code.
     */
    public void loadCardList() {
-      this.addDisposable(this.api.listCards().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<CardBean>>>(this.view) {
+      this.addDisposable(this.dataManager.listCards().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<CardBean>>>(this.view) {
          @Override
          public void onNext(BaseData<List<CardBean>> data) {
             super.onNext(data);
@@ -177,7 +178,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * Stores the current time under "manCardVipTime" for any response, then reloads the card list.
     */
    public void refreshCardVipTime() {
-      this.addDisposable(this.api.clearNotifications().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
+      this.addDisposable(this.dataManager.checkIn().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
@@ -188,7 +189,7 @@ public class UserPresenter extends BasePresenter<MainView> {
    }
 
    public void loadUserExtInfo() {
-      this.addDisposable(this.api.getUserExtInfo().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(this.view) {
+      this.addDisposable(this.dataManager.getUserExtInfo().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);

@@ -5,8 +5,10 @@
  */
 package app.dialog;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -57,6 +59,11 @@ public class ConfirmDialog extends Dialog {
         this.confirmText = confirmText;
     }
 
+    // The names SendAvatarContactSearchActivity uses for the two setters above.
+    public void setNegativeText(CharSequence text) { setCancelText(text); }
+
+    public void setPositiveText(CharSequence text) { setConfirmText(text); }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,6 +100,11 @@ public class ConfirmDialog extends Dialog {
                 dismiss();
             }
         });
+    }
+
+    /** The plain title/message confirm of DialogHelper.showConfirm; the caller shows it. */
+    public static AlertDialog showConfirm(Context context, String title, String message, DialogInterface.OnClickListener onConfirm) {
+        return app.net.DialogHelper.showConfirm(context, title, message, onConfirm);
     }
 
     public interface GreetDialogListener {

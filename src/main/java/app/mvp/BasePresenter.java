@@ -14,7 +14,7 @@ public class BasePresenter<T extends BaseView> implements PresenterView<T> {
 
     protected ChatService dataManager;
     private CompositeDisposable disposables;
-    protected T view;
+    public T view;
 
     public BasePresenter() {
         // dataManager has no initializer, so it is always null here and every presenter builds its

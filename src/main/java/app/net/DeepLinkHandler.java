@@ -49,7 +49,7 @@ public class DeepLinkHandler {
                     GiftDialogFragment fragment = GiftDialogFragment.newInstance(userId, userId, 1, false);
                     fragment.setGiftActionListener(new GiftDialogFragment.GiftActionListener() {
                         @Override
-                        public void onRecharge() {
+                        public void onRechargeClick() {
                             RechargeDialogFragment fragment = new RechargeDialogFragment();
                             fragment.show(manager, "RechargeDialogFragment");
                         }

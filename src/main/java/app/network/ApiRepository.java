@@ -98,11 +98,11 @@ public class ApiRepository {
         // runs. A login change therefore affects the next call, but an already returned stream
         // keeps the values it was built with.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.fetchChatOrder(userInfo.getUserId(), userInfo.getToken(), type);
+        return api.getOngoingChatOrder(userInfo.getUserId(), userInfo.getToken(), type);
     }
 
     public Observable<BaseData<String>> queryString(String key, String value) {
-        return api.queryString(key, value);
+        return api.getFace(key, value);
     }
 
     /**
@@ -111,7 +111,7 @@ public class ApiRepository {
      * signature before swapping calls.
      */
     public Observable<BaseData<CheckData>> checkUser(String token, String userId) {
-        return api.checkUser(token, userId);
+        return api.verifyInviteCode(token, userId);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ApiRepository {
      * sides. A null req throws NullPointerException on the first field read.
      */
     public Observable<BaseData> updateUserInfo(String token, String userId, UpdateUserInfoReqBean req) {
-        return api.updateUserInfo(token, userId, req.avatar, req.sign, req.age, req.nickname, req.clubTagIds, req.musicTagIds,
+        return api.updateUser(token, userId, req.avatar, req.sign, req.age, req.nickname, req.clubTagIds, req.musicTagIds,
                 req.height, req.weight, req.measurement, req.isHidePush, req.isHidePosition, req.isHideOnline,
                 req.isHideIdentity, req.profession, req.isHideBeauty, req.isOrder, req.isAvi, req.inputCityCode,
                 req.voicePrice, req.voiceIntroduce, req.selfTagIds, req.interestTagIds, req.isAvmi, req.profileCover);
@@ -129,7 +129,7 @@ public class ApiRepository {
     public Observable<BaseData<String>> submitText(String t) {
         UserInfo e = MyApplication.getInstance().getUserInfo2();
         // The last argument is always 0, and callers cannot change it.
-        return api.submitText(e.getUserId(), e.getToken(), t, 0);
+        return api.checkCensor(e.getUserId(), e.getToken(), t, 0);
     }
 
     /**
@@ -137,28 +137,28 @@ public class ApiRepository {
      * depend on a stored user.
      */
     public Observable<BaseData<MoneyValueBean>> getMoneyValue(long userId, String token) {
-        return api.getMoneyValue(userId, token);
+        return api.pubSongOrder(userId, token);
     }
 
     public Observable<BaseData<String>> fetchStatus(String productId, int goodsType) {
-        return api.fetchStatus(productId, goodsType);
+        return api.getVerificationCode(productId, goodsType);
     }
 
     /**
      * Caller-supplied user id and token, with the token passed last after the name.
      */
     public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long userId, long orderId, int type, String name, String token) {
-        return api.grabSongOrder(userId, orderId, type, name, token);
+        return api.pubSongOrderComment(userId, orderId, type, name, token);
     }
 
     public Observable<BaseData<List<CommentData>>> listComments(String clubId, int pageSize) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listComments(userInfo.getUserId(), userInfo.getToken(), clubId, pageSize);
+        return api.getComments(userInfo.getUserId(), userInfo.getToken(), clubId, pageSize);
     }
 
     public Observable<BaseData> updateFlag(int type, String clubId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.updateFlag(userInfo.getUserId(), userInfo.getToken(), type, clubId);
+        return api.like(userInfo.getUserId(), userInfo.getToken(), type, clubId);
     }
 
     public Observable<BaseData<DynamicData>> getDynamic(String clubId) {
@@ -167,33 +167,33 @@ public class ApiRepository {
     }
 
     public Observable<BaseData<List<QuickAccostResultBean>>> listQuickAccosts(int lastId, String text, String lng) {
-        return api.listQuickAccosts(lastId, text, lng);
+        return api.accostQuickly(lastId, text, lng);
     }
 
     public Observable<BaseData<List<DynamicData>>> listDynamics(String clubId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listDynamics(userInfo.getUserId(), userInfo.getToken(), clubId);
+        return api.getRecommendDynamics(userInfo.getUserId(), userInfo.getToken(), clubId);
     }
 
     public Observable<BaseData> removeItem(long itemId) {
-        return api.removeItem(itemId);
+        return api.deleteSongOrderComment(itemId);
     }
 
     public Observable<BaseData<List<DynamicData>>> listDynamicsByTag(String label) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listDynamicsByTag(userInfo.getUserId(), userInfo.getToken(), label);
+        return api.getFriendDynamics(userInfo.getUserId(), userInfo.getToken(), label);
     }
 
     public Observable<BaseData<RankResultBean>> getRank(int cityCode) {
-        return api.getRank(cityCode);
+        return api.getRankByType(cityCode);
     }
 
     public Observable<BaseData<FaceData>> getFace(String recharge, String imgType) {
-        return api.getFace(recharge, imgType);
+        return api.getBeauty(recharge, imgType);
     }
 
     public Observable<BaseData<RechargeData>> createRecharge(String param, String type, String productType, String giftId) {
-        return api.createRecharge(param, type, productType, giftId);
+        return api.createOrder(param, type, productType, giftId);
     }
 
     public Observable<BaseData<FriendListData>> getFriendList() {
@@ -204,23 +204,23 @@ public class ApiRepository {
      * The single long argument is forwarded as is; no stored user is added.
      */
     public Observable<BaseData<MoneyValueBean>> getMoneyBalance(long token) {
-        return api.getMoneyBalance(token);
+        return api.rejectSongOrder(token);
     }
 
     public Observable<BaseData<List<ChatOrderBean>>> listChatOrders() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listChatOrders(userInfo.getUserId(), userInfo.getToken());
+        return api.getChatOrders(userInfo.getUserId(), userInfo.getToken());
     }
 
     /**
      * No stored credentials are added; the long and the product type go through unchanged.
      */
     public Observable<BaseData> cancelOrder(long token, String productType) {
-        return api.cancelOrder(token, productType);
+        return api.pubRemark(token, productType);
     }
 
     public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
-        return api.getHomeLayouts();
+        return api.getHomeLayout();
     }
 
     /**
@@ -228,41 +228,41 @@ public class ApiRepository {
      * and is passed without conversion.
      */
     public Observable<BaseData> publishOrder(String type, String productType, String payType, int city, String token, String state, String sign, int nonceStr) {
-        return api.publishOrder(type, productType, payType, city, token, state, sign, nonceStr);
+        return api.submitReport(type, productType, payType, city, token, state, sign, nonceStr);
     }
 
     public Observable<BaseData<List<DynamicData>>> listMyDynamics() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listMyDynamics(userInfo.getUserId(), userInfo.getToken());
+        return api.getTopDynamics(userInfo.getUserId(), userInfo.getToken());
     }
 
     public Observable<BaseData<RedPointBean>> getRedPoint(String token) {
-        return api.getRedPoint(token);
+        return api.resetRedPoint(token);
     }
 
     public Observable<BaseData<IncomeBean>> getIncome() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getIncome(userInfo.getUserId(), userInfo.getToken());
+        return api.getTodayIncome(userInfo.getUserId(), userInfo.getToken());
     }
 
     /**
      * Uses a different service method from listAllLabels.
      */
     public Observable<BaseData<List<LabelData>>> listLabels() {
-        return api.listLabels();
+        return api.getSelfTags();
     }
 
     public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() {
-        return api.listIncomeConfigs();
+        return api.getIncomePercents();
     }
 
     public Observable<BaseData> submitFeedback(int imgType, String action) {
-        return api.submitFeedback(imgType, action);
+        return api.verifyCode(imgType, action);
     }
 
     public Observable<BaseData<List<InteractData>>> listInteracts(int pageSize) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.listInteracts(userInfo.getUserId(), userInfo.getToken(), pageSize);
+        return api.getDynamicDetails(userInfo.getUserId(), userInfo.getToken(), pageSize);
     }
 
     public Observable<BaseData<GiftSendData>> sendGift(String token, int orderId, int type, int userId, String toUserId, int userType) {
@@ -275,12 +275,12 @@ public class ApiRepository {
     }
 
     public Observable<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String token) {
-        return api.listInviteItems(token);
+        return api.searchInvites(token);
     }
 
     public Observable<BaseData<MessageResultBean>> sendMessage(String token, String action, String from, String id, int t) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.sendMessage(userInfo.getUserId(), userInfo.getToken(), token, action, from, id, t);
+        return api.pmAndEasemob(userInfo.getUserId(), userInfo.getToken(), token, action, from, id, t);
     }
 
     public Observable<BaseData<InviteSummaryData>> getInviteSummary(int type, int userId) {
@@ -288,50 +288,50 @@ public class ApiRepository {
     }
 
     public Observable<BaseData<PubGiftResultBean>> publishGift(long userId, int orderId, int type, String token, long otherUid) {
-        return api.publishGift(userId, orderId, type, token, otherUid);
+        return api.pubGiftTemplate(userId, orderId, type, token, otherUid);
     }
 
     /**
      * Uses a different service method from listAllAvatarFrames; the two are not interchangeable.
      */
     public Observable<BaseData<List<AvatarFrameBean>>> listAvatarFrames() {
-        return api.listAvatarFrames();
+        return api.getAvatarFrameStore();
     }
 
     public Observable<BaseData> unfollowUser(long userId) {
-        return api.unfollowUser(userId);
+        return api.quitPub(userId);
     }
 
     public Observable<BaseData<MyIncomeBean>> getMyIncome(int pageSize) {
-        return api.getMyIncome(pageSize);
+        return api.getIncomeSummary(pageSize);
     }
 
     /**
      * Five caller values forwarded in the same order; no stored user is added.
      */
     public Observable<BaseData<Integer>> countRecords(long orderId, String type, String token, String productType, long userId) {
-        return api.countRecords(orderId, type, token, productType, userId);
+        return api.pubPmAndEasemob(orderId, type, token, productType, userId);
     }
 
     public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long orderId) {
-        return api.getPubUserInfo(userId, orderId);
+        return api.getPubInfo(userId, orderId);
     }
 
     /**
      * The minimum price and city code are longs; they are forwarded without range checks.
      */
     public Observable<BaseData<PubSkillResultBean>> getPubSkill(int orderId, long minPrice, String token, long cityCode) {
-        return api.getPubSkill(orderId, minPrice, token, cityCode);
+        return api.pubSkillTemplate(orderId, minPrice, token, cityCode);
     }
 
     public Observable<BaseData<VideoData>> getVideo(String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getVideo(userInfo.getUserId(), userInfo.getToken(), token);
+        return api.getTaskVideo(userInfo.getUserId(), userInfo.getToken(), token);
     }
 
     public Observable<BaseData<MessageResultBean>> sendTextMessage(String token, String action, String from, int t) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.sendTextMessage(userInfo.getUserId(), userInfo.getToken(), token, action, from, t);
+        return api.sendSkillTemplate(userInfo.getUserId(), userInfo.getToken(), token, action, from, t);
     }
 
     public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
@@ -340,7 +340,7 @@ public class ApiRepository {
 
     public Observable<BaseData> bindAccount(String payChannel, String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.bindAccount(userInfo.getUserId(), userInfo.getToken(), payChannel, token);
+        return api.publishRedPacketDynamic(userInfo.getUserId(), userInfo.getToken(), payChannel, token);
     }
 
     public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() {
@@ -349,11 +349,11 @@ public class ApiRepository {
 
     public Observable<BaseData> updateRemark(String imgType, String state) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.updateRemark(userInfo.getUserId(), userInfo.getToken(), imgType, state);
+        return api.setRemark(userInfo.getUserId(), userInfo.getToken(), imgType, state);
     }
 
     public Observable<BaseData<List<String>>> listTags() {
-        return api.listTags();
+        return api.getRecommendPhotos();
     }
 
     /**
@@ -367,19 +367,19 @@ public class ApiRepository {
         String source = PermissionHelper.getSource();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
         // System info is fetched inline, so it is read after the other device values.
-        return api.register(token, channel, mobile, version, ageStr, deviceId, s, source, ver, tagIdsStr, lng, lngLat, DeviceUtils.getSystemInfo());
+        return api.registerUser(token, channel, mobile, version, ageStr, deviceId, s, source, ver, tagIdsStr, lng, lngLat, DeviceUtils.getSystemInfo());
     }
 
     public Observable<BaseData<List<RedPointBean>>> listRedPoints() {
-        return api.listRedPoints();
+        return api.getRedPoints();
     }
 
     public Observable<BaseData> submitRefund(RefundSubmitBean bean) {
-        return api.submitRefund(bean);
+        return api.submitUnderageRefundStep1(bean);
     }
 
     public Observable<BaseData> removeBanner(String imgType) {
-        return api.removeBanner(imgType);
+        return api.updateSongList(imgType);
     }
 
     public Observable<BaseData<RefundResultBean>> getRefundResult() {
@@ -387,20 +387,20 @@ public class ApiRepository {
     }
 
     public Observable<BaseData> applyRefund(RefundSubmitBean bean) {
-        return api.applyRefund(bean);
+        return api.submitUnderageRefundStep2(bean);
     }
 
     public Observable<BaseData<MoneyValueBean>> getMoneyByOrder(long userId, String type) {
-        return api.getMoneyByOrder(userId, type);
+        return api.acceptSongOrder(userId, type);
     }
 
     public Observable<BaseData<List<ReportTemlateData>>> listReportTemplates() {
-        return api.listReportTemplates();
+        return api.getReportTemplates();
     }
 
     public Observable<BaseData> updateStatus(int type, String action) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.updateStatus(userInfo.getUserId(), userInfo.getToken(), type, action);
+        return api.likeRedPacket(userInfo.getUserId(), userInfo.getToken(), type, action);
     }
 
     /**
@@ -408,55 +408,55 @@ public class ApiRepository {
      * loginWithCode.
      */
     public Observable<BaseData<UserData>> loginByPhone(String mobile, String token) {
-        return api.loginByPhone(mobile, token);
+        return api.bindFace(mobile, token);
     }
 
     public Observable<BaseData<MySingerInfoBean>> getMySingerInfo() {
-        return api.getMySingerInfo();
+        return api.getSingerInfo();
     }
 
     public Observable<BaseData> updateNote(String city) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.updateNote(userInfo.getUserId(), userInfo.getToken(), city);
+        return api.updateDynamic(userInfo.getUserId(), userInfo.getToken(), city);
     }
 
     public Observable<BaseData> sendVerifyCode(String channel, String type, String state) {
-        return api.sendVerifyCode(channel, type, state);
+        return api.applySinger(channel, type, state);
     }
 
     public Observable<BaseData<List<SingerInfoBean>>> listSingers(int token) {
-        return api.listSingers(token);
+        return api.getSingerList(token);
     }
 
     public Observable<BaseData> setPreference(String uidStr) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.setPreference(userInfo.getUserId(), userInfo.getToken(), uidStr);
+        return api.submitSkillCheck(userInfo.getUserId(), userInfo.getToken(), uidStr);
     }
 
     public Observable<BaseData> clearCache(int token) {
-        return api.clearCache(token);
+        return api.buyAvatarFrame(token);
     }
 
     public Observable<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int timeType) {
-        return api.listSongOrderComments(orderId, timeType);
+        return api.getSongOrderComments(orderId, timeType);
     }
 
     public Observable<BaseData> selectAvatarFrame(int imgType) {
-        return api.selectAvatarFrame(imgType);
+        return api.useAvatarFrame(imgType);
     }
 
     public Observable<BaseData<ChatOrderBean>> getChatOrderDetail(String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getChatOrderDetail(userInfo.getUserId(), userInfo.getToken(), userId);
+        return api.ignoreChatOrder(userInfo.getUserId(), userInfo.getToken(), userId);
     }
 
     public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long orderId) {
-        return api.getSongOrderDynamic(orderId);
+        return api.getSongOrderDetail(orderId);
     }
 
     public Observable<BaseData> cancelChatOrder(String orderId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.cancelChatOrder(userInfo.getUserId(), userInfo.getToken(), orderId);
+        return api.finishVoice(userInfo.getUserId(), userInfo.getToken(), orderId);
     }
 
     /**
@@ -464,18 +464,18 @@ public class ApiRepository {
      */
     public Observable<BaseData> reportUser(String mobile, String traceId, int refId, String channel, String fileId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.reportUser(info.getUserId(), info.getToken(), mobile, traceId, refId, channel, fileId);
+        return api.replyChat(info.getUserId(), info.getToken(), mobile, traceId, refId, channel, fileId);
     }
 
     public Observable<BaseData<List<SongOrderInBean>>> listIncomingSongOrders(int page, int pageSize) {
-        return api.listIncomingSongOrders(page, pageSize);
+        return api.getReceivedSongOrders(page, pageSize);
     }
 
     /**
      * Forwards both values unchanged; no stored user id or token is added.
      */
     public Observable<BaseData> changePassword(String mobile, String paypassword) {
-        return api.changePassword(mobile, paypassword);
+        return api.updateSongRecording(mobile, paypassword);
     }
 
     public Observable<BaseData<ChatOrderBean>> createChatOrder(String token, String imgType, String channel, String action, int type) {
@@ -484,43 +484,43 @@ public class ApiRepository {
     }
 
     public Observable<BaseData<List<SongOrderOutBean>>> listOutgoingSongOrders(int type, int pageSize) {
-        return api.listOutgoingSongOrders(type, pageSize);
+        return api.getPubedSongOrders(type, pageSize);
     }
 
     public Observable<BaseData> confirmOrder(String userId) {
-        return api.confirmOrder(userId);
+        return api.acceptChatOrder(userId);
     }
 
     public Observable<BaseData<IdCardBean>> getIdCard(String token, String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getIdCard(userInfo.getUserId(), userInfo.getToken(), token, userId);
+        return api.submitIdCard(userInfo.getUserId(), userInfo.getToken(), token, userId);
     }
 
     public Observable<BaseData<List<SongDynamicBean>>> listSongDynamics(long orderId) {
-        return api.listSongDynamics(orderId);
+        return api.getSongOrderPlaza(orderId);
     }
 
     public Observable<BaseData> receiveReward(int param) {
-        return api.receiveReward(param);
+        return api.updateIsSongOrder(param);
     }
 
     public Observable<BaseData> bindPhone(String mobile, String token) {
-        return api.bindPhone(mobile, token);
+        return api.reportClientEvent(mobile, token);
     }
 
     public Observable<BaseData<VideoData>> getVideoById(String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getVideoById(userInfo.getUserId(), userInfo.getToken(), token);
+        return api.getPunishmentVideo(userInfo.getUserId(), userInfo.getToken(), token);
     }
 
     public Observable<BaseData> removeFollow(String userId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.removeFollow(userInfo.getUserId(), userInfo.getToken(), userId);
+        return api.deleteTalk(userInfo.getUserId(), userInfo.getToken(), userId);
     }
 
     public Observable<BaseData<GrabData>> grabOrder(String userId, int orderId, String productId, String productType, int imgType, String token) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.grabOrder(userInfo.getUserId(), userInfo.getToken(), userId, orderId, productId, productType, imgType, token);
+        return api.createComment(userInfo.getUserId(), userInfo.getToken(), userId, orderId, productId, productType, imgType, token);
     }
 
     /**
@@ -529,11 +529,11 @@ public class ApiRepository {
      */
     public Observable<BaseData<UserInfo>> getCurrentUser() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getCurrentUser(info.getUserId(), info.getToken());
+        return api.getUserAsset(info.getUserId(), info.getToken());
     }
 
     public Observable<BaseData> submitAppeal(String token, String channel, String mobile, String version, String ageStr, String deviceId) {
-        return api.submitAppeal(token, channel, mobile, version, ageStr, deviceId);
+        return api.activeEvent(token, channel, mobile, version, ageStr, deviceId);
     }
 
     /**
@@ -543,31 +543,31 @@ public class ApiRepository {
     public Observable<BaseData<UserData>> loginWithCode(String token, String channel) {
         String s = ClientHelper.getClientId();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
-        return api.loginWithCode(token, channel, s, ver);
+        return api.verifyMobile(token, channel, s, ver);
     }
 
     /**
      * Sends only the three caller values, with no client or device info.
      */
     public Observable<BaseData<UserData>> registerWithCode(String token, String channel, String mobile) {
-        return api.registerWithCode(token, channel, mobile);
+        return api.getUserDetail(token, channel, mobile);
     }
 
     public Observable<BaseData<String>> requestUploadToken(String bucket, String codeStr, String bucketId, String fileName) {
-        return api.requestUploadToken(bucket, codeStr, bucketId, fileName);
+        return api.uploadBeauty(bucket, codeStr, bucketId, fileName);
     }
 
     public Observable<BaseData> followUser(String userCode) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.followUser(userInfo.getUserId(), userInfo.getToken(), userCode);
+        return api.bindAlipay(userInfo.getUserId(), userInfo.getToken(), userCode);
     }
 
     public Observable<BaseData<UserExtInfo>> getUserExtInfo() {
-        return api.getUserExtInfo();
+        return api.getExtInfo();
     }
 
     public Observable<BaseData> deleteOrder(int traceId) {
-        return api.deleteOrder(traceId);
+        return api.updateSongOrderPrice(traceId);
     }
 
     /**
@@ -575,20 +575,20 @@ public class ApiRepository {
      */
     public Observable<BaseData> reportAbuse(String payPwd) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.reportAbuse(info.getUserId(), info.getToken(), payPwd);
+        return api.deleteAccountWithVercode(info.getUserId(), info.getToken(), payPwd);
     }
 
     public Observable<BaseData<SimpleUserData>> getSimpleUser(String phone) {
-        return api.getSimpleUser(phone);
+        return api.getInviteUserByCode(phone);
     }
 
     public Observable<BaseData> logout() {
-        return api.logout();
+        return api.useLevelUpCard();
     }
 
     public Observable<BaseData> cancelFollow(String data) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.cancelFollow(info.getUserId(), info.getToken(), data);
+        return api.deleteComment(info.getUserId(), info.getToken(), data);
     }
 
     /**
@@ -601,20 +601,20 @@ public class ApiRepository {
 
     public Observable<BaseData<UserInfo>> getUserInfo() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getUserInfo(info.getUserId(), info.getToken());
+        return api.getBasicInfo(info.getUserId(), info.getToken());
     }
 
     public Observable<BaseData> finishOrder(long orderId) {
-        return api.finishOrder(orderId);
+        return api.hideSongOrder(orderId);
     }
 
     public Observable<BaseData<List<VoiceUserData>>> listVoiceUsers(int pageSize) {
-        return api.listVoiceUsers(pageSize);
+        return api.getVoicePlazaGirls(pageSize);
     }
 
     public Observable<BaseData> addFriend(String token, String text) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.addFriend(info.getUserId(), info.getToken(), token, text);
+        return api.hotTaskSubmit(info.getUserId(), info.getToken(), token, text);
     }
 
     public Observable<BaseData> deleteDynamic(String token) {
@@ -624,58 +624,58 @@ public class ApiRepository {
 
     public Observable<BaseData<VoiceOrderData>> getVoiceOrder() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getVoiceOrder(info.getUserId(), info.getToken());
+        return api.getVoiceInProcess(info.getUserId(), info.getToken());
     }
 
     public Observable<BaseData> sendReply(int refId, String message) {
-        return api.sendReply(refId, message);
+        return api.sendAvatarFrame(refId, message);
     }
 
     public Observable<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String token, String channel, int pageSize) {
         // The fourth argument is always 20. Callers choose only the three values before it.
-        return api.listDiamondDetails(token, channel, pageSize, 20);
+        return api.getDiamondDetails(token, channel, pageSize, 20);
     }
 
     public Observable<BaseData<List<WithdrawData>>> listWithdrawals(int token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.listWithdrawals(info.getUserId(), info.getToken(), token);
+        return api.getWithdraws(info.getUserId(), info.getToken(), token);
     }
 
     public Observable<BaseData> unlikeDynamic(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.unlikeDynamic(info.getUserId(), info.getToken(), token);
+        return api.withdrawV2(info.getUserId(), info.getToken(), token);
     }
 
     /**
      * All four values are strings, including page, and are forwarded without parsing.
      */
     public Observable<BaseData<List<DynamicData>>> searchDynamics(String id, String page, String action, String token) {
-        return api.searchDynamics(id, page, action, token);
+        return api.getDynamicsByTime(id, page, action, token);
     }
 
     public Observable<BaseData<GiftListBean>> getGiftList(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getGiftList(info.getUserId(), info.getToken(), token);
+        return api.getGiftDetailsMap(info.getUserId(), info.getToken(), token);
     }
 
     public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int pageSize) {
-        return api.getWeeklyRank(pageSize);
+        return api.getWeeklyRankByType(pageSize);
     }
 
     public Observable<BaseData> addComment(String clubId, String traceId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.addComment(info.getUserId(), info.getToken(), clubId, traceId);
+        return api.hotRedPacket(info.getUserId(), info.getToken(), clubId, traceId);
     }
 
     public Observable<BaseData<List<GiftTemplateData>>> listGiftTemplates() {
-        return api.listGiftTemplates();
+        return api.getGiftTemplates();
     }
 
     /**
      * Three caller values in order; no stored credentials are added.
      */
     public Observable<BaseData<CashOutData>> requestCashOut(String text, String mobile, int pageSize) {
-        return api.requestCashOut(text, mobile, pageSize);
+        return api.withdraw(text, mobile, pageSize);
     }
 
     public Observable<BaseData<PublishDynamicData>> publishDynamic(String token, String clubId, String action, String from, String tagIds, int channelId) {
@@ -684,7 +684,7 @@ public class ApiRepository {
     }
 
     public Observable<BaseData> rewardUser(long token, int orderId) {
-        return api.rewardUser(token, orderId);
+        return api.handleOpenInvite(token, orderId);
     }
 
 
@@ -694,49 +694,49 @@ public class ApiRepository {
      */
     public Observable<BaseData> unlikeDynamic2(String token) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.unlikeDynamic2(info.getUserId(), info.getToken(), token);
+        return api.deletePhoto(info.getUserId(), info.getToken(), token);
     }
 
     public Observable<BaseData<AccostsListData>> listAccosts(long orderId, int page) {
-        return api.listAccosts(orderId, page);
+        return api.getAccostsListByType(orderId, page);
     }
 
     public Observable<BaseData<BlinkBoxResultBean>> openBlinkBox() {
-        return api.openBlinkBox();
+        return api.openHeartBlinkBox();
     }
 
     public Observable<BaseData<List<ActivityBean>>> listActivities() {
-        return api.listActivities();
+        return api.getActivities();
     }
 
     public Observable<BaseData<List<VoiceSearchUserBean>>> searchVoiceUsers() {
-        return api.searchVoiceUsers();
+        return api.getHeartVoiceSearch();
     }
 
     public Observable<BaseData<List<AvatarFrameBean>>> listAllAvatarFrames() {
-        return api.listAllAvatarFrames();
+        return api.getMyAvatarFrames();
     }
 
     public Observable<BaseData> blockUser(long token) {
-        return api.blockUser(token);
+        return api.sendOpenInvite(token);
     }
 
     public Observable<BaseData<List<CardBean>>> listCards() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.listCards(info.getUserId(), info.getToken());
+        return api.getValidCards(info.getUserId(), info.getToken());
     }
 
     public Observable<BaseData<List<LabelData>>> listAllLabels() {
-        return api.listAllLabels();
+        return api.getInterestTags();
     }
 
     public Observable<BaseData> clearNotifications() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.clearNotifications(info.getUserId(), info.getToken());
+        return api.getVipCards(info.getUserId(), info.getToken());
     }
 
     public Observable<BaseData> submitReport(int orderId, String action) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.submitReport(info.getUserId(), info.getToken(), orderId, action);
+        return api.likeTaskSubmit(info.getUserId(), info.getToken(), orderId, action);
     }
 }

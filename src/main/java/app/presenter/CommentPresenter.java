@@ -28,7 +28,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     public void loadDynamic(String dynamicId) {
-        addDisposable(api.getDynamicDetail(dynamicId)
+        addDisposable(dataManager.getDynamic(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<DynamicData>>(view) {
@@ -64,7 +64,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * page goes straight to the server. This presenter keeps no paging state for comments.
      */
     public void loadComments(String dynamicId, int page) {
-        addDisposable(api.getCommentList(dynamicId, page)
+        addDisposable(dataManager.listComments(dynamicId, page)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<CommentData>>>(view) {
@@ -90,7 +90,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void likeComment(String dynamicId, String toChatId) {
         view.showLoading("");
-        addDisposable(api.like(1, dynamicId)
+        addDisposable(dataManager.postActionRecord(1, dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -117,7 +117,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void refreshCommentCount(String dynamicId, int commentCount, int grabGiftCount) {
         view.showLoading("");
-        addDisposable(api.deleteComment(dynamicId)
+        addDisposable(dataManager.deleteComment(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -136,7 +136,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
     public void deleteDynamic(String dynamicId) {
         view.showLoading("");
-        addDisposable(api.deleteDynamic(dynamicId)
+        addDisposable(dataManager.deleteMessage(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -165,7 +165,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void reportDynamic(String dynamicId) {
         view.showLoading("");
-        addDisposable(api.reportDynamic(dynamicId)
+        addDisposable(dataManager.cancelSubscription(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

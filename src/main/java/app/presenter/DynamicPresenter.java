@@ -29,7 +29,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Codes other than 1 are ignored here, and nothing is shown to the user.
      */
     public void loadActivities() {
-        addDisposable(api.getActivityList()
+        addDisposable(dataManager.listActivities()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ActivityBean>>>(view) {
@@ -48,8 +48,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Refresh and load-more both deliver through showDynamics. Only loadFollowDynamics uses
      * showRefreshedDynamics.
      */
-    public void refreshDynamics(String userId) {
-        addDisposable(api.getDynamicList(userId)
+    public void getDynamics(String userId) {
+        addDisposable(dataManager.listFollowDynamics(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -83,7 +83,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Follow-feed results go to showRefreshedDynamics, not showDynamics. Non-1 codes show nothing.
      */
     public void loadFollowDynamics() {
-        addDisposable(api.getFollowDynamicList()
+        addDisposable(dataManager.listMyDynamics()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -110,8 +110,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Loads further entries for userId. Results reach the same showDynamics as a refresh, so the
      * view decides whether to append.
      */
-    public void loadMoreDynamics(String userId) {
-        addDisposable(api.getMoreDynamicList(userId)
+    public void getRecommendDynamics(String userId) {
+        addDisposable(dataManager.listDynamics(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -143,7 +143,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void likeDynamic(String dynamicId, String toChatId) {
         view.showLoading("");
-        addDisposable(api.like(1, dynamicId)
+        addDisposable(dataManager.postActionRecord(1, dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

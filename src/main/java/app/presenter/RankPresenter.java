@@ -18,7 +18,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * server message.
      */
     public void loadRank(int type) {
-        addDisposable(api.getRankList(type)
+        addDisposable(dataManager.getRankResult(type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RankResultBean>>(view) {
@@ -40,7 +40,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * Same flow as loadRank, but for the weekly list and showWeeklyRank.
      */
     public void loadWeeklyRank(int type) {
-        addDisposable(api.getWeeklyRankList(type)
+        addDisposable(dataManager.getWeeklyRank(type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<WeeklyRankResultBean>>(view) {

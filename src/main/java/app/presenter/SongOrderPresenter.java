@@ -30,7 +30,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
 
     public void loadSongOrderDynamic(long id) {
         addDisposable(
-                apiService.getSongOrderDynamic(id)
+                dataManager.getSongOrderDynamic(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -75,7 +75,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
      */
     public void loadComments(long id, int page) {
         addDisposable(
-                apiService.getSongOrderComments(id, page)
+                dataManager.listSongOrderComments(id, page)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -117,7 +117,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void toggleLike(long commentId, int position, int newOp) {
         view.showLoading("");
         addDisposable(
-                apiService.likeSongOrder(commentId)
+                dataManager.removeById(commentId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -145,7 +145,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void deleteSongOrder(long id) {
         view.showLoading("");
         addDisposable(
-                apiService.deleteSongOrder(id)
+                dataManager.cancelLike(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(

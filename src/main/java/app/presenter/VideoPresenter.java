@@ -24,7 +24,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void shareVideo(String id) {
         view.showLoading("分享中");
         addDisposable(
-                apiService.shareVideo(id, "3")
+                dataManager.changeCredentials(id, "3")
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -53,7 +53,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void loadVideo(String id) {
         view.showLoading("");
         addDisposable(
-                apiService.getVideo(id)
+                dataManager.getVideo(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -80,7 +80,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void loadVideoInfo(String id) {
         view.showLoading("");
         addDisposable(
-                apiService.getVideoInfo(id)
+                dataManager.getVideoDetail(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -107,7 +107,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void reportVideo(String id) {
         view.showLoading("");
         addDisposable(
-                apiService.reportVideo(3, id)
+                dataManager.setUserTag(3, id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -134,7 +134,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void updateVideoTitle(String id, String title) {
         view.showLoading("");
         addDisposable(
-                apiService.updateVideoTitle(id, title)
+                dataManager.changePassword(id, title)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -161,7 +161,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void updateVideoDesc(String id, String desc) {
         view.showLoading("");
         addDisposable(
-                apiService.updateVideoDesc(id, desc)
+                dataManager.verifyCode(id, desc)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -188,7 +188,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void cancelVideo(String id) {
         view.showLoading("");
         addDisposable(
-                apiService.cancelVideo(2, id)
+                dataManager.updateSetting(2, id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(

@@ -20,7 +20,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      * sends the server message to showError.
      */
     public void loadVoiceUsers(int voiceType) {
-        addDisposable(api.getVoiceUserList(voiceType)
+        addDisposable(dataManager.listVoiceUsers(voiceType)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceUserData>>>(view) {
@@ -52,7 +52,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      * a response arrives, so the caller updates its own copy.
      */
     public void updateVoiceUser(VoiceUserData data, String status) {
-        addDisposable(api.operateVoiceUser(status)
+        addDisposable(dataManager.unfollowUser(status)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

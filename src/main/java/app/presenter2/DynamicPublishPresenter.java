@@ -75,7 +75,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // Called once per uploaded item with that item's URL and index; each result lands in
         // mediaList, and the loading indicator is hidden when mediaList reaches the batch size,
         // whichever response comes last.
-        addDisposable(clubApi.auditImage(url)
+        addDisposable(dataManager.fetchTextByKey(url)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
@@ -235,7 +235,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // Copied into a final local so the observer can consume the card, which happens only after
         // the server returns code 1.
         final CardBean finalCard = card;
-        addDisposable(clubApi.publishDynamic(description, mediaUrls, cityName, type, cardId, isHide)
+        addDisposable(dataManager.publishDynamic(description, mediaUrls, cityName, type, cardId, isHide)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<PublishDynamicData>>(view){

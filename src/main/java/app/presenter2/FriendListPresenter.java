@@ -18,7 +18,7 @@ import java.util.List;
 
 public class FriendListPresenter extends BasePresenter<FriendListView> {
     public void loadFriendIds() {
-        addDisposable(api.getFriendList()
+        addDisposable(dataManager.getFriendList()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {

@@ -69,7 +69,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
      * the view unchanged.
      */
     public void loadDiamondBalance() {
-        addDisposable(clubApi.fetchUserInfo()
+        addDisposable(dataManager.getCurrentUser()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view){
@@ -87,7 +87,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     }
 
     public void loadGiftTemplates() {
-        addDisposable(clubApi.fetchGiftTemplates()
+        addDisposable(dataManager.listGiftTemplates()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<List<GiftTemplateData>>>(view){
@@ -116,7 +116,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
         view.showLoading("");
 
         String giftMsg = buildGiftMessage(giftTemplateData, count);
-        addDisposable(clubApi.sendGift(cartoonUrl, giftTemplateData.getGiftTemplateId(), count, type, giftMsg, cardValue)
+        addDisposable(dataManager.sendGift(cartoonUrl, giftTemplateData.getGiftTemplateId(), count, type, giftMsg, cardValue)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftSendData>>(view){
@@ -243,7 +243,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     public void sendGiftDirect(long userId, GiftTemplateData giftTemplateData, int count, long roomId) {
         view.showLoading("");
         String giftMsg = buildGiftMessage(giftTemplateData, count);
-        addDisposable(clubApi.sendGiftDirect(userId, giftTemplateData.getGiftTemplateId(), count, giftMsg, roomId)
+        addDisposable(dataManager.sendPubGift(userId, giftTemplateData.getGiftTemplateId(), count, giftMsg, roomId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<PubGiftResultBean>>(view){

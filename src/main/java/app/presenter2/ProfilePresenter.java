@@ -25,7 +25,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void removeItem(String count) {
         // The count argument is sent as given. Success calls onActionSuccess, and any other code
         // shows the server message.
-        addDisposable(api.removeItem(count)
+        addDisposable(dataManager.deleteVideo(count)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -43,12 +43,12 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadUser(String userId) {
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String currentUserId = userInfo.getUserId();
         String token = userInfo.getToken();
         // Uses the signed-in user's id and token from the application singleton. Only code 1
         // reaches onProfileLoaded; other codes produce no callback.
-        addDisposable(api.getUserDetail(currentUserId, token, userId)
+        addDisposable(dataManager.loginByThird(currentUserId, token, userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void sendMessage(final String targetId, final String content, String extra, final int type, int msgType) {
         // msgType goes to the server, while type is only echoed back to onMessageSent along with
         // the original content.
-        addDisposable(api.sendMessage(targetId, content, extra, msgType)
+        addDisposable(dataManager.sendTextMessage(targetId, content, extra, msgType)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
@@ -77,7 +77,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                             view.onMessageSent(content, type);
                             // Intimacy is reported only when the signed-in user's sex field equals
                             // 1, and the response value is converted with PermissionHelper.toInt.
-                            if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                            if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
                                 view.onIntimacyLoaded(PermissionHelper.toInt(data.getData().getIntimacy()));
                             }
                             // When the server reports that an accost was used, the cached
@@ -102,8 +102,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 }));
     }
 
-    public void loadDiamonds() {
-        addDisposable(api.getUserAsset()
+    public void refreshBalance() {
+        addDisposable(dataManager.getCurrentUser()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
@@ -120,7 +120,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void confirmAction(String targetId) {
-        addDisposable(api.finishOrder(targetId)
+        addDisposable(dataManager.unfollowUser(targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -140,7 +140,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void saveRemark(final String userId, final String remark) {
-        addDisposable(api.setRemark(userId, remark)
+        addDisposable(dataManager.bindAccount(userId, remark)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

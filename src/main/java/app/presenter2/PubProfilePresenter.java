@@ -22,7 +22,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * notified.
      */
     public void blockUser(long targetId) {
-        addDisposable(api.blockUser(targetId)
+        addDisposable(dataManager.cancelOrder(targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -49,7 +49,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     }
 
     public void unblockUser(long targetId) {
-        addDisposable(api.unblockUser(targetId)
+        addDisposable(dataManager.clearRecord(targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -77,7 +77,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * type is sent to the server and also captured for the success callback.
      */
     public void followUser(final long targetId, final int type) {
-        addDisposable(api.followUser(targetId, type)
+        addDisposable(dataManager.reportUser(targetId, type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -106,7 +106,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
         // The id is parsed before any request is made. "42" becomes 42, while a null or
         // non-numeric id throws NumberFormatException here and nothing is subscribed.
         final long realId = Long.valueOf(userId);
-        addDisposable(api.getPubUserInfo(realId, targetId)
+        addDisposable(dataManager.getPubUserInfo(realId, targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubUserInfoBean>>(view) {
@@ -126,7 +126,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * Sends targetId to the finishOrder endpoint and only checks that some response arrived.
      */
     public void markRead(String targetId) {
-        addDisposable(api.finishOrder(targetId)
+        addDisposable(dataManager.unfollowUser(targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -148,7 +148,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     public void purchaseSkill(final long targetId, final int skillId, String skillName, final int count, long price) {
         // Arguments go to the server in the order skillId, targetId, skillName, price. count is
         // not sent and is only echoed back.
-        addDisposable(api.purchaseSkill(skillId, targetId, skillName, price)
+        addDisposable(dataManager.getPubSkill(skillId, targetId, skillName, price)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubSkillResultBean>>(view) {
@@ -175,7 +175,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * this screen's callback.
      */
     public void loadDiamonds() {
-        addDisposable(api.getUserAsset()
+        addDisposable(dataManager.getCurrentUser()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
@@ -194,7 +194,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     public void saveRemark(final long userId, final String remark) {
         // Uses the public-profile remark endpoint with a numeric id. On success, the argument is
         // echoed back and the fixed confirmation text is shown.
-        addDisposable(api.setPubRemark(userId, remark)
+        addDisposable(dataManager.updateRemark(userId, remark)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

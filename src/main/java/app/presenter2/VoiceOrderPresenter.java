@@ -18,7 +18,7 @@ import app.observer.ViewResultObserver;
 
 public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder() {
-        addDisposable(api.getVoiceOrder()
+        addDisposable(dataManager.getVoiceOrder()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<VoiceOrderData>>(view) {
@@ -47,10 +47,10 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadUser(String userId, boolean bool) {
         // The signed-in user's id and token come from the application singleton and are sent along
         // with the requested userId.
-        UserInfo user = MyApplication.getInstance().getUserInfo();
+        UserInfo user = MyApplication.getInstance().getUserInfo2();
         String currentUserId = user.getUserId();
         String token = user.getToken();
-        addDisposable(api.getUserDetail(currentUserId, token, userId)
+        addDisposable(dataManager.loginByThird(currentUserId, token, userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -70,7 +70,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     }
 
     public void finishOrder(String orderId) {
-        addDisposable(api.finishOrder(orderId)
+        addDisposable(dataManager.unfollowUser(orderId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -11,6 +11,9 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.CashOutData;
 import com.norviza.clubprogram.entiy.my.CertificationData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for Alipay binding and diamond cash-out and exchange. It also tracks whether an
@@ -69,7 +72,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
             return;
         }
         view.showLoading("");
-        addDisposable(dataManager.bindAlipay(account)
+        addDisposable(dataManager.unbindAccount(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -110,7 +113,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
             return;
         }
         view.showLoading("");
-        addDisposable(dataManager.cashOut(userId, token, diamonds)
+        addDisposable(dataManager.requestCashOut(userId, token, diamonds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<CashOutData>>(view) {
@@ -150,7 +153,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
         if (count == 0) {
             return;
         }
-        addDisposable(dataManager.exchangeDiamonds(s)
+        addDisposable(dataManager.cancelWithdraw(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

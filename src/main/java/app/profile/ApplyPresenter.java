@@ -3,6 +3,8 @@ package app.profile;
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 申请页面Presenter
@@ -15,7 +17,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
     public void submitApply(String name, String playerId, String phone) {
         // Code 1 calls onApplySuccess. Any other code shows the server message. A network error
         // shows a fixed failure text.
-        addDisposable(apiService.apply(name, playerId, phone)
+        addDisposable(dataManager.submitFeedback(name, playerId, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){

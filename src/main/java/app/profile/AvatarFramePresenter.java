@@ -21,7 +21,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * mark which frame is now in use without another request.
      */
     public void useAvatarFrame(final int code) {
-        addDisposable(apiService.useAvatarFrame(code)
+        addDisposable(dataManager.setOnlineState(code)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -49,7 +49,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * show the new frame.
      */
     public void buyAvatarFrame(final int avatarFrameId) {
-        addDisposable(apiService.buyAvatarFrame(avatarFrameId)
+        addDisposable(dataManager.markRead(avatarFrameId)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -77,7 +77,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * difference between them. Null means the load failed.
      */
     public void loadAvatarFrames() {
-        addDisposable(apiService.getAvatarFrames()
+        addDisposable(dataManager.listAvatarFrames()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
@@ -104,7 +104,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * Same contract as loadAvatarFrames: a failure of either kind gives showMyFrames(null).
      */
     public void loadMyAvatarFrames() {
-        addDisposable(apiService.getMyAvatarFrames()
+        addDisposable(dataManager.listOwnedAvatarFrames()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {

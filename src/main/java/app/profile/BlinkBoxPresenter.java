@@ -4,6 +4,8 @@ import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.BlinkBoxResultBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 盲盒Presenter
@@ -16,7 +18,7 @@ public class BlinkBoxPresenter extends BasePresenter<BlinkBoxView> {
     public void loadBlinkBox() {
         // Code 1 hands the data to the view. Other codes show the server text, and a network error
         // shows a fixed message.
-        addDisposable(apiService.getBlinkBox()
+        addDisposable(dataManager.openBlinkBox()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<BlinkBoxResultBean>>(view) {

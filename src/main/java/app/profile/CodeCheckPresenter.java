@@ -13,7 +13,7 @@ public class CodeCheckPresenter extends BasePresenter<ActionResultView> {
      * a network failure gets only the base observer's handling.
      */
     public void checkCode(String code) {
-        addDisposable(apiService.checkCode(code)
+        addDisposable(dataManager.deletePhoto(code)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -7,5 +7,5 @@ import app.mvp.BaseView;
  */
 public interface CommonResultView extends BaseView {
     void hideLoading();
-    void showError(String msg);
+    void onSubmitSuccess(String msg);
 }

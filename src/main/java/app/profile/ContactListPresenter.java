@@ -94,7 +94,7 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
     }
 
     public void loadContacts() {
-        addDisposable(apiService.getFriendList()
+        addDisposable(dataManager.getFriendList()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
@@ -130,7 +130,7 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
     }
 
     public void loadContactsNoPublic() {
-        addDisposable(apiService.getFriendList()
+        addDisposable(dataManager.getFriendList()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
@@ -228,7 +228,7 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
      * text on network failure, goes to showActionError.
      */
     public void sendGift(int gift, final String name) {
-        addDisposable(apiService.sendGift(gift, name)
+        addDisposable(dataManager.updateOrderStatus(gift, name)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

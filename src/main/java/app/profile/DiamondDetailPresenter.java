@@ -8,6 +8,8 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.DiamondDetailListData;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DiamondDetailPresenter extends BasePresenter<DiamondDetailView> {
 
@@ -24,7 +26,7 @@ public class DiamondDetailPresenter extends BasePresenter<DiamondDetailView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(dataManager.getDiamondDetails(userId, token, page)
+        addDisposable(dataManager.listDiamondDetails(userId, token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DiamondDetailListData>>>(view) {

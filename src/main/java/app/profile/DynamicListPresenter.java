@@ -9,6 +9,8 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 动态列表Presenter
@@ -23,7 +25,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         // The cached user must exist; its id and token go with lastId and the tab.
-        addDisposable(apiService.getDynamics(userId, token, lastId, selectedTab)
+        addDisposable(dataManager.searchDynamics(userId, token, lastId, selectedTab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view){
@@ -65,7 +67,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
     public void likeUser(String dynamicId, String author) {
         view.showLoading("");
         // The first argument is always 1 for likes sent from this list.
-        addDisposable(apiService.likeUser(1, dynamicId)
+        addDisposable(dataManager.postActionRecord(1, dynamicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

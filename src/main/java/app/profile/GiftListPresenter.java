@@ -4,6 +4,8 @@ import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.GiftListBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 礼物列表Presenter
@@ -14,7 +16,7 @@ public class GiftListPresenter extends BasePresenter<GiftListView> {
      * 加载礼物列表
      */
     public void loadGifts(String userId) {
-        addDisposable(apiService.getGifts(userId)
+        addDisposable(dataManager.getGiftList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftListBean>>(view) {

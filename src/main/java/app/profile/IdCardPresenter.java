@@ -4,6 +4,8 @@ import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.IdCardBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class IdCardPresenter extends BasePresenter<IdCardView> {
 
@@ -21,7 +23,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
             return;
         }
         requesting = true;
-        addDisposable(dataManager.verifyIdCard(name, idCard)
+        addDisposable(dataManager.getIdCard(name, idCard)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IdCardBean>>(view) {

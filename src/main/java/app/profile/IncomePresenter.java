@@ -15,7 +15,7 @@ public class IncomePresenter extends BasePresenter<IncomeView> {
      * error callback.
      */
     public void loadIncome(int incomeType) {
-        addDisposable(apiService.getMyIncome(incomeType)
+        addDisposable(dataManager.getMyIncome(incomeType)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MyIncomeBean>>(view) {

@@ -5,6 +5,8 @@ import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.InviteSummaryData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 邀请统计Presenter
@@ -37,7 +39,7 @@ public class InvitePresenter extends BasePresenter<InviteView> {
         // Each tab keeps its own page; tab 1 at page 3 leaves tab 2 untouched.
         int currentPage = pageCounts.get(tabType);
 
-        addDisposable(apiService.getInviteSummary(tabType, currentPage)
+        addDisposable(dataManager.getInviteSummary(tabType, currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<InviteSummaryData>>(view) {

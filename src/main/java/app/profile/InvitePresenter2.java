@@ -6,6 +6,8 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.InviteSummaryItemBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class InvitePresenter2 extends BasePresenter<InviteSummaryView> {
 
@@ -15,7 +17,7 @@ public class InvitePresenter2 extends BasePresenter<InviteSummaryView> {
      * null.
      */
     public void searchInvites(final String date) {
-        addDisposable(dataManager.getInviteSummary(date)
+        addDisposable(dataManager.listInviteItems(date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InviteSummaryItemBean>>>(view) {

@@ -3,6 +3,8 @@ package app.profile;
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 手机绑定Presenter
@@ -18,7 +20,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
      * 发送验证码
      */
     public void sendVerifyCode(String phone) {
-        addDisposable(apiService.sendVerifyCode(phone, VERIFY_CODE_TYPE)
+        addDisposable(dataManager.queryTextByIndex(phone, VERIFY_CODE_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
@@ -50,7 +52,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
      */
     public void bindPhone(String code) {
         // Only the code is sent; the phone number is not passed again.
-        addDisposable(apiService.bindPhone(code)
+        addDisposable(dataManager.blockUser(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){

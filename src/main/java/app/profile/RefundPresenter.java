@@ -15,7 +15,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * server message or a fixed text.
      */
     public void loadRefundReason() {
-        addDisposable(apiService.getRefundResult()
+        addDisposable(dataManager.getRefundResult()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RefundResultBean>>(view) {
@@ -44,7 +44,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * reports false with a message.
      */
     public void submitRefund(RefundSubmitBean bean) {
-        addDisposable(apiService.submitRefund(bean)
+        addDisposable(dataManager.submitRefund(bean)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -73,7 +73,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * tell which request finished.
      */
     public void applyRefund(RefundSubmitBean refund) {
-        addDisposable(apiService.applyRefund(refund)
+        addDisposable(dataManager.resubmitRefund(refund)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -6,6 +6,8 @@ import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 设置Presenter
@@ -102,7 +104,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
 
-        addDisposable(apiService.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUserInfo(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -22,7 +22,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * 100 and 500 and charmValue is 300; the prices of the first two tiers are offered.
      */
     public void loadSongOrderPrices(final int charmValue) {
-        addDisposable(apiService.getIncomeConfig()
+        addDisposable(dataManager.listIncomeConfigs()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<IncomeConfigBean>>>(view) {
@@ -62,7 +62,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * This assumes the cache already holds an object.
      */
     public void loadSingerInfo() {
-        addDisposable(apiService.getMySingerInfo()
+        addDisposable(dataManager.getMySingerInfo()
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MySingerInfoBean>>(view) {
@@ -96,7 +96,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * while load failures go to showSingerInfo.
      */
     public void updateSongOrderPrice(int price) {
-        addDisposable(apiService.updateSongOrderPrice(price)
+        addDisposable(dataManager.setVisibility(price)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -124,7 +124,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * Here the price is sent as text, while updateSongOrderPrice takes an int.
      */
     public void updateSingerNote(String price, String note) {
-        addDisposable(apiService.updateSingerNote(price, note)
+        addDisposable(dataManager.saveProfile(price, note)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -149,7 +149,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     }
 
     public void updateSingerTag(String tag) {
-        addDisposable(apiService.updateSingerTag(tag)
+        addDisposable(dataManager.cancelDynamic(tag)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -174,7 +174,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     }
 
     public void updateSingerStatus(int status) {
-        addDisposable(apiService.updateSingerStatus(status)
+        addDisposable(dataManager.setNotifyEnabled(status)
                 .subscribeOn(IoSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

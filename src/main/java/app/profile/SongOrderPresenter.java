@@ -9,6 +9,9 @@ import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.SongOrderOutBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 点歌列表Presenter
@@ -35,7 +38,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
     public void loadSongOrders(int tabType) {
         // One pageIndex is shared by all tabs. Changing tabType without setPage keeps the old
         // position.
-        addDisposable(apiService.getSongOrders(tabType, pageIndex)
+        addDisposable(dataManager.listSongOrdersOut(tabType, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongOrderOutBean>>>(view) {
@@ -67,7 +70,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
      */
     public void markBeanAcceptRead() {
         // This type string must stay identical to the one matched below.
-        addDisposable(apiService.getRedPoint("pubed_song_order:bean_accept")
+        addDisposable(dataManager.getRedPoint("pubed_song_order:bean_accept")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RedPointBean>>(view) {

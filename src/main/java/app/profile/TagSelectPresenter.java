@@ -9,6 +9,8 @@ import com.norviza.clubprogram.entiy.my.LabelData;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 标签选择Presenter
@@ -20,7 +22,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
      */
     public void loadInterestTagOptions() {
         // There is no onError override here, so network failures are left to ViewResultObserver.
-        addDisposable(apiService.getInterestTags()
+        addDisposable(dataManager.listAllLabels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){
@@ -61,7 +63,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         request.selfTagIds = selfTagIds;
         request.interestTagIds = interestTagIds;
 
-        addDisposable(apiService.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUserInfo(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -96,7 +98,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         // two saves apart.
         request.selfTagIds = selfTagIds;
 
-        addDisposable(apiService.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUserInfo(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -123,7 +125,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
      */
     public void loadSelfTagOptions() {
         // This mirrors loadInterestTagOptions, but the result goes to showSelfTags.
-        addDisposable(apiService.getSelfTags()
+        addDisposable(dataManager.listLabels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){

@@ -5,6 +5,8 @@ import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserExtInfo;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UpgradePresenter extends BasePresenter<UpgradeView> {
 
@@ -39,7 +41,7 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
      * text.
      */
     public void upgradeUser() {
-        addDisposable(dataManager.upgradeUser()
+        addDisposable(dataManager.clearCache()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

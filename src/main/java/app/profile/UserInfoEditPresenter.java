@@ -9,6 +9,9 @@ import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户信息编辑Presenter
@@ -176,7 +179,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
         String token = userInfo.getToken();
         // Every field edit shows loading with empty text.
         view.showLoading("");
-        addDisposable(apiService.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUserInfo(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

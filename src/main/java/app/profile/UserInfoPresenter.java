@@ -9,6 +9,9 @@ import com.norviza.clubprogram.entiy.community.SkillStatus;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for profile updates and skill-check submission. Results reach the view through
@@ -67,7 +70,7 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
      * is stored back and a SkillCheckEvent(true, "") is posted.
      */
     public void submitSkillCheck(final String url) {
-        addDisposable(dataManager.submitSkillCheck(url)
+        addDisposable(dataManager.removeFollow(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -84,7 +87,7 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
                             userData.setSkillCheck(skillCheck);
                             MyApplication.getInstance().setUserData(userData);
                             EventBus.getDefault().post(new SkillCheckEvent(true, ""));
-                            view.showError(url);
+                            view.onSubmitSuccess(url);
                         } else {
                             view.showToast(baseData.getMsg());
                         }

@@ -26,4 +26,8 @@ public interface UserInfoView extends BaseView {
     void showArea(String area);
 
     void onLogout();
+
+    void showNickname(String nickname);
+
+    void showHeight(String height);
 }

@@ -3,6 +3,8 @@ package app.profile;
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
 import com.norviza.clubprogram.entiy.BaseData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
 
@@ -11,7 +13,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      * false and toasts the server message, and a network error sends false with no message.
      */
     public void sendVerifyCode(String phone) {
-        addDisposable(dataManager.sendVerifyCode(3, phone)
+        addDisposable(dataManager.updateStatus(3, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -40,7 +42,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      * the result, and the string payload is ignored. Network errors report false without a toast.
      */
     public void verifyCode(final String code) {
-        addDisposable(dataManager.checkVerifyCode(code, 3)
+        addDisposable(dataManager.queryTextByIndex(code, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {

@@ -14,6 +14,8 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.CardBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
 
@@ -22,7 +24,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
      * rather than an empty list.
      */
     public void loadVoiceSearchUsers() {
-        addDisposable(dataManager.getVoiceSearchUsers()
+        addDisposable(dataManager.listVoiceSearchUsers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceSearchUserBean>>>(view) {
@@ -64,7 +66,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
         }
         // Final copy so the observer can consume the same card that was sent.
         final CardBean finalCard = card;
-        addDisposable(dataManager.sendVoiceSearchMessage(userId, token, cardId, name, type)
+        addDisposable(dataManager.sendMessage(userId, token, cardId, name, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {

@@ -6,6 +6,8 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.WithdrawData;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
@@ -16,7 +18,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     private int page = 1;
 
     public void loadWithdrawRecords() {
-        addDisposable(dataManager.getWithdrawRecords(page)
+        addDisposable(dataManager.listWithdrawals(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<WithdrawData>>>(view) {

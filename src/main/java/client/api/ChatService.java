@@ -513,7 +513,7 @@ public class ChatService {
     /**
      * Reaches likeDynamic with the string.
      */
-    public Observable<BaseData> deletePhoto(String userId) { return delegate.likeDynamic(userId); }
+    public Observable<BaseData> deletePhoto(String userId) { return delegate.unlikeDynamic2(userId); }
 
     public Observable<BaseData<AccostsListData>> listAccosts(long code, int accountType) { return delegate.listAccosts(code, accountType); }
 

@@ -22,8 +22,6 @@ public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
     public static final long NO_ID = -1;
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
 
     private Adapter mAdapter;
     private LayoutManager mLayout;

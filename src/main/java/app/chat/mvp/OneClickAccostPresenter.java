@@ -32,6 +32,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     /**
@@ -89,7 +92,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
         // "co.user.42". sendQuickAccost strips the same prefix.
         final String conversationId = "co.user." + orderBean.getUserId();
 
-        addDisposable(apiService.replyChatOrder(orderBean.getChatOrderId(), content, msgType, imageUrl, extJson)
+        addDisposable(dataManager.submitComment(orderBean.getChatOrderId(), content, msgType, imageUrl, extJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -162,7 +165,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
      * view has to handle null.
      */
     public void loadAccostInfo() {
-        addDisposable(apiService.getQuickAccostInfo()
+        addDisposable(dataManager.getQuickAccostInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<QuickAccostInfoBean>>(view) {
@@ -189,7 +192,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
 
     public void loadQuickTexts() {
         // Failures are reported as showQuickTexts(null) rather than through an error callback.
-        addDisposable(apiService.getQuickTexts()
+        addDisposable(dataManager.listTags()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<String>>>(view) {
@@ -218,8 +221,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     /**
      * The request parameters are passed back to showAccostResults together with the returned list.
      */
-    public void loadAccostResults(final int resultType, final String userId, final String avatar) {
-        addDisposable(apiService.quickAccost(resultType, userId, avatar)
+    public void quickAccost(final int resultType, final String userId, final String avatar) {
+        addDisposable(dataManager.listQuickAccost(resultType, userId, avatar)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<QuickAccostResultBean>>>(view) {
@@ -249,10 +252,10 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
      * isClearHistory decide how the local copy is written and which success callback fires;
      * orderType goes to the server unchanged.
      */
-    public void sendQuickAccost(final String conversationId, final String accostContent, String avatar, final EMMessage singleMessage, final int orderType, final boolean startChat, final boolean showResult, final boolean isClearHistory) {
+    public void sendMessage(final String conversationId, final String accostContent, String avatar, final EMMessage singleMessage, final int orderType, final boolean startChat, final boolean showResult, final boolean isClearHistory) {
         // The server gets the bare user id, because every "co.user." occurrence is removed:
         // "co.user.42" becomes "42".
-        addDisposable(apiService.sendMessage(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
+        addDisposable(dataManager.sendMessage(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {

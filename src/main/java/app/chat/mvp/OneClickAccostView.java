@@ -21,13 +21,13 @@ public interface OneClickAccostView extends BaseView {
 
     void showAccostResults(final int resultType, final String userId, final String avatar, List<QuickAccostResultBean> data);
 
-    void showSendError(String msg);
+    default void showSendError(String msg) { showToast(msg); }
 
-    void showSentResult(boolean startChat);
+    default void showSentResult(boolean startChat) { showSentSuccess(); }
 
-    void showSentSuccess();
+    default void showSentSuccess() { }
 
-    void onMessageSent(int msgType);
+    default void onMessageSent(int msgType) { }
 
-    void showChatError(String msg);
+    default void showChatError(String msg) { showToast(msg); }
 }

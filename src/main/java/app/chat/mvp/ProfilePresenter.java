@@ -19,6 +19,8 @@ import com.norviza.clubprogram.entiy.my.UpdateUserInfoReqBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ProfilePresenter extends BasePresenter<ProfileView> {
 
@@ -26,7 +28,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // submitFeedback is the only method here that asks the view to show loading before its
         // request.
         view.showLoading("");
-        addDisposable(apiService.submitFeedback(content)
+        addDisposable(dataManager.getChatOrderByNo(content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -46,7 +48,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadChatOrders() {
-        addDisposable(apiService.getChatOrders()
+        addDisposable(dataManager.listChatOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ChatOrderBean>>>(view) {
@@ -69,7 +71,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadIncome() {
-        addDisposable(apiService.getIncome()
+        addDisposable(dataManager.getIncome()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IncomeBean>>(view) {
@@ -113,7 +115,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(apiService.updateUserInfo(userId, token, bean)
+        addDisposable(dataManager.updateUserInfo(userId, token, bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -149,7 +151,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void grabOrder(ChatOrderBean chatOrderBean) {
         // The bean is kept as well as its id, so that its type can be reported on success.
-        addDisposable(apiService.grabChatOrder(chatOrderBean.getChatOrderId())
+        addDisposable(dataManager.dismissNotice(chatOrderBean.getChatOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -10,12 +10,14 @@ import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.AccostsListData;
 import com.norviza.clubprogram.entiy.BaseData;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StartChatPresenter extends BasePresenter<StartChatView> {
-    public void loadAccostList(int pageSize) {
+    public void getAccostsList(int pageSize) {
         // The current time in milliseconds is sent with every request, alongside the page size.
         long timestamp = System.currentTimeMillis();
-        addDisposable(apiService.getAccostsList(timestamp, pageSize)
+        addDisposable(dataManager.listAccosts(timestamp, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<AccostsListData>>(view) {

@@ -13,6 +13,8 @@ import app.net.PermissionHelper;
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.summon.CardBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StartPubPresenter extends BasePresenter<StartPubView> {
     public void submitSummon(String topicId, String typeId, String remark, CardBean card, final int orderType) {
@@ -21,7 +23,7 @@ public class StartPubPresenter extends BasePresenter<StartPubView> {
         if (card != null) {
             cardId = card.getCardId();
         }
-        addDisposable(apiService.createChatOrder(topicId, typeId, remark, cardId, orderType)
+        addDisposable(dataManager.createChatOrder(topicId, typeId, remark, cardId, orderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {

@@ -16,13 +16,15 @@ import com.norviza.clubprogram.entiy.HomeLayoutBean;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadSummonOrder() {
         // Type 0 results go to showSummonOrder. The same 0, 1, 2 values are used as order types in
         // StartPubPresenter.
-        addDisposable(apiService.getChatOrder(0)
+        addDisposable(dataManager.getChatOrder(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
@@ -42,7 +44,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadHomeLayout() {
         // Takes no parameters; the whole layout list arrives in one response.
-        addDisposable(apiService.getHomeLayout()
+        addDisposable(dataManager.listHomeLayouts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<HomeLayoutBean>>>(view) {
@@ -61,7 +63,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadPubOrder() {
         // Type 1 results go to showPubOrder.
-        addDisposable(apiService.getChatOrder(1)
+        addDisposable(dataManager.getChatOrder(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
@@ -80,7 +82,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadVoiceOrder() {
         // Type 2 results go to showVoiceOrder.
-        addDisposable(apiService.getChatOrder(2)
+        addDisposable(dataManager.getChatOrder(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {

@@ -44,12 +44,4 @@ public class BaseIndicator extends View implements Indicator {
     @Override
     public void onPageScrollStateChanged(int state) {
     }
-
-    public int getIndicatorCount() {
-        return mCount;
-    }
-
-    public int getCurrentPosition() {
-        return mCurrentPosition;
-    }
 }

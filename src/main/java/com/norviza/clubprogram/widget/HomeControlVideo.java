@@ -30,15 +30,15 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void A(Context context) {
+    protected void init(Context context) {
         super.init(context);
         coverImage = (ImageView) findViewById(xindong.beauty.app.R.id.thumbImage);
 
-        if (L0 != null) {
+        if (mThumbImageViewLayout != null) {
             // L0 is forced visible only when j is -1, 0 or 7. For any other value it keeps
             // whatever visibility the superclass gave it.
-            if (j == -1 || j == 0 || j == 7) {
-                L0.setVisibility(VISIBLE);
+            if (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7) {
+                mThumbImageViewLayout.setVisibility(VISIBLE);
             }
         }
     }
@@ -48,15 +48,15 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void v1() {
+    protected void updateStartImage() {
         // Only an ImageView z0 gets icons. For j == 2 it is hidden and given the play icon; every
         // other value gets the suspend icon.
-        if (z0 instanceof ImageView) {
-            ImageView imageView = ((ImageView) z0);
-            if (j == 2) {
+        if (mStartButton instanceof ImageView) {
+            ImageView imageView = ((ImageView) mStartButton);
+            if (mCurrentState == 2) {
                 imageView.setVisibility(GONE);
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_play);
-            } else if (j == 7) {
+            } else if (mCurrentState == 7) {
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
             } else {
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
@@ -65,32 +65,32 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onSurfaceAvailable(Surface surface) {
         super.onSurfaceAvailable(surface);
         // Here L0 is hidden only when GSYVideoType.getType() is non-zero; l(...) below hides it
         // unconditionally.
         if (GSYVideoType.getRenderType() != 0) {
-            if (L0 != null && L0.getVisibility() == View.VISIBLE) {
+            if (mThumbImageViewLayout != null && mThumbImageViewLayout.getVisibility() == View.VISIBLE) {
                 // Set directly on L0 rather than through A0, which would drop any change that is
                 // not VISIBLE.
-                L0.setVisibility(INVISIBLE);
+                mThumbImageViewLayout.setVisibility(INVISIBLE);
             }
         }
     }
 
     @Override
-    public void l(Surface surface) {
+    public void onSurfaceUpdated(Surface surface) {
         super.onSurfaceUpdated(surface);
-        if (L0 != null && L0.getVisibility() == View.VISIBLE) {
-            L0.setVisibility(INVISIBLE);
+        if (mThumbImageViewLayout != null && mThumbImageViewLayout.getVisibility() == View.VISIBLE) {
+            mThumbImageViewLayout.setVisibility(INVISIBLE);
         }
     }
 
     @Override
-    protected void A0(View view, int visibility) {
+    protected void setViewShowState(View view, int visibility) {
         // Changes to L0 reach the superclass only when they make it VISIBLE; hiding it through
         // this path is ignored.
-        if (view == L0) {
+        if (view == mThumbImageViewLayout) {
             if (visibility == View.VISIBLE) {
                 super.setViewShowState(view, visibility);
             }

@@ -20,7 +20,7 @@ public class MyColTextView extends ExpandableTextView {
     }
 
     public TextView getTv(){
-        return a;
+        return mTv;
     }
 
     /**
@@ -38,6 +38,6 @@ public class MyColTextView extends ExpandableTextView {
      * Clickable spans in the text react to taps only with this movement method set.
      */
     public void enableLinkMovement() {
-        a.setMovementMethod(LinkMovementMethod.getInstance());
+        mTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.BindView;
@@ -150,6 +151,8 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         invitePrivilegeTemplate = summary.getInvitePrivilegePay();
         templates = summary.getList();
     }
+
+    public void showDialog(FragmentManager manager) { show(manager, "RechargeDialogFragment"); }
 
     @Override
     protected RechargePresenter createPresenter() {

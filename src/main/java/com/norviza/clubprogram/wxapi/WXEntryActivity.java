@@ -201,7 +201,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         bundle.putString("targetUrl", shareUrl);
         bundle.putInt("req_type", 1);
         bundle.putInt("cflag", 1);
-        shareApi.share(this, bundle, shareListener);
+        shareApi.shareToQzone(this, bundle, shareListener);
 
     }
 
@@ -219,7 +219,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         bundle.putInt("req_type", 1);
         bundle.putInt("cflag", 2);
 
-        shareApi.share(this, bundle, shareListener);
+        shareApi.shareToQQ(this, bundle, shareListener);
 
     }
 

@@ -223,7 +223,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
         if (MyApplication.getInstance().getMainLabels()!=null){
             showLabels(MyApplication.getInstance().getMainLabels());
         }else {
-            presenter.loadInterestTags();
+            presenter.loadInterestTagOptions();
         }
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -236,7 +236,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
         });
         // Sex value 1 gets the text about matching women. Any other value gets the text about
         // matching men.
-        if (MyApplication.getInstance().getCurrentUser().getSex() == 1){
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 1){
             content.setText("系统将为你匹配你感兴趣的女生");
         }else{
             content.setText("系统将为你匹配你感兴趣的男生");

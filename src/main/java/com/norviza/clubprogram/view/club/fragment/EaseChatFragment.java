@@ -550,8 +550,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     // otherwise a VIP dialog opens that can lead to recharge. For other local
                     // users the peer is checked instead, and a peer with sex 1 and VIP 0 cannot
                     // receive.
-                    if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
-                        if (MyApplication.getInstance().getUserInfo().getVip() == 0) {
+                    if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                        if (MyApplication.getInstance().getUserInfo2().getVip() == 0) {
                             new VipRechargeDialog(getActivity(), () -> RechargeDialogFragment.newInstance("0").show(getChildFragmentManager(), "RechargeDialogFragment")).show();
                             return;
                         }
@@ -575,7 +575,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                         @Override
                         public void onGiftSent(GiftTemplateData data, int giftNum, GiftSendData sendData) {
                             messageList.refreshSelectLast();
-                            if (MyApplication.getInstance().getUserInfo().getSex() == 1) {
+                            if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
                                 onIntimacyLoaded(PermissionHelper.toIntValue(sendData.getIntimacy()));
                             }
                         }
@@ -707,7 +707,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
                 // A local user with sex value 2 must complete voice verification (isVoiceOpen !=
                 // 0) before voice input is allowed; startCall applies the same rule.
-                if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
+                if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
                     showToast("请在【我的】页面完成\"声音认证\"");
                     return false;
                 }
@@ -835,7 +835,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 presenter.loadUserInfo(userId.replace("co.user.", ""));
                 return false;
             }
-            if (MyApplication.getInstance().getUserInfo().getSex() == userData.getUserInfo().getSex()) {
+            if (MyApplication.getInstance().getUserInfo2().getSex() == userData.getUserInfo().getSex()) {
                 showToast("同性之间无法发送消息");
                 deleteConversationAndExit();
                 return false;
@@ -931,7 +931,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         rightMenuLayout.setVisibility(View.VISIBLE);
         // Only a local user with sex 1 viewing a peer with sex 2 gets the availability-specific
         // call icon (isAvi == 1 picks the free icon); all other pairs get the plain call icon.
-        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && userData.getUserInfo().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && userData.getUserInfo().getSex() == 2) {
             inputMenu.setVoiceIcon(userData.getUserInfo().getIsAvi() == 1 ? R.mipmap.club_icon_message_chat_call_free : R.mipmap.club_icon_message_chat_call_busy);
         } else {
             inputMenu.setVoiceIcon(R.mipmap.club_icon_message_chat_call);
@@ -1000,7 +1000,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // A local user with sex 2 who has a free-chat record with this peer sees the free-chat
         // view. The menu is then forced into its unlocked state 1 until a chat-count notice
         // changes it.
-        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && PermissionHelper.getFreeChatRecord(MyApplication.getInstance().getUserInfo().getUserId(), userId.replace("co.user.", "")) != null) {
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && PermissionHelper.getFreeChatRecord(MyApplication.getInstance().getUserInfo2().getUserId(), userId.replace("co.user.", "")) != null) {
             inputMenu.setFreeViewShow(true);
         } else {
             inputMenu.setFreeViewShow(false);
@@ -1033,10 +1033,10 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     // Same VIP override as checkIntimacyUnlock: the local user's VIP counts when
                     // their sex value is 1, and the peer's VIP counts when the local sex value is
                     // 2. Both are compared with overrideMinVip.
-                    boolean isOverrideMinVip = (MyApplication.getInstance().getUserInfo().getSex() == 1 && (MyApplication.getInstance().getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())) || (MyApplication.getInstance().getUserInfo().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip());
+                    boolean isOverrideMinVip = (MyApplication.getInstance().getUserInfo2().getSex() == 1 && (MyApplication.getInstance().getUserInfo2().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())) || (MyApplication.getInstance().getUserInfo2().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip());
                     IntimacyValueActivity.start(
                             activity,
-                            MyApplication.getInstance().getUserInfo().getAvatar(),
+                            MyApplication.getInstance().getUserInfo2().getAvatar(),
                             userData.getUserInfo().getAvatar(),
                             intimacyValue,
                             isOverrideMinVip
@@ -1386,7 +1386,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         if (!canSendMessage()) {
             return;
         }
-        if (MyApplication.getInstance().getUserInfo().getSex() == 2 && MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 2 && MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
             showToast("请在【我的】页面完成\"声音认证\"");
             return;
         }
@@ -1482,7 +1482,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             return;
         }
         // A local user with sex 1 sees the peer's voice price; others see the fixed "24".
-        VoiceCallConfirmDialog voiceCallConfirmDialog = VoiceCallConfirmDialog.newInstance(MyApplication.getInstance().getUserInfo().getSex() == 1 ? userData.getUserInfo().getVoicePrice() : "24");
+        VoiceCallConfirmDialog voiceCallConfirmDialog = VoiceCallConfirmDialog.newInstance(MyApplication.getInstance().getUserInfo2().getSex() == 1 ? userData.getUserInfo().getVoicePrice() : "24");
         voiceCallConfirmDialog.setListener(new VoiceCallConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -1492,7 +1492,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     return;
                 }
 
-                final UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+                final UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
 
                 if (userInfo.getSex() == 1) {
                     if (userInfo.getVip() == 0) {
@@ -1814,8 +1814,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     }
                     // Users with VIP above 0 get an inline tip message in the chat instead of a
                     // dialog; others get the no-diamond dialog without the extra toast.
-                    if (MyApplication.getInstance().getUserInfo().getVip() > 0) {//如果是VIP用户 余额不足续接
-                        ImMessageSender.insertTipMessage(userId, "co.user." + MyApplication.getInstance().getUserInfo().getUserId(), false, "当前余额不足，请充值延续这段缘分");
+                    if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {//如果是VIP用户 余额不足续接
+                        ImMessageSender.insertTipMessage(userId, "co.user." + MyApplication.getInstance().getUserInfo2().getUserId(), false, "当前余额不足，请充值延续这段缘分");
                         messageList.refreshSelectLast();
                     } else {
                         if (getActivity() == null) {
@@ -1995,12 +1995,12 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // Local users with sex 2 always pass. Others pass with at least 2 diamonds or at least one
         // free chat from getFreeChatCount(1): "1.5" with no free chats fails, "3" passes. A
         // balance that does not parse counts as 0.
-        if (MyApplication.getInstance().getUserInfo().getSex() == 2) {
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
             return true;
         }
         double asset = 0;
         try {
-            asset = Double.valueOf(MyApplication.getInstance().getUserInfo().getAssetDiamond());
+            asset = Double.valueOf(MyApplication.getInstance().getUserInfo2().getAssetDiamond());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -2288,8 +2288,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             // the same way as ChatNoticeEvent type 3: a tip for VIP users, a dialog for others.
             if (event.getMessage().contains("余额不足")) {
                 if (userData != null) {
-                    if (MyApplication.getInstance().getUserInfo().getVip() > 0) {//如果是VIP用户 余额不足续接
-                        ImMessageSender.insertTipMessage(userId, "co.user." + MyApplication.getInstance().getUserInfo().getUserId(), false, "当前余额不足，请充值延续这段缘分");
+                    if (MyApplication.getInstance().getUserInfo2().getVip() > 0) {//如果是VIP用户 余额不足续接
+                        ImMessageSender.insertTipMessage(userId, "co.user." + MyApplication.getInstance().getUserInfo2().getUserId(), false, "当前余额不足，请充值延续这段缘分");
                         messageList.refreshSelectLast();
                     } else {
                         if (getActivity() == null) {
@@ -2481,8 +2481,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // is 1, and the peer's VIP counts when the local sex value is 2.
         if (
 
-                (MyApplication.getInstance().getUserInfo().getSex() == 1 && MyApplication.getInstance().getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())
-                        || (MyApplication.getInstance().getUserInfo().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())
+                (MyApplication.getInstance().getUserInfo2().getSex() == 1 && MyApplication.getInstance().getUserInfo2().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())
+                        || (MyApplication.getInstance().getUserInfo2().getSex() == 2 && userData.getUserInfo().getVip() >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getOverrideMinVip())
 
 
         ) {
@@ -2516,7 +2516,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
         // For a local user with sex 1 and no source yet, the second-to-last message decides: with
         // 5 messages, index 3 is checked, and a true "chat_order" attribute gives 1, otherwise 2.
-        if (MyApplication.getInstance().getUserInfo().getSex() == 1 && fromSource == 0) {
+        if (MyApplication.getInstance().getUserInfo2().getSex() == 1 && fromSource == 0) {
             if (conversation != null) {
                 List<EMMessage> messages = conversation.getAllMessages();
                 if (messages.size() >= 2) {

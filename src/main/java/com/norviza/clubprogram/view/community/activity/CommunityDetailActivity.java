@@ -854,7 +854,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
 
 
     @Override
-    public void onDynamicDeleted() {
+    public void showDeleteSuccess() {
         // Posts the deletion and refresh events before finishing, so other screens can drop or
         // reload the post.
         EventBus.getDefault().post(new DynamicDeletedEvent());
@@ -885,7 +885,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void showCommentLikeSuccess() {
         // After a like, the whole post is reloaded so the header shows the new count and like
         // state.
         presenter.loadDynamic(dynamicData.getDynamicId());

@@ -42,7 +42,7 @@ import xindong.beauty.app.R;
  * Lists interaction entries page by page. Tapping an entry opens its detail or a reply dialog.
  * Voice remarks play one at a time through a single shared MediaPlayer.
  */
-public class InteractActivity extends BaseMvpActivity<InteractPresenter> implements InteractView, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.OnCommentListener {
+public class InteractActivity extends BaseMvpActivity<InteractPresenter> implements InteractView, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.GrabCallback {
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     private InteractAdapter adapter;
@@ -239,7 +239,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
             SongOrderDetailActivity.start(this, Long.parseLong(data.getDynamicId()));
             return;
         }
-        CommunityDetailActivity.start(this, data.getDynamicId());
+        CommunityDetailActivity.start2(this, data.getDynamicId());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
             case R.id.tv_reply:
                 if (data.getType() == 10 || data.getType() == 11 || data.getType() == 12) {
                     // A blank selfId is sent as 0.
-                    CommentDialogFragment commentDialogFragment = CommentDialogFragment.newSongOrderInstance(true, Long.parseLong(data.getDynamicId()), TextUtils2.isBlank(data.getSelfId()) ? 0L : Long.parseLong(data.getSelfId()), data.getUserBox().getNickname());
+                    CommentDialogFragment commentDialogFragment = CommentDialogFragment.createSongOrderDialog(true, Long.parseLong(data.getDynamicId()), TextUtils2.isBlank(data.getSelfId()) ? 0L : Long.parseLong(data.getSelfId()), data.getUserBox().getNickname());
                     commentDialogFragment.setListener(this);
                     commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 } else {
@@ -270,7 +270,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
                         dynamicDetailId = null;
                         commentMode = 2;
                     }
-                    CommentDialogFragment commentDialogFragment = CommentDialogFragment.newInstance(dynamicId, commentMode, 0, dynamicDetailId, data.getUserBox().getNickname(), data.getUserId(), data.getUserBox().getSex());
+                    CommentDialogFragment commentDialogFragment = CommentDialogFragment.createCommentDialog(dynamicId, commentMode, 0, dynamicDetailId, data.getUserBox().getNickname(), data.getUserId(), data.getUserBox().getSex());
                     commentDialogFragment.setListener(this);
                     commentDialogFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 }
@@ -300,12 +300,12 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    public void onReplySuccess(GrabData data) {
+    public void onGrabbed2(GrabData data) {
         showToast("回复成功～");
     }
 
     @Override
-    public void onSongOrderReplySuccess(SongOrderGrabData data) {
+    public void onSongOrderGrabbed2(SongOrderGrabData data) {
 
     }
 

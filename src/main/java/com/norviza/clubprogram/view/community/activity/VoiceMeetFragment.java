@@ -145,11 +145,11 @@ public class VoiceMeetFragment extends BaseFragment {
     public void refreshCurrentPage() {
         if (viewpager.getCurrentItem() == 1) {
             if (ktvFragment != null) {
-                ktvFragment.refresh();
+                ktvFragment.scrollCurrentToTop();
             }
         } else {
             if (callSquareFragment != null) {
-                callSquareFragment.refresh();
+                callSquareFragment.scrollToTop();
             }
         }
     }

@@ -32,6 +32,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.data.MediaFile;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.fragment.BaseMvpDialogFragment;
@@ -182,12 +183,12 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
         switch (view.getId()) {
             case R.id.iv_choose_photo:
                 // 图库
-                picker.ImagePickerBuilder.getInstance()
+                ImagePicker.getInstance()
                         .setTitle("返回")
                         .showCamera(true)
                         .showImage(true)
                         .showVideo(false)
-                        .showGif(true)
+                        .filterGif(false)
                         .setSingleType(true)
                         .setImageLoader(new ImageEngine())
                         .start(this, 0x01);

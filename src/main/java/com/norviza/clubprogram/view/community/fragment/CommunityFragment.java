@@ -172,13 +172,13 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 if (newFragment == null)
                     return;
 
-                newFragment.refresh();
+                newFragment.scrollToTop();
                 break;
             case 1:
                 if (recommendFragment == null)
                     return;
 
-                recommendFragment.refresh();
+                recommendFragment.scrollToTop();
                 break;
             case 2:
                 // Position 2 is the activity page when there is no KTV tab, so only the KTV page
@@ -189,7 +189,7 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 if (ktvFragment == null)
                     return;
 
-                ktvFragment.refresh();
+                ktvFragment.scrollCurrentToTop();
                 break;
             default:
                 break;
@@ -207,7 +207,7 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
         fragments.add(newFragment);
         fragments.add(recommendFragment);
 
-        if (MyApplication.getInstance().getUserInfo() != null && MyApplication.getInstance().getUserInfo().getSex() == 2)
+        if (MyApplication.getInstance().getUserInfo2() != null && MyApplication.getInstance().getUserInfo2().getSex() == 2)
         {
             hasKtvTab = true;
             // Keeps both neighbours of a page alive once there are three or more pages.
@@ -518,7 +518,7 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
     private void setupFirstChargeCountdown()
     {
         UserData userData = MyApplication.getInstance().getUserData();
-        UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
 
         // Users with sex 2 never get the first-charge countdown. The banner keeps its layout
         // visibility and firstChargeShowing stays false.
@@ -674,11 +674,11 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
                 break;
 
             case R.id.iv_publish_dynamic:
-                UserInfo userInfo = MyApplication.getInstance().getUserInfo();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
                 // A pending verification blocks publishing. Next, users with sex 1 and vip 0 get
                 // the VIP dialog, which can lead on to the recharge dialog. Everyone else opens
                 // the publish screen with request code 10086.
-                if(MyApplication.getInstance().isVerifyPending())
+                if(MyApplication.getInstance().shouldShowCertificationPrompt())
                     showToast("人脸认证和实名认证审核通过后，解锁全部功能");
 
                 else if (userInfo.getSex() == 1 && userInfo.getVip() == 0)

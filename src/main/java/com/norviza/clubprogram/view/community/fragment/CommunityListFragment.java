@@ -164,9 +164,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
     private void reloadData() {
         lastDynamicId = "0";
         dynamicList = null;
-        presenter.getActivityList();
+        presenter.loadActivities();
         if (type.equals("0")) {
-            presenter.getTopDynamics();
+            presenter.loadFollowDynamics();
         } else {
             presenter.getDynamics(lastDynamicId);
         }
@@ -400,7 +400,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
 
                 giftDialog.setGiftActionListener(new GiftDialogFragment.GiftActionListener() {
                     @Override
-                    public void onRechargeRequired() {
+                    public void onRechargeClick() {
                         RechargeDialogFragment.newInstance("0")
                                 .show(CommunityListFragment.this.getChildFragmentManager(), "RechargeDialogFragment");
                     }

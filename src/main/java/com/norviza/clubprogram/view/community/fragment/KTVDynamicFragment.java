@@ -218,9 +218,9 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                         // Opens the gift picker for the poster, with the song order id as the
                         // source; 5, false and 10 are passed through as given.
                         GiftDialogFragment giftDialogFragment = GiftDialogFragment.newInstance(userId,sourceId, 5, false,10);
-                        giftDialogFragment.setOnGiftActionListener(new GiftDialogFragment.GiftActionListener() {
+                        giftDialogFragment.setGiftActionListener(new GiftDialogFragment.GiftActionListener() {
                             @Override
-                            public void onRecharge() {
+                            public void onRechargeClick() {
                                 // A recharge request from inside the gift dialog opens the same
                                 // recharge dialog as showRechargeDialog, with the argument "0".
                                 RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance("0");
@@ -228,7 +228,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                             }
 
                             @Override
-                            public void onSendSuccess(GiftTemplateData giftTemplateData, int sendCount, GiftSendData giftSendData) {
+                            public void onGiftSent(GiftTemplateData giftTemplateData, int sendCount, GiftSendData giftSendData) {
                                 showToast("送礼成功");
                                 // 送礼物成功，发送事件通知
                                 EventBus.getDefault().post(new GiftSentEvent());
@@ -333,7 +333,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
      * showSongDynamics or showError.
      */
     public void loadData() {
-        presenter.getSongDynamicList(lastOrderId);
+        presenter.loadSongDynamics(lastOrderId);
     }
 
     /**

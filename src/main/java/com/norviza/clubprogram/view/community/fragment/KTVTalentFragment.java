@@ -199,7 +199,7 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
      * showError.
      */
     public void loadNextPage() {
-        presenter.getSingerList(page);
+        presenter.loadSingers(page);
     }
 
     public void scrollToTop() {

@@ -166,6 +166,11 @@ public class SecretDialogFragment extends DialogFragment {
         void onCancel();
     }
 
+    // The name LoginActivity uses for the listener and its setter.
+    public interface OnConfirmListener extends SecretDialogListener { }
+
+    public void setOnConfirmListener(OnConfirmListener listener) { this.listener = listener; }
+
     private class UserAgreementSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {

@@ -52,7 +52,7 @@ import xindong.beauty.app.R;
  * Face card screen. Uploads run one after another, and the single uploadTag field tells
  * onUploadSuccess which step just finished.
  */
-public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> implements FaceCardView, ClubCommonDialogFragment.OnConfirmListener, MediaUploader.UploadListener {
+public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> implements FaceCardView, ClubCommonDialogFragment.OnDialogConfirmListener, MediaUploader.UploadListener {
     @BindView(R.id.im_user_face)
     RoundRectImageView imUserFace;
     @BindView(R.id.im_video_play)
@@ -261,7 +261,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onConfirm() {
+    public void onDialogConfirm() {
         presenter.setHideFaceCard(switchHideCard.isChecked());
     }
 
@@ -415,7 +415,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onUploadSuccess(String url, int width, int height, int duration, int type) {
+    public void onUploaded(String url, int width, int height, int duration, int type) {
         // Upload callbacks are posted to the main thread before touching views or the presenter.
         runOnUiThread(new Runnable() {
             @Override
@@ -464,7 +464,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onUploadFailed(int errorCode, String errorMsg, boolean isServerError, int serverCode, String extras) {
+    public void onError(int errorCode, String errorMsg, boolean isServerError, int serverCode, String extras) {
         // Both are dismissed because a flow shows either the progress view or loadingDialog.
         hideLoading();
         dismissLoading();
@@ -472,12 +472,12 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onUploadProgress(int progress, long totalBytes, long uploadedBytes) {
+    public void onProgress(int progress, long totalBytes, long uploadedBytes) {
 
     }
 
     @Override
-    public void onUploadCancelled(boolean isCanceled) {
+    public void onStateChanged(boolean isCanceled) {
 
     }
 

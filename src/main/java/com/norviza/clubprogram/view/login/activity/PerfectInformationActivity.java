@@ -275,7 +275,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
 
     @Override
     public void hideLoading() {
-        hideLoading();
+        super.hideLoading();
     }
 
     @Override

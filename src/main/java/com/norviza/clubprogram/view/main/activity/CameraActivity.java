@@ -127,7 +127,7 @@ public class CameraActivity extends BaseActivity {
             }
 
             @Override
-            public void onAudioPermissionError() {
+            public void AudioPermissionError() {
                 // Only a notice; the screen stays open.
                 showToast("给点录音权限可以?");
 
@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity {
                 showLoading("上传中...");
                 final MediaUploader.UploadListener listener = new MediaUploader.UploadListener() {
                     @Override
-                    public void onSuccess(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
+                    public void onUploaded(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
                         FileUtil.deleteFile(savedPath);
                         // hideLoading and the result are posted to the UI thread rather than run
                         // on the callback's thread.
@@ -160,7 +160,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
+                    public void onError(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
                         FileUtil.deleteFile(savedPath);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -172,7 +172,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean isCanceled() {
+                    public boolean isCancelled() {
                         return false;
                     }
 
@@ -199,11 +199,11 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onUploadStateChanged(boolean uploading) {
+                    public void onStateChanged(boolean uploading) {
 
                     }
                 };
-                if (TextUtils2.isBlank(savedPath)) {
+                if (TextUtils2.isBlank(uploadPath)) {
                     if (showAuth) {
                         MediaUploader.getInstance().uploadMedia("face-verification", savedPath, 2, listener);
                     } else {
@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity {
                 showLoading("上传中...");
                 MediaUploader.getInstance().uploadMediaOptional("pm/video", url, 3, true, new MediaUploader.UploadListener() {
                     @Override
-                    public void onSuccess(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
+                    public void onUploaded(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -237,7 +237,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
+                    public void onError(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -248,7 +248,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean isCanceled() {
+                    public boolean isCancelled() {
                         return false;
                     }
 
@@ -268,7 +268,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onUploadStateChanged(boolean uploading) {
+                    public void onStateChanged(boolean uploading) {
 
                     }
                 });

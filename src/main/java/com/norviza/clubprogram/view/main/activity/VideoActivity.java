@@ -147,6 +147,11 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         context.startActivity(intent);
     }
 
+    // The name callers use for startWithVideoUrl and startLocalPic.
+    public static void start(Context context, String videoUrl) { startWithVideoUrl(context, videoUrl); }
+
+    public static void start(Context context, int pic, int urlType) { startLocalPic(context, pic, urlType); }
+
     public static void startWithVideoUrl(Context context, String videoUrl) {
         if (videoUrl == null) {
             return;
@@ -194,9 +199,9 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             imageView.setVisibility(View.GONE);
             videoPlayer.setVisibility(View.VISIBLE);
             if (videoType == 1) {
-                presenter.getSpecialVideoDetail(assignId);
+                presenter.loadVideoInfo(assignId);
             } else {
-                presenter.getVideoDetail(assignId);
+                presenter.loadVideo(assignId);
             }
         } else {
             layoutVideoOperation.setVisibility(View.GONE);
@@ -333,9 +338,9 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         switch (view.getId()) {
             case R.id.layout_like: {
                 if (videoType == 1) {
-                    presenter.likeSpecialVideo(assignId);
+                    presenter.cancelVideo(assignId);
                 } else {
-                    presenter.likeVideo(assignId);
+                    presenter.reportVideo(assignId);
                 }
                 break;
             }
@@ -347,9 +352,9 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     return;
                 }
                 if (videoType == 1) {
-                    presenter.setSpecialVideoHot(assignId, videoData.getClubId());
+                    presenter.updateVideoDesc(assignId, videoData.getClubId());
                 } else {
-                    presenter.setVideoHot(assignId, videoData.getClubId());
+                    presenter.updateVideoTitle(assignId, videoData.getClubId());
                 }
                 break;
             }

@@ -212,7 +212,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         super.onViewCreated(view, savedInstanceState);
         // Recommended photos are requested before the arguments are checked, so the request is
         // made even if the dialog then dismisses itself.
-        presenter.loadData();
+        presenter.loadQuickTexts();
         etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setSingleLine(false);
         // Input is limited to maxInputLength (100) units as measured by the custom filter.
@@ -395,7 +395,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
                 break;
             case R.id.iv_choose_voice:
                 // Voice accosts need voice verification on the user's profile first.
-                if (MyApplication.getInstance().getUserInfo().getIsVoiceOpen() == 0) {
+                if (MyApplication.getInstance().getUserInfo2().getIsVoiceOpen() == 0) {
                     showToast("请在【我的】页面完成\"声音认证\"");
                     return;
                 }
@@ -588,7 +588,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void onSendError(String s) {
+    public void showChatError(String s) {
         // Only a timeout closes the dialog. Any other send error leaves it open so the user can
         // retry.
         if (!TextUtils.isEmpty(s) && s.contains("超时")) {
@@ -600,12 +600,12 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void onQuickAccostInfo(QuickAccostInfoBean quickAccostResultBean) {
+    public void showAccostInfo(QuickAccostInfoBean quickAccostResultBean) {
 
     }
 
     @Override
-    public void onSendComplete(int code) {
+    public void onMessageSent(int code) {
         if (callback != null) {
             callback.onSuccess();
         }
@@ -613,7 +613,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void onSendSuccess() {
+    public void showSentSuccess() {
         // 存数据
         if (accostRecords == null) {
             accostRecords = new ArrayList<>();
@@ -645,7 +645,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         showToast("发送成功");
         // The tip is shown once per logged-in user, under the preference key userId + "AccostTip".
         // That flag is set only when the tip is confirmed.
-        if (!PreferenceUtils.getBoolean(MyApplication.getInstance().getUserInfo().getUserId() + "AccostTip")) {
+        if (!PreferenceUtils.getBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
             // Here the callback and dismiss() wait for the tip to be confirmed; in the else branch
             // they run right away.
             CommonDialogFragment dialog = new CommonDialogFragment("男用户回复后，才会在消息中显示聊天记录",
@@ -654,7 +654,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
             dialog.setDialogListener(new CommonDialogFragment.CommonDialogListener() {
                 @Override
                 public void onConfirm() {
-                    PreferenceUtils.putBoolean(MyApplication.getInstance().getUserInfo().getUserId() + "AccostTip", true);
+                    PreferenceUtils.putBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip", true);
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -675,7 +675,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void onQuickAccostResult(int type, String photoPath, String codeUrl, List<QuickAccostResultBean> recommendPhotoDataBeans) {
+    public void showAccostResults(int type, String photoPath, String codeUrl, List<QuickAccostResultBean> recommendPhotoDataBeans) {
         // do nothing
     }
 
@@ -684,7 +684,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
      * current selection.
      */
     @Override
-    public void onRecommendPhotos(List<String> recommendPhotos) {
+    public void showQuickTexts(List<String> recommendPhotos) {
         this.recommendPhotos = recommendPhotos;
         refreshRecommendPhotos();
     }
@@ -744,7 +744,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void sendPhoto(final boolean firstMessage) {
+    public void showSentResult(final boolean firstMessage) {
         showLoading("发送中");
         // message_type carries the image size. With 720x1280 it reads
         // "image?width=720&height=1280".
@@ -793,20 +793,20 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
 
                 @Override
                 public void onFailure() {
-                    onSendFailed("发送失败");
+                    showSendError("发送失败");
                 }
             });
         }
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showAccostError(String msg) {
         hideLoading();
         showToast(msg);
     }
 
     @Override
-    public void onSendFailed(String msg) {
+    public void showSendError(String msg) {
         showToast(msg);
 
         if (callback != null) {

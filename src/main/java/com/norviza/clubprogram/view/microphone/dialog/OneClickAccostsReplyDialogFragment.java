@@ -341,28 +341,28 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void onError(String error) {
+    public void showAccostError(String error) {
         hideLoading();
         showError(error);
     }
 
 
     @Override
-    public void onTip(String tip) {
+    public void showSendError(String tip) {
     }
 
     @Override
-    public void onMessage(String message) {
-
-    }
-
-    @Override
-    public void onCountChanged(int count) {
+    public void showChatError(String message) {
 
     }
 
     @Override
-    public void onRecommendPhotos(List<String> photoUrls) {
+    public void onMessageSent(int count) {
+
+    }
+
+    @Override
+    public void showQuickTexts(List<String> photoUrls) {
         this.recommendPhotoUrls = photoUrls;
         updateRecommendPhotos();
     }
@@ -487,7 +487,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void sendAccostMessages(int accostType, String accostContent, String photoUrl, List<QuickAccostResultBean> accostUserList) {
+    public void showAccostResults(int accostType, String accostContent, String photoUrl, List<QuickAccostResultBean> accostUserList) {
         for (QuickAccostResultBean quickAccostResultBean : accostUserList) {
             String toUserId = quickAccostResultBean.getUserId();
             // Chat IDs carry the "co.user." prefix. IDs that already hold it are kept as they are,
@@ -503,27 +503,27 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             }
             EMMessage message;
             if (accostType == 1) {
-                message = im.ImMessageSender.createTextMessage(1, toUserId, "#搭讪#" + accostContent);
+                message = app.im.ImMessageSender.createTextMessage(1, toUserId, "#搭讪#" + accostContent);
             } else {
                 // Voice messages use the local file and duration saved when the upload finished,
                 // not voiceUrl.
-                message = im.ImMessageSender.createVoiceMessage(voicePath, voiceDuration, toUserId, 1);
-                im.ImMessageSender.setMessageTag(message, "语音");
+                message = app.im.ImMessageSender.createVoiceMessage(voicePath, voiceDuration, toUserId, 1);
+                app.im.ImMessageSender.setMessageTag(message, "语音");
             }
             if (isNewConversation) {
-                im.ImMessageSender.sendMessage(message);
+                app.im.ImMessageSender.sendMessage(message);
                 if (EMClient.getInstance().chatManager().getConversation(toUserId) != null) {
                     EMClient.getInstance().chatManager().deleteConversation(toUserId, true);
                 }
             }
-            im.ImMessageSender.sendMessage(message);
+            app.im.ImMessageSender.sendMessage(message);
             if (!TextUtils2.isBlank(photoUrl)) {
                 // The image size comes from parsePhotoSize. E.g. a recommended URL with
                 // width=720&height=1280 gives "image?width=720&height=1280"; a failed parse gives
                 // 100 by 100.
                 String imageUrl = "image?width=" + photoWidth + "&height=" + photoHeight;
-                EMMessage imgMessage = im.ImMessageSender.createImageMessage(1, toUserId, imageUrl, photoUrl, "0");
-                im.ImMessageSender.sendMessage(imgMessage);
+                EMMessage imgMessage = app.im.ImMessageSender.createImageMessage(1, toUserId, imageUrl, photoUrl, "0");
+                app.im.ImMessageSender.sendMessage(imgMessage);
             }
 
             // A conversation that exists only because of this accost is removed from the local
@@ -564,11 +564,11 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void onReset() {
+    public void showSentSuccess() {
     }
 
     @Override
-    public void onLoadingChanged(boolean b) {
+    public void showSentResult(boolean b) {
     }
 
 
@@ -855,8 +855,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         super.onViewCreated(view, savedInstanceState);
         // Both requests run every time the view is created; results arrive through showAccostInfo
         // and onRecommendPhotos.
-        presenter.getQuickAccostInfo();
-        presenter.getRecommendPhotos();
+        presenter.loadAccostInfo();
+        presenter.loadQuickTexts();
 
         etContent.setInputType(131072);
         etContent.setSingleLine(false);

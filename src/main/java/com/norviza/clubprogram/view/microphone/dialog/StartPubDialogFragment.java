@@ -104,7 +104,7 @@ public class StartPubDialogFragment extends BaseMvpDialogFragment<StartPubPresen
                     showToast("请输入文字哦！");
                 } else {
                     CardBean cardBean = PermissionHelper.getCard(4);
-                    presenter.publishChatOrder("1", null,
+                    presenter.submitSummon("1", null,
                             text, cardBean, 1);
                 }
             }
@@ -121,7 +121,7 @@ public class StartPubDialogFragment extends BaseMvpDialogFragment<StartPubPresen
      * setListener must have been called before a publish completes.
      */
     @Override
-    public void onPublishSuccess(ChatOrderBean order) {
+    public void showSubmitSuccess(ChatOrderBean order) {
         listener.onOrderCreated(order);
         dismiss();
     }
@@ -131,7 +131,7 @@ public class StartPubDialogFragment extends BaseMvpDialogFragment<StartPubPresen
      * The dialog closes in both cases.
      */
     @Override
-    public void onPublishFailed(String msg) {
+    public void showSubmitError(String msg) {
         if(msg.contains("余额不足")) {
             listener.onBalanceInsufficient();
         } else {

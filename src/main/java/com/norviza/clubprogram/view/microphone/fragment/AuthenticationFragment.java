@@ -237,9 +237,9 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 tvFaceResult.setTextColor(getResources().getColor(R.color.white));
                 tvFaceResult.setBackgroundResource(R.drawable.bg_authentication_result_failed);
                 // Show the stored rejection reason, if any
-                if (!TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getLoginInfo().getUserId() + "face_reason"))) {
+                if (!TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"))) {
                     tvFaceFailedTip.setVisibility(View.VISIBLE);
-                    tvFaceFailedTip.setText(PreferenceUtils.getString(MyApplication.getInstance().getLoginInfo().getUserId() + "face_reason"));
+                    tvFaceFailedTip.setText(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"));
                 }
             } else {
                 faceNeedsRetry = true;
@@ -303,7 +303,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 showLoading("\u6b63\u5728\u4e0a\u4f20...");
 
                 String headImagePath = PermissionHelper.compressImage(data.getStringExtra("intent_path"));
-                String mobile = MyApplication.getInstance().getLoginInfo().getMobile();
+                String mobile = MyApplication.getInstance().getUserInfo2().getMobile();
                 presenter.uploadFaceImage(mobile, headImagePath);
             } else if (resultCode == 999) {
                 showToast("\u8138\u90e8\u8bc6\u522b\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff5e");

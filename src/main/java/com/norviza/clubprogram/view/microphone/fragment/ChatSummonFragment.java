@@ -254,7 +254,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
                     StartPubDialogFragment fragment = StartPubDialogFragment.newInstance();
                     fragment.setListener(new StartPubDialogFragment.PubListener() {
                         @Override
-                        public void onBalanceNotEnough() {
+                        public void onBalanceInsufficient() {
                             HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", "您的钻石余额不足，请充值！");
                             balanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
                             balanceNotEnoughDialogFragment.setListener(new HoldPartyBalanceNotEnoughDialogFragment.BalanceListener() {
@@ -889,9 +889,9 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
         if (homeLayoutSubBean == null)
             return;
         VoiceChatOrderDialogFragment fragment = VoiceChatOrderDialogFragment.newInstance(homeLayoutSubBean);
-        fragment.setListener(new VoiceChatOrderDialogFragment.VoiceOrderListener() {
+        fragment.setOnOrderListener(new VoiceChatOrderDialogFragment.OnOrderListener() {
             @Override
-            public void onBalanceNotEnough() {
+            public void onInsufficientBalance() {
                 HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", "您的钻石余额不足，请充值！");
                 balanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
                 balanceNotEnoughDialogFragment.setListener(new HoldPartyBalanceNotEnoughDialogFragment.BalanceListener() {
@@ -904,7 +904,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
             }
 
             @Override
-            public void onOrderCreated(ChatOrderBean orderBean) {
+            public void onOrderSuccess(ChatOrderBean orderBean) {
                 summonVoiceOrder = orderBean;
                 startSummon(modeVoice, false);
             }

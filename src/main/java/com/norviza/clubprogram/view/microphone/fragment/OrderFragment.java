@@ -62,8 +62,10 @@ import java.util.TimerTask;
 import app.chat.mvp.OrderPresenter;
 import app.chat.mvp.OrderView;
 
-import t1.a_2;
-import t1.c_2;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
 
 import app.net.CommonUtils;
 import app.net.ImageLoader;
@@ -72,6 +74,7 @@ import app.net.PreferenceUtils;
 import app.net.StringUtils;
 import app.net.TimeUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
@@ -386,11 +389,11 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     voiceActionTv.setBackgroundResource(R.drawable.pink_sure_gradient_shape_bg);
                     // The failed reason is kept in preferences under the user id followed by
                     // "voice_reason". Empty or absent hides the reason line.
-                    if (TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getLoginUserInfo().getUserId() + "voice_reason"))) {
+                    if (TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"))) {
                         voiceFailedReason.setVisibility(View.GONE);
                     } else {
                         voiceFailedReason.setVisibility(View.VISIBLE);
-                        voiceFailedReason.setText(PreferenceUtils.getString(MyApplication.getInstance().getLoginUserInfo().getUserId() + "voice_reason"));
+                        voiceFailedReason.setText(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"));
                     }
                     break;
                 }
@@ -441,7 +444,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
      * showGuide and opens the same page as tapping that view.
      */
     private void showGuide() {
-        c_2 guideButton = new HighlightOptions
+        HighlightOptions guideButton = new HighlightOptions
                 .Builder()
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -454,15 +457,15 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                 .with(this)
                 .setLabel("guide1")
                 .alwaysShow(true)
-                .f(new s1.b_2() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         showGuide = false;
                         WebviewActivity.start(getActivity(), "https://app.example/background/girl-tour.html");
                     }
 
                     @Override
-                    public void b(Controller controller) {
+                    public void onShowed(Controller controller) {
                     }
                 })
                 .addGuidePage(GuidePage
@@ -597,16 +600,16 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             VoiceOrderReplyDialogFragment voiceOrderReplyDialogFragment = VoiceOrderReplyDialogFragment.newInstance(chatOrder);
             voiceOrderReplyDialogFragment.show(getChildFragmentManager(), "SummonReplyDialogFragment");
             voiceOrderReplyDialogFragment.setCancelable(false);
-            voiceOrderReplyDialogFragment.setOnReplyListener(new VoiceOrderReplyDialogFragment.OnReplyListener() {
+            voiceOrderReplyDialogFragment.setReplyListener(new VoiceOrderReplyDialogFragment.ReplyListener() {
                 @Override
-                public void onSuccess() {
+                public void onReplySucceeded() {
                     orderState = 1;
                     chatOrder = null;
                     refreshOrderState(false);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onReplyAborted() {
                     orderState = 1;
                     chatOrder = null;
                     refreshOrderState(false);
@@ -616,7 +619,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             SummonReplyDialogFragment dialogFragment = SummonReplyDialogFragment.newInstance(chatOrder);
             dialogFragment.show(getChildFragmentManager(), "SummonReplyDialogFragment");
             dialogFragment.setCancelable(false);
-            dialogFragment.setOnReplyListener(new SummonReplyDialogFragment.OnReplyListener() {
+            dialogFragment.setCallback(new SummonReplyDialogFragment.SummonCallback() {
                 @Override
                 public void onSuccess() {
                     orderState = 1;
@@ -625,7 +628,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFailure() {
                     orderState = 1;
                     chatOrder = null;
                     refreshOrderState(false);
@@ -850,7 +853,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         avatarImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHomepageActivity.start(getActivity(), MyApplication.getInstance().getLoginUserInfo().getUserId());
+                UserHomepageActivity.start(getActivity(), MyApplication.getInstance().getUserInfo2().getUserId());
             }
         });
         myIncomeLayout.setOnClickListener(new View.OnClickListener() {
@@ -898,7 +901,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         upTaskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfo userInfo = MyApplication.getInstance().getLoginUserInfo();
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
                 String url = "https://app.example/background/tasks.html?user_id=" + userInfo.getUserId() + "&token=" + userInfo.getToken();
                 WebviewActivity.start(getActivity(), url);
             }

@@ -171,7 +171,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         showToast(message);
     }
 
@@ -185,7 +185,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
     }
 
     @Override
-    public void showAccostsList(AccostsListData data) {
+    public void showAccostList(AccostsListData data) {
         // The empty view is attached only when the first result arrives, so the no-accosts layout
         // never shows before a load has finished.
         if (adapter.getEmptyView() == null) {

@@ -41,7 +41,7 @@ public class CharmLevelActivity extends BaseActivity {
         new TitleBar(this).setTitle("魅力值");
 
         // initData uses this value, so initView must run before it.
-        userInfo = MyApplication.getInstance().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo2();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ContactSearchActivity extends BaseMvpActivity<ContactListPresenter>
         //联系人列表
         adapter = new SortAdapter(new ArrayList<>());
         // The whole list arrives at once, so load-more paging is switched off.
-        adapter.setLoadMoreEnabled(false);
+        adapter.setEnableLoadMore(false);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         contactList.setLayoutManager(new LinearLayoutManager(this));
         contactList.setAdapter(adapter);

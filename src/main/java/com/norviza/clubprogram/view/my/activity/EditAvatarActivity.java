@@ -101,14 +101,12 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
     public void openImagePicker() {
         // Returns at most one path under "selectItems"; onActivityResult then sends that image
         // through UCrop before uploading.
-        ImagePicker.create()
-                .setBackText("返回")
-                .setShowCamera(false)
-                .setShowVideo(true)
-                .setMultiMode(true)
-                .setShowGif(false)
+        ImagePicker.getInstance()
+                .setTitle("返回")
+                .showCamera(false)
+                .showVideo(true)
+                .filterGif(true)
                 .setMaxCount(1)
-                .setCrop(true)
                 .setImageLoader(new ImageEngine())
                 .start(this, pickRequest);
     }

@@ -156,4 +156,8 @@ public class InviteRecordSearchActivity extends BaseMvpActivity<InvitePresenter2
     public void showInviteError(String errorMsg) {
 
     }
+
+    @Override
+    public void onLoadMoreRequested() {
+    }
 }

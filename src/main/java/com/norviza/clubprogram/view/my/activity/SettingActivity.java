@@ -438,8 +438,8 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
                     if (PermissionHelper.isUpdateAvailable(this)) {
 
-                        com.cretin.www.cretinautoupdatelibrary.utils.a_2.y()
-                                .checkUpdate(new Gson().r(MyApplication.getInstance().getVersionData()));
+                        com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils.getInstance()
+                                .checkUpdate(new Gson().toJson(MyApplication.getInstance().getVersionData()));
                     }
                 }
 

@@ -437,7 +437,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 showPriceDialog();
                 break;
             case R.id.tv_update_cover:
-                ImagePicker.builder().backText("返回").showImage(false).showVideo(true).singleSelect(true).showCamera(false).maxCount(1).crop(true).setImageLoader(new ImagePickerCallback());
+                ImagePicker.getInstance().setTitle("返回").showImage(false).showVideo(true).setSingleType(true).showCamera(false).setMaxCount(1).setImageLoader(new ImagePickerCallback());
                 Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
                 startActivityForResult(imagePickerIntent, 96);
                 break;

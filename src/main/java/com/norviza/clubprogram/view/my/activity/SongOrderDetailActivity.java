@@ -79,8 +79,8 @@ import app.event.RefreshEvent;
  */
 public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPresenter> implements SongOrderCommentView,
         UserMoreDialogFragment.MoreActionListener, View.OnClickListener,
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.OnCommentListener, SongOrderCommentDetailAdapter.OnCommentActionListener,
-        CommentVoiceDialogFragment.OnVoiceCommentListener, BaseQuickAdapter.OnItemLongClickListener {
+        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, CommentDialogFragment.GrabCallback, SongOrderCommentDetailAdapter.OnCommentActionListener,
+        CommentVoiceDialogFragment.GrabListener, BaseQuickAdapter.OnItemLongClickListener {
 
 
     /**
@@ -216,7 +216,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
 
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void U0() {
+            public void onLoadMoreRequested() {
                 // Load-more can fire after the presenter is gone, so it returns early in that
                 // case.
                 if (presenter == null) {
@@ -286,7 +286,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void onCommentSent(SongOrderGrabData songOrderGrabData) {
+    public void onSongOrderGrabbed2(SongOrderGrabData songOrderGrabData) {
         addCommentToList(songOrderGrabData.getCommentData());
     }
 
@@ -316,12 +316,12 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void onGrabDataLoaded(GrabData grabData) {
+    public void onGrabbed2(GrabData grabData) {
 
     }
 
     @Override
-    public void onGrabDataUpdated(GrabData grabData) {
+    public void onGrabbed(GrabData grabData) {
     }
 
     /**
@@ -369,8 +369,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         commentMode = 2;
         replyPosition = position - 1;
         replyNickname = commentData.getUserBox().getNickname();
-        CommentDialogFragment fragment = CommentDialogFragment.newInstance(true, songOrder.getSongOrderId(), commentData.getCommentId(), commentData.getUserBox().getNickname());
-        fragment.setOnCommentListener(this);
+        CommentDialogFragment fragment = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), commentData.getCommentId(), commentData.getUserBox().getNickname());
+        fragment.setListener(this);
         fragment.show(getSupportFragmentManager(), "CommentDialogFragment");
     }
 
@@ -380,7 +380,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
      * leaves reply mode on.
      */
     @Override
-    public void W1(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             pauseVoicePlayback();
         }
@@ -396,8 +396,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
             return;
         }
         replyNickname = topComment.getUserBox().getNickname();
-        CommentDialogFragment fragment = CommentDialogFragment.newInstance(true, songOrder.getSongOrderId(), topComment.getCommentId(), topComment.getUserBox().getNickname());
-        fragment.setOnCommentListener(this);
+        CommentDialogFragment fragment = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), topComment.getCommentId(), topComment.getUserBox().getNickname());
+        fragment.setListener(this);
         fragment.show(getSupportFragmentManager(), "CommentDialogFragment");
     }
 
@@ -413,7 +413,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void closePage() {
+    public void showRemoveSuccess() {
         finish();
     }
 
@@ -495,7 +495,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void onCommentSubmitted(SongOrderGrabData songOrderGrabData) {
+    public void onSongOrderGrabbed(SongOrderGrabData songOrderGrabData) {
         addCommentToList(songOrderGrabData.getCommentData());
     }
 
@@ -526,8 +526,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 }
                 commentMode = 1;
                 replyPosition = 0;
-                CommentDialogFragment fragment = CommentDialogFragment.newInstance(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
-                fragment.setOnCommentListener(this);
+                CommentDialogFragment fragment = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
+                fragment.setListener(this);
                 fragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
             }
@@ -604,7 +604,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 PubSongDialogFragment pubSongFragment = PubSongDialogFragment.newInstance(Long.parseLong(songOrder.getUserId()), songOrder.getSongList(), songOrder.getSongOrderPrice());
                 pubSongFragment.show(getSupportFragmentManager(), "PubSongDialogFragment");
                 pubSongFragment.setCancelable(false);
-                pubSongFragment.setOnPubSongListener(new PubSongDialogFragment.OnPubSongListener() {
+                pubSongFragment.setPubSongListener(new PubSongDialogFragment.PubSongListener() {
                     @Override
                     public void onConfirm() {
                     }
@@ -655,8 +655,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 }
                 // replyPosition is left as it is, because mode 1 never reads it.
                 commentMode = 1;
-                CommentDialogFragment fmt = CommentDialogFragment.newInstance(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
-                fmt.setOnCommentListener(this);
+                CommentDialogFragment fmt = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
+                fmt.setListener(this);
                 fmt.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
             case R.id.iv_voice:
@@ -670,15 +670,15 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     pauseVoicePlayback();
                 }
-                CommentVoiceDialogFragment commentVoiceDialogFragment = CommentVoiceDialogFragment.newInstance(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
-                commentVoiceDialogFragment.setOnVoiceCommentListener(this);
+                CommentVoiceDialogFragment commentVoiceDialogFragment = CommentVoiceDialogFragment.newSongOrderVoiceInstance(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
+                commentVoiceDialogFragment.setListener(this);
                 commentVoiceDialogFragment.show(getSupportFragmentManager(), "CommentVoiceDialogFragment");
                 break;
         }
     }
 
     @Override
-    public void Y2(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         SongOrderCommentData commentData = (SongOrderCommentData) adapter.getItem(position);
         if (commentData == null) {
             return;
@@ -774,7 +774,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
      * handled; -1 tells updateCommentCount a top-level comment was removed.
      */
     @Override
-    public boolean D0(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         SongOrderCommentData commentData = (SongOrderCommentData) adapter.getItem(position);
         if (commentData == null) {
             return false;

@@ -111,7 +111,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 
 	}
 
-	public static void startForActivity(Activity context, int type) {
+	public static void start(Activity context, int type) {
 		Intent intent = new Intent(context, VoiceRecordActivity.class);
 		intent.putExtra("type", type);
 		// The request code is 120 when type is 1 and 121 otherwise, so the caller can tell the two
@@ -119,7 +119,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 		context.startActivityForResult(intent, type == 1 ? 120 : 121);
 	}
 
-	public static void startForFragment(Fragment fragment, int type) {
+	public static void start(Fragment fragment, int type) {
 		Intent intent = new Intent(fragment.getActivity(), VoiceRecordActivity.class);
 		intent.putExtra("type", type);
 		// Always uses request code 120, whatever the type.

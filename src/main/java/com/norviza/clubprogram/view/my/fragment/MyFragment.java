@@ -312,7 +312,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         if (userInfo.getSex() == 1) { //男用户
             if (userInfo.getVip() >= 3) { //vip>=3，可以点歌
                 songOrderOutView.setVisibility(View.VISIBLE);
-                if (MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
+                if (MyApplication.getInstance().getUserExtInfo() != null && MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
                     songOrderInView.setVisibility(View.VISIBLE);
                 } else {
                     songOrderInView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         } else { //女用户
             iv_boy_first_recharge.setVisibility(View.GONE);
             songOrderOutView.setVisibility(View.VISIBLE);
-            if (MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
+            if (MyApplication.getInstance().getUserExtInfo() != null && MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
                 songOrderInView.setVisibility(View.VISIBLE);
             } else {
                 songOrderInView.setVisibility(View.GONE);

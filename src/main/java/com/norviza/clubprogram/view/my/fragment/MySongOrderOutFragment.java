@@ -125,7 +125,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 										  GiftSendData giftSendData) {}
 
 							@Override
-							public void onRecharge() {
+							public void onRechargeClick() {
 								new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
 							}
 						});

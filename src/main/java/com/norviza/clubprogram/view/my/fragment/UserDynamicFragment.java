@@ -220,9 +220,9 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         }
                         // 展示送礼dialog
                         GiftDialogFragment giftDialogFragment = GiftDialogFragment.newInstance(sendUid, dynamicId, 2, false, 5);
-                        giftDialogFragment.setListener(new GiftDialogFragment.GiftActionListener() {
+                        giftDialogFragment.setGiftActionListener(new GiftDialogFragment.GiftActionListener() {
                             @Override
-                            public void onRechargeRequested() {
+                            public void onRechargeClick() {
                                 RechargeDialogFragment.newInstance("0").show(getChildFragmentManager(), "RechargeDialogFragment");
                             }
 

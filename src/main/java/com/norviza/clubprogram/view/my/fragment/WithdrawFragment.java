@@ -5,7 +5,7 @@
  */
 package com.norviza.clubprogram.view.my.fragment;
 
-import a3.b_2;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -5,7 +5,7 @@
  * button views are kept in fields so unbind can detach their listeners after the fragment's
  * references have been cleared.
  */
-package com.norviza.clubprogram.view.club.dialog;
+package com.norviza.clubprogram.view.my.dialog;
 
 import android.view.View;
 import android.widget.TextView;
