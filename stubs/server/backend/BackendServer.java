@@ -90,9 +90,12 @@ public class BackendServer {
         routes.computeIfAbsent(method + " " + path, key -> new ArrayList<>()).add(handler);
     }
 
-    /** Starts on 127.0.0.1 at a free port and returns the base URL ending in '/'. */
+    /**
+     * Starts on 127.0.0.1 at the port the setting backend.port names (the build reserves a free
+     * one), else at any free port, and returns the base URL ending in '/'.
+     */
     public synchronized String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", 0)), 0);
         server.createContext("/", this::serve);
         server.start();
         return baseUrl();

@@ -1,15 +1,13 @@
-// Stand-in for the app's HTTP backend: the community (dynamics, comments, likes, interaction notices, picture check, banner activities), ranks, the voice plaza and KTV (singers, song orders, the song-order plaza).
+// Stand-in for the app's HTTP backend: the community (dynamics, comments, likes, gifts on dynamics and comments, interaction notices, picture check, banner activities), the rank lists and the voice plaza. Singers and song orders are MyRoutes'.
 package backend;
 
 import com.google.gson.Gson;
 import com.norviza.clubprogram.entiy.ActivityBean;
-import com.norviza.clubprogram.entiy.MoneyValueBean;
 import com.norviza.clubprogram.entiy.RankItemBean;
 import com.norviza.clubprogram.entiy.RankResultBean;
-import com.norviza.clubprogram.entiy.SingerInfoBean;
-import com.norviza.clubprogram.entiy.SongDynamicBean;
 import com.norviza.clubprogram.entiy.VoiceUserData;
 import com.norviza.clubprogram.entiy.WeeklyRankResultBean;
+import com.norviza.clubprogram.entiy.club.GiftTemplateData;
 import com.norviza.clubprogram.entiy.club.GrabData;
 import com.norviza.clubprogram.entiy.club.PublishDynamicData;
 import com.norviza.clubprogram.entiy.community.CommentData;
@@ -17,18 +15,20 @@ import com.norviza.clubprogram.entiy.community.InteractData;
 import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,11 +39,18 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public final class CommunityRoutes {
 
     private static final int PAGE_SIZE = 10;
     private static final int PLAZA_PAGE_SIZE = 20;
+    /** Gift target types of the app: a dynamic (2) and a comment (3). */
+    private static final int GIFT_TO_DYNAMIC = 2;
+    private static final int GIFT_TO_COMMENT = 3;
     private static final int RANK_SIZE = 20;
+    /** Side of the thumbnails the picture check compares. */
+    private static final int THUMB = 8;
     /** Income kinds of the daily ranks (IncomeRankActivity: 1 voice, 2 chat, 3 gift). */
     public static final int RANK_VOICE = 1;
     public static final int RANK_CHAT = 2;
@@ -98,34 +105,6 @@ public final class CommunityRoutes {
         public String content;
     }
 
-    /** A singer of the KTV tab: 0 none, 1 applied, 2 approved, 3 refused. */
-    public static final class Singer {
-        public String userId;
-        public int status;
-        public String songName;
-        public String songRecording;
-        /** Picture of the songs the singer offers. */
-        public String songList;
-        public int songOrderPrice;
-        /** 1 while the singer takes orders. */
-        public int isSongOrder = 1;
-    }
-
-    /** A song ordered from a singer: 1 waiting, 2 sung (songRecording set), 3 refused. */
-    public static final class SongOrder {
-        public long id;
-        public String userId;
-        public String singerUserId;
-        public String songName;
-        public int price;
-        public int status = 1;
-        public String songRecording;
-        public boolean hidden;
-        public long createdAt;
-        public final Set<String> giftedBy = new HashSet<>();
-        public BigDecimal receiveDiamond = BigDecimal.ZERO;
-    }
-
     private static final class Income {
         final String userId;
         final int kind;
@@ -145,12 +124,10 @@ public final class CommunityRoutes {
         public final Map<Long, Dynamic> dynamics = new LinkedHashMap<>();
         public final Map<Long, Comment> comments = new HashMap<>();
         public final List<Notice> notices = new ArrayList<>();
-        public final Map<String, Singer> singers = new LinkedHashMap<>();
-        public final Map<Long, SongOrder> songOrders = new LinkedHashMap<>();
         /** Banner activities of the feed; an operator publishes them. */
         public final List<ActivityBean> activities = new ArrayList<>();
-        /** SHA-256 (hex) of pictures the moderation has flagged. */
-        public final Set<String> flaggedImages = new HashSet<>();
+        /** Thumbnails of the pictures the moderation has flagged (see flagImage). */
+        private final List<int[]> flaggedImages = new ArrayList<>();
         /**
          * Where the object storage keeps uploads (<root>/<bucket>/<key>), to read a picture for the
          * check; the system property oss.root by default.
@@ -159,7 +136,6 @@ public final class CommunityRoutes {
         private final List<Income> incomes = new ArrayList<>();
         private long nextDynamicId = 1;
         private long nextCommentId = 1;
-        private long nextSongOrderId = 1;
         private long lastTime;
 
         /** Creation times strictly increase, so pins and feeds keep their order within a millisecond. */
@@ -168,16 +144,23 @@ public final class CommunityRoutes {
             return lastTime;
         }
 
-        /** Income of a user that the rank lists count: voice calls, chat or gifts received (RANK_*). */
+        /**
+         * Income of a user from voice calls or chat (RANK_VOICE, RANK_CHAT), for the rank lists; the
+         * parts of the backend that pay for calls and chats report it here. Gifts are counted from
+         * MicrophoneRoutes' record of gifts received.
+         */
         public void recordIncome(String userId, int kind, BigDecimal value) {
-            incomes.add(new Income(userId, kind, LocalDate.now(), value));
+            incomes.add(new Income(userId, kind, day(), value));
         }
 
-        /** An operator's approval of a singer's application. */
-        public void approveSinger(String userId) {
-            Singer singer = singers.get(userId);
-            if (singer == null || singer.status != 1) throw new BackendServer.Refusal("没有待审核的申请");
-            singer.status = 2;
+        /**
+         * The moderation flags a picture (PNG, JPEG ...): uploads that look like it, also once the
+         * app has compressed them, fail the picture check.
+         */
+        public void flagImage(byte[] picture) {
+            int[] thumbnail = thumbnail(picture);
+            if (thumbnail == null) throw new IllegalArgumentException("not a picture");
+            flaggedImages.add(thumbnail);
         }
     }
 
@@ -199,6 +182,45 @@ public final class CommunityRoutes {
     static void register(BackendServer backend) {
         Store store = backend.store;
         State state = of(backend);
+
+        // Gifts for a dynamic or a comment (MicrophoneRoutes moves the diamonds): the target keeps
+        // the total and who gave, and the gift shows as a comment, on a comment as a reply to it.
+        MicrophoneRoutes.State giftState = MicrophoneRoutes.of(backend);
+        giftState.giftTargets.put(GIFT_TO_DYNAMIC, new MicrophoneRoutes.GiftTarget() {
+            @Override
+            public String receiverOf(String targetId) {
+                Dynamic dynamic = state.dynamics.get(parseLong(targetId, -1));
+                return dynamic == null ? null : dynamic.userId;
+            }
+
+            @Override
+            public CommentData onGift(Store.Account sender, String targetId, GiftTemplateData gift, int count) {
+                Dynamic dynamic = dynamic(state, targetId);
+                String senderId = sender.info.getUserId();
+                dynamic.giftedBy.add(senderId);
+                dynamic.receiveDiamond = dynamic.receiveDiamond.add(BigDecimal.valueOf((long) gift.getDiamond() * count));
+                Comment comment = giftComment(state, dynamic, null, senderId, gift, count);
+                notice(state, dynamic.userId, senderId, 2, dynamic, null, null, comment.content);
+                return commentData(store, comment, sender);
+            }
+        });
+        giftState.giftTargets.put(GIFT_TO_COMMENT, new MicrophoneRoutes.GiftTarget() {
+            @Override
+            public String receiverOf(String targetId) {
+                Comment comment = state.comments.get(parseLong(targetId, -1));
+                return comment == null ? null : comment.userId;
+            }
+
+            @Override
+            public CommentData onGift(Store.Account sender, String targetId, GiftTemplateData gift, int count) {
+                Comment target = comment(state, targetId);
+                String senderId = sender.info.getUserId();
+                target.giftedBy.add(senderId);
+                target.receiveDiamond = target.receiveDiamond.add(BigDecimal.valueOf((long) gift.getDiamond() * count));
+                Comment comment = giftComment(state, dynamic(state, String.valueOf(target.dynamicId)), target, senderId, gift, count);
+                return commentData(store, comment, sender);
+            }
+        });
 
         // ---- dynamics ----
         backend.route("POST", "dynamics/v2", request -> {
@@ -289,7 +311,7 @@ public final class CommunityRoutes {
 
         // ---- likes: dynamics here; videos of tasks and red packets are MediaRoutes' ----
         backend.route("POST", "likes", request -> {
-            if (request.get("dynamicId") == null) return likeVideo(backend, store, request);
+            if (request.get("dynamicId") == null) throw new BackendServer.Pass();
             Store.Account account = store.auth(request);
             if (request.getInt("type", 0) != 1) throw new BackendServer.Refusal("点赞类型错误");
             Dynamic dynamic = dynamic(state, request.get("dynamicId"));
@@ -318,20 +340,14 @@ public final class CommunityRoutes {
             comment.content = content;
             comment.photo = blankToNull(request.get("photo"));
             Dynamic dynamic;
+            Comment target = null;
             if (request.getInt("type", 1) == 2) {
-                Comment target = state.comments.get(parseLong(request.require("targetId"), -1));
-                if (target == null) throw new BackendServer.Refusal("评论不存在或已删除");
+                target = comment(state, request.require("targetId"));
                 dynamic = dynamic(state, String.valueOf(target.dynamicId));
-                comment.parent = target.parent != null ? target.parent : target;
-                comment.targetUserId = target.userId;
-                comment.parent.replies.add(comment);
             } else {
                 dynamic = dynamic(state, request.require("targetId"));
-                dynamic.comments.add(0, comment);
             }
-            comment.id = state.nextCommentId++;
-            comment.dynamicId = dynamic.id;
-            state.comments.put(comment.id, comment);
+            file(state, dynamic, target, comment);
             if (comment.parent == null) {
                 notice(state, dynamic.userId, userId, 3, dynamic, String.valueOf(comment.id), null, content);
             } else {
@@ -345,8 +361,7 @@ public final class CommunityRoutes {
         // The comment's author or the dynamic's author may delete it; a comment goes with its replies.
         backend.route("DELETE", "comments", request -> {
             String userId = store.auth(request).info.getUserId();
-            Comment comment = state.comments.get(parseLong(request.require("commentId"), -1));
-            if (comment == null) throw new BackendServer.Refusal("评论不存在或已删除");
+            Comment comment = comment(state, request.require("commentId"));
             Dynamic dynamic = dynamic(state, String.valueOf(comment.dynamicId));
             if (!userId.equals(comment.userId) && !userId.equals(dynamic.userId)) throw new BackendServer.Refusal("无权删除该评论");
             state.comments.remove(comment.id);
@@ -393,29 +408,31 @@ public final class CommunityRoutes {
             return check(state, request.require("url"));
         });
 
-        // ---- ranks ----
+        // ---- ranks: days run from 6 o'clock, as the daily counts of MicrophoneRoutes ----
         backend.route("GET", "ranks/rankByType", request -> {
             String userId = store.auth(request).info.getUserId();
             int kind = request.getInt("type", RANK_VOICE);
-            LocalDate today = LocalDate.now();
+            LocalDate today = day();
+            Map<String, BigDecimal> todays = totals(backend, state, kind, today, today);
             RankResultBean data = new RankResultBean();
             data.setRankDesc(rankDesc(kind));
-            data.setTodayRankList(rank(store, state, kind, today, today));
-            data.setYesterdayRankList(rank(store, state, kind, today.minusDays(1), today.minusDays(1)));
-            data.setTodayUserValue(plain(sum(state, userId, kind, today, today)));
+            data.setTodayRankList(rank(store, todays));
+            data.setYesterdayRankList(rank(store, totals(backend, state, kind, today.minusDays(1), today.minusDays(1))));
+            data.setTodayUserValue(plain(todays.getOrDefault(userId, BigDecimal.ZERO)));
             return data;
         });
 
         // The weekly star rank counts gifts received from Monday on.
         backend.route("GET", "ranks/weeklyRankByType", request -> {
             String userId = store.auth(request).info.getUserId();
-            LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            LocalDate monday = day().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
             LocalDate sunday = monday.plusDays(6);
+            Map<String, BigDecimal> thisWeek = totals(backend, state, RANK_GIFT, monday, sunday);
             WeeklyRankResultBean data = new WeeklyRankResultBean();
-            data.setRankDesc("本周女神榜，按本周收到的礼物价值排名，每周一0点更新");
-            data.setThisWeekRankList(rank(store, state, RANK_GIFT, monday, sunday));
-            data.setLastWeekRankList(rank(store, state, RANK_GIFT, monday.minusDays(7), sunday.minusDays(7)));
-            data.setThisWeekUserValue(plain(sum(state, userId, RANK_GIFT, monday, sunday)));
+            data.setRankDesc("本周女神榜，按本周收到的礼物价值排名，每周一更新");
+            data.setThisWeekRankList(rank(store, thisWeek));
+            data.setLastWeekRankList(rank(store, totals(backend, state, RANK_GIFT, monday.minusDays(7), sunday.minusDays(7))));
+            data.setThisWeekUserValue(plain(thisWeek.getOrDefault(userId, BigDecimal.ZERO)));
             return data;
         });
 
@@ -434,104 +451,6 @@ public final class CommunityRoutes {
             }
             return page(list, request.getInt("page", 1), PLAZA_PAGE_SIZE);
         });
-
-        // ---- KTV ----
-        backend.route("GET", "singers/singerList", request -> {
-            store.auth(request);
-            List<SingerInfoBean> list = new ArrayList<>();
-            for (Singer singer : state.singers.values()) {
-                if (singer.status != 2 || singer.isSongOrder != 1) continue;
-                UserInfo info = store.account(singer.userId).info;
-                SingerInfoBean data = new SingerInfoBean();
-                data.setUserId(singer.userId);
-                data.setNickname(info.getNickname());
-                data.setAvatar(info.getAvatar());
-                data.setSex(info.getSex());
-                data.setSongList(singer.songList);
-                data.setSongOrderPrice(singer.songOrderPrice);
-                data.setSongRecording(singer.songRecording);
-                list.add(data);
-            }
-            return page(list, request.getInt("page", 1), PLAZA_PAGE_SIZE);
-        });
-
-        // Songs sung for an order, newest first; the cursor is the last songOrderId shown.
-        backend.route("GET", "songorders/plaza", request -> {
-            String userId = store.auth(request).info.getUserId();
-            long cursor = parseLong(request.get("songOrderId"), 0);
-            List<SongOrder> sung = new ArrayList<>();
-            for (SongOrder order : state.songOrders.values()) {
-                if (order.status == 2 && !order.hidden && (cursor == 0 || order.id < cursor)) sung.add(order);
-            }
-            sung.sort(Comparator.comparingLong((SongOrder order) -> order.id).reversed());
-            List<SongDynamicBean> list = new ArrayList<>();
-            for (SongOrder order : sung.subList(0, Math.min(PAGE_SIZE, sung.size()))) {
-                UserInfo info = store.account(order.singerUserId).info;
-                Singer singer = state.singers.get(order.singerUserId);
-                SongDynamicBean data = new SongDynamicBean();
-                data.setSongOrderId(order.id);
-                data.setUserId(order.singerUserId);
-                data.setNickname(info.getNickname());
-                data.setAvatar(info.getAvatar());
-                data.setSex(info.getSex());
-                data.setCharmLevel(info.getCharmLevel());
-                data.setVip(info.getVip());
-                data.setSongList(singer == null ? null : singer.songList);
-                data.setSongOrderPrice(singer == null ? order.price : singer.songOrderPrice);
-                data.setSongRecording(order.songRecording);
-                data.setIsSendGift(order.giftedBy.contains(userId) ? 1 : 0);
-                data.setReceiveDiamond(plain(order.receiveDiamond));
-                list.add(data);
-            }
-            return list;
-        });
-
-        // Orders a song; the singer's price is paid from the diamond balance at once.
-        backend.route("POST", "songorders/pub", request -> {
-            Store.Account account = store.auth(request);
-            String singerUserId = request.require("targetUserId");
-            String songName = request.get("songName");
-            if (singerUserId.equals(account.info.getUserId())) throw new BackendServer.Refusal("不能自己点唱");
-            Singer singer = state.singers.get(singerUserId);
-            if (singer == null || singer.status != 2 || singer.isSongOrder != 1) throw new BackendServer.Refusal("该歌手暂未开放点唱");
-            if (isBlank(songName)) throw new BackendServer.Refusal("请输入歌曲名称");
-            if (account.diamonds < singer.songOrderPrice) throw new BackendServer.Refusal("钻石余额不足，请先充值");
-            account.diamonds -= singer.songOrderPrice;
-            account.info.setAssetDiamond(String.valueOf(account.diamonds));
-            SongOrder order = new SongOrder();
-            order.id = state.nextSongOrderId++;
-            order.userId = account.info.getUserId();
-            order.singerUserId = singerUserId;
-            order.songName = songName.trim();
-            order.price = singer.songOrderPrice;
-            order.createdAt = state.now();
-            state.songOrders.put(order.id, order);
-            MoneyValueBean data = new MoneyValueBean();
-            data.setAssetDiamond(account.info.getAssetDiamond());
-            return data;
-        });
-    }
-
-    /**
-     * The like of a task or red-packet video, which shares the path with the likes of dynamics:
-     * one like per user and video, as MediaRoutes keeps them.
-     */
-    private static Object likeVideo(BackendServer backend, Store store, BackendServer.Request request) {
-        Store.Account account = store.auth(request);
-        MediaRoutes.State media = MediaRoutes.of(backend);
-        String taskSubmitId = request.get("taskSubmitId");
-        String redPacketId = request.get("redpacketAssignId");
-        MediaRoutes.Video video;
-        if (taskSubmitId != null) {
-            video = media.taskVideos.get(taskSubmitId);
-        } else if (redPacketId != null) {
-            video = media.redPacketVideos.get(redPacketId);
-        } else {
-            throw new BackendServer.Refusal("缺少参数dynamicId");
-        }
-        if (video == null) throw new BackendServer.Refusal("视频不存在");
-        if (!video.likedBy.add(account.info.getUserId())) throw new BackendServer.Refusal("您已经点过赞了");
-        return null;
     }
 
     private static List<DynamicData> newest(Store store, State state, Store.Account viewer, long cursor, Predicate<Dynamic> filter) {
@@ -613,6 +532,35 @@ public final class CommunityRoutes {
         return data;
     }
 
+    /** Files a new comment: on the dynamic, or as a reply under the top-level comment of target. */
+    private static void file(State state, Dynamic dynamic, Comment target, Comment comment) {
+        if (target == null) {
+            dynamic.comments.add(0, comment);
+        } else {
+            comment.parent = target.parent != null ? target.parent : target;
+            comment.targetUserId = target.userId;
+            comment.parent.replies.add(comment);
+        }
+        comment.id = state.nextCommentId++;
+        comment.dynamicId = dynamic.id;
+        state.comments.put(comment.id, comment);
+    }
+
+    private static Comment giftComment(State state, Dynamic dynamic, Comment target, String senderId, GiftTemplateData gift, int count) {
+        Comment comment = new Comment();
+        comment.userId = senderId;
+        comment.contentType = 1;
+        comment.content = "赠送了" + gift.getName() + "×" + count;
+        file(state, dynamic, target, comment);
+        return comment;
+    }
+
+    private static Comment comment(State state, String commentId) {
+        Comment comment = state.comments.get(parseLong(commentId, -1));
+        if (comment == null) throw new BackendServer.Refusal("评论不存在或已删除");
+        return comment;
+    }
+
     private static void notice(State state, String ownerUserId, String actorUserId, int type, Dynamic dynamic,
                                String targetId, String selfId, String content) {
         if (ownerUserId.equals(actorUserId)) return;
@@ -660,8 +608,8 @@ public final class CommunityRoutes {
     }
 
     /**
-     * Reads the picture from the object storage and looks its digest up among the flagged ones.
-     * The URL is http://<bucket>.media.example/<key>, stored as <root>/<bucket>/<key>.
+     * Reads the picture from the object storage and compares it with the flagged ones. The URL is
+     * http://<bucket>.media.example/<key>, stored as <root>/<bucket>/<key>.
      */
     private static String check(State state, String url) {
         byte[] bytes;
@@ -676,29 +624,69 @@ public final class CommunityRoutes {
         } catch (IllegalArgumentException | IOException e) {
             return "REVIEW";
         }
-        return state.flaggedImages.contains(sha256(bytes)) ? "REJECT" : "PASS";
-    }
-
-    /** The hex SHA-256 of a picture, as flaggedImages keeps it. */
-    public static String sha256(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
+        int[] thumbnail = thumbnail(bytes);
+        if (thumbnail == null) return "REVIEW";
+        for (int[] flagged : state.flaggedImages) {
+            if (similar(thumbnail, flagged)) return "REJECT";
         }
+        return "PASS";
     }
 
-    private static List<RankItemBean> rank(Store store, State state, int kind, LocalDate from, LocalDate to) {
-        Map<String, BigDecimal> totals = new HashMap<>();
-        for (Income income : state.incomes) {
-            if (income.kind == kind && !income.day.isBefore(from) && !income.day.isAfter(to)) {
-                totals.merge(income.userId, income.value, BigDecimal::add);
+    /** The picture scaled to 8x8 RGB, or null when the bytes are no picture. */
+    private static int[] thumbnail(byte[] bytes) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+        if (image == null) return null;
+        BufferedImage small = new BufferedImage(THUMB, THUMB, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = small.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        graphics.drawImage(image, 0, 0, THUMB, THUMB, null);
+        graphics.dispose();
+        return small.getRGB(0, 0, THUMB, THUMB, null, 0, THUMB);
+    }
+
+    /** Two thumbnails match when their colour channels differ by little on average (re-encoding). */
+    private static boolean similar(int[] a, int[] b) {
+        long diff = 0;
+        for (int i = 0; i < a.length; i++) {
+            for (int shift = 0; shift <= 16; shift += 8) {
+                diff += Math.abs(((a[i] >> shift) & 0xFF) - ((b[i] >> shift) & 0xFF));
             }
         }
+        return diff <= 12L * a.length * 3;
+    }
+
+    /** The day an income counts for: days begin at 6 o'clock. */
+    private static LocalDate day() {
+        return LocalDateTime.now().minusHours(6).toLocalDate();
+    }
+
+    /** Income per user between two days (inclusive); gifts from MicrophoneRoutes' record of them. */
+    private static Map<String, BigDecimal> totals(BackendServer backend, State state, int kind, LocalDate from, LocalDate to) {
+        Map<String, BigDecimal> totals = new HashMap<>();
+        if (kind == RANK_GIFT) {
+            for (Map.Entry<String, Integer> entry : MicrophoneRoutes.of(backend).income.entrySet()) {
+                String[] key = entry.getKey().split("\\|");
+                LocalDate day = LocalDate.parse(key[1]);
+                if (!day.isBefore(from) && !day.isAfter(to)) totals.merge(key[0], BigDecimal.valueOf(entry.getValue()), BigDecimal::add);
+            }
+        } else {
+            for (Income income : state.incomes) {
+                if (income.kind == kind && !income.day.isBefore(from) && !income.day.isAfter(to)) {
+                    totals.merge(income.userId, income.value, BigDecimal::add);
+                }
+            }
+        }
+        return totals;
+    }
+
+    private static List<RankItemBean> rank(Store store, Map<String, BigDecimal> totals) {
         List<Map.Entry<String, BigDecimal>> entries = new ArrayList<>(totals.entrySet());
-        entries.removeIf(entry -> entry.getValue().signum() <= 0);
+        entries.removeIf(entry -> entry.getValue().signum() <= 0 || !store.accounts.containsKey(entry.getKey()));
         entries.sort(Map.Entry.<String, BigDecimal>comparingByValue().reversed());
         List<RankItemBean> list = new ArrayList<>();
         for (Map.Entry<String, BigDecimal> entry : entries.subList(0, Math.min(RANK_SIZE, entries.size()))) {
@@ -710,30 +698,20 @@ public final class CommunityRoutes {
         return list;
     }
 
-    private static BigDecimal sum(State state, String userId, int kind, LocalDate from, LocalDate to) {
-        BigDecimal total = BigDecimal.ZERO;
-        for (Income income : state.incomes) {
-            if (income.userId.equals(userId) && income.kind == kind && !income.day.isBefore(from) && !income.day.isAfter(to)) {
-                total = total.add(income.value);
-            }
-        }
-        return total;
-    }
-
     private static String rankDesc(int kind) {
         switch (kind) {
             case RANK_CHAT:
-                return "今日聊天榜，按今日聊天收益排名，每日0点更新";
+                return "今日聊天榜，按今日聊天收益排名，每日6点更新";
             case RANK_GIFT:
-                return "今日礼物榜，按今日收到的礼物价值排名，每日0点更新";
+                return "今日礼物榜，按今日收到的礼物价值排名，每日6点更新";
             default:
-                return "今日声音榜，按今日连麦收益排名，每日0点更新";
+                return "今日声音榜，按今日连麦收益排名，每日6点更新";
         }
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
-        if (from >= all.size()) return Collections.emptyList();
+        if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 

@@ -38,7 +38,7 @@ import java.util.WeakHashMap;
  * accepted song order). Reviews a real backend leaves to its staff (singer applications, voice
  * checks, refunds) are the review* methods, reached through of(backend).
  */
-final class MyRoutes {
+public final class MyRoutes {
 
     static final int DIAMONDS_PER_YUAN = 10;
     static final long ACCEPT_HOURS = 24;
@@ -155,7 +155,8 @@ final class MyRoutes {
         firstPay.setUnderlinedPrice("10");
     }
 
-    static MyRoutes of(BackendServer backend) {
+    /** The routes' state of a backend, for the staff decisions below (tests act as the staff). */
+    public static MyRoutes of(BackendServer backend) {
         return BY_BACKEND.get(backend);
     }
 
@@ -298,7 +299,7 @@ final class MyRoutes {
     // ================================================================ profile
 
     /** The user as a viewer may see it: the signed-in user's own record carries its private parts. */
-    private JsonObject userData(Store.Account viewer, Store.Account target) {
+    public JsonObject userData(Store.Account viewer, Store.Account target) {
         expireSongOrders();
         boolean self = viewer == target;
         UserData data = new UserData();
@@ -306,14 +307,14 @@ final class MyRoutes {
         if (self) {
             data.setCertification(certifications.get(id(target)));
             Integer check = skillChecks.get(id(target));
-            if (check != null) {
-                SkillStatus status = new SkillStatus();
-                status.setSkillCheckStatus(check);
-                data.setSkillCheck(status);
-            }
+            SkillStatus status = new SkillStatus();
+            if (check != null) status.setSkillCheckStatus(check);
+            data.setSkillCheck(status);
+            MicrophoneRoutes.of(store).fillCounts(id(target), data);
         }
         JsonObject json = gson.toJsonTree(data).getAsJsonObject();
         json.add("userInfo", userInfo(target, self));
+        ChatRoutes.decorate(store, viewer, target, json);
         return json;
     }
 
@@ -467,7 +468,7 @@ final class MyRoutes {
     }
 
     /** Staff decision on a voice check: 3 passed (voice features open), 1 failed. */
-    void reviewSkillCheck(String userId, boolean pass) {
+    public void reviewSkillCheck(String userId, boolean pass) {
         skillChecks.put(userId, pass ? 3 : 1);
         if (pass) store.account(userId).info.setIsVoiceOpen(1);
     }
@@ -540,7 +541,7 @@ final class MyRoutes {
     // ================================================================ wallet
 
     /** Moves diamonds of an account and keeps the record the diamond list shows. */
-    void move(Store.Account account, int delta, String remark, String category) {
+    public void move(Store.Account account, int delta, String remark, String category) {
         if (account.diamonds + delta < 0) throw new BackendServer.Refusal("余额不足");
         account.diamonds += delta;
         account.info.setAssetDiamond(String.valueOf(account.diamonds));
@@ -697,7 +698,7 @@ final class MyRoutes {
     // ================================================================ invites
 
     /** Called when an account registers with another's invite code. */
-    void recordInvite(String inviterUserId, String inviteeUserId) {
+    public void recordInvite(String inviterUserId, String inviteeUserId) {
         inviterOf.put(inviteeUserId, inviterUserId);
         joinedAt.put(inviteeUserId, System.currentTimeMillis());
     }
@@ -1066,7 +1067,7 @@ final class MyRoutes {
     }
 
     /** Staff decision on a singer application: level 1 with the lowest price, or the reason it failed. */
-    void reviewSinger(String userId, boolean pass, String reason) {
+    public void reviewSinger(String userId, boolean pass, String reason) {
         Singer s = singers.get(userId);
         if (s == null || s.singerStatus != 1) throw new IllegalStateException("no application under review");
         s.singerStatus = pass ? 2 : 3;
@@ -1184,7 +1185,7 @@ final class MyRoutes {
     }
 
     /** Staff decision on a refund: refunded with the money, or refused with a reason (the account may apply again). */
-    void reviewRefund(String userId, boolean pass, String moneyOrReason) {
+    public void reviewRefund(String userId, boolean pass, String moneyOrReason) {
         Refund refund = refunds.get(userId);
         if (refund == null || refund.refundStatus != 1) throw new IllegalStateException("no refund under review");
         refund.refundStatus = pass ? 2 : 3;

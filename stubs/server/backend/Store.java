@@ -75,6 +75,7 @@ public class Store {
         Account account = new Account();
         String id = String.valueOf(nextUserId++);
         account.info.setUserId(id);
+        account.info.setUniqueCode(id);
         account.info.setMobile(mobile);
         account.info.setSex(sex);
         account.info.setType(1);

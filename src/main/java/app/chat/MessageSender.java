@@ -24,6 +24,8 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.CardBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sends chat messages through the server and reports the outcome as events and a send_fail
  * attribute on the local message.
@@ -39,7 +41,7 @@ public class MessageSender {
    }
 
    public void submitPair(String phone, String code) {
-      this.api.bindPhone(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
+      this.api.followUser(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
@@ -197,7 +199,7 @@ public class MessageSender {
       }
 
       final CardBean usedCard = card;
-      this.api.countRecords(toUserId, content, extra, cardId, extraValue).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
+      this.api.getCountValue(toUserId, content, extra, cardId, extraValue).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -224,7 +226,7 @@ public class MessageSender {
                // was attached.
                if(userInfo.getSex() == 1) {
                   CardSendEvent cardSendEvent = new CardSendEvent();
-                  cardSendEvent.setUserId(toUserId);
+                  cardSendEvent.setUserId(String.valueOf(toUserId));
                   EventBus.getDefault().post(cardSendEvent);
                   if(usedCard != null) {
                      PermissionHelper.useCard(usedCard);

@@ -23,8 +23,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.VersionData;
 import com.norviza.clubprogram.entiy.login.UserData;
@@ -315,9 +313,7 @@ public class PermissionHelper {
         if (data == null || info == null) {
             return false;
         }
-        // VersionData declares no version field yet; one named versionCode is read when present.
-        JsonElement code = new Gson().toJsonTree(data).getAsJsonObject().get("versionCode");
-        return code != null && code.isJsonPrimitive() && code.getAsLong() > info.getLongVersionCode();
+        return data.getVersionCode() > info.getLongVersionCode();
     }
 
     public static boolean hasNewVersion(Context context) {
@@ -437,10 +433,8 @@ public class PermissionHelper {
         useCard(card);
     }
 
-    // CardBean declares no kind yet; a field named type is read when the bean carries one.
     private static int cardKind(CardBean card) {
-        JsonElement type = new Gson().toJsonTree(card).getAsJsonObject().get("type");
-        return type != null && type.isJsonPrimitive() ? type.getAsInt() : -1;
+        return card.getType();
     }
 
     /** The free-chat record kept for a woman and a peer, or null when there is none. */

@@ -53,6 +53,8 @@ import app.net.SdkInitializer;
 
 import com.google.gson.reflect.TypeToken;
 
+import org.greenrobot.eventbus.EventBus;
+
 import xindong.beauty.app.R;
 
 import app.event.LevelUpCardExpiredEvent;
@@ -330,16 +332,16 @@ public class MyApplication extends Application {
                 .retryOnConnectionFailure(true);
         AppUpdateUtils.init(this,
                 new UpdateConfig()
-                        .setLogEnabled(true)
-                        .setMode(12)
-                        .setNotificationEnabled(true)
-                        .setIconRes(R.mipmap.icon_launcher)
-                        .setVersionCode(399)
-                        .setForceUpdate(false)
+                        .setDebug(true)
+                        .setDataSourceType(12)
+                        .setShowNotification(true)
+                        .setNotificationIconRes(R.mipmap.icon_launcher)
+                        .setUiThemeType(399)
+                        .setAutoDownloadBackground(false)
                         .setCustomActivityClass( CustomActivity.class )//自定义activity
-                        .setProgressWindowEnabled(false)
-                        .setConnectionCreator(new OkHttp3Connection.ConnectionCreator(builder))
-                        .setModel(new VersionData())
+                        .setNeedFileMD5Check(false)
+                        .setCustomDownloadConnectionCreator(new OkHttp3Connection.Creator(builder))
+                        .setModelClass(new VersionData())
         );
     }
 

@@ -6,6 +6,7 @@ import lombok.Setter;
 @Getter
 @Setter
 public class VersionData {
+    private int versionCode;
     private String shareUrl;
     private String wechat;
     private String voiceIntroduce;

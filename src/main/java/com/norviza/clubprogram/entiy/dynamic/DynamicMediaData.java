@@ -3,12 +3,14 @@ package com.norviza.clubprogram.entiy.dynamic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 
 @Getter
 @Setter
-public class DynamicMediaData implements Parcelable {
+public class DynamicMediaData implements Parcelable, Serializable {
     private String photoId;
     private String path;  // local file
     private String url;  // after upload

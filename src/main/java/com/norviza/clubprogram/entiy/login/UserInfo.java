@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.entiy.login;
 
+import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 import com.norviza.clubprogram.entiy.my.LabelData;
 
 import lombok.Getter;
@@ -51,4 +52,12 @@ public class UserInfo implements Serializable {
     private String interestTagIds;
     private List<LabelData> selfTagList;
     private List<LabelData> interestTagList;
+    // profile details edited on the edit-profile screen, shown on the homepage
+    private String age;
+    private String height;
+    private String weight;
+    private String measurement;
+    private String profession;
+    private String profileCover;
+    private List<DynamicMediaData> photoList;  // album (every cover uploaded), photoId + url
 }

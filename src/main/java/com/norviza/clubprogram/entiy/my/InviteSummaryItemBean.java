@@ -7,4 +7,7 @@ import lombok.Setter;
 @Setter
 public class InviteSummaryItemBean {
     private int userId;
+    private String nickname;
+    private String gmtCreate;
+    private String income;  // diamonds the invite brought
 }

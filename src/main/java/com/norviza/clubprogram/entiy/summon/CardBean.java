@@ -7,4 +7,6 @@ import lombok.Setter;
 @Setter
 public class CardBean {
     private String cardId;
+    /** 1 chat, 3 dynamic, 4 pub, 5 voice summon. */
+    private int type;
 }

@@ -8,6 +8,6 @@ import java.io.Serializable;
 @Getter
 @Setter
 public class ChatTopicListBean implements Serializable {
-    private int chatTopicId;
+    private String chatTopicId;
     private String name;
 }

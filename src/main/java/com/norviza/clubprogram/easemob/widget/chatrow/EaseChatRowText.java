@@ -126,7 +126,7 @@ public class EaseChatRowText extends EaseChatRow {
 	}
 
 	@Override
-	protected void onFindViewById() {
+	protected void findContentViews() {
 		//主布局
 		layoutMessageItem = findViewById(R.id.layout_message_item);
 
@@ -211,7 +211,7 @@ public class EaseChatRowText extends EaseChatRow {
 	}
 
 	@Override
-	protected void onInflateView() {
+	protected void initContentViews() {
 		// The received and sent layouts are separate files. Views found later by id must exist in
 		// whichever one is inflated.
 		inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ? R.layout.ease_row_received_message
@@ -224,7 +224,7 @@ public class EaseChatRowText extends EaseChatRow {
 	Handler handler = new Handler();
 
 	@Override
-	protected void onSetUpView() {
+	protected void bindContent() {
 		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
 
 		if (message.getChatType() == EMMessage.ChatType.GroupChat) {

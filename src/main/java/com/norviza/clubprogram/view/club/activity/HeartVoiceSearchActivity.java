@@ -343,7 +343,7 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
 
             @Override
             public void onChatClick(int position) {
-                ChatActivity.start(HeartVoiceSearchActivity.this, "co.user." + voiceSearchUsers.get(position).getUserId(), 8);
+                ChatActivity.startWithSource(HeartVoiceSearchActivity.this, "co.user." + voiceSearchUsers.get(position).getUserId(), 8);
             }
         });
         backTv.setOnClickListener(new View.OnClickListener() {

@@ -102,7 +102,7 @@ public class MyAccountActivity extends BaseMvpActivity<DiamondDetailPresenter> i
         rvMyAccount.setAdapter(adapter);
         // Shown whenever the adapter holds no items.
         adapter.setEmptyView(R.layout.layout_data,rvMyAccount);
-        adapter.setLoadMoreView(new widget.CustomLoadMoreView());
+        adapter.setLoadMoreView(new com.norviza.clubprogram.widget.CustomLoadMoreView());
         adapter.setOnLoadMoreListener(this,rvMyAccount);
         adapter.notifyDataSetChanged();
     }

@@ -343,6 +343,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<DynamicPublishPresen
         ImageView pictureView = item.findViewById(R.id.iv_pic);
         ImageLoader.loadImage(pictureView, data.getUrl());
         TextView flaggedView = item.findViewById(R.id.tv_flagged);
+        flaggedView.setText("违规");
         flaggedView.setVisibility(data.getIsHide() != 0 ? View.VISIBLE : View.GONE);
         item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,9 +139,9 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     }
                 }
             });
-            adapter.setItemUrlClickListener(new SystemNotificationAdapter.ItemUrlClickListener() {
+            adapter.setTextClickListener(new SystemNotificationAdapter.ItemUrlClickListener() {
                 @Override
-                public void onUrlClick(String url) {
+                public void onTextClick(String url) {
                     // 尝试化为deeplink跳转
                     if (!DeepLinkHandler.handleDeepLink(SystemNotificationActivity.this, getSupportFragmentManager(), url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -430,14 +430,14 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 // video, 2 image).
                 CameraDialogFragment cameraDialog = CameraDialogFragment.newInstance(userId);
                 cameraDialog.show(getChildFragmentManager(), "CameraDialogFragment");
-                cameraDialog.setListener(new CameraDialogFragment.CameraDialogListener() {
+                cameraDialog.setMediaChoiceListener(new CameraDialogFragment.MediaChoiceListener() {
                     @Override
-                    public void onTakeVideo() {
+                    public void onLiveVideoChosen() {
                         // Video capture also refuses while the app reports an active voice call,
                         // because the camera recording would compete with the call.
                         if (!PermissionHelper.isOfficialAccount(userId.replace("co.user.", "")) && !hasEnoughBalance()) {
                             showNoDiamondDialog(true);
-                        } else if (MyApplication.getInstance().isInVoiceCall()) {
+                        } else if (MyApplication.getInstance().isReady()) {
                             showToast("连麦中，无法拍摄视频");
                         } else if (checkIntimacyUnlock(3)) {
                             PermissionHelper.requestPermissions(
@@ -472,7 +472,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     }
 
                     @Override
-                    public void onTakePhoto() {
+                    public void onLivePicChosen() {
                         if (!PermissionHelper.isOfficialAccount(userId.replace("co.user.", "")) && !hasEnoughBalance()) {
                             showNoDiamondDialog(true);
                         } else if (checkIntimacyUnlock(2)) {
@@ -505,7 +505,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     }
 
                     @Override
-                    public void onPickImage() {
+                    public void onNormalPicChosen() {
                         if (!PermissionHelper.isOfficialAccount(userId.replace("co.user.", "")) && !hasEnoughBalance()) {
                             showNoDiamondDialog(true);
                         } else if (checkIntimacyUnlock(2)) {
@@ -515,7 +515,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     }
 
                     @Override
-                    public void onPickVideo() {
+                    public void onNormalVideoChosen() {
                         if (!PermissionHelper.isOfficialAccount(userId.replace("co.user.", "")) && !hasEnoughBalance()) {
                             showNoDiamondDialog(true);
                         } else if (checkIntimacyUnlock(3)) {
@@ -566,9 +566,9 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     // After a gift goes out, the list jumps to the newest message; for a local
                     // user with sex 1 the intimacy returned by the send is applied, and
                     // onIntimacyLoaded ignores it if it is not higher.
-                    giftDialog.setListener(new GiftDialogFragment.GiftDialogListener() {
+                    giftDialog.setGiftActionListener(new GiftDialogFragment.GiftActionListener() {
                         @Override
-                        public void onRecharge() {
+                        public void onRechargeClick() {
                             new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
                         }
 
@@ -644,10 +644,10 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 // The recorder view owns the whole press-and-release gesture and calls back only
                 // for a finished recording, which then goes into the upload path of
                 // sendVoiceMessage.
-                return voiceRecorderView.handleTouch(v, event, new EaseVoiceRecorderView.VoiceRecorderCallback() {
+                return voiceRecorderView.handleTouch(v, event, new EaseVoiceRecorderView.VoiceRecordCallback() {
 
                     @Override
-                    public void onVoiceRecordComplete(String filePath, int length) {
+                    public void onVoiceRecorded(String filePath, int length) {
                         sendVoiceMessage(filePath, length);
                     }
                 });
@@ -794,7 +794,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                         break;
                     }
                     case 3:
-                        refreshButtons();
+                        inputMenu.refreshButtons();
                         break;
                     case 7: {
                         inputMenu.setFreeViewShow(false);
@@ -832,7 +832,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 return true;
             }
             if (userData == null) {
-                presenter.loadUserInfo(userId.replace("co.user.", ""));
+                presenter.loadUser(userId.replace("co.user.", ""));
                 return false;
             }
             if (MyApplication.getInstance().getUserInfo2().getSex() == userData.getUserInfo().getSex()) {
@@ -851,7 +851,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
 
     @Override
-    public void onRemarkUpdated(String nickName) {
+    public void onRemarkSaved(String nickName) {
         // Applied both in the cached account store and in the in-memory profile, so the edit
         // dialog shows the new remark next time without a reload.
         AccountManager.getInstance().updateRemark(userData.getUserInfo().getUserId(), nickName);
@@ -859,14 +859,14 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onRemoveRelation() {
+    public void onDeleteRelation() {
         // Confirming asks the presenter to remove the relation; onRelationRemoved then deletes
         // local history and closes the screen. The warning text uses the block length from
         // versionData.
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
             @Override
             public void onConfirm() {
-                presenter.removeRelation(userId.replace("co.user.", ""));
+                presenter.removeItem(userId.replace("co.user.", ""));
             }
 
             @Override
@@ -879,7 +879,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onEditRemark() {
+    public void onRemark() {
         showEditDialog(userData.getUserInfo().getRemark(), "备注名", 8, "请输入");
     }
 
@@ -892,7 +892,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onViewProfile() {
+    public void onHomePage() {
         if (userData != null) {
             chatListener.onUserClicked(userData.getUserInfo().getUserId());
         }
@@ -913,7 +913,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onUserInfoLoaded(UserData userData) {
+    public void onProfileLoaded(UserData userData) {
         // The field is assigned before the null check, so a null result also clears any earlier
         // profile and the senders gated on userData stop until the next load.
         this.userData = userData;
@@ -1074,7 +1074,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             // PrivateChatListener methods above.
             PrivateChatDialogFragment privateChatDialogFragment = PrivateChatDialogFragment.newInstance((userData.getUserInfo().getIsTalkRelation() == 1) && (userData.getInDeleteRelationBlock() != 1), intimacyValue >= MyApplication.getInstance().getVersionData().getIntimacyConfig().getBecomeFriendValue());
             privateChatDialogFragment.setListener(this);
-            privateChatDialogFragment.showDialog(getChildFragmentManager());
+            privateChatDialogFragment.show(getChildFragmentManager(), "PrivateChatDialogFragment");
             return;
         }
     }
@@ -1100,7 +1100,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onInteractionSent(String result, int err) {
+    public void onMessageSent(String result, int err) {
         // The presenter's result carries the interaction code and the rolled number in err: ("5",
         // 4) becomes a dice showing 4, and any other code becomes a finger guess of that number.
         // Both are saved locally without an SDK send.
@@ -1390,23 +1390,23 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             showToast("请在【我的】页面完成\"声音认证\"");
             return;
         }
-        if (MyApplication.getInstance().isInVoiceCall()) {
+        if (MyApplication.getInstance().isReady()) {
             showToast("正在连麦中");
             return;
         }
         // A call order left over from an earlier call is checked with the presenter first;
         // onCallOrderCleared resumes the flow once it has been cleared.
-        String orderNum = MyApplication.getInstance().getCallOrderNum();
+        String orderNum = MyApplication.getInstance().getVoiceOrderNum();
         if (orderNum != null && orderNum.length() > 0) {
-            presenter.checkCallOrder(orderNum);
+            presenter.confirmAction(orderNum);
         } else {
             requestMicPermissionAndCall();
         }
     }
 
     @Override
-    public void onCallOrderCleared() {
-        MyApplication.getInstance().setCallOrderNum(null);
+    public void onComplete() {
+        MyApplication.getInstance().setVoiceOrderNum(null);
         requestMicPermissionAndCall();
 
     }
@@ -1445,7 +1445,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onDiamondUpdated(String diamondBalance) {
+    public void onDiamondsLoaded(String diamondBalance) {
         // Stores the refreshed diamond balance in the app-wide profile, which hasEnoughBalance and
         // the call flow read later.
         UserData user = MyApplication.getInstance().getUserData();
@@ -1454,7 +1454,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onRelationRemoved() {
+    public void onActionSuccess() {
         // Order: announce the closed chat, delete the SDK conversation and its messages, remove
         // the cached user, then close. A failed delete is only logged, so the cache cleanup and
         // exit still happen.
@@ -1469,7 +1469,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onBalanceNotEnough() {
+    public void onInsufficientBalance() {
         new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
     }
 
@@ -1611,10 +1611,10 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         resolveFromSource();
         // The app-wide sender may be absent, in which case the created message stays local and
         // nothing is sent.
-        if (MyApplication.getInstance().getMessageSender() == null) {
+        if (MyApplication.getInstance().getHelper() == null) {
             return;
         }
-        MyApplication.getInstance().getMessageSender().sendPrivateMessage(userData.getUserInfo().getUserId(), content, message, msgStr, fromSource);
+        MyApplication.getInstance().getHelper().sendChatMessage(userData.getUserInfo().getUserId(), content, message, msgStr, fromSource);
     }
 
     private void sendDice(String result) {
@@ -2013,7 +2013,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         }
         // Reads the peer avatar, so it must only be reached after userData has loaded.
         ChatNoDiamondDialog chatNoDiamondDialog = ChatNoDiamondDialog.newInstance(userData.getUserInfo().getAvatar());
-        chatNoDiamondDialog.setListener(() -> showRechargeDialog());
+        chatNoDiamondDialog.setConfirmListener(() -> showRechargeDialog());
         chatNoDiamondDialog.show(getChildFragmentManager(), "ChatNoDiamondDialog");
 
     }
@@ -2022,7 +2022,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // An empty remark is sent as the text "null"; showEditDialog turns any remark containing
         // "null" back into an empty field.
         if (TextUtils.isEmpty(remark)) remark = "null";
-        presenter.updateRemark(userData.getUserInfo().getUserId(), remark);
+        presenter.saveRemark(userData.getUserInfo().getUserId(), remark);
     }
 
     private void deleteConversationAndExit() {
@@ -2151,7 +2151,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // Paired with onResume: the SDK listener is attached only while visible, and pending
         // delayed refreshes are dropped here.
         EMClient.getInstance().chatManager().removeMessageListener(this);
-        ChatManager.getInstance().activityPaused(getActivity());
+        ChatManager.getInstance().popActivity(getActivity());
         uiHandler.removeCallbacksAndMessages(null);
     }
 
@@ -2164,9 +2164,9 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // Each resume refreshes the balance and reloads the peer profile, so userData and the
         // badges return through onUserInfoLoaded.
         presenter.refreshBalance();
-        presenter.loadUserInfo(userId.replace("co.user.", ""));
+        presenter.loadUser(userId.replace("co.user.", ""));
 
-        ChatManager.getInstance().activityResumed(getActivity());
+        ChatManager.getInstance().pushActivity(getActivity());
         EMClient.getInstance().chatManager().addMessageListener(this);
 
         if (presenter == null) {
@@ -2394,7 +2394,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
 
     @Override
-    public void onUploadProgress(int chatType, long progress, long total) {
+    public void onProgress(int chatType, long progress, long total) {
         // Repaints at most every 200 ms and skips a zero total. 512 of 2048 bytes shows "上传中25%";
         // progress is a long, so progress * 100 cannot overflow for large files.
         if (progress <= total) {
@@ -2416,7 +2416,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onUploadSuccess(String remotePath, int chatType, int width, int height, int duration) {
+    public void onUploaded(String remotePath, int chatType, int width, int height, int duration) {
         // Upload callbacks may come from a worker thread, so the send runs on the UI thread, and
         // not at all once the user has cancelled.
         activity.runOnUiThread(new Runnable() {
@@ -2466,7 +2466,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void setCancelled(boolean cancelled) {
+    public void onStateChanged(boolean cancelled) {
         this.cancelled = cancelled;
     }
 

@@ -373,7 +373,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
                 ConfirmDialog greetDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
                     @Override
                     public void onConfirm() {
-                        ChatActivity.start(activity, pendingCallId, 3);
+                        ChatActivity.startWithSource(activity, pendingCallId, 3);
                     }
 
                     @Override

@@ -446,7 +446,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                     showToast("请先完成认证");
                     return;
                 } else {
-                    ChatActivity.start(activity, "co.user." + dynamicData.getUserId(), 5);
+                    ChatActivity.startWithSource(activity, "co.user." + dynamicData.getUserId(), 5);
                 }
             }
             break;

@@ -814,7 +814,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
                     int reply = summonWordOrder.getReplyCount() + 1;
                     summonWordOrder.setReplyCount(reply);
                     if (summonWordOrder.getReplyCount() == 1) {
-                        ChatActivity.start(activity, event.getUserId(), 1);
+                        ChatActivity.startWithSource(activity, event.getUserId(), 1);
                     } else if (summonWordOrder.getReplyCount() == 5) {
                         tickHandler.removeCallbacks(summonTimeoutTask);
                         stopSummon();
@@ -836,7 +836,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
                     int reply = summonVoiceOrder.getReplyCount() + 1;
                     summonVoiceOrder.setReplyCount(reply);
                     if (summonVoiceOrder.getReplyCount() == 1) {
-                        ChatActivity.start(activity, event.getUserId(), 9);
+                        ChatActivity.startWithSource(activity, event.getUserId(), 9);
                     } else if (summonVoiceOrder.getReplyCount() == 5) {
                         tickHandler.removeCallbacks(summonTimeoutTask);
                         stopSummon();
