@@ -60,9 +60,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     // The names SendAvatarContactSearchActivity uses for the two setters above.
-    public void setNegativeText(CharSequence text) { setCancelText(text); }
 
-    public void setPositiveText(CharSequence text) { setConfirmText(text); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ public class DeepLinkHandler {
             if ("action".equals(uri.getHost())) {
                 if ("/recharge".equals(uri.getPath())) {
                     RechargeDialogFragment rechargeDialogFragment = new RechargeDialogFragment();
-                    rechargeDialogFragment.showDialog(manager);
+                    rechargeDialogFragment.show(manager, "RechargeDialogFragment");
                 } else if ("/vipexperience".equals(uri.getPath())) {
                     LevelUpExDialogFragment fragment = new LevelUpExDialogFragment();
                     fragment.show(manager, "LevelUpExDialogFragment");

@@ -44,9 +44,7 @@ public class PreferenceUtils {
     }
 
     // The names a few callers use for getBoolean2 and getString2.
-    public static boolean getBoolean(String key) { return getBoolean2(key); }
 
-    public static String getString(String key) { return getString2(key); }
 
     public static void remove(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,

@@ -152,7 +152,6 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         templates = summary.getList();
     }
 
-    public void showDialog(FragmentManager manager) { show(manager, "RechargeDialogFragment"); }
 
     @Override
     protected RechargePresenter createPresenter() {
@@ -362,7 +361,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
                 }
                 break;
             case R.id.tv_pay_agreement:
-                WebviewActivity.start(getActivity(), "https://h5.example/background/variants/recharge-agreement.html");
+                WebviewActivity.startWebview(getActivity(), "https://h5.example/background/variants/recharge-agreement.html");
                 break;
         }
     }

@@ -131,7 +131,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                                 startActivity(new Intent(SystemNotificationActivity.this, FaceCardActivity.class));
                                 break;
                             case "ETM_RankNotice"://魅力排行榜
-                                WebviewActivity.start(SystemNotificationActivity.this, "https://app.example/background/charm-level", true);
+                                WebviewActivity.startWebviewWithHideTitle(SystemNotificationActivity.this, "https://app.example/background/charm-level", true);
                                 break;
                         }
                     } catch (HyphenateException e) {

@@ -1519,9 +1519,9 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     if (user_diamond < Double.parseDouble(min_diamond)) {
                         HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialog = HoldPartyBalanceNotEnoughDialogFragment.newInstance(min_diamond, "为防止因余额不足至突然断线，钱包中预留至少" + PermissionHelper.getReserveDiamond(min_diamond) + "钻后发连麦");
                         balanceNotEnoughDialog.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                        balanceNotEnoughDialog.setListener(new HoldPartyBalanceNotEnoughDialogFragment.OnRechargeListener() {
+                        balanceNotEnoughDialog.setOnConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.OnConfirmListener() {
                             @Override
-                            public void onRecharge() {
+                            public void onConfirm() {
                                 new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
                             }
                         });

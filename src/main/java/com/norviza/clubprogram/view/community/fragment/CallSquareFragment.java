@@ -334,9 +334,9 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
                 if (notEnough) {
                     HoldPartyBalanceNotEnoughDialogFragment holdPartyBalanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance(voiceCallPrice, "为防止因余额不足至突然断线，钱包中预留至少" + PermissionHelper.formatDiamonds(voiceCallPrice) + "钻后发连麦");
                     holdPartyBalanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                    holdPartyBalanceNotEnoughDialogFragment.setRechargeListener(new HoldPartyBalanceNotEnoughDialogFragment.RechargeListener() {
+                    holdPartyBalanceNotEnoughDialogFragment.setOnConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.OnConfirmListener() {
                         @Override
-                        public void onRecharge() {
+                        public void onConfirm() {
                             new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
                         }
                     });

@@ -332,7 +332,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                             @Override
                             public void onClick(View view) {
                                 if (!DeepLinkHandler.handleDeepLink(getActivity(), getChildFragmentManager(), data.getUrl())) {
-                                    WebviewActivity.start(getActivity(), PermissionHelper.toWebUrl(data.getUrl()));
+                                    WebviewActivity.startWebview(getActivity(), PermissionHelper.toWebUrl(data.getUrl()));
 
                                 }
 

@@ -122,15 +122,4 @@ public class HoldPartyBalanceNotEnoughDialogFragment extends BaseDialogFragment 
     public interface OnConfirmListener {
         void onConfirm();
     }
-
-    // The callers name the listener three ways, each with onRecharge().
-    public void setListener(RechargeListener listener) { setRechargeListener(listener); }
-
-    public void setRechargeListener(RechargeListener listener) { confirmListener = listener::onRecharge; }
-
-    public interface RechargeListener { void onRecharge(); }
-
-    public interface OnRechargeListener extends RechargeListener { }
-
-    public interface BalanceListener extends RechargeListener { }
 }

@@ -166,11 +166,6 @@ public class SecretDialogFragment extends DialogFragment {
         void onCancel();
     }
 
-    // The name LoginActivity uses for the listener and its setter.
-    public interface OnConfirmListener extends SecretDialogListener { }
-
-    public void setOnConfirmListener(OnConfirmListener listener) { this.listener = listener; }
-
     private class UserAgreementSpan extends ClickableSpan {
         @Override
         public void updateDrawState(TextPaint ds) {

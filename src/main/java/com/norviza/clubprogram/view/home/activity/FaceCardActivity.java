@@ -117,7 +117,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                 if (faceData != null) {
                     // Only values containing "mp4" count as video; a photo card opens nothing.
                     if (faceData.getBeautyVideo() != null && faceData.getBeautyVideo().contains("mp4")) {
-                        VideoActivity.start(this, faceData.getBeautyVideo());
+                        VideoActivity.startWithVideoUrl(this, faceData.getBeautyVideo());
                     }
                 }
                 break;

@@ -255,7 +255,7 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
             return;
         }
         if (userInfo.getTeenModePassword() != null && userInfo.getTeenModePassword().length() > 1) {
-            WebviewActivity.openUrl(this, String.format("%s?user_id=%s&token=%s&type=login", "https://web.example/background/teen-model", userInfo.getUserId(), userInfo.getToken()));
+            WebviewActivity.startWebview(this, String.format("%s?user_id=%s&token=%s&type=login", "https://web.example/background/teen-model", userInfo.getUserId(), userInfo.getToken()));
             finish();
             return;
         }

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     if (!checkBox.isChecked()) {
                         secretDialog = new SecretDialogFragment();
                         secretDialog.show(getSupportFragmentManager(), "secret");
-                        secretDialog.setOnConfirmListener(new SecretDialogFragment.OnConfirmListener() {
+                        secretDialog.setListener(new SecretDialogFragment.SecretDialogListener() {
                             @Override
                             public void onConfirm() {
                                 checkBox.setChecked(true);
@@ -137,11 +137,11 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         switch (view.getId()) {
             case xindong.beauty.app.R.id.tv_user_agreement:
                 //跳转到用户协议webView
-                WebviewActivity.openUrl(this, "https://web.example/background/variants/user-agreement-xdns.html");
+                WebviewActivity.startWebview(this, "https://web.example/background/variants/user-agreement-xdns.html");
                 break;
             case xindong.beauty.app.R.id.tv_user_secret:
                 //跳转到隐私协议webView
-                WebviewActivity.openUrl(this, "https://web.example/background/variants/user-secret-xdns.html");
+                WebviewActivity.startWebview(this, "https://web.example/background/variants/user-secret-xdns.html");
                 break;
             case xindong.beauty.app.R.id.tv_countdown:
             case xindong.beauty.app.R.id.im_check_mobile:
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 if (!checkBox.isChecked()) {
                     secretDialog = new SecretDialogFragment();
                     secretDialog.show(getSupportFragmentManager(), "secret");
-                    secretDialog.setOnConfirmListener(new SecretDialogFragment.OnConfirmListener() {
+                    secretDialog.setListener(new SecretDialogFragment.SecretDialogListener() {
                         @Override
                         public void onConfirm() {
                             checkBox.setChecked(true);
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             if (userInfo.getTeenModePassword() != null && userInfo.getTeenModePassword().length() > 1) {
                 //进入青少年专区
                 hideLoading();
-                WebviewActivity.openUrl(this, String.format("%s?user_id=%s&token=%s&type=login", "https://web.example/background/teen-model", userInfo.getUserId(), userInfo.getToken()));
+                WebviewActivity.startWebview(this, String.format("%s?user_id=%s&token=%s&type=login", "https://web.example/background/teen-model", userInfo.getUserId(), userInfo.getToken()));
                 finish();
                 return;
             }

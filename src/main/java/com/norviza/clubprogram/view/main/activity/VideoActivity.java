@@ -148,9 +148,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     }
 
     // The name callers use for startWithVideoUrl and startLocalPic.
-    public static void start(Context context, String videoUrl) { startWithVideoUrl(context, videoUrl); }
 
-    public static void start(Context context, int pic, int urlType) { startLocalPic(context, pic, urlType); }
 
     public static void startWithVideoUrl(Context context, String videoUrl) {
         if (videoUrl == null) {

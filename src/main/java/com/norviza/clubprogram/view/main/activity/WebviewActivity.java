@@ -48,15 +48,10 @@ public class WebviewActivity extends BaseActivity {
     }
 
     // The names the callers use for the two starters above.
-    public static void start(Context context, String url) { startWebview(context, url); }
 
-    public static void start(Context context, String url, boolean hideTitle) { startWebviewWithHideTitle(context, url, hideTitle); }
 
-    public static void open(Context context, String url) { startWebview(context, url); }
 
-    public static void openUrl(Context context, String url) { startWebview(context, url); }
 
-    public static void startWithUrl(Context context, String url) { startWebview(context, url); }
 
     private void initWebView() {
         webview.setWebChromeClient(new WebChromeClient() {

@@ -257,9 +257,9 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
                         public void onBalanceInsufficient() {
                             HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", "您的钻石余额不足，请充值！");
                             balanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                            balanceNotEnoughDialogFragment.setListener(new HoldPartyBalanceNotEnoughDialogFragment.BalanceListener() {
+                            balanceNotEnoughDialogFragment.setOnConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.OnConfirmListener() {
                                 @Override
-                                public void onRecharge() {
+                                public void onConfirm() {
                                     RechargeDialogFragment dialogFragment = new RechargeDialogFragment();
                                     dialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");
                                 }
@@ -343,7 +343,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
                     // 开启青少年模式
                     UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
                     String url = String.format("%s?user_id=%s&token=%s", "https://service.example/background/teen-model", userInfo.getUserId(), userInfo.getToken());
-                    WebviewActivity.start(getActivity(), url);
+                    WebviewActivity.startWebview(getActivity(), url);
                     // Both dialog outcomes chain into the guide, so the guide never opens on top
                     // of this dialog.
                     showFreeChatGuide();
@@ -434,9 +434,9 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
             public void onBalanceNotEnough() {
                 HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", "您的钻石余额不足，请充值！");
                 balanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                balanceNotEnoughDialogFragment.setListener(new HoldPartyBalanceNotEnoughDialogFragment.BalanceListener() {
+                balanceNotEnoughDialogFragment.setOnConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.OnConfirmListener() {
                     @Override
-                    public void onRecharge() {
+                    public void onConfirm() {
                         RechargeDialogFragment dialogFragment = new RechargeDialogFragment();
                         dialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");
                     }
@@ -894,9 +894,9 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
             public void onInsufficientBalance() {
                 HoldPartyBalanceNotEnoughDialogFragment balanceNotEnoughDialogFragment = HoldPartyBalanceNotEnoughDialogFragment.newInstance("6", "您的钻石余额不足，请充值！");
                 balanceNotEnoughDialogFragment.show(getChildFragmentManager(), "HoldPartyBalanceNotEnoughDialogFragment");
-                balanceNotEnoughDialogFragment.setListener(new HoldPartyBalanceNotEnoughDialogFragment.BalanceListener() {
+                balanceNotEnoughDialogFragment.setOnConfirmListener(new HoldPartyBalanceNotEnoughDialogFragment.OnConfirmListener() {
                     @Override
-                    public void onRecharge() {
+                    public void onConfirm() {
                         RechargeDialogFragment dialogFragment = new RechargeDialogFragment();
                         dialogFragment.show(getChildFragmentManager(), "RechargeDialogFragment");
                     }

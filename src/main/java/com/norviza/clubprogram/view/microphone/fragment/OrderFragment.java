@@ -389,11 +389,11 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     voiceActionTv.setBackgroundResource(R.drawable.pink_sure_gradient_shape_bg);
                     // The failed reason is kept in preferences under the user id followed by
                     // "voice_reason". Empty or absent hides the reason line.
-                    if (TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"))) {
+                    if (TextUtils.isEmpty(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"))) {
                         voiceFailedReason.setVisibility(View.GONE);
                     } else {
                         voiceFailedReason.setVisibility(View.VISIBLE);
-                        voiceFailedReason.setText(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"));
+                        voiceFailedReason.setText(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"));
                     }
                     break;
                 }
@@ -461,7 +461,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     @Override
                     public void onRemoved(Controller controller) {
                         showGuide = false;
-                        WebviewActivity.start(getActivity(), "https://app.example/background/girl-tour.html");
+                        WebviewActivity.startWebview(getActivity(), "https://app.example/background/girl-tour.html");
                     }
 
                     @Override
@@ -895,7 +895,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         viewGirlPlayWay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebviewActivity.start(getActivity(), "https://app.example/background/girl-tour.html");
+                WebviewActivity.startWebview(getActivity(), "https://app.example/background/girl-tour.html");
             }
         });
         upTaskView.setOnClickListener(new View.OnClickListener() {
@@ -903,7 +903,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             public void onClick(View v) {
                 UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
                 String url = "https://app.example/background/tasks.html?user_id=" + userInfo.getUserId() + "&token=" + userInfo.getToken();
-                WebviewActivity.start(getActivity(), url);
+                WebviewActivity.startWebview(getActivity(), url);
             }
         });
         if (showGuide) {

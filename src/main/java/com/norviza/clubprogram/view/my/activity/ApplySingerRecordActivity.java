@@ -423,7 +423,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
                 }
                 break;
             case R.id.tv_sample:
-                VideoActivity.start(this, R.mipmap.song_list_demo, 0);
+                VideoActivity.startLocalPic(this, R.mipmap.song_list_demo, 0);
                 break;
             case R.id.view_start_record:
                 isRecordPanelOpen = true;

@@ -239,7 +239,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
                     if (!DeepLinkHandler.handleDeepLink(MyDressUpActivity.this,
                             getSupportFragmentManager(),
                             avatarList.get(selectedIndex).getActivityUrl())) {
-                        WebviewActivity.start(MyDressUpActivity.this, PermissionHelper.wrapUrl(avatarList.get(selectedIndex).getActivityUrl()));
+                        WebviewActivity.startWebview(MyDressUpActivity.this, PermissionHelper.wrapUrl(avatarList.get(selectedIndex).getActivityUrl()));
                     }
 
                 } else {

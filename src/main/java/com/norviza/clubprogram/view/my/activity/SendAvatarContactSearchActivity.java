@@ -114,8 +114,8 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<ContactList
 
                     }
                 },"赠送【"+giftName+"】头像框给您的好友【"+nickname+"】，有效期"+expireDays+"天，需支付"+diamond+"钻石，是否确认购买？");
-                dialog.setNegativeText("考虑下");
-                dialog.setPositiveText("确定");
+                dialog.setCancelText("考虑下");
+                dialog.setConfirmText("确定");
                 dialog.show();
             }
         });

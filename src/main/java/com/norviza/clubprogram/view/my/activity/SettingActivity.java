@@ -423,11 +423,11 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
             case R.id.tv_user_agreement:
 
-                WebviewActivity.open(this, "https://app.example/background/variants/user-agreement-app.html");
+                WebviewActivity.startWebview(this, "https://app.example/background/variants/user-agreement-app.html");
                 break;
 
             case R.id.tv_user_secret:
-                WebviewActivity.open(this, "https://app.example/background/variants/user-secret-app.html");
+                WebviewActivity.startWebview(this, "https://app.example/background/variants/user-secret-app.html");
                 break;
 
             case R.id.layout_about:
@@ -447,7 +447,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
             case R.id.layout_about_web:
 
-                WebviewActivity.open(this, "https://app.example/background/variants/about-app.html");
+                WebviewActivity.startWebview(this, "https://app.example/background/variants/about-app.html");
                 break;
 
             case R.id.tv_teen_model:
@@ -455,7 +455,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
                 // The user id and token are read at tap time and passed to the page as query
                 // parameters.
                 UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
-                WebviewActivity.open(this, String.format("%s?user_id=%s&token=%s", "https://app.example/background/teen-model", userInfo1.getUserId(), userInfo1.getToken()));
+                WebviewActivity.startWebview(this, String.format("%s?user_id=%s&token=%s", "https://app.example/background/teen-model", userInfo1.getUserId(), userInfo1.getToken()));
                 break;
 
             case R.id.tv_teen_refund:
@@ -480,7 +480,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
             case R.id.tv_power_setting:
 
-                WebviewActivity.open(this, "https://guide.example/background/user-guide");
+                WebviewActivity.startWebview(this, "https://guide.example/background/user-guide");
                 break;
         }
     }

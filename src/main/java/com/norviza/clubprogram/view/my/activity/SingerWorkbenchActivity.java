@@ -453,7 +453,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 }
                 break;
             case R.id.tv_singer_level:
-                WebviewActivity.start(this, PermissionHelper.encodeUrl("https://app.clubhost.example//background/singer-level.html"));
+                WebviewActivity.startWebview(this, PermissionHelper.encodeUrl("https://app.clubhost.example//background/singer-level.html"));
                 break;
         }
     }

@@ -685,7 +685,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         }
         switch (view.getId()) {
             case R.id.iv_comment_url:// 预览视频
-                VideoActivity.start(this, commentData.getPhoto());
+                VideoActivity.startWithVideoUrl(this, commentData.getPhoto());
                 break;
             case R.id.layout_avatar:
                 UserHomepageActivity.start(this, commentData.getUserId(), 10);

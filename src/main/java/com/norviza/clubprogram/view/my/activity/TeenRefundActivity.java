@@ -203,7 +203,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             @Override
             public void onClick(@NonNull View view) {
                 //打开退费须知
-                WebviewActivity.start(TeenRefundActivity.this, "https://app.example/background/variants/refund-notice.html");
+                WebviewActivity.startWebview(TeenRefundActivity.this, "https://app.example/background/variants/refund-notice.html");
             }
 
             // Overriding without calling super drops both the underline and the default link
@@ -218,7 +218,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             @Override
             public void onClick(@NonNull View widget) {
                 //打开退费承诺
-                WebviewActivity.start(TeenRefundActivity.this, "https://app.example/background/variants/refund-agreement.html");
+                WebviewActivity.startWebview(TeenRefundActivity.this, "https://app.example/background/variants/refund-agreement.html");
             }
 
             @Override

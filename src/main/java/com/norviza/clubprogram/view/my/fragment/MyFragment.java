@@ -412,7 +412,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
                 break;
             case R.id.rl_diamond:
                 if (userInfo.getSex() == 1) {
-                    new RechargeDialogFragment().showDialog(getChildFragmentManager());
+                    new RechargeDialogFragment().show(getChildFragmentManager(), "RechargeDialogFragment");
                 } else {
                     CertificationData certification = MyApplication.getInstance().getUserData().getCertification();
                     // Cash-out needs a non-empty card number. Otherwise the certification dialog
@@ -447,9 +447,9 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
                 break;
             case R.id.rl_level:
                 if (userInfo.getSex() == 1) {
-                    WebviewActivity.start(activity, "https://app.example/background/user-vip", true);
+                    WebviewActivity.startWebviewWithHideTitle(activity, "https://app.example/background/user-vip", true);
                 } else {
-                    WebviewActivity.start(activity, "https://app.example/background/charm-level", true);
+                    WebviewActivity.startWebviewWithHideTitle(activity, "https://app.example/background/charm-level", true);
                 }
                 break;
             default:
