@@ -1,0 +1,48 @@
+package com.norviza.clubprogram.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.norviza.clubprogram.AppTest;
+import com.norviza.clubprogram.entiy.login.UserData;
+import com.norviza.clubprogram.entiy.summon.CardBean;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import app.net.PreferenceUtils;
+
+public class MyApplicationTest extends AppTest {
+
+    @Test
+    public void theStoredUserSurvivesARestartAndLogoutClearsIt() {
+        UserData signedIn = signIn(1);
+        MyApplication app = MyApplication.getInstance();
+        String id = signedIn.getUserInfo().getUserId();
+        assertTrue(PreferenceUtils.getString2("userData").contains(id));
+        assertEquals(id, app.getUserInfo2().getUserId());
+        assertTrue(app.loadLoginState());
+
+        app.logout();
+        assertFalse(app.loadLoginState());
+        assertEquals("", PreferenceUtils.getString2("userData"));
+        assertEquals("", app.getUserInfo2().getUserId());
+        assertEquals("", app.getUserInfo2().getToken());
+        // a null user is ignored: setUserData cannot clear the stored user, logout does
+        app.setUserData(null);
+        assertEquals("", app.getUserInfo2().getUserId());
+    }
+
+    @Test
+    public void theCardListIsStoredAndEmptyRatherThanMissing() {
+        MyApplication app = MyApplication.getInstance();
+        assertEquals(Collections.emptyList(), app.getCardList());
+        CardBean card = new CardBean();
+        card.setCardId("c1");
+        card.setType(5);
+        app.setCardList(Collections.singletonList(card));
+        assertTrue(PreferenceUtils.getString2("cardList").contains("c1"));
+    }
+}
