@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Answers each endpoint as {"code":1,"msg":..,"data":..}; a refusal answers a code other than 1
@@ -80,6 +81,7 @@ public class BackendServer {
     private final Map<String, List<Handler>> routes = new LinkedHashMap<>();
     public final Store store = new Store();
     private HttpServer server;
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     public BackendServer() {
         Routes.register(this);
@@ -110,7 +112,21 @@ public class BackendServer {
         server = null;
     }
 
+    /** Requests being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
         try {
@@ -140,6 +156,12 @@ public class BackendServer {
         } catch (Refusal refusal) {
             reply.put("code", refusal.code);
             reply.put("msg", refusal.getMessage());
+        } catch (RuntimeException e) {
+            // a fault of this server: shown, and answered as one
+            e.printStackTrace();
+            status = 500;
+            reply.put("code", 500);
+            reply.put("msg", String.valueOf(e));
         }
         byte[] bytes = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

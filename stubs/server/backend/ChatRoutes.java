@@ -15,6 +15,7 @@ import com.norviza.clubprogram.entiy.my.ReportTemlateData;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +33,7 @@ import java.util.WeakHashMap;
  * removed. Pub chats run under pub ids (PUB_ID_BASE + user id) until both sides agree to open
  * their identities.
  */
-final class ChatRoutes {
+public final class ChatRoutes {
 
     static final int PM_PRICE = 2;
     static final int BLIND_BOX_PRICE = 2;
@@ -55,14 +56,14 @@ final class ChatRoutes {
     }
 
     /** A report a user made. */
-    static final class Report {
-        String reporter;
-        String target;
-        int templateId;
-        String photo;
-        String remark;
-        String targetId;
-        int type;
+    public static final class Report {
+        public String reporter;
+        public String target;
+        public int templateId;
+        public String photo;
+        public String remark;
+        public String targetId;
+        public int type;
         long time;
     }
 
@@ -71,9 +72,9 @@ final class ChatRoutes {
     private final Store store;
     private final MicrophoneRoutes.State messages;
     /** When the relation of a pair was removed (pair key). */
-    private final Map<String, Long> removedAt = new HashMap<>();
+    public final Map<String, Long> removedAt = new HashMap<>();
     /** Remarks by "viewer>target" (user ids, or pub ids for pub chats). */
-    private final Map<String, String> remarks = new HashMap<>();
+    public final Map<String, String> remarks = new HashMap<>();
     private final List<PubMessage> pubMessages = new ArrayList<>();
     private final Map<String, Invite> invites = new HashMap<>();
     /** Pairs whose pub chat one side quit. */
@@ -81,7 +82,7 @@ final class ChatRoutes {
     /** Blind box draws per "userId|day". */
     private final Map<String, Integer> blindBoxDraws = new HashMap<>();
     private final List<ReportTemlateData> reportTemplates = new ArrayList<>();
-    final List<Report> reports = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
     private final Random random = new Random();
 
     private ChatRoutes(Store store) {
@@ -94,6 +95,10 @@ final class ChatRoutes {
             template.setName(reasons[i]);
             reportTemplates.add(template);
         }
+    }
+
+    public static ChatRoutes of(BackendServer backend) {
+        return of(backend.store);
     }
 
     static synchronized ChatRoutes of(Store store) {
@@ -273,7 +278,8 @@ final class ChatRoutes {
         // ---- heart blind box and heart voice search ----
         backend.route("POST", "users/openHeartBlinkBox", r -> {
             Store.Account me = store.auth(r);
-            List<Store.Account> candidates = chat.otherSex(me, false);
+            // the box shows the drawn woman's voice introduction, so only those who recorded one are drawn
+            List<Store.Account> candidates = chat.otherSex(me, true);
             if (candidates.isEmpty()) throw new BackendServer.Refusal("暂时没有可以匹配的对象，请稍后再试");
             String key = id(me) + "|" + MicrophoneRoutes.today();
             int draws = chat.blindBoxDraws.getOrDefault(key, 0);
@@ -292,7 +298,10 @@ final class ChatRoutes {
         backend.route("GET", "users/heartVoiceSearch", r -> {
             Store.Account me = store.auth(r);
             List<VoiceSearchUserBean> list = new ArrayList<>();
-            for (Store.Account other : chat.otherSex(me, true)) {
+            List<Store.Account> voices = chat.otherSex(me, true);
+            // the newest voices first
+            Collections.reverse(voices);
+            for (Store.Account other : voices) {
                 if (list.size() >= VOICE_SEARCH_SIZE) break;
                 VoiceSearchUserBean bean = new VoiceSearchUserBean();
                 bean.setUserId(id(other));
@@ -334,7 +343,8 @@ final class ChatRoutes {
         if (info != null) {
             info.addProperty("intimacy", chat.messages.intimacy.getOrDefault(MicrophoneRoutes.pair(a, b), 0));
             info.addProperty("isTalkRelation", chat.related(a, b) ? 1 : 0);
-            info.addProperty("remark", chat.remarks.get(a + ">" + b));
+            // no remark is an empty one: the chat page edits it as a string
+            info.addProperty("remark", chat.remarks.getOrDefault(a + ">" + b, ""));
         }
         userData.addProperty("inDeleteRelationBlock", chat.blocked(a, b) ? 1 : 0);
         userData.addProperty("hasSendToTarget", chat.wrote(a, b) ? 1 : 0);
@@ -496,7 +506,8 @@ final class ChatRoutes {
                 ContactMemberData pub = new ContactMemberData();
                 pub.setUserId(info.getUserId());
                 pub.setNickname(info.getNickname());
-                pub.setRealNickname(info.getInviteStatus() == 3 ? other.info.getNickname() : null);
+                // the name the user knows: the real one once identities are open, else the alias
+                pub.setRealNickname(info.getNickname());
                 pub.setRemark(info.getRemark());
                 pub.setPub(true);
                 data.getPubFriends().add(pub);

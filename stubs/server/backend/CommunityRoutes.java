@@ -65,6 +65,8 @@ public final class CommunityRoutes {
         public String photo;
         /** 1 text/pictures, 2 voice. */
         public int contentType;
+        /** 1 a post; any other a game video the server's games post ("name|videoId" content, the video in photo). */
+        public int type = 1;
         public long createdAt;
         /** When its author pinned it, 0 while not pinned. */
         public long pinnedAt;
@@ -128,11 +130,6 @@ public final class CommunityRoutes {
         public final List<ActivityBean> activities = new ArrayList<>();
         /** Thumbnails of the pictures the moderation has flagged (see flagImage). */
         private final List<int[]> flaggedImages = new ArrayList<>();
-        /**
-         * Where the object storage keeps uploads (<root>/<bucket>/<key>), to read a picture for the
-         * check; the system property oss.root by default.
-         */
-        public File objectRoot = System.getProperty("oss.root") == null ? null : new File(System.getProperty("oss.root"));
         private final List<Income> incomes = new ArrayList<>();
         private long nextDynamicId = 1;
         private long nextCommentId = 1;
@@ -482,7 +479,7 @@ public final class CommunityRoutes {
         data.setDynamicId(String.valueOf(dynamic.id));
         data.setUserId(dynamic.userId);
         data.setUserBox(author);
-        data.setType(1);
+        data.setType(dynamic.type);
         data.setSex(author.getSex());
         data.setVip(author.getVip());
         data.setContentType(dynamic.contentType);
@@ -616,9 +613,12 @@ public final class CommunityRoutes {
         try {
             URI uri = URI.create(url);
             String host = uri.getHost();
-            if (state.objectRoot == null || host == null || uri.getPath() == null) return "REVIEW";
+            // where the object storage keeps uploads (<root>/<bucket>/<key>): the setting oss.root,
+            // which the app's storage stand-in sets to its folder when it runs in the same process
+            String root = System.getProperty("oss.root");
+            if (root == null || host == null || uri.getPath() == null) return "REVIEW";
             String bucket = host.substring(0, host.indexOf('.') < 0 ? host.length() : host.indexOf('.'));
-            File file = new File(new File(state.objectRoot, bucket), uri.getPath().replaceAll("^/+", ""));
+            File file = new File(new File(root, bucket), uri.getPath().replaceAll("^/+", ""));
             if (!file.isFile()) return "REVIEW";
             bytes = Files.readAllBytes(file.toPath());
         } catch (IllegalArgumentException | IOException e) {

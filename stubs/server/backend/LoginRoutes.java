@@ -15,6 +15,7 @@ final class LoginRoutes {
 
     /** Card kinds a new account is given, with the version record's count for each. */
     private static final int CHAT_CARD = 1;
+    private static final int WORD_SUMMON_CARD = 2;
     private static final int VOICE_SUMMON_CARD = 5;
 
     /** Every install event the app reported, oldest first. */
@@ -89,8 +90,10 @@ final class LoginRoutes {
             if (nickname != null && !nickname.isEmpty()) account.info.setNickname(nickname);
             String avatar = request.get("avatar");
             if (avatar != null && !avatar.isEmpty()) account.info.setAvatar(avatar);
-            account.info.setFreeTalkCardCount(Integer.parseInt(store.version.getRegisterGivingTalkCardCount()));
-            login.give(account, CHAT_CARD, Integer.parseInt(store.version.getRegisterGivingChatOrderCardCount()));
+            int talkCards = Integer.parseInt(store.version.getRegisterGivingTalkCardCount());
+            account.info.setFreeTalkCardCount(talkCards);
+            login.give(account, CHAT_CARD, talkCards);
+            login.give(account, WORD_SUMMON_CARD, Integer.parseInt(store.version.getRegisterGivingChatOrderCardCount()));
             login.give(account, VOICE_SUMMON_CARD, Integer.parseInt(store.version.getRegisterGivingVoiceChatOrderCardCount()));
             if (inviter != null) my.recordInvite(inviter.info.getUserId(), account.info.getUserId());
             JsonObject data = my.userData(account, account);

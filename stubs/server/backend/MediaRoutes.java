@@ -1,7 +1,6 @@
-// Stand-in for the app's HTTP backend: faces (base face, photo comparison), face cards (beauties), task and red-packet videos with their likes and hot marks, and the upload and share settings of the version record.
+// Stand-in for the app's HTTP backend: faces (base face, photo comparison), face cards (beauties), task and red-packet videos with their likes and hot marks, and the upload settings of the version record.
 package backend;
 
-import com.norviza.clubprogram.entiy.VersionData;
 import com.norviza.clubprogram.entiy.club.VideoData;
 import com.norviza.clubprogram.entiy.face.FaceData;
 import com.norviza.clubprogram.entiy.login.UserData;
@@ -69,13 +68,6 @@ public final class MediaRoutes {
         if (store.version.getAccessKeyId() == null) {
             store.version.setAccessKeyId("local");
             store.version.setAccessKeySecret("local");
-        }
-        // The invite-share page and its rule picture (WXEntryActivity reads both).
-        if (store.version.getShareRule() == null) {
-            store.version.setShareUrl("https://app.example/background/share.html");
-            VersionData.ShareRule rule = new VersionData.ShareRule();
-            rule.setShareCardPic("https://image.example/app/share-card.png");
-            store.version.setShareRule(rule);
         }
 
         // bindFace: keeps the base face of a number; a registered user gets his data back.
@@ -159,7 +151,7 @@ public final class MediaRoutes {
     }
 
     /** The card as the app reads it; a missing photo or video reads "null", as the app checks. */
-    private static FaceData faceData(State state, Store.Account account) {
+    static FaceData faceData(State state, Store.Account account) {
         Card card = card(state, account.info.getUserId());
         FaceData data = new FaceData();
         data.setStatus(card.status);

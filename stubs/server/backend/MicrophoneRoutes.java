@@ -138,6 +138,8 @@ public final class MicrophoneRoutes {
         public final Map<String, Integer> income = new HashMap<>();
         /** Diamonds gifted between two users, per pair key. */
         public final Map<String, Integer> intimacy = new HashMap<>();
+        /** Gifts given, per "senderId>receiverId>giftTemplateId": how many (the gift wall of a profile). */
+        public final Map<String, Integer> giftCounts = new HashMap<>();
         private int nextOrderId = 1;
 
         State() {
@@ -250,6 +252,8 @@ public final class MicrophoneRoutes {
     static void register(BackendServer backend) {
         Store store = backend.store;
         State state = of(backend);
+        // Operator setting of the version record: the daily call minutes that make a call talent.
+        store.version.setVoiceChampionMinutes(60);
 
         // getHomeLayout: the entry rows of the men's home tab.
         backend.route("GET", "chatTypes/homeLayout", request -> {
@@ -530,6 +534,7 @@ public final class MicrophoneRoutes {
             charge(backend, sender, cost, "送出礼物", "gift");
             move(backend, receiver, cost, "收到礼物", "gift");
             state.income.merge(receiverId + "|" + today(), cost, Integer::sum);
+            state.giftCounts.merge(senderId + ">" + receiverId + ">" + gift.getGiftTemplateId(), count, Integer::sum);
             int intimacy = state.intimacy.merge(pair(senderId, receiverId), cost, Integer::sum);
             GiftSendData data = new GiftSendData();
             if (target != null && targetType != GIFT_TO_USER) {

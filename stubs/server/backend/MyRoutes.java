@@ -9,10 +9,14 @@ import com.norviza.clubprogram.entiy.AvatarFrameBean;
 import com.norviza.clubprogram.entiy.IncomeConfigBean;
 import com.norviza.clubprogram.entiy.RedPointBean;
 import com.norviza.clubprogram.entiy.RefundSubmitBean;
+import com.norviza.clubprogram.entiy.VersionData;
+import com.norviza.clubprogram.entiy.club.GiftTemplateData;
+import com.norviza.clubprogram.entiy.community.CommentData;
 import com.norviza.clubprogram.entiy.community.SkillStatus;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.CertificationData;
+import com.norviza.clubprogram.entiy.my.GiftListBean;
 import com.norviza.clubprogram.entiy.my.LabelData;
 import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;
 
@@ -84,6 +88,9 @@ public final class MyRoutes {
         boolean hidden;
         long time;
         final List<Comment> comments = new ArrayList<>();
+        /** Diamonds of the gifts given for it, and who gave them. */
+        int receiveDiamond;
+        final java.util.Set<String> giftedBy = new java.util.HashSet<>();
     }
 
     static final class Comment {
@@ -95,6 +102,7 @@ public final class MyRoutes {
         String content;
         String photo;
         long time;
+        int receiveDiamond;
     }
 
     static final class Refund {
@@ -106,6 +114,8 @@ public final class MyRoutes {
     }
 
     private final Store store;
+    /** The face records the signed-in user's data carries (kept by MediaRoutes). */
+    private MediaRoutes.State media;
     private final Gson gson = new Gson();
     private final Map<String, CertificationData> certifications = new HashMap<>();
     private final Map<String, JsonObject> profileDetails = new HashMap<>();
@@ -183,10 +193,16 @@ public final class MyRoutes {
 
     static void register(BackendServer backend) {
         MyRoutes my = new MyRoutes(backend.store);
+        my.media = MediaRoutes.of(backend);
         BY_BACKEND.put(backend, my);
         Store store = backend.store;
         // The lines the voice-introduction screen offers to read aloud (operator text of the version record).
         store.version.setVoiceIntroduce("嗨，很高兴认识你，希望我们能成为朋友;我喜欢唱歌和旅行，你呢？;今天天气不错，一起聊聊天吧");
+        // The invite page: the landing page an invite link opens (with ?code=) and its rules card.
+        store.version.setShareUrl("https://h5.example/invite");
+        VersionData.ShareRule shareRule = new VersionData.ShareRule();
+        shareRule.setShareCardPic("https://image.example/app/share-rule.png");
+        store.version.setShareRule(shareRule);
 
         // ---- profile ----
         backend.route("GET", "users/v6", r -> my.userData(store.auth(r), store.account(r.require("targetUserId"))));
@@ -195,6 +211,7 @@ public final class MyRoutes {
         backend.route("GET", "users/getExtInfo", r -> my.extInfo(store.auth(r)));
         backend.route("PUT", "users", r -> my.updateUser(store.auth(r), r));
         backend.route("DELETE", "photos", r -> my.deletePhoto(store.auth(r), r.require("photoId")));
+        backend.route("GET", "giftDetails/map", r -> my.giftWall(store.auth(r), r.require("targetUserId")));
         backend.route("GET", "tagTemplates/self", r -> my.selfTagTemplates);
         backend.route("GET", "tagTemplates/interest", r -> my.interestTagTemplates);
         backend.route("POST", "skillChecks", r -> my.skillCheck(store.auth(r), r.require("videoUrl")));
@@ -266,6 +283,41 @@ public final class MyRoutes {
         backend.route("GET", "songordercomments/list", r -> my.comments(store.auth(r), my.songOrder(r), r.getInt("page", 1)));
         backend.route("POST", "songordercomments/pubComment", r -> my.pubComment(store.auth(r), my.songOrder(r), r));
         backend.route("POST", "songordercomments/delete", r -> my.deleteComment(store.auth(r), r.require("commentId")));
+        // Gifts for a posted song (5) or one of its comments (6): MicrophoneRoutes moves the
+        // diamonds; the gift shows as a comment on the post, on a comment as a reply to it.
+        MicrophoneRoutes.State gifts = MicrophoneRoutes.of(backend);
+        gifts.giftTargets.put(5, new MicrophoneRoutes.GiftTarget() {
+            @Override
+            public String receiverOf(String targetId) {
+                SongOrder order = my.postedSong(targetId);
+                return order == null ? null : order.singerId;
+            }
+
+            @Override
+            public CommentData onGift(Store.Account sender, String targetId, GiftTemplateData gift, int count) {
+                SongOrder order = my.postedSong(targetId);
+                order.receiveDiamond += gift.getDiamond() * count;
+                order.giftedBy.add(id(sender));
+                return my.giftComment(order, null, sender, gift, count);
+            }
+        });
+        gifts.giftTargets.put(6, new MicrophoneRoutes.GiftTarget() {
+            @Override
+            public String receiverOf(String targetId) {
+                Comment comment = my.songComment(targetId);
+                return comment == null ? null : comment.userId;
+            }
+
+            @Override
+            public CommentData onGift(Store.Account sender, String targetId, GiftTemplateData gift, int count) {
+                Comment target = my.songComment(targetId);
+                target.receiveDiamond += gift.getDiamond() * count;
+                for (SongOrder order : my.songOrders) {
+                    if (order.comments.contains(target)) return my.giftComment(order, target, sender, gift, count);
+                }
+                return null;
+            }
+        });
         backend.route("GET", "singers/info", r -> my.singerInfo(store.auth(r)));
         backend.route("GET", "singers/singerList", r -> my.singerList(store.auth(r), r.getInt("page", 1)));
         backend.route("POST", "singers/apply", r -> my.applySinger(store.auth(r), r));
@@ -306,10 +358,13 @@ public final class MyRoutes {
         data.setUserInfo(target.info);
         if (self) {
             data.setCertification(certifications.get(id(target)));
+            data.setFaceData(MediaRoutes.faceData(media, target));
             Integer check = skillChecks.get(id(target));
             SkillStatus status = new SkillStatus();
             if (check != null) status.setSkillCheckStatus(check);
             data.setSkillCheck(status);
+            // no recharge of this server is ever paid, so the first-charge offer stays open
+            data.setShowFirstPayPromo(1);
             MicrophoneRoutes.of(store).fillCounts(id(target), data);
         }
         JsonObject json = gson.toJsonTree(data).getAsJsonObject();
@@ -458,6 +513,39 @@ public final class MyRoutes {
         throw new BackendServer.Refusal("照片不存在");
     }
 
+    /** The gift wall: the gifts the user sent and received, and the catalogue with those received unlocked. */
+    private GiftListBean giftWall(Store.Account viewer, String userId) {
+        store.account(userId);
+        Map<String, Integer> counts = MicrophoneRoutes.of(store).giftCounts;
+        GiftListBean wall = new GiftListBean();
+        wall.setGiftTempList(new ArrayList<>());
+        wall.setSendGifttempList(new ArrayList<>());
+        wall.setReceiveGifttempList(new ArrayList<>());
+        for (GiftTemplateData gift : MicrophoneRoutes.of(store).giftTemplates) {
+            int sent = 0;
+            int received = 0;
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                String[] key = e.getKey().split(">");
+                if (!key[2].equals(String.valueOf(gift.getGiftTemplateId()))) continue;
+                if (key[0].equals(userId)) sent += e.getValue();
+                if (key[1].equals(userId)) received += e.getValue();
+            }
+            GiftListBean.GiftTempListBean item = new GiftListBean.GiftTempListBean();
+            item.setName(gift.getName());
+            item.setLogo(gift.getLogo());
+            item.setShadowLogo(gift.getLogo() + "?shadow=1");
+            item.setDiamond(gift.getDiamond());
+            item.setIsLock(received > 0 ? 1 : 0);
+            wall.getGiftTempList().add(item);
+            if (sent > 0) wall.getSendGifttempList().add(item);
+            if (received > 0) wall.getReceiveGifttempList().add(item);
+            wall.setTotalSendCount(wall.getTotalSendCount() + sent);
+            wall.setTotalReceiveCount(wall.getTotalReceiveCount() + received);
+        }
+        wall.setLockCount(wall.getReceiveGifttempList().size());
+        return wall;
+    }
+
     /** A voice introduction sent for review: 2 while the staff listen (reviewSkillCheck). */
     private Object skillCheck(Store.Account account, String url) {
         Integer status = skillChecks.get(id(account));
@@ -470,7 +558,13 @@ public final class MyRoutes {
     /** Staff decision on a voice check: 3 passed (voice features open), 1 failed. */
     public void reviewSkillCheck(String userId, boolean pass) {
         skillChecks.put(userId, pass ? 3 : 1);
-        if (pass) store.account(userId).info.setIsVoiceOpen(1);
+        if (pass) {
+            // as the app applies the pass message: voice open, with voice match and its switch on
+            UserInfo info = store.account(userId).info;
+            info.setIsVoiceOpen(1);
+            info.setIsVoiceMatchOpen(1);
+            info.setIsAvmi(1);
+        }
     }
 
     // ================================================================ certification, codes, account
@@ -895,8 +989,8 @@ public final class MyRoutes {
         json.addProperty("songName", order.songName);
         json.addProperty("songRecording", order.songRecording);
         json.addProperty("commentCount", order.comments.size());
-        json.addProperty("isSendGift", 0);
-        json.addProperty("receiveDiamond", "0");
+        json.addProperty("isSendGift", order.giftedBy.contains(id(viewer)) ? 1 : 0);
+        json.addProperty("receiveDiamond", String.valueOf(order.receiveDiamond));
         return json;
     }
 
@@ -919,8 +1013,8 @@ public final class MyRoutes {
             row.put("songList", s == null ? null : s.songList);
             row.put("songOrderPrice", s == null ? order.price : s.songOrderPrice);
             row.put("songRecording", order.songRecording);
-            row.put("isSendGift", 0);
-            row.put("receiveDiamond", "0");
+            row.put("isSendGift", order.giftedBy.contains(id(viewer)) ? 1 : 0);
+            row.put("receiveDiamond", String.valueOf(order.receiveDiamond));
             out.add(row);
             if (out.size() == PAGE_SIZE) break;
         }
@@ -944,7 +1038,7 @@ public final class MyRoutes {
             json.addProperty("targetNickname", target == null ? "" : target.getNickname());
         }
         json.addProperty("isSendGift", 0);
-        json.addProperty("receiveDiamond", "0");
+        json.addProperty("receiveDiamond", String.valueOf(c.receiveDiamond));
         return json;
     }
 
@@ -966,6 +1060,52 @@ public final class MyRoutes {
             out.add(json);
         }
         return out;
+    }
+
+    /** An accepted, shown song post by id, or null. */
+    private SongOrder postedSong(String songOrderId) {
+        for (SongOrder order : songOrders) {
+            if (String.valueOf(order.songOrderId).equals(songOrderId) && order.status == 2 && !order.hidden) return order;
+        }
+        return null;
+    }
+
+    private Comment songComment(String commentId) {
+        for (SongOrder order : songOrders) {
+            for (Comment c : order.comments) {
+                if (String.valueOf(c.commentId).equals(commentId)) return c;
+            }
+        }
+        return null;
+    }
+
+    /** Files the comment a gift leaves on a song post (on a comment: a reply in its thread). */
+    private CommentData giftComment(SongOrder order, Comment target, Store.Account sender, GiftTemplateData gift, int count) {
+        Comment c = new Comment();
+        c.commentId = nextId++;
+        c.userId = id(sender);
+        c.contentType = 1;
+        c.content = "赠送了" + gift.getName() + "×" + count;
+        c.time = System.currentTimeMillis();
+        if (target != null) {
+            c.parentId = target.parentId == 0 ? target.commentId : target.parentId;
+            c.targetUserId = target.userId;
+        }
+        order.comments.add(c);
+        CommentData data = new CommentData();
+        data.setCommentId(String.valueOf(c.commentId));
+        data.setUserId(c.userId);
+        data.setUserBox(MicrophoneRoutes.publicInfo(sender));
+        data.setCommentType(target == null ? 1 : 2);
+        data.setContentType(c.contentType);
+        data.setContent(c.content);
+        if (target != null) {
+            data.setTargetUserId(target.userId);
+            UserInfo targetInfo = infoOf(target.userId);
+            data.setTargetNickname(targetInfo == null ? "" : targetInfo.getNickname());
+        }
+        data.setReceiveDiamond("0");
+        return data;
     }
 
     /** A comment, or a reply when targetCommentId names a comment (a reply to a reply joins its thread). */
@@ -1174,8 +1314,12 @@ public final class MyRoutes {
 
     private Map<String, Object> refundResult(Store.Account account) {
         Refund refund = refunds.get(id(account));
-        if (refund == null) throw new BackendServer.Refusal("暂无退款申请");
         Map<String, Object> result = new LinkedHashMap<>();
+        // No application yet reads as status 0 with nothing submitted: the form opens empty.
+        if (refund == null) {
+            result.put("refundStatus", 0);
+            return result;
+        }
         result.put("refundStatus", refund.refundStatus);
         result.put("refundMoney", refund.refundMoney);
         result.put("refundTime", refund.refundTime == 0 ? null : time(refund.refundTime));

@@ -82,6 +82,8 @@ public class Store {
         account.info.setNickname("用户" + id);
         account.info.setInviteCode(Integer.toString(Integer.parseInt(id) * 7 + 100000, 36).toUpperCase());
         account.info.setAssetDiamond("0");
+        // The registration time ("yyyy-MM-dd HH:mm:ss") the first-charge offer counts from.
+        account.info.setGmtCreate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
         newToken(account);
         accounts.put(id, account);
         return account;

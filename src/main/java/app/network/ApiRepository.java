@@ -249,7 +249,7 @@ public class ApiRepository {
      * Uses a different service method from listAllLabels.
      */
     public Observable<BaseData<List<LabelData>>> listLabels() {
-        return api.getSelfTags();
+        return api.getInterestTags();
     }
 
     public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() {
@@ -727,7 +727,7 @@ public class ApiRepository {
     }
 
     public Observable<BaseData<List<LabelData>>> listAllLabels() {
-        return api.getInterestTags();
+        return api.getSelfTags();
     }
 
     public Observable<BaseData> clearNotifications() {

@@ -12,6 +12,8 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+
 /**
  * Registration (invite code, sign-up, base face photo) and the face photo of the certification
  * tab.
@@ -133,9 +135,14 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
 
     /**
      * Uploads a local face photo under "face-verification", then submits its URL as uploadFaceUrl
-     * does.
+     * does. The camera screen of the certification tab has uploaded its photo there already and
+     * hands over the URL, which is submitted as it is.
      */
     public void uploadFaceImage(final String mobile, String path) {
+        if (path != null && !new File(path).isFile()) {
+            uploadFaceUrl(mobile, path);
+            return;
+        }
         MediaUploader.getInstance().uploadMedia("face-verification", path, 2, new MediaUploader.UploadListener() {
             @Override
             public void onStateChanged(boolean ing) {

@@ -3,6 +3,7 @@ package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -59,7 +60,9 @@ public class RequestBuilder<TranscodeType> {
         } else if (model instanceof Bitmap) {
             view.setImageBitmap((Bitmap) model);
         } else if (file != null) {
-            view.setImageURI(Uri.fromFile(file));
+            // decoded here: setImageURI goes through a file descriptor the test JVM keeps closed to reflection
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) view.setImageBitmap(bitmap);
         } else if (model instanceof Uri && !"http".equals(((Uri) model).getScheme())
                 && !"https".equals(((Uri) model).getScheme())) {
             view.setImageURI((Uri) model);

@@ -1,4 +1,4 @@
-// Stand-in for Easemob IM SDK: keeps conversations and messages in memory, "sends" locally, calls listeners
+// Stand-in for Easemob IM SDK: keeps each user's conversations and messages in memory, "sends" locally, calls listeners
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -6,7 +6,9 @@ import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,10 +17,18 @@ public class EMChatManager {
     // SDK error code when a message is sent without a logged-in user
     private static final int USER_NOT_LOGIN = 201;
 
-    private final Map<String, EMConversation> conversations = Collections.synchronizedMap(new java.util.LinkedHashMap<String, EMConversation>());
+    // Each user's conversations, as the SDK keeps one database per logged-in user.
+    private final Map<String, Map<String, EMConversation>> byUser = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
+    }
+
+    // The conversations of the user logged in now (those kept while nobody is, under "").
+    private synchronized Map<String, EMConversation> conversations() {
+        String user = EMClient.getInstance().getCurrentUser();
+        return byUser.computeIfAbsent(user == null ? "" : user,
+                key -> Collections.synchronizedMap(new LinkedHashMap<String, EMConversation>()));
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -33,20 +43,21 @@ public class EMChatManager {
 
     // Existing conversation or null.
     public EMConversation getConversation(String id) {
-        return id == null ? null : conversations.get(id);
+        return id == null ? null : conversations().get(id);
     }
 
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = getConversation(id);
         if (conversation == null && createIfNotExists && id != null) {
             conversation = new EMConversation(id, type);
-            conversations.put(id, conversation);
+            conversations().put(id, conversation);
         }
         return conversation;
     }
 
     // A snapshot of all conversations by id.
     public Map<String, EMConversation> getAllConversations() {
+        Map<String, EMConversation> conversations = conversations();
         synchronized (conversations) {
             return new Hashtable<>(conversations);
         }
@@ -57,7 +68,7 @@ public class EMChatManager {
     }
 
     public boolean deleteConversation(String id, boolean deleteMessages) {
-        return conversations.remove(id) != null;
+        return conversations().remove(id) != null;
     }
 
     public EMMessage getMessage(String messageId) {

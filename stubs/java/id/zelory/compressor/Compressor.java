@@ -53,7 +53,7 @@ public class Compressor {
 
     public File compressToFile(File imageFile) throws IOException {
         File dir = new File(destinationDirectoryPath);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("Cannot create " + dir);
         }
         File out = new File(dir, imageFile.getName());

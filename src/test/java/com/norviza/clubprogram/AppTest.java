@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +57,28 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Lets what the test left posted run, e.g. ButterKnife re-enabling clicks after its debounce. */
+    /**
+     * Lets what the test left run: answers still on their way (so they do not reach the next test's
+     * app) and what is posted, e.g. ButterKnife re-enabling clicks after its debounce.
+     */
     @After
     public void drainMainLooper() {
+        settle();
+    }
+
+    /** Runs the main looper until the backend has had no request for a few rounds (at most 3 s). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        while (quiet < 4 && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            quiet = backend.inFlight() > 0 ? 0 : quiet + 1;
+        }
         idle();
     }
 
@@ -84,7 +104,7 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what + " (last toast: " + latestToast() + ")", condition.getAsBoolean());
     }
 
     /**
@@ -120,9 +140,9 @@ public abstract class AppTest {
     }
 
     /**
-     * A signed-in user as the login screen leaves one: privacy accepted, the account's data stored
-     * by MyApplication and the IM client logged in. The account is registered on the backend
-     * through the app's own API.
+     * A signed-in user as the login and loading screens leave one: privacy accepted, the account's
+     * data stored by MyApplication, the IM client started and logged in, the version record stored.
+     * The account is registered on the backend through the app's own API.
      */
     protected static UserData signIn(int sex) {
         PermissionHelper.setPrivacyAccepted(true);
@@ -147,6 +167,10 @@ public abstract class AppTest {
             public void onProgress(int progress, String status) {
             }
         });
+        MyApplication.getInstance().initPushService();
+        MyApplication.getInstance().setVersionData(RetrofitClient.createApi().getVersion().blockingFirst().getData());
+        // the IM client outlives each test's Application: point it at this one
+        EMClient.getInstance().init(RuntimeEnvironment.getApplication(), null);
         return data;
     }
 }

@@ -67,8 +67,11 @@ public class EaseVoiceRecorder {
         file = null;
     }
 
-    // Stops and returns the length in whole seconds, or 401 when the file is gone.
+    // Stops and returns the length in whole seconds, 401 when the file is gone, 0 when nothing was recording.
     public int stopRecoding() {
+        if (!isRecording) {
+            return 0;
+        }
         stop();
         if (file == null || !file.exists() || file.length() == 0) {
             return FILE_INVALID;

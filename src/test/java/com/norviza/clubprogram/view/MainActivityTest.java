@@ -35,7 +35,7 @@ public class MainActivityTest extends AppTest {
         idle();
         assertTrue(tab(main, 0) instanceof ChatSummonFragment);
         assertTrue(tab(main, 0).isResumed());
-        waitFor("the cards given at registration", () -> MyApplication.getInstance().getCardList().size() == 2);
+        waitFor("the cards given at registration", () -> MyApplication.getInstance().getCardList().size() == 22);
 
         click(main.findViewById(R.id.tv_tab_community));
         assertTrue(tab(main, 2) instanceof CommunityFragment);

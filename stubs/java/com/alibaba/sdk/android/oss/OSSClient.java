@@ -35,6 +35,9 @@ public class OSSClient implements OSS {
     public OSSClient(Context context, String endpoint, OSSCustomSignerCredentialProvider credentialProvider,
                      ClientConfiguration configuration) {
         this.root = new File(context.getFilesDir(), "oss");
+        // the service's own side reads the objects from here: a backend replacement running in the
+        // same process finds them through this setting
+        System.setProperty("oss.root", root.getPath());
         this.endpoint = endpoint;
         this.credentialProvider = credentialProvider;
         this.configuration = configuration != null ? configuration : new ClientConfiguration();
@@ -121,7 +124,8 @@ public class OSSClient implements OSS {
             throw new IOException("Source and destination are the same object");
         }
         File dir = to.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        // (another upload may create the folder at the same moment)
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("Cannot create " + dir);
         }
         MessageDigest md5;

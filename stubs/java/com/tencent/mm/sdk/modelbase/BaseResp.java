@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: a response from WeChat with its error code (never produced here: WeChat is not installed)
+// Stand-in for the WeChat SDK: a response from WeChat with its error code (read from the extras an entry screen is started with)
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {

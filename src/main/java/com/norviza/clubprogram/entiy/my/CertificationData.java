@@ -15,8 +15,8 @@ public class CertificationData implements Serializable {
     public CertificationData() {
     }
 
-    public CertificationData(String alipayAccount, String realName) {
-        this.alipayAccount = alipayAccount;
+    public CertificationData(String cardNo, String realName) {
+        this.cardNo = cardNo;
         this.realName = realName;
     }
 }

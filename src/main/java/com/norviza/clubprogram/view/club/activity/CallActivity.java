@@ -26,7 +26,7 @@ import xindong.beauty.app.R;
 public class CallActivity extends BaseMvpActivity<VoiceOrderPresenter>
         implements VoiceOrderView, View.OnClickListener, SensorEventListener {
 
-    String cancelledText = getResources().getString(R.string.Has_been_cancelled);
+    String cancelledText;
 
     @Override
     protected int getLayoutId() {
@@ -51,6 +51,8 @@ public class CallActivity extends BaseMvpActivity<VoiceOrderPresenter>
     @Override
     protected void initView() {
         super.initView();
+        // read here, not as a field initializer: resources exist only once the activity is attached
+        cancelledText = getResources().getString(R.string.Has_been_cancelled);
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.norviza.clubprogram.view.club.activity;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.norviza.clubprogram.application.MyApplication;
-import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
 
@@ -16,17 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.event.SendFinishEvent;
 import app.net.ImageLoader;
-import app.presenter2.VoiceOrderPresenter;
-import app.presenter2.VoiceOrderView;
 import xindong.beauty.app.R;
 
 /**
  * The screen of an outgoing voice call, opened by the call kit with the callee ("username"). The
  * call kit here has no media line, so the call rings until the caller hangs up or nobody answers
  * within a minute. While it is open the app counts as being in a call (MyApplication.isReady).
- * At the end the chat gets a "voice_call" note and the after-call summary opens.
+ * At the end the chat gets a "voice_call" note and the after-call summary opens. The call screen
+ * of CallActivity, with its presenter and callbacks.
  */
-public class VideoCallActivity extends BaseMvpActivity<VoiceOrderPresenter> implements VoiceOrderView {
+public class VideoCallActivity extends CallActivity {
 
     private static final long RING_MILLIS = 60 * 1000L;
 
@@ -48,12 +47,8 @@ public class VideoCallActivity extends BaseMvpActivity<VoiceOrderPresenter> impl
     }
 
     @Override
-    protected VoiceOrderPresenter createPresenter() {
-        return new VoiceOrderPresenter();
-    }
-
-    @Override
     protected void initView() {
+        super.initView();
         peerUserName = getIntent().getStringExtra("username");
         isComingCall = getIntent().getBooleanExtra("isComingCall", false);
         if (peerUserName == null) {
@@ -81,7 +76,7 @@ public class VideoCallActivity extends BaseMvpActivity<VoiceOrderPresenter> impl
 
     @Override
     protected void initListener() {
-        findViewById(R.id.iv_call_hangup).setOnClickListener(v -> endCall(getString(R.string.Has_been_cancelled)));
+        findViewById(R.id.iv_call_hangup).setOnClickListener(this);
     }
 
     @Override
@@ -106,8 +101,15 @@ public class VideoCallActivity extends BaseMvpActivity<VoiceOrderPresenter> impl
     }
 
     @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.iv_call_hangup) {
+            endCall(cancelledText);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
-        endCall(getString(R.string.Has_been_cancelled));
+        endCall(cancelledText);
     }
 
     /** Ends the ringing call: a note in the chat, the summary screen, and the app is out of the call. */

@@ -410,7 +410,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             switchHideCard.setChecked(true);
         }
         UserData userData = MyApplication.getInstance().getUserData();
-        userData.getUserInfo().setIsHideBeauty(switchHideCard.isChecked() ? 1 : 0);
+        userData.getUserInfo().setIsHideBeauty(switchHideCard.isChecked() ? 0 : 1);
         MyApplication.getInstance().setUserData(userData);
     }
 

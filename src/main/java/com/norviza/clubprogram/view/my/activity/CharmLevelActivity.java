@@ -49,11 +49,11 @@ public class CharmLevelActivity extends BaseActivity {
         tvNickname.setText(userInfo.getNickname  ());
         tvCharmLevel.setText(String.format("魅力%d", PermissionHelper.getCharmLevel(userInfo.getCharmValue())));
         int charmValue = userInfo.getCharmValue();
-        // The progress is the tens digit plus the ones digit of charmValue. For 1234: 1234 % 100 =
-        // 34, 34 / 10 = 3, then 3 + 4 = 7. The bar shows 7 of 100 and the remaining amount is 100
-        // - 7 = 93.
+        // The progress is the charm gathered within the current level (100 per level). For 1234:
+        // 1234 % 100 = 34, 34 / 10 = 3, then 3 * 10 + 4 = 34. The bar shows 34 of 100 and the
+        // remaining amount is 100 - 34 = 66.
         int level = charmValue % 100 / 10;
-        level = level + charmValue % 10;
+        level = level * 10 + charmValue % 10;
         String detail = "距离下一级还需" + (100 - level) + "魅力";
         progressBarCrowdFund.setMax  (100);
         progressBarCrowdFund.setProgress(level);

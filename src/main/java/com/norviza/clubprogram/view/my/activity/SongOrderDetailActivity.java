@@ -1029,12 +1029,12 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     /**
-     * Attaches the current user's info as the comment's user box, then writes replyNickname into
-     * that box.
+     * Attaches the current user's info as the comment's user box and replyNickname as the name it
+     * replies to (it was written into the user's own box, renaming the signed-in user).
      */
     public SongOrderCommentData fillCurrentUserComment(SongOrderCommentData songOrderCommentData) {
         songOrderCommentData.setUserBox(MyApplication.getInstance().getUserInfo2());
-        songOrderCommentData.getUserBox().setNickname(replyNickname);
+        songOrderCommentData.setTargetNickname(replyNickname);
         return songOrderCommentData;
     }
 }

@@ -19,27 +19,30 @@ import app.net.MediaUrlBuilder;
 import xindong.beauty.app.R;
 
 /**
- * A dynamic of a user's homepage. Content type 1 carries photos (";"-separated in photo, the
- * first is shown); any other content type carries a voice clip whose URL is in photo (with a
- * duration query parameter). The voice, like and gift views report child clicks.
+ * A dynamic of the community feed or of a user's homepage. Content type 1 carries photos
+ * (";"-separated in photo, the first is shown); any other content type carries a voice clip whose
+ * URL is in photo (with a duration query parameter). The voice, like and gift views report child
+ * clicks; the feed also shows the author (avatar, accost icon), which report child clicks too.
  */
 public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHolder> {
 
-    private final boolean showActions;
+    /** On a user's homepage every row is the page owner's: the author is left out unless showUser. */
+    private final boolean onHomepage;
     private final boolean showUser;
 
-    public MyDynamicAdapter(List<DynamicData> data, boolean showActions, boolean showUser) {
+    public MyDynamicAdapter(List<DynamicData> data, boolean onHomepage, boolean showUser) {
         super(R.layout.item_my_dynamic, data);
-        this.showActions = showActions;
+        this.onHomepage = onHomepage;
         this.showUser = showUser;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DynamicData item) {
         UserInfo user = item.getUserBox();
-        helper.setGone(R.id.img_avatar, showUser && user != null);
-        helper.setGone(R.id.tv_nickname, showUser && user != null);
-        if (showUser && user != null) {
+        boolean withUser = (!onHomepage || showUser) && user != null;
+        helper.setGone(R.id.layout_avatar, withUser);
+        helper.setGone(R.id.iv_accost, withUser);
+        if (withUser) {
             ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), user.getAvatar());
             helper.setText(R.id.tv_nickname, user.getNickname());
         }
@@ -64,9 +67,6 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
             helper.setText(R.id.tv_voice_duration, String.format("%s''", duration == null ? "0" : duration));
         }
 
-        helper.setGone(R.id.tv_like, showActions);
-        helper.setGone(R.id.tv_comment, showActions);
-        helper.setGone(R.id.tv_gift, showActions);
         TextView tvLike = helper.getView(R.id.tv_like);
         tvLike.setText(String.valueOf(item.getLikeCount()));
         tvLike.setSelected(item.getIsLike() == 1);
@@ -74,6 +74,6 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
         TextView tvGift = helper.getView(R.id.tv_gift);
         tvGift.setText(TextUtils.isEmpty(item.getReceiveDiamond()) ? "0" : item.getReceiveDiamond());
         tvGift.setSelected(item.getIsSendGift() == 1);
-        helper.addOnClickListener(R.id.layout_voice, R.id.tv_like, R.id.tv_gift);
+        helper.addOnClickListener(R.id.layout_voice, R.id.tv_like, R.id.tv_gift, R.id.layout_avatar, R.id.iv_accost);
     }
 }
