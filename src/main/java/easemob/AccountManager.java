@@ -189,6 +189,10 @@ public class AccountManager {
 
     public synchronized void updateIntimacy(String userId, int intimacy) {
         MemberData member = getMemberMap().get(userId);
+        if (member != null && member.getIntimacy() == intimacy) {
+            // each message brings the value: stored again only when it changed
+            return;
+        }
         if (member == null) {
             member = new MemberData();
             member.setUserId(userId);
@@ -206,7 +210,7 @@ public class AccountManager {
     public synchronized void deleteUser(String userId) {
         removeMember(userId);
         getFriendMap().remove(userId);
-        PreferenceUtils.putString(KEY_FRIENDS, gson.toJson(friendMap));
+        saveFriends();
     }
 
     /** Drops a conversation and the pending invitation in it. */
@@ -219,7 +223,7 @@ public class AccountManager {
 
     public synchronized void setFriendMap(Map<String, String> map) {
         friendMap = new HashMap<>(map);
-        PreferenceUtils.putString(KEY_FRIENDS, gson.toJson(friendMap));
+        saveFriends();
     }
 
     public synchronized Map<String, String> getFriendMap() {
@@ -234,6 +238,10 @@ public class AccountManager {
 
     public synchronized void updateRemark(String userId, String remark) {
         getFriendMap().put(userId, remark);
+        saveFriends();
+    }
+
+    private void saveFriends() {
         PreferenceUtils.putString(KEY_FRIENDS, gson.toJson(friendMap));
     }
 

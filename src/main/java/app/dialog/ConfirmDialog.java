@@ -59,9 +59,6 @@ public class ConfirmDialog extends Dialog {
         this.confirmText = confirmText;
     }
 
-    // The names SendAvatarContactSearchActivity uses for the two setters above.
-
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,26 +1,7 @@
 package app.net;
 
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-
 /**
- * The image loader handed to the image picker: thumbnails and full previews through Glide.
+ * The image loader handed to the image picker under the name some callers use: ImageEngine.
  */
-public class ImagePickerCallback implements com.lcw.library.imagepicker.utils.ImageLoader {
-
-    @Override
-    public void loadImage(ImageView imageView, String imagePath) {
-        Glide.with(imageView).load(imagePath).centerCrop().into(imageView);
-    }
-
-    @Override
-    public void loadPreImage(ImageView imageView, String imagePath) {
-        Glide.with(imageView).load(imagePath).into(imageView);
-    }
-
-    @Override
-    public void clearMemoryCache() {
-        // Nothing is cached here: Glide owns its cache.
-    }
+public class ImagePickerCallback extends ImageEngine {
 }

@@ -24,9 +24,9 @@ import com.alibaba.sdk.android.oss.model.CopyObjectRequest;
 import com.alibaba.sdk.android.oss.model.CopyObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import app.rx.android.MainThreadSchedulers;
+import app.rx.android.MainSchedulerProvider;
 import io.reactivex.functions.Consumer;
-import app.rx.schedulers.BackgroundSchedulers;
+import app.rx.IoSchedulerProvider;
 
 /**
  * 上传图片及视频
@@ -58,7 +58,12 @@ public class MediaUploader {
         accessKeyId = config != null ? config.getAccessKeyId() : AppConstants.ACCESS_KEY_ID;
         accessKeySecret = config != null ? config.getAccessKeySecret() : AppConstants.ACCESS_KEY_SECRET;
         // Prefix joined with the object key to form the URL reported after a successful upload.
-        baseUrl = "http://" + (config != null ? config.getBucketName() : AppConstants.BUCKET_NAME) + ".media.example/";
+        baseUrl = hostUrl(config != null ? config.getBucketName() : AppConstants.BUCKET_NAME);
+    }
+
+    /** The address of a bucket's objects, ending in '/': an object's URL is this and its key. */
+    static String hostUrl(String bucket) {
+        return "http://" + bucket + ".media.example/";
     }
 
     // 压缩图片
@@ -71,8 +76,8 @@ public class MediaUploader {
                 .setQuality(75)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .compressToFileAsFlowable(new File(path))
-                .subscribeOn(BackgroundSchedulers.io())//后台线程压缩
-                .observeOn(MainThreadSchedulers.mainThread())//主线程回调
+                .subscribeOn(IoSchedulerProvider.io())//后台线程压缩
+                .observeOn(MainSchedulerProvider.mainThread())//主线程回调
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {

@@ -25,7 +25,7 @@ public class MediaUrlBuilder {
     private String baseUrl() {
         VersionData config = MyApplication.getInstance().getVersionData();
         String bucket = config != null && !TextUtils.isEmpty(config.getBucketName()) ? config.getBucketName() : AppConstants.BUCKET_NAME;
-        return "http://" + bucket + ".media.example/";
+        return MediaUploader.hostUrl(bucket);
     }
 
     /** A key such as "pm/images/a.jpg" gets the host; URLs, local paths and empty values stay. */

@@ -531,7 +531,7 @@ public class PermissionHelper {
 
     /** Time left until endTime (ms), as mm:ss or HH:mm:ss; 00:00 once passed. */
     public static String formatCountdown(long endTime) {
-        long seconds = Math.max(0, (endTime - System.currentTimeMillis()) / 1000);
+        long seconds = Math.max(0, TimeUtils.remainingMillis(endTime) / 1000);
         long h = seconds / 3600;
         long m = seconds % 3600 / 60;
         long s = seconds % 60;

@@ -43,9 +43,6 @@ public class PreferenceUtils {
         return prefs.getString(key, "");
     }
 
-    // The names a few callers use for getBoolean2 and getString2.
-
-
     public static void remove(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);

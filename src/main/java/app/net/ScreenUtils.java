@@ -9,6 +9,6 @@ public class ScreenUtils {
 
     /** The screen width in pixels. */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return PermissionHelper.getScreenWidth(context);
     }
 }

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.AvatarFrameBean;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -22,8 +22,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void useAvatarFrame(final int code) {
         addDisposable(dataManager.setOnlineState(code)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -50,8 +50,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void buyAvatarFrame(final int avatarFrameId) {
         addDisposable(dataManager.markRead(avatarFrameId)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -78,8 +78,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void loadAvatarFrames() {
         addDisposable(dataManager.listAvatarFrames()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> bean) {
@@ -105,8 +105,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void loadMyAvatarFrames() {
         addDisposable(dataManager.listOwnedAvatarFrames()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> bean) {

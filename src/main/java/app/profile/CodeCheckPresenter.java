@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.BaseData;
 
@@ -14,8 +14,8 @@ public class CodeCheckPresenter extends BasePresenter<ActionResultView> {
      */
     public void checkCode(String code) {
         addDisposable(dataManager.deletePhoto(code)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {

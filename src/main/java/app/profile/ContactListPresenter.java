@@ -4,8 +4,8 @@ import app.mvp.BasePresenter;
 import app.net.PinyinConverter;
 import app.net.TextUtils2;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.ContactMemberData;
@@ -95,8 +95,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
 
     public void loadContacts() {
         addDisposable(dataManager.getFriendList()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> bean) {
@@ -131,8 +131,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
 
     public void loadContactsNoPublic() {
         addDisposable(dataManager.getFriendList()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> bean) {
@@ -229,8 +229,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
      */
     public void sendGift(int gift, final String name) {
         addDisposable(dataManager.updateOrderStatus(gift, name)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData other) {

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.MyIncomeBean;
@@ -16,8 +16,8 @@ public class IncomePresenter extends BasePresenter<IncomeView> {
      */
     public void loadIncome(int incomeType) {
         addDisposable(dataManager.getMyIncome(incomeType)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MyIncomeBean>>(view) {
                     @Override
                     public void onNext(BaseData<MyIncomeBean> bean) {

@@ -6,8 +6,8 @@ import app.mvp.BasePresenter;
 import app.net.MediaUploader;
 import app.net.PermissionHelper;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -26,8 +26,8 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addDisposable(dataManager.updateUserInfo(userId, token, bean)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -44,7 +44,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     }
 
     public void bindAccount(String account, String code) {
-        addDisposable(dataManager.loginUser(account, code).subscribeOn(IoSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
+        addDisposable(dataManager.loginUser(account, code).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
             @Override
             public void onNext(BaseData<UserData> other) {
                 super.onNext(other);

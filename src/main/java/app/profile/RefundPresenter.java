@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.RefundResultBean;
@@ -16,8 +16,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void loadRefundReason() {
         addDisposable(dataManager.getRefundResult()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RefundResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<RefundResultBean> bean) {
@@ -45,8 +45,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void submitRefund(RefundSubmitBean bean) {
         addDisposable(dataManager.submitRefund(bean)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -74,8 +74,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void applyRefund(RefundSubmitBean refund) {
         addDisposable(dataManager.resubmitRefund(refund)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.scheduler.IoSchedulers;
-import app.ui.UiSchedulers;
+import app.rx.IoSchedulerProvider;
+import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -23,8 +23,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void loadSongOrderPrices(final int charmValue) {
         addDisposable(dataManager.listIncomeConfigs()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<IncomeConfigBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<IncomeConfigBean>> bean) {
@@ -63,8 +63,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void loadSingerInfo() {
         addDisposable(dataManager.getMySingerInfo()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MySingerInfoBean>>(view) {
                     @Override
                     public void onNext(BaseData<MySingerInfoBean> bean) {
@@ -97,8 +97,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void updateSongOrderPrice(int price) {
         addDisposable(dataManager.setVisibility(price)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -125,8 +125,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void updateSingerNote(String price, String note) {
         addDisposable(dataManager.saveProfile(price, note)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -150,8 +150,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
 
     public void updateSingerTag(String tag) {
         addDisposable(dataManager.cancelDynamic(tag)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -175,8 +175,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
 
     public void updateSingerStatus(int status) {
         addDisposable(dataManager.setNotifyEnabled(status)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(IoSchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.BindView;
@@ -151,7 +150,6 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
         invitePrivilegeTemplate = summary.getInvitePrivilegePay();
         templates = summary.getList();
     }
-
 
     @Override
     protected RechargePresenter createPresenter() {

@@ -1,17 +1,15 @@
 package com.norviza.clubprogram.base.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
 /**
- * Base page with a presenter, created in onCreate (or at the latest before the init hooks) and
- * detached in onDestroy.
+ * Base page with a presenter, created and attached in onCreate (before the view and the init hooks)
+ * and detached in onDestroy.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -20,19 +18,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     protected abstract P createPresenter();
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ensurePresenter();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ensurePresenter();
-        super.onViewCreated(view, savedInstanceState);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void ensurePresenter() {
         if (presenter == null) {
             presenter = createPresenter();
             if (presenter != null) {

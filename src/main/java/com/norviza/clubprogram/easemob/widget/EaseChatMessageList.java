@@ -84,7 +84,6 @@ public class EaseChatMessageList extends RelativeLayout {
     private ChatRowProvider rowProvider;
     private List<MemberData> members;
     private MessageListItemClickListener itemClickListener;
-    private boolean showUserNick;
     private boolean vipChatBg;
 
     public EaseChatMessageList(Context context) {
@@ -117,12 +116,8 @@ public class EaseChatMessageList extends RelativeLayout {
         this.itemClickListener = listener;
     }
 
+    /** Group chats ask for the sender's nickname over each row; the rows of this list show none. */
     public void setShowUserNick(boolean showUserNick) {
-        this.showUserNick = showUserNick;
-    }
-
-    public boolean isShowUserNick() {
-        return showUserNick;
     }
 
     /** The VIP chat background of the peer: the rows draw it when set. */
@@ -157,10 +152,6 @@ public class EaseChatMessageList extends RelativeLayout {
         if (position >= 0 && position < adapter.getCount()) {
             listView.setSelection(position);
         }
-    }
-
-    public EMMessage getItem(int position) {
-        return adapter.getItem(position);
     }
 
     /** Stops showing messages (the page is closing). */

@@ -192,9 +192,6 @@ public class GiftDialogFragment extends BaseMvpDialogFragment<GiftPresenter> imp
 
     @Override
     public void onGiftSent(GiftTemplateData giftTemplateData, GiftSendData giftSendData) {
-        if (giftSendData != null && giftSendData.getAssetDiamond() != null) {
-            tvDiamond.setText(giftSendData.getAssetDiamond());
-        }
         if (listener != null) {
             listener.onGiftSent(giftTemplateData, count, giftSendData);
         }

@@ -235,23 +235,30 @@ public class ClubMessageFragment extends BaseFragment {
 
     private void refreshOnUi() {
         if (activity != null) {
-            activity.runOnUiThread(this::refresh);
+            activity.runOnUiThread(this::refreshIfShown);
+        }
+    }
+
+    /** While another tab is shown the list waits: onResume and onHiddenChanged refresh it. */
+    private void refreshIfShown() {
+        if (isResumed() && !isHidden()) {
+            refresh();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatClosedEvent event) {
-        refresh();
+        refreshIfShown();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SendFinishEvent event) {
-        refresh();
+        refreshIfShown();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RedPointEvent event) {
-        refresh();
+        refreshIfShown();
     }
 
     @Override

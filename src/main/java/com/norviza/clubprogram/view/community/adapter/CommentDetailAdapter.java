@@ -1,7 +1,5 @@
 package com.norviza.clubprogram.view.community.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -9,7 +7,6 @@ import com.norviza.clubprogram.entiy.community.CommentData;
 
 import java.util.List;
 
-import xindong.beauty.app.R;
 
 /**
  * Comments of a dynamic with their replies. Avatar, voice clip, gift and photo report child
@@ -42,38 +39,29 @@ public class CommentDetailAdapter extends CommentListAdapter<CommentData> {
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, CommentData item) {
+    protected void convert(BaseViewHolder helper, CommentData item) {
         bindComment(helper, item.getUserBox(), item.getUserId() != null && item.getUserId().equals(authorId), item.getContentType(),
                 item.getContent(), item.getPhoto(), item.getIsSendGift(), item.getReceiveDiamond());
 
-        LinearLayout replies = helper.getView(R.id.layout_sub_comment);
-        replies.removeAllViews();
-        List<CommentData> subs = item.getSecondCommentList();
-        helper.setGone(R.id.layout_sub_comment, subs != null && !subs.isEmpty());
-        if (subs != null) {
-            for (int i = 0; i < subs.size(); i++) {
-                final CommentData sub = subs.get(i);
-                final int index = i;
-                TextView line = replyLine(sub.getUserBox(), sub.getTargetNickname(), sub.getContentType(), sub.getContent());
-                line.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (subCommentListener != null) {
-                            subCommentListener.onSubCommentClick(helper.getLayoutPosition(), sub);
-                        }
-                    }
-                });
-                line.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        if (subCommentListener != null) {
-                            subCommentListener.onSubCommentLongClick(helper.getLayoutPosition(), index, sub);
-                        }
-                        return true;
-                    }
-                });
-                replies.addView(line);
-            }
+        bindReplies(helper, item.getSecondCommentList());
+    }
+
+    @Override
+    protected TextView replyLine(CommentData sub) {
+        return replyLine(sub.getUserBox(), sub.getTargetNickname(), sub.getContentType(), sub.getContent());
+    }
+
+    @Override
+    protected void onReplyClick(int position, CommentData sub) {
+        if (subCommentListener != null) {
+            subCommentListener.onSubCommentClick(position, sub);
+        }
+    }
+
+    @Override
+    protected void onReplyLongClick(int position, int index, CommentData sub) {
+        if (subCommentListener != null) {
+            subCommentListener.onSubCommentLongClick(position, index, sub);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.norviza.clubprogram.view.community.adapter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -64,6 +65,37 @@ abstract class CommentListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
         helper.addOnClickListener(R.id.tv_comment_gift);
         helper.addOnClickListener(R.id.iv_comment_url);
     }
+
+    /**
+     * The reply lines under a comment. A tap on a line goes to onReplyClick, a long press to
+     * onReplyLongClick, with the row's adapter position (header included); the long press also
+     * with the reply's index.
+     */
+    protected void bindReplies(final BaseViewHolder helper, List<T> subs) {
+        LinearLayout replies = helper.getView(R.id.layout_sub_comment);
+        replies.removeAllViews();
+        helper.setGone(R.id.layout_sub_comment, subs != null && !subs.isEmpty());
+        if (subs == null) {
+            return;
+        }
+        for (int i = 0; i < subs.size(); i++) {
+            final T sub = subs.get(i);
+            final int index = i;
+            TextView line = replyLine(sub);
+            line.setOnClickListener(v -> onReplyClick(helper.getLayoutPosition(), sub));
+            line.setOnLongClickListener(v -> {
+                onReplyLongClick(helper.getLayoutPosition(), index, sub);
+                return true;
+            });
+            replies.addView(line);
+        }
+    }
+
+    protected abstract TextView replyLine(T sub);
+
+    protected abstract void onReplyClick(int position, T sub);
+
+    protected abstract void onReplyLongClick(int position, int index, T sub);
 
     /** One reply line: "nickname 回复 target：content"; a voice reply reads [语音]. */
     protected TextView replyLine(UserInfo user, String targetNickname, int contentType, String content) {

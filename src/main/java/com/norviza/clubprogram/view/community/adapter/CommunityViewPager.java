@@ -7,13 +7,14 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the community tab (lists, KTV, promotion), in the order of the list given.
+ * Pages of the community tab (lists, KTV, promotion) and of the rank screen, in the order of the
+ * list given.
  */
 public class CommunityViewPager extends FragmentPagerAdapter {
 
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public CommunityViewPager(FragmentManager fm, int behavior, List<Fragment> fragments) {
+    public CommunityViewPager(FragmentManager fm, int behavior, List<? extends Fragment> fragments) {
         super(fm, behavior);
         this.fragments = fragments;
     }

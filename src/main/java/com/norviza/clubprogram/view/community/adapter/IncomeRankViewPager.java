@@ -2,29 +2,15 @@ package com.norviza.clubprogram.view.community.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The rank pages of IncomeRankActivity, in the order of the list given.
  */
-public class IncomeRankViewPager extends FragmentPagerAdapter {
-
-    private final List<? extends Fragment> fragments;
+public class IncomeRankViewPager extends CommunityViewPager {
 
     public IncomeRankViewPager(FragmentManager fm, int behavior, List<? extends Fragment> fragments) {
-        super(fm, behavior);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, behavior, fragments);
     }
 }

@@ -1,7 +1,5 @@
 package com.norviza.clubprogram.view.community.adapter;
 
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -9,7 +7,6 @@ import com.norviza.clubprogram.entiy.community.SongOrderCommentData;
 
 import java.util.List;
 
-import xindong.beauty.app.R;
 
 /**
  * Comments of a song order with their replies, drawn like the dynamic comments. A tap on a reply
@@ -42,38 +39,29 @@ public class SongOrderCommentDetailAdapter extends CommentListAdapter<SongOrderC
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, SongOrderCommentData item) {
+    protected void convert(BaseViewHolder helper, SongOrderCommentData item) {
         bindComment(helper, item.getUserBox(), item.getUserId() != null && item.getUserId().equals(ownerUserId), item.getContentType(),
                 item.getContent(), item.getPhoto(), item.getIsSendGift(), item.getReceiveDiamond());
 
-        LinearLayout replies = helper.getView(R.id.layout_sub_comment);
-        replies.removeAllViews();
-        List<SongOrderCommentData> subs = item.getSecondLevelComments();
-        helper.setGone(R.id.layout_sub_comment, subs != null && !subs.isEmpty());
-        if (subs != null) {
-            for (int i = 0; i < subs.size(); i++) {
-                final SongOrderCommentData sub = subs.get(i);
-                final int index = i;
-                TextView line = replyLine(sub.getUserBox(), sub.getTargetNickname(), sub.getContentType(), sub.getContent());
-                line.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (actionListener != null) {
-                            actionListener.onReplyClick(helper.getLayoutPosition(), sub);
-                        }
-                    }
-                });
-                line.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        if (actionListener != null) {
-                            actionListener.onChildCommentLongClick(helper.getLayoutPosition(), index, sub);
-                        }
-                        return true;
-                    }
-                });
-                replies.addView(line);
-            }
+        bindReplies(helper, item.getSecondLevelComments());
+    }
+
+    @Override
+    protected TextView replyLine(SongOrderCommentData sub) {
+        return replyLine(sub.getUserBox(), sub.getTargetNickname(), sub.getContentType(), sub.getContent());
+    }
+
+    @Override
+    protected void onReplyClick(int position, SongOrderCommentData sub) {
+        if (actionListener != null) {
+            actionListener.onReplyClick(position, sub);
+        }
+    }
+
+    @Override
+    protected void onReplyLongClick(int position, int index, SongOrderCommentData sub) {
+        if (actionListener != null) {
+            actionListener.onChildCommentLongClick(position, index, sub);
         }
     }
 }

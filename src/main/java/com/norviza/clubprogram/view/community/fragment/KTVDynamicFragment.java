@@ -317,12 +317,6 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         adapter.loadMoreEnd(false);
     }
 
-    /**
-     * Loading already happens in initView, so nothing is deferred to here.
-     */
-    protected void onLazyLoad() {
-    }
-
     @Override
     protected SongDynamicPresenter createPresenter() {
         return new SongDynamicPresenter();
@@ -330,8 +324,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
 
     /**
      * Requests one page from the presenter using lastOrderId; the result comes back through
-     * showSongDynamics or showError.
+     * showSongDynamics or showError. BaseFragment also calls it for the first page, once the tab
+     * is first shown.
      */
+    @Override
     public void loadData() {
         presenter.loadSongDynamics(lastOrderId);
     }

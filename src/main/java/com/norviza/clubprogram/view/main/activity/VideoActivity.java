@@ -147,9 +147,6 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         context.startActivity(intent);
     }
 
-    // The name callers use for startWithVideoUrl and startLocalPic.
-
-
     public static void startWithVideoUrl(Context context, String videoUrl) {
         if (videoUrl == null) {
             return;

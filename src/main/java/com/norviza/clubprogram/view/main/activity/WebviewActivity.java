@@ -47,12 +47,6 @@ public class WebviewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    // The names the callers use for the two starters above.
-
-
-
-
-
     private void initWebView() {
         webview.setWebChromeClient(new WebChromeClient() {
             @Override

@@ -34,11 +34,6 @@ public class TeenModelFragment extends BaseDialogFragment {
         this.listener = listener;
     }
 
-    @Override
-    protected boolean isCancelableOnTouchOutside() {
-        return false;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

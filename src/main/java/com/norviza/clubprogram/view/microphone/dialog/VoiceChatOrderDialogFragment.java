@@ -198,18 +198,7 @@ public class VoiceChatOrderDialogFragment extends BaseMvpDialogFragment<StartPub
 
 
         View tvSubmit = view.findViewById(R.id.tv_submit);
-        // With zero free uses the intro is hidden and the price goes into the button label.
-        // Otherwise the intro shows the remaining count in a coloured span.
-        int count = PermissionHelper.getFreeTimes(5);
-        if (count == 0) {
-            tvFreeIntro.setVisibility(View.GONE);
-            this.tvSubmit.setText("召唤心动声音，6钻石/次");
-        } else {
-            tvFreeIntro.setVisibility(View.VISIBLE);
-            tvFreeIntro.setText(PermissionHelper.fromHtml(String.format("今日免费<font color=\"#FF3377\">%s</font>次", count)));
-            this.tvSubmit.setText("召唤心动声音");
-
-        }
+        showPrice(PermissionHelper.getFreeTimes(cardKind()));
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,15 +209,39 @@ public class VoiceChatOrderDialogFragment extends BaseMvpDialogFragment<StartPub
                     showToast("请输入召唤文字哦！");
                     return;
                 }
-                CardBean cardId = PermissionHelper.getCardBean(5);
+                CardBean cardId = PermissionHelper.getCardBean(cardKind());
                 // The chat type id is sent as a string, and selectedTopicId may be null.
-                presenter.submitSummon(String.valueOf(chatType.getChatTypeId()), selectedTopicId, trim, cardId, 2);
+                presenter.submitSummon(String.valueOf(chatType.getChatTypeId()), selectedTopicId, trim, cardId, orderType());
             }
         });
         addTopicViews(chatType.getChatTopicList());
 
     }
 
+
+    /** The kind of free card this summon spends (see PermissionHelper.getCard): 5, a voice summon card. */
+    protected int cardKind() {
+        return 5;
+    }
+
+    /** The order type sent with the summon: 2, a voice summon. */
+    protected int orderType() {
+        return 2;
+    }
+
+    protected void showPrice(int count) {
+        // With zero free uses the intro is hidden and the price goes into the button label.
+        // Otherwise the intro shows the remaining count in a coloured span.
+        if (count == 0) {
+            tvFreeIntro.setVisibility(View.GONE);
+            this.tvSubmit.setText("召唤心动声音，6钻石/次");
+        } else {
+            tvFreeIntro.setVisibility(View.VISIBLE);
+            tvFreeIntro.setText(PermissionHelper.fromHtml(String.format("今日免费<font color=\"#FF3377\">%s</font>次", count)));
+            this.tvSubmit.setText("召唤心动声音");
+
+        }
+    }
 
     /**
      * Implemented by the host to learn how a submit ended.

@@ -1,6 +1,5 @@
 package com.norviza.clubprogram.view.my.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,10 +15,9 @@ import xindong.beauty.app.R;
  * The song orders the user received as a singer, one page per state: 1 waiting (reject or record
  * an answer), 2 accepted, 3 rejected or expired.
  */
-public class SongOrderInActivity extends BaseActivity implements View.OnClickListener {
+public class SongOrderInActivity extends BaseActivity {
 
     private ViewPager2 vPager;
-    private TextView[] tabs;
 
     @Override
     protected int getLayoutId() {
@@ -33,16 +31,7 @@ public class SongOrderInActivity extends BaseActivity implements View.OnClickLis
         TextView tvTabWait = findViewById(R.id.tv_tab_wait);
         TextView tvTabAccepted = findViewById(R.id.tv_tab_accepted);
         TextView tvTabRejected = findViewById(R.id.tv_tab_rejected);
-        tabs = new TextView[]{tvTabWait, tvTabAccepted, tvTabRejected};
-        SongOrderOutActivity.setupStatePages(this, vPager, tabs, new Fragment[]{new MySongOrderInFragment(1), new MySongOrderInFragment(2), new MySongOrderInFragment(3)});
-    }
-
-    @Override
-    public void onClick(View v) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == v) {
-                vPager.setCurrentItem(i);
-            }
-        }
+        SongOrderOutActivity.setupTabPages(this, vPager, new TextView[]{tvTabWait, tvTabAccepted, tvTabRejected},
+                SongOrderOutActivity.STATE_TITLES, new Fragment[]{new MySongOrderInFragment(1), new MySongOrderInFragment(2), new MySongOrderInFragment(3)});
     }
 }

@@ -1,6 +1,5 @@
 package com.norviza.clubprogram.view.my.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,10 +19,12 @@ import xindong.beauty.app.R;
  * The song orders the user placed, one page per state: 1 waiting for the singer, 2 accepted,
  * 3 rejected or expired.
  */
-public class SongOrderOutActivity extends BaseActivity implements View.OnClickListener {
+public class SongOrderOutActivity extends BaseActivity {
+
+    /** The tab titles of the three states. */
+    static final String[] STATE_TITLES = {"待接单", "已接单", "已拒绝"};
 
     private ViewPager2 vPager;
-    private TextView[] tabs;
 
     @Override
     protected int getLayoutId() {
@@ -37,28 +38,21 @@ public class SongOrderOutActivity extends BaseActivity implements View.OnClickLi
         TextView tvTabWait = findViewById(R.id.tv_tab_wait);
         TextView tvTabAccepted = findViewById(R.id.tv_tab_accepted);
         TextView tvTabRejected = findViewById(R.id.tv_tab_rejected);
-        tabs = new TextView[]{tvTabWait, tvTabAccepted, tvTabRejected};
-        setupStatePages(this, vPager, tabs, new Fragment[]{new MySongOrderOutFragment(1), new MySongOrderOutFragment(2), new MySongOrderOutFragment(3)});
+        setupTabPages(this, vPager, new TextView[]{tvTabWait, tvTabAccepted, tvTabRejected}, STATE_TITLES, new Fragment[]{new MySongOrderOutFragment(1), new MySongOrderOutFragment(2), new MySongOrderOutFragment(3)});
     }
 
-    @Override
-    public void onClick(View v) {
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == v) {
-                vPager.setCurrentItem(i);
-            }
-        }
-    }
-
-    /** Puts one fragment per state tab into the pager; the tabs follow the page shown. */
-    static void setupStatePages(BaseActivity activity, ViewPager2 pager, final TextView[] tabs, Fragment[] pages) {
-        String[] titles = {"待接单", "已接单", "已拒绝"};
+    /**
+     * Puts one fragment per tab into the pager, the first shown; a tap on a tab shows its page and
+     * the tabs follow the page shown.
+     */
+    static void setupTabPages(BaseActivity activity, ViewPager2 pager, final TextView[] tabs, String[] titles, Fragment[] pages) {
         List<Fragment> fragments = new ArrayList<>();
         for (int i = 0; i < pages.length; i++) {
+            final int page = i;
             fragments.add(pages[i]);
             tabs[i].setText(titles[i]);
             tabs[i].setSelected(i == 0);
-            tabs[i].setOnClickListener((View.OnClickListener) activity);
+            tabs[i].setOnClickListener(v -> pager.setCurrentItem(page));
         }
         InviteRecordViewPagerAdapter pagerAdapter = new InviteRecordViewPagerAdapter(activity);
         pagerAdapter.setFragments(fragments);
