@@ -1,15 +1,10 @@
-// Stand-in for AndroidX Lifecycle: the current state of a fragment or activity, read through getCurrentState().
+// Stand-in for AndroidX Lifecycle: the lifecycle of a fragment or activity, with the states a FragmentTransaction
+// can cap a fragment at (setMaxLifecycle).
 package androidx.lifecycle;
 
-public abstract class Lifecycle {
-
-    public abstract State getCurrentState();
+public class Lifecycle {
 
     public enum State {
-        DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED;
-
-        public boolean isAtLeast(State state) {
-            return compareTo(state) >= 0;
-        }
+        DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED
     }
 }

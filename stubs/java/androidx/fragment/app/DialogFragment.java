@@ -35,12 +35,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void showNow(FragmentManager manager, String tag) {
-        mDismissed = false;
-        mShownByMe = true;
-        manager.beginTransaction().add(this, tag).commitNow();
-    }
-
     public void dismiss() {
         dismissInternal(false, false);
     }

@@ -28,14 +28,12 @@ public class Fragment implements View.OnCreateContextMenuListener {
     FragmentManager mChildFragmentManager = new FragmentManager(null, this);
     Bundle mArguments;
     View mView;
-    ViewGroup mContainer;
     int mContainerId;
     String mTag;
     boolean mAdded;
     boolean mHidden;
-    boolean mUserVisibleHint = true;
     LayoutInflater mLayoutInflater;
-    private Lifecycle mLifecycle;
+    private final Lifecycle mLifecycle = new Lifecycle();
 
     public Fragment() {
     }
@@ -90,11 +88,6 @@ public class Fragment implements View.OnCreateContextMenuListener {
         return mFragmentManager;
     }
 
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
-    }
-
     public final Fragment getParentFragment() {
         return mFragmentManager == null ? null : mFragmentManager.mParent;
     }
@@ -105,11 +98,6 @@ public class Fragment implements View.OnCreateContextMenuListener {
 
     public final boolean isHidden() {
         return mHidden;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
     }
 
     public final boolean isResumed() {
@@ -124,28 +112,7 @@ public class Fragment implements View.OnCreateContextMenuListener {
         return mContainerId;
     }
 
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
-    }
-
     public Lifecycle getLifecycle() {
-        if (mLifecycle == null) {
-            mLifecycle = new Lifecycle() {
-                @Override
-                public State getCurrentState() {
-                    switch (mState) {
-                        case RESUMED: return State.RESUMED;
-                        case STARTED: return State.STARTED;
-                        case INITIALIZING: return State.INITIALIZED;
-                        default: return State.CREATED;
-                    }
-                }
-            };
-        }
         return mLifecycle;
     }
 

@@ -16,7 +16,7 @@ public class FragmentActivity extends Activity {
     // Fragments waiting for a result, by request index (the upper 16 bits of the request code).
     private final SparseArray<Fragment> mPendingResults = new SparseArray<>();
     private int mNextRequestIndex;
-    private Lifecycle mLifecycle;
+    private final Lifecycle mLifecycle = new Lifecycle();
 
     public FragmentActivity() {
     }
@@ -26,20 +26,6 @@ public class FragmentActivity extends Activity {
     }
 
     public Lifecycle getLifecycle() {
-        if (mLifecycle == null) {
-            mLifecycle = new Lifecycle() {
-                @Override
-                public State getCurrentState() {
-                    if (mFragments.mDestroyed) return State.DESTROYED;
-                    switch (mFragments.mCurState) {
-                        case Fragment.RESUMED: return State.RESUMED;
-                        case Fragment.STARTED: return State.STARTED;
-                        case Fragment.INITIALIZING: return State.INITIALIZED;
-                        default: return State.CREATED;
-                    }
-                }
-            };
-        }
         return mLifecycle;
     }
 

@@ -96,7 +96,7 @@ public class FragmentManager {
         if (mExecuting) return;
         mExecuting = true;
         try {
-            for (Fragment f : new ArrayList<>(mAdded)) moveToState(f);
+            moveAll();
         } finally {
             mExecuting = false;
         }
@@ -178,7 +178,6 @@ public class FragmentManager {
                         ((ViewGroup) f.mView.getParent()).removeView(f.mView);
                     }
                     f.mView = null;
-                    f.mContainer = null;
                     f.mLayoutInflater = null;
                     break;
                 default:
@@ -212,7 +211,6 @@ public class FragmentManager {
             }
             container = (ViewGroup) v;
         }
-        f.mContainer = container;
         f.mLayoutInflater = f.onGetLayoutInflater(null);
         LayoutInflater inflater = f.mLayoutInflater;
         View view = f.onCreateView(inflater, container, null);

@@ -1,5 +1,6 @@
 // Stand-in for AndroidX Fragment: a PagerAdapter whose pages are fragments added to the ViewPager through a
-// FragmentManager; with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current page is resumed.
+// FragmentManager; with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT (the behavior the app asks for, the only one kept)
+// only the current page is resumed.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -10,23 +11,14 @@ import androidx.viewpager.widget.PagerAdapter;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
 
-    @Deprecated
-    public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;
     public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
 
     private final FragmentManager mFragmentManager;
-    private final int mBehavior;
     private FragmentTransaction mCurTransaction;
     private Fragment mCurrentPrimaryItem;
 
-    @Deprecated
-    public FragmentPagerAdapter(FragmentManager fm) {
-        this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
-    }
-
     public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
-        mBehavior = behavior;
     }
 
     public abstract Fragment getItem(int position);
@@ -51,13 +43,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment = getItem(position);
             mCurTransaction.add(container.getId(), fragment, name);
         }
-        if (fragment != mCurrentPrimaryItem) {
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
-            } else {
-                fragment.setUserVisibleHint(false);
-            }
-        }
+        if (fragment != mCurrentPrimaryItem) mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
         return fragment;
     }
 
@@ -73,20 +59,8 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = (Fragment) object;
         if (fragment == mCurrentPrimaryItem) return;
         if (mCurTransaction == null) mCurTransaction = mFragmentManager.beginTransaction();
-        if (mCurrentPrimaryItem != null) {
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mCurTransaction.setMaxLifecycle(mCurrentPrimaryItem, Lifecycle.State.STARTED);
-            } else {
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
-        }
-        if (fragment != null) {
-            if (mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-                mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
-            } else {
-                fragment.setUserVisibleHint(true);
-            }
-        }
+        if (mCurrentPrimaryItem != null) mCurTransaction.setMaxLifecycle(mCurrentPrimaryItem, Lifecycle.State.STARTED);
+        if (fragment != null) mCurTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         mCurrentPrimaryItem = fragment;
     }
 

@@ -86,10 +86,6 @@ public class FragmentTransaction {
         return commitInternal(false);
     }
 
-    public void commitNow() {
-        commitInternal(true);
-    }
-
     public void commitNowAllowingStateLoss() {
         commitInternal(true);
     }

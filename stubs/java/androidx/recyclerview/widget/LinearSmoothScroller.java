@@ -2,7 +2,6 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
 
@@ -15,13 +14,5 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
 
     protected int getVerticalSnapPreference() {
         return SNAP_TO_ANY;
-    }
-
-    protected int getHorizontalSnapPreference() {
-        return SNAP_TO_ANY;
-    }
-
-    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-        return 25f / displayMetrics.densityDpi;
     }
 }

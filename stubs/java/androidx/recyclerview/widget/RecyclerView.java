@@ -25,7 +25,7 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter mAdapter;
     private LayoutManager mLayout;
-    private ItemAnimator mItemAnimator = new DefaultItemAnimator();
+    private final ItemAnimator mItemAnimator = new DefaultItemAnimator();
     private final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
@@ -113,17 +113,8 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void removeItemDecoration(ItemDecoration decor) {
-        mDecorations.remove(decor);
-        requestLayout();
-    }
-
     public ItemAnimator getItemAnimator() {
         return mItemAnimator;
-    }
-
-    public void setItemAnimator(ItemAnimator animator) {
-        mItemAnimator = animator;
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -155,17 +146,8 @@ public class RecyclerView extends ViewGroup {
         return h == null ? NO_POSITION : h.getAdapterPosition();
     }
 
-    public int getChildLayoutPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h == null ? NO_POSITION : h.getLayoutPosition();
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
     }
 
     public void onScrolled(int dx, int dy) {

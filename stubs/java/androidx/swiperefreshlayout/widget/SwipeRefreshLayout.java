@@ -19,7 +19,6 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     private OnRefreshListener mListener;
     private boolean mRefreshing;
-    private int[] mColorSchemeResIds;
     private final int mTouchSlop;
     private final float mTriggerDistance;
     private float mInitialY;
@@ -49,7 +48,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     }
 
     public void setColorSchemeResources(int... colorResIds) {
-        mColorSchemeResIds = colorResIds;
     }
 
     public boolean canChildScrollUp() {

@@ -19,7 +19,6 @@ import java.util.Set;
 public abstract class FragmentStateAdapter extends RecyclerView.Adapter<FragmentViewHolder> {
 
     final FragmentManager mFragmentManager;
-    final Lifecycle mLifecycle;
     private final LongSparseArray<Fragment> mFragments = new LongSparseArray<>();
     private final Set<Fragment> mPlaced = new HashSet<>();
 
@@ -33,7 +32,6 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
 
     public FragmentStateAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         mFragmentManager = fragmentManager;
-        mLifecycle = lifecycle;
     }
 
     public abstract Fragment createFragment(int position);

@@ -1,4 +1,5 @@
-// Stand-in for Lottie: an ImageView that keeps its animation name and runs a 0..1 progress animator with listeners
+// Stand-in for Lottie: an ImageView that runs a 0..1 progress animator with listeners (the animation itself is not
+// read or drawn)
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -10,8 +11,6 @@ import android.widget.ImageView;
 public class LottieAnimationView extends ImageView {
     private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    private String animationName;
-    private int animationResId;
     private float progress;
 
     public LottieAnimationView(Context context) {
@@ -33,8 +32,6 @@ public class LottieAnimationView extends ImageView {
             }
         });
         if (attrs != null) {
-            animationName = attrs.getAttributeValue(APP_NS, "lottie_fileName");
-            animationResId = attrs.getAttributeResourceValue(APP_NS, "lottie_rawRes", 0);
             if (attrs.getAttributeBooleanValue(APP_NS, "lottie_loop", false)) {
                 animator.setRepeatCount(ValueAnimator.INFINITE);
             }
@@ -46,21 +43,6 @@ public class LottieAnimationView extends ImageView {
 
     /** Animation from the assets folder, e.g. "voicenew.json". */
     public void setAnimation(String assetName) {
-        animationName = assetName;
-        animationResId = 0;
-    }
-
-    public void setAnimation(int rawRes) {
-        animationResId = rawRes;
-        animationName = null;
-    }
-
-    public String getAnimationName() {
-        return animationName;
-    }
-
-    public int getAnimationResId() {
-        return animationResId;
     }
 
     public void playAnimation() {

@@ -1,7 +1,6 @@
 // Stand-in for Glide: a request that keeps its model on the target view and shows what can be shown without network
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -14,12 +13,10 @@ import com.bumptech.glide.request.target.ViewTarget;
 import java.io.File;
 
 public class RequestBuilder<TranscodeType> {
-    private final Context context;
     private final Object model;
     private final RequestOptions options = new RequestOptions();
 
-    RequestBuilder(Context context, Object model) {
-        this.context = context;
+    RequestBuilder(Object model) {
         this.model = model;
     }
 

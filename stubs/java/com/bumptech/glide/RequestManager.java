@@ -5,13 +5,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 public class RequestManager {
-    private final Context context;
-
+    // The context is not kept: nothing is fetched or cached per context.
     RequestManager(Context context) {
-        this.context = context;
     }
 
     public RequestBuilder<Drawable> load(Object model) {
-        return new RequestBuilder<>(context, model);
+        return new RequestBuilder<>(model);
     }
 }

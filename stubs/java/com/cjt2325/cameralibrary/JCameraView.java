@@ -1,4 +1,4 @@
-// Stand-in for CJT JCameraView (app fork): a FrameLayout keeping the camera settings and listeners, standing in for a device camera: a tap takes a plain picture, a long press records a short file into the save path (each only when the features allow it)
+// Stand-in for CJT JCameraView (app fork): a FrameLayout keeping the save path, features and result listeners (quality, durations, preview and the side buttons are accepted and ignored), standing in for a device camera: a tap takes a plain picture, a long press records a short file into the save path (each only when the features allow it)
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
@@ -22,16 +22,8 @@ public class JCameraView extends FrameLayout {
 
     private String saveVideoPath;
     private int features = BUTTON_STATE_BOTH;
-    private int mediaQuality;
-    private int duration;
-    private int minDuration;
-    private boolean showAuth;
-    private boolean canBack = true;
-    private boolean previewing;
     private ErrorListener errorListener;
     private JCameraListener jCameraListener;
-    private ClickListener leftClickListener;
-    private ClickListener rightClickListener;
 
     public JCameraView(Context context) {
         this(context, null);
@@ -82,21 +74,16 @@ public class JCameraView extends FrameLayout {
     }
 
     public void setMediaQuality(int quality) {
-        mediaQuality = quality;
     }
 
     public void setDuration(int duration) {
-        this.duration = duration;
     }
 
     public void setMinDuration(int minDuration) {
-        this.minDuration = minDuration;
     }
 
     /** Fork-only setter: show the verification hint, allow going back. */
     public void D(boolean showAuth, boolean canBack) {
-        this.showAuth = showAuth;
-        this.canBack = canBack;
     }
 
     public void setErrorLisenter(ErrorListener listener) {
@@ -108,31 +95,20 @@ public class JCameraView extends FrameLayout {
     }
 
     public void setLeftClickListener(ClickListener listener) {
-        leftClickListener = listener;
     }
 
     public void setRightClickListener(ClickListener listener) {
-        rightClickListener = listener;
     }
 
     public void onResume() {
-        previewing = true;
     }
 
     public void onPause() {
-        previewing = false;
     }
 
-    /** Fork-only release when the screen is destroyed: stops the preview and drops the listeners. */
+    /** Fork-only release when the screen is destroyed: drops the listeners. */
     public void y() {
-        previewing = false;
         errorListener = null;
         jCameraListener = null;
-        leftClickListener = null;
-        rightClickListener = null;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 }

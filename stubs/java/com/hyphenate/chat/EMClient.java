@@ -15,7 +15,6 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMPushManager pushManager = new EMPushManager();
     private Context context;
-    private EMOptions options;
     private volatile String currentUser;
 
     private EMClient() {
@@ -27,7 +26,6 @@ public class EMClient {
 
     public void init(Context context, EMOptions options) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.options = options;
     }
 
     public Context getContext() {

@@ -29,7 +29,6 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private Status status = Status.CREATE;
     private boolean unread;
-    private int groupAckCount;
     private EMMessageBody body;
     private EMCallBack messageStatusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
@@ -149,7 +148,7 @@ public class EMMessage {
 
     public int groupAckCount() {
         // Group read acks come from the server; an offline client receives none.
-        return groupAckCount;
+        return 0;
     }
 
     // The conversation a message belongs to: the peer of a single chat, the group or room otherwise.

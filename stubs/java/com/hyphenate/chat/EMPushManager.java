@@ -23,8 +23,6 @@ public class EMPushManager {
 
     public void enableOfflinePush() throws HyphenateException {
         serverConfigs.noDisturbOn = false;
-        serverConfigs.noDisturbStartHour = -1;
-        serverConfigs.noDisturbEndHour = -1;
         pushConfigs = serverConfigs;
     }
 
@@ -34,8 +32,6 @@ public class EMPushManager {
             throw new HyphenateException(205, "Invalid do-not-disturb hours");
         }
         serverConfigs.noDisturbOn = true;
-        serverConfigs.noDisturbStartHour = startHour;
-        serverConfigs.noDisturbEndHour = endHour;
         pushConfigs = serverConfigs;
     }
 
@@ -43,7 +39,6 @@ public class EMPushManager {
         if (nickname == null || nickname.isEmpty()) {
             throw new IllegalArgumentException("nick name is null or empty");
         }
-        serverConfigs.displayNickname = nickname;
         return true;
     }
 }

@@ -23,10 +23,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         current = player;
     }
 
-    public StandardGSYVideoPlayer getCurrent() {
-        return current;
-    }
-
     @Override
     public boolean isPlaying() {
         return current != null && current.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;

@@ -8,14 +8,12 @@ import android.os.Bundle;
 
 public class Tencent {
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
-    private final String appId;
 
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public boolean isQQInstalled(Context context) {

@@ -1,6 +1,6 @@
 // Stand-in for youth Banner 2.x: a FrameLayout holding a ViewPager2 over a BannerAdapter and an optional indicator;
-// page changes go to the indicator and the OnPageChangeListeners. Auto-looping and the gallery effect are kept as
-// settings only (pages change through setCurrentItem).
+// page changes go to the OnPageChangeListeners, the indicator first. Auto-looping, infinite looping and the gallery
+// effect are accepted and ignored (pages change through setCurrentItem).
 package com.youth.banner;
 
 import android.content.Context;
@@ -26,10 +26,6 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     private final List<OnPageChangeListener> mListeners = new ArrayList<>();
     private BA mAdapter;
     private Indicator mIndicator;
-    private boolean mIsAutoLoop = true;
-    private boolean mIsInfiniteLoop = true;
-    private int mGalleryItemWidth;
-    private int mGalleryPageMargin;
     private final RecyclerView.AdapterDataObserver mCountWatcher = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -52,13 +48,11 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
         mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (mIndicator != null) mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (mIndicator != null) mIndicator.onPageSelected(position);
                 for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(position);
             }
 
@@ -79,7 +73,6 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     }
 
     public Banner setAdapter(BA adapter, boolean isInfiniteLoop) {
-        mIsInfiniteLoop = isInfiniteLoop;
         return setAdapter(adapter);
     }
 
@@ -87,13 +80,13 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
         return mAdapter;
     }
 
-    public ViewPager2 getViewPager2() {
-        return mViewPager2;
-    }
-
     public Banner setIndicator(Indicator indicator) {
-        if (mIndicator != null) removeView(mIndicator.getIndicatorView());
+        if (mIndicator != null) {
+            removeView(mIndicator.getIndicatorView());
+            mListeners.remove(mIndicator);
+        }
         mIndicator = indicator;
+        mListeners.add(0, indicator);
         View view = indicator.getIndicatorView();
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -124,13 +117,10 @@ public class Banner<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHo
     }
 
     public Banner isAutoLoop(boolean isAutoLoop) {
-        mIsAutoLoop = isAutoLoop;
         return this;
     }
 
     public Banner setBannerGalleryEffect(int itemWidth, int pageMargin) {
-        mGalleryItemWidth = itemWidth;
-        mGalleryPageMargin = pageMargin;
         return this;
     }
 }

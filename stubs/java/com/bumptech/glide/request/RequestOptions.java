@@ -1,11 +1,9 @@
-// Stand-in for Glide: request options kept as plain settings (placeholder, error, crop)
+// Stand-in for Glide: request options kept as plain settings (placeholder, error; crops are accepted and ignored)
 package com.bumptech.glide.request;
 
 public class RequestOptions {
     private int placeholderId;
     private int errorId;
-    private boolean centerCrop;
-    private boolean circleCrop;
 
     public RequestOptions placeholder(int resourceId) {
         placeholderId = resourceId;
@@ -18,12 +16,10 @@ public class RequestOptions {
     }
 
     public RequestOptions centerCrop() {
-        centerCrop = true;
         return this;
     }
 
     public RequestOptions circleCrop() {
-        circleCrop = true;
         return this;
     }
 
@@ -31,8 +27,6 @@ public class RequestOptions {
     public RequestOptions apply(RequestOptions other) {
         if (other.placeholderId != 0) placeholderId = other.placeholderId;
         if (other.errorId != 0) errorId = other.errorId;
-        centerCrop |= other.centerCrop;
-        circleCrop |= other.circleCrop;
         return this;
     }
 
@@ -42,13 +36,5 @@ public class RequestOptions {
 
     public int getErrorId() {
         return errorId;
-    }
-
-    public boolean isCenterCrop() {
-        return centerCrop;
-    }
-
-    public boolean isCircleCrop() {
-        return circleCrop;
     }
 }

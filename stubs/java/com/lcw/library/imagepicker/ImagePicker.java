@@ -1,4 +1,5 @@
-// Stand-in for lcw ImagePicker (app fork): keeps the picker settings and opens ImagePickerActivity for a result
+// Stand-in for lcw ImagePicker (app fork): keeps the picker settings ImagePickerActivity reads (camera, compression
+// and duration limits are accepted and ignored) and opens ImagePickerActivity for a result
 package com.lcw.library.imagepicker;
 
 import android.app.Activity;
@@ -17,17 +18,12 @@ public class ImagePicker {
     private static ImagePicker instance;
 
     private String title;
-    private boolean showCamera;
     private boolean showImage = true;
     private boolean showVideo = true;
     private boolean filterGif;
     private boolean singleType;
-    private boolean compress;
     private int maxCount = 1;
-    private long minDuration;
-    private long maxDuration = Long.MAX_VALUE;
     private ImageLoader imageLoader;
-    private int requestCode = -1;
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) {
@@ -42,7 +38,6 @@ public class ImagePicker {
     }
 
     public ImagePicker showCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -72,17 +67,14 @@ public class ImagePicker {
     }
 
     public ImagePicker setMinDuration(long minDuration) {
-        this.minDuration = minDuration;
         return this;
     }
 
     public ImagePicker setMaxDuration(long maxDuration) {
-        this.maxDuration = maxDuration;
         return this;
     }
 
     public ImagePicker setCompress(boolean compress) {
-        this.compress = compress;
         return this;
     }
 
@@ -92,7 +84,6 @@ public class ImagePicker {
     }
 
     public void start(Activity activity, int requestCode) {
-        this.requestCode = requestCode;
         Intent intent = new Intent(activity, ImagePickerActivity.class);
         if (isDeclared(activity, intent)) {
             activity.startActivityForResult(intent, requestCode);
@@ -100,20 +91,15 @@ public class ImagePicker {
     }
 
     public void start(Fragment fragment, int requestCode) {
-        this.requestCode = requestCode;
         Intent intent = new Intent(fragment.getActivity(), ImagePickerActivity.class);
         if (isDeclared(fragment.getActivity(), intent)) {
             fragment.startActivityForResult(intent, requestCode);
         }
     }
 
-    /** The picker opens only when the app's manifest declares ImagePickerActivity; the request stays recorded either way. */
+    /** The picker opens only when the app's manifest declares ImagePickerActivity. */
     private static boolean isDeclared(Context context, Intent intent) {
         return intent.resolveActivityInfo(context.getPackageManager(), 0) != null;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
     }
 
     public String getTitle() {

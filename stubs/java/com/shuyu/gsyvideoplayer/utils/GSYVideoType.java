@@ -1,4 +1,4 @@
-// Stand-in for GSYVideoPlayer: global render and display type settings
+// Stand-in for GSYVideoPlayer: the global render type setting (the display type is accepted and ignored)
 package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
@@ -8,7 +8,6 @@ public class GSYVideoType {
     public static final int SCREEN_TYPE_DEFAULT = 0;
 
     private static int renderType = TEXTURE;
-    private static int showType = SCREEN_TYPE_DEFAULT;
 
     public static int getRenderType() {
         return renderType;
@@ -18,11 +17,6 @@ public class GSYVideoType {
         GSYVideoType.renderType = renderType;
     }
 
-    public static int getShowType() {
-        return showType;
-    }
-
     public static void setShowType(int showType) {
-        GSYVideoType.showType = showType;
     }
 }

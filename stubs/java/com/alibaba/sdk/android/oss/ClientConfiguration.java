@@ -1,26 +1,14 @@
-// Stand-in for the Aliyun OSS SDK: client settings, kept as given
+// Stand-in for the Aliyun OSS SDK: client settings; only the request concurrency is used (timeouts and retries are
+// accepted and ignored, nothing goes over a network)
 package com.alibaba.sdk.android.oss;
 
 public class ClientConfiguration {
-    private int connectionTimeout = 60 * 1000;
-    private int socketTimeout = 60 * 1000;
     private int maxConcurrentRequest = 5;
-    private int maxErrorRetry = 2;
-
-    public int getConnectionTimeout() {
-        return connectionTimeout;
-    }
 
     public void setConnectionTimeout(int connectionTimeout) {
-        this.connectionTimeout = connectionTimeout;
-    }
-
-    public int getSocketTimeout() {
-        return socketTimeout;
     }
 
     public void setSocketTimeout(int socketTimeout) {
-        this.socketTimeout = socketTimeout;
     }
 
     public int getMaxConcurrentRequest() {
@@ -31,11 +19,6 @@ public class ClientConfiguration {
         this.maxConcurrentRequest = maxConcurrentRequest;
     }
 
-    public int getMaxErrorRetry() {
-        return maxErrorRetry;
-    }
-
     public void setMaxErrorRetry(int maxErrorRetry) {
-        this.maxErrorRetry = maxErrorRetry;
     }
 }

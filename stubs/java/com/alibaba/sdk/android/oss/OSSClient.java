@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
@@ -148,10 +149,6 @@ public class OSSClient implements OSS {
                 }
             }
         }
-        StringBuilder etag = new StringBuilder();
-        for (byte b : md5.digest()) {
-            etag.append(String.format("%02X", b));
-        }
-        return etag.toString();
+        return HexFormat.of().withUpperCase().formatHex(md5.digest());
     }
 }

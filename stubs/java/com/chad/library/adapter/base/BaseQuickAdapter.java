@@ -57,7 +57,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
     private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
 
     private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -69,6 +68,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RecyclerView mRecyclerView;
+    private Constructor<?> mHolderConstructor;
+    private boolean mHolderConstructorResolved;
 
     // Asks for the next page once the load-more footer is inside the list's visible area.
     private final RecyclerView.OnScrollListener mLoadMoreWatcher = new RecyclerView.OnScrollListener() {
@@ -161,16 +162,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -279,7 +272,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = false;
     }
 
     public int getEmptyViewCount() {
@@ -415,7 +407,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getEmptyViewCount() == 1) {
             int count = 1;
             if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) count++;
-            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) count++;
             return count;
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
@@ -424,13 +415,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
+            // The empty view, under the header row when setHeaderAndEmpty(true) and there is a header.
             boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
-            switch (position) {
-                case 0: return header ? HEADER_VIEW : EMPTY_VIEW;
-                case 1: return header ? EMPTY_VIEW : FOOTER_VIEW;
-                case 2: return FOOTER_VIEW;
-                default: return EMPTY_VIEW;
-            }
+            return position == 0 && header ? HEADER_VIEW : EMPTY_VIEW;
         }
         int numHeaders = getHeaderLayoutCount();
         if (position < numHeaders) return HEADER_VIEW;
@@ -538,25 +525,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // Makes the holder of the type K the subclass declares (BaseViewHolder when it names none).
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
+        Constructor<?> c = holderConstructor();
+        if (c == null) return (K) new BaseViewHolder(view);
+        try {
+            // An inner (non-static) holder class takes this adapter as its enclosing instance.
+            return (K) (c.getParameterCount() == 2 ? c.newInstance(this, view) : c.newInstance(view));
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            throw new IllegalStateException("Cannot create " + c.getDeclaringClass().getName(), e);
+        }
+    }
+
+    // The constructor of K, looked up once (null when K is BaseViewHolder itself or not named).
+    private Constructor<?> holderConstructor() {
+        if (mHolderConstructorResolved) return mHolderConstructor;
         Class<?> holderClass = null;
         for (Class<?> z = getClass(); holderClass == null && z != null; z = z.getSuperclass()) {
             holderClass = holderClassOf(z);
         }
+        Constructor<?> c = null;
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
                 if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                    Constructor<?> c = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
-                    c.setAccessible(true);
-                    return (K) c.newInstance(this, view);
+                    c = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
+                } else {
+                    c = holderClass.getDeclaredConstructor(View.class);
                 }
-                Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
             }
+            c.setAccessible(true);
         }
-        return (K) new BaseViewHolder(view);
+        mHolderConstructor = c;
+        mHolderConstructorResolved = true;
+        return c;
     }
 
     private static Class<?> holderClassOf(Class<?> z) {

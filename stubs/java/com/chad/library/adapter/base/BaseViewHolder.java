@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.LinkedHashSet;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     @SuppressWarnings("rawtypes")
     private BaseQuickAdapter adapter;
 
@@ -113,7 +110,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     @SuppressWarnings("unchecked")
     public BaseViewHolder addOnClickListener(int... viewIds) {
         for (final int id : viewIds) {
-            childClickViewIds.add(id);
             View view = getView(id);
             if (view == null) continue;
             if (!view.isClickable()) view.setClickable(true);
@@ -127,10 +123,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             });
         }
         return this;
-    }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
     }
 
     @SuppressWarnings("rawtypes")

@@ -4,14 +4,7 @@ package com.cretin.www.cretinautoupdatelibrary.net;
 import okhttp3.OkHttpClient;
 
 public class OkHttp3Connection {
-    private final OkHttpClient client;
-
     public OkHttp3Connection(OkHttpClient client) {
-        this.client = client;
-    }
-
-    public OkHttpClient getClient() {
-        return client;
     }
 
     public static class Creator {

@@ -8,12 +8,9 @@ import com.google.gson.Gson;
 
 public class AppUpdateUtils {
     private static AppUpdateUtils instance;
-    private static Context context;
     private static UpdateConfig updateConfig;
-    private Object updateInfo;
 
     public static void init(Context context, UpdateConfig config) {
-        AppUpdateUtils.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         AppUpdateUtils.updateConfig = config;
     }
 
@@ -27,22 +24,11 @@ public class AppUpdateUtils {
         return instance;
     }
 
-    public static UpdateConfig getUpdateConfig() {
-        return updateConfig;
-    }
-
-    public static Context getContext() {
-        return context;
-    }
-
-    /** Parses the update JSON into the configured model class; the download step is left out. */
+    /** Parses the update JSON into the configured model class (a malformed one throws); the download step is left out. */
     public void checkUpdate(String json) {
         Object model = updateConfig.getModelClass();
-        updateInfo = model == null ? json : new Gson().fromJson(json, model.getClass());
-    }
-
-    /** The update info of the last check, as the model class. */
-    public Object getUpdateInfo() {
-        return updateInfo;
+        if (model != null) {
+            new Gson().fromJson(json, model.getClass());
+        }
     }
 }
