@@ -12,7 +12,6 @@ import com.norviza.clubprogram.entiy.VoiceSearchUserBean;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.my.ReportTemlateData;
 
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,12 +25,12 @@ import java.util.WeakHashMap;
 
 /**
  * What the chat screens rely on, kept per backend. Private messages themselves are stored by
- * MicrophoneRoutes (pms/pmAndEasemob); the handler here runs first and makes the chat checks:
- * no messages between users of the same sex or while a removed relation is blocked, and a man
- * pays each message with a chat card or PM_PRICE diamonds, which also adds to the pair's
- * intimacy. A talk relation exists once both users wrote to each other since it was last
- * removed. Pub chats run under pub ids (PUB_ID_BASE + user id) until both sides agree to open
- * their identities.
+ * MicrophoneRoutes (pms/pmAndEasemob), which runs the chat checks set here as its messageCheck
+ * before it stores one: no messages between users of the same sex or while a removed relation
+ * is blocked, and a man pays each message with a chat card or PM_PRICE diamonds, which also
+ * adds to the pair's intimacy. A talk relation exists once both users wrote to each other since
+ * it was last removed. Pub chats run under pub ids (PUB_ID_BASE + user id) until both sides
+ * agree to open their identities.
  */
 public final class ChatRoutes {
 
@@ -128,22 +127,12 @@ public final class ChatRoutes {
             store.version.setSystemNotificationBarContent("{\"isPmSystemNotificationOpen\":0}");
         }
 
-        // pmAndEasemob, first part: the chat checks and the man's payment; MicrophoneRoutes then
-        // stores the message and counts accosts (Pass hands the request on).
-        backend.route("POST", "pms/pmAndEasemob", r -> {
-            Store.Account me = store.auth(r);
-            Store.Account target = store.accounts.get(r.get("targetUserId"));
-            String content = r.get("content");
-            if (target == null || target == me || content == null || content.trim().isEmpty()) throw new BackendServer.Pass();
-            String myId = id(me);
-            String targetId = id(target);
-            int sourceType = r.getInt("sourceType", 0);
-            if (sourceType == MicrophoneRoutes.SOURCE_ACCOST && chat.messages.conversation(myId, targetId).isEmpty()
-                    && chat.messages.remainAccosts(myId) <= 0) throw new BackendServer.Pass();
+        // pmAndEasemob (MicrophoneRoutes): once its own checks pass, the chat checks and the man's
+        // payment; it then stores the message and counts accosts.
+        chat.messages.messageCheck = (me, target, r) -> {
             chat.checkCanTalk(me, target);
             chat.pay(backend, me, target, r.get("cardId"), "私聊消息");
-            throw new BackendServer.Pass();
-        });
+        };
 
         // sendSkillTemplate: an interaction in a private chat (skill 5 dice, 7 finger-guessing),
         // checked and paid like a message; answers the pair's intimacy.
@@ -281,7 +270,7 @@ public final class ChatRoutes {
             // the box shows the drawn woman's voice introduction, so only those who recorded one are drawn
             List<Store.Account> candidates = chat.otherSex(me, true);
             if (candidates.isEmpty()) throw new BackendServer.Refusal("暂时没有可以匹配的对象，请稍后再试");
-            String key = id(me) + "|" + MicrophoneRoutes.today();
+            String key = id(me) + "|" + BackendServer.day();
             int draws = chat.blindBoxDraws.getOrDefault(key, 0);
             if (draws >= FREE_BLIND_BOX_DRAWS) {
                 MicrophoneRoutes.charge(backend, me, BLIND_BOX_PRICE, "心动盲盒", "blindbox");
@@ -394,8 +383,7 @@ public final class ChatRoutes {
     }
 
     private boolean wroteToday(String from, String to) {
-        long dayStart = LocalDateTime.now().minusHours(6).toLocalDate().atTime(6, 0)
-                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long dayStart = BackendServer.day().atTime(6, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         return wroteSince(from, to, dayStart);
     }
 
@@ -412,7 +400,7 @@ public final class ChatRoutes {
     }
 
     private int freeBlindBoxDraws(Store.Account account) {
-        int used = blindBoxDraws.getOrDefault(id(account) + "|" + MicrophoneRoutes.today(), 0);
+        int used = blindBoxDraws.getOrDefault(id(account) + "|" + BackendServer.day(), 0);
         return Math.max(0, FREE_BLIND_BOX_DRAWS - used);
     }
 

@@ -26,7 +26,6 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -147,7 +146,7 @@ public final class CommunityRoutes {
          * MicrophoneRoutes' record of gifts received.
          */
         public void recordIncome(String userId, int kind, BigDecimal value) {
-            incomes.add(new Income(userId, kind, day(), value));
+            incomes.add(new Income(userId, kind, BackendServer.day(), value));
         }
 
         /**
@@ -186,7 +185,7 @@ public final class CommunityRoutes {
         giftState.giftTargets.put(GIFT_TO_DYNAMIC, new MicrophoneRoutes.GiftTarget() {
             @Override
             public String receiverOf(String targetId) {
-                Dynamic dynamic = state.dynamics.get(parseLong(targetId, -1));
+                Dynamic dynamic = state.dynamics.get(BackendServer.parseLong(targetId, -1));
                 return dynamic == null ? null : dynamic.userId;
             }
 
@@ -204,7 +203,7 @@ public final class CommunityRoutes {
         giftState.giftTargets.put(GIFT_TO_COMMENT, new MicrophoneRoutes.GiftTarget() {
             @Override
             public String receiverOf(String targetId) {
-                Comment comment = state.comments.get(parseLong(targetId, -1));
+                Comment comment = state.comments.get(BackendServer.parseLong(targetId, -1));
                 return comment == null ? null : comment.userId;
             }
 
@@ -225,7 +224,7 @@ public final class CommunityRoutes {
             if (account.info.getSex() == 1 && account.info.getVip() == 0) throw new BackendServer.Refusal("开通会员后才能发布动态");
             String content = request.get("content");
             String photo = blankToNull(request.get("photo"));
-            int contentType = parseInt(request.get("contentType"), 1);
+            int contentType = BackendServer.parseInt(request.get("contentType"), 1);
             if (isBlank(content) && photo == null) throw new BackendServer.Refusal("请输入动态内容");
             if (contentType == 2 && photo == null) throw new BackendServer.Refusal("请先录制语音");
             if (contentType == 1 && photo != null) {
@@ -257,7 +256,7 @@ public final class CommunityRoutes {
         backend.route("GET", "dynamics/byTime", request -> {
             Store.Account viewer = store.auth(request);
             String targetUserId = request.require("targetUserId");
-            long cursor = parseLong(request.get("topTimestamp"), 0);
+            long cursor = BackendServer.parseLong(request.get("topTimestamp"), 0);
             List<Dynamic> list = new ArrayList<>();
             for (Dynamic dynamic : state.dynamics.values()) {
                 if (dynamic.userId.equals(targetUserId) && (cursor == 0 || topTimestamp(dynamic) < cursor)) list.add(dynamic);
@@ -268,7 +267,7 @@ public final class CommunityRoutes {
 
         // The "new" tab: everybody's dynamics, newest first; the cursor is the last dynamicId shown.
         backend.route("GET", "dynamics/friends", request ->
-                newest(store, state, store.auth(request), parseLong(request.get("dynamicId"), 0), dynamic -> true));
+                newest(store, state, store.auth(request), BackendServer.parseLong(request.get("dynamicId"), 0), dynamic -> true));
 
         // Pinned dynamics open to the recommend tab, last pinned first.
         backend.route("GET", "dynamics/top", request -> {
@@ -285,7 +284,7 @@ public final class CommunityRoutes {
 
         // The recommend tab below the pinned ones: the other dynamics their authors let be recommended.
         backend.route("GET", "dynamics/recommends", request ->
-                newest(store, state, store.auth(request), parseLong(request.get("dynamicId"), 0),
+                newest(store, state, store.auth(request), BackendServer.parseLong(request.get("dynamicId"), 0),
                         dynamic -> dynamic.allowRecommend && dynamic.pinnedAt == 0));
 
         backend.route("DELETE", "dynamics", request -> {
@@ -333,7 +332,7 @@ public final class CommunityRoutes {
             if (isBlank(content)) throw new BackendServer.Refusal("请输入评论内容");
             Comment comment = new Comment();
             comment.userId = userId;
-            comment.contentType = parseInt(request.get("contentType"), 1);
+            comment.contentType = BackendServer.parseInt(request.get("contentType"), 1);
             comment.content = content;
             comment.photo = blankToNull(request.get("photo"));
             Dynamic dynamic;
@@ -391,7 +390,7 @@ public final class CommunityRoutes {
                 data.setRemark(GSON.toJson(remark));
                 mine.add(data);
             }
-            return page(mine, request.getInt("page", 1), PAGE_SIZE);
+            return BackendServer.page(mine, request.getInt("page", 1), PAGE_SIZE);
         });
 
         backend.route("GET", "activities", request -> {
@@ -409,7 +408,7 @@ public final class CommunityRoutes {
         backend.route("GET", "ranks/rankByType", request -> {
             String userId = store.auth(request).info.getUserId();
             int kind = request.getInt("type", RANK_VOICE);
-            LocalDate today = day();
+            LocalDate today = BackendServer.day();
             Map<String, BigDecimal> todays = totals(backend, state, kind, today, today);
             RankResultBean data = new RankResultBean();
             data.setRankDesc(rankDesc(kind));
@@ -422,7 +421,7 @@ public final class CommunityRoutes {
         // The weekly star rank counts gifts received from Monday on.
         backend.route("GET", "ranks/weeklyRankByType", request -> {
             String userId = store.auth(request).info.getUserId();
-            LocalDate monday = day().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            LocalDate monday = BackendServer.day().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
             LocalDate sunday = monday.plusDays(6);
             Map<String, BigDecimal> thisWeek = totals(backend, state, RANK_GIFT, monday, sunday);
             WeeklyRankResultBean data = new WeeklyRankResultBean();
@@ -446,7 +445,7 @@ public final class CommunityRoutes {
                 data.setVoiceIntroduce(info.getVoiceIntroduce());
                 list.add(data);
             }
-            return page(list, request.getInt("page", 1), PLAZA_PAGE_SIZE);
+            return BackendServer.page(list, request.getInt("page", 1), PLAZA_PAGE_SIZE);
         });
     }
 
@@ -498,7 +497,7 @@ public final class CommunityRoutes {
 
     private static List<CommentData> commentPage(Store store, Dynamic dynamic, int page, Store.Account viewer) {
         List<CommentData> data = new ArrayList<>();
-        for (Comment comment : page(dynamic.comments, page, PAGE_SIZE)) {
+        for (Comment comment : BackendServer.page(dynamic.comments, page, PAGE_SIZE)) {
             CommentData item = commentData(store, comment, viewer);
             List<CommentData> replies = new ArrayList<>();
             for (Comment reply : comment.replies) replies.add(commentData(store, reply, viewer));
@@ -553,7 +552,7 @@ public final class CommunityRoutes {
     }
 
     private static Comment comment(State state, String commentId) {
-        Comment comment = state.comments.get(parseLong(commentId, -1));
+        Comment comment = state.comments.get(BackendServer.parseLong(commentId, -1));
         if (comment == null) throw new BackendServer.Refusal("评论不存在或已删除");
         return comment;
     }
@@ -572,18 +571,14 @@ public final class CommunityRoutes {
         state.notices.add(notice);
     }
 
-    /** What anyone may see of a user: no mobile, token or balance. */
+    /**
+     * What anyone may see of a user (MicrophoneRoutes.publicInfo: no mobile, token or balance),
+     * with the city, location, voice skin and checks the community shows.
+     */
     static UserInfo profile(Store store, String userId) {
-        UserInfo info = store.account(userId).info;
-        UserInfo data = new UserInfo();
-        data.setUserId(info.getUserId());
-        data.setNickname(info.getNickname());
-        data.setAvatar(info.getAvatar());
-        data.setAvatarFrame(info.getAvatarFrame());
-        data.setSex(info.getSex());
-        data.setVip(info.getVip());
-        data.setCharmLevel(info.getCharmLevel());
-        data.setCharmValue(info.getCharmValue());
+        Store.Account account = store.account(userId);
+        UserInfo info = account.info;
+        UserInfo data = MicrophoneRoutes.publicInfo(account);
         data.setCityName(info.getCityName());
         data.setIpLocationName(info.getIpLocationName());
         data.setVoiceMsgSkin(info.getVoiceMsgSkin());
@@ -593,7 +588,7 @@ public final class CommunityRoutes {
     }
 
     private static Dynamic dynamic(State state, String dynamicId) {
-        Dynamic dynamic = state.dynamics.get(parseLong(dynamicId, -1));
+        Dynamic dynamic = state.dynamics.get(BackendServer.parseLong(dynamicId, -1));
         if (dynamic == null) throw new BackendServer.Refusal("动态不存在或已删除");
         return dynamic;
     }
@@ -660,11 +655,6 @@ public final class CommunityRoutes {
         return diff <= 12L * a.length * 3;
     }
 
-    /** The day an income counts for: days begin at 6 o'clock. */
-    private static LocalDate day() {
-        return LocalDateTime.now().minusHours(6).toLocalDate();
-    }
-
     /** Income per user between two days (inclusive); gifts from MicrophoneRoutes' record of them. */
     private static Map<String, BigDecimal> totals(BackendServer backend, State state, int kind, LocalDate from, LocalDate to) {
         Map<String, BigDecimal> totals = new HashMap<>();
@@ -709,12 +699,6 @@ public final class CommunityRoutes {
         }
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
     private static String plain(BigDecimal value) {
         return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
     }
@@ -725,21 +709,5 @@ public final class CommunityRoutes {
 
     private static String blankToNull(String text) {
         return isBlank(text) || "null".equals(text) ? null : text;
-    }
-
-    private static int parseInt(String text, int defaultValue) {
-        try {
-            return text == null ? defaultValue : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
-    private static long parseLong(String text, long defaultValue) {
-        try {
-            return text == null ? defaultValue : Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
     }
 }

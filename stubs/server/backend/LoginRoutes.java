@@ -18,8 +18,6 @@ final class LoginRoutes {
     private static final int WORD_SUMMON_CARD = 2;
     private static final int VOICE_SUMMON_CARD = 5;
 
-    /** Every install event the app reported, oldest first. */
-    final List<Map<String, String>> installEvents = new ArrayList<>();
     /** Cards per user id. */
     final Map<String, List<CardBean>> cards = new HashMap<>();
     private int nextCardId = 1;
@@ -34,10 +32,8 @@ final class LoginRoutes {
         store.version.setRegisterGivingChatOrderCardCount("1");
         store.version.setRegisterGivingVoiceChatOrderCardCount("1");
 
-        backend.route("POST", "event/active", request -> {
-            login.installEvents.add(new HashMap<>(request.params));
-            return null;
-        });
+        // Install events are accepted; nothing reads them.
+        backend.route("POST", "event/active", request -> null);
 
         // verifyMobile: a right code logs an existing user in with a new token; for an unknown number
         // the code stays valid for the registration that follows.

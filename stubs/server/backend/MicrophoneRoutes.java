@@ -21,7 +21,6 @@ import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.entiy.summon.ChatTopicListBean;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -103,6 +102,12 @@ public final class MicrophoneRoutes {
         boolean use(Store.Account account, String cardId, int orderType);
     }
 
+    /** Checks a private message for another part of the backend before it is stored. */
+    public interface MessageCheck {
+        /** Refuses a message the sender may not send (BackendServer.Refusal), else takes what it costs. */
+        void check(Store.Account sender, Store.Account target, BackendServer.Request request);
+    }
+
     /** What one backend keeps for these endpoints. */
     public static final class State {
         /** Operator settings: what an order costs without a card, how long it runs, daily limits. */
@@ -125,6 +130,8 @@ public final class MicrophoneRoutes {
         public final Map<Integer, GiftTarget> giftTargets = new HashMap<>();
         /** Null while no part of the backend issues cards: every order is then paid. */
         public CardUse cards;
+        /** Null while no part of the backend checks private messages: every one is then stored. */
+        public MessageCheck messageCheck;
 
         public final Map<String, Order> orders = new LinkedHashMap<>();
         public final List<Message> messages = new ArrayList<>();
@@ -186,7 +193,7 @@ public final class MicrophoneRoutes {
         }
 
         public int todayIncome(String userId) {
-            Integer value = income.get(userId + "|" + today());
+            Integer value = income.get(userId + "|" + BackendServer.day());
             return value == null ? 0 : value;
         }
 
@@ -202,12 +209,12 @@ public final class MicrophoneRoutes {
         }
 
         private int used(String userId, String kind) {
-            Integer value = dailyUse.get(userId + "|" + today() + "|" + kind);
+            Integer value = dailyUse.get(userId + "|" + BackendServer.day() + "|" + kind);
             return value == null ? 0 : value;
         }
 
         private void use(String userId, String kind) {
-            dailyUse.merge(userId + "|" + today() + "|" + kind, 1, Integer::sum);
+            dailyUse.merge(userId + "|" + BackendServer.day() + "|" + kind, 1, Integer::sum);
         }
 
         private Message addMessage(String from, String to, String content, int contentType, String photo, String easemobContent, String chatOrderId) {
@@ -242,11 +249,6 @@ public final class MicrophoneRoutes {
             STATES.put(store, state);
         }
         return state;
-    }
-
-    /** The day the daily counts belong to; they reset at 6 o'clock ("接单次数将于每日6点重置"). */
-    static String today() {
-        return LocalDateTime.now().minusHours(6).toLocalDate().toString();
     }
 
     static void register(BackendServer backend) {
@@ -284,7 +286,7 @@ public final class MicrophoneRoutes {
             if (text == null || text.trim().isEmpty()) {
                 throw new BackendServer.Refusal(type == PUB ? "请输入文字哦！" : "请输入召唤文字哦！");
             }
-            int chatTypeId = parseInt(request.get("chatTypeId"), type == PUB ? 1 : 0);
+            int chatTypeId = BackendServer.parseInt(request.get("chatTypeId"), type == PUB ? 1 : 0);
             ChatType chatType = state.chatTypes.get(chatTypeId);
             if (chatType == null) throw new BackendServer.Refusal("召唤类型不存在");
             for (Order running : state.orders.values()) {
@@ -393,7 +395,7 @@ public final class MicrophoneRoutes {
         backend.route("GET", "accosts/listByType", request -> {
             Store.Account account = store.auth(request);
             int type = request.getInt("type", 1);
-            long timestamp = parseLong(request.get("timestamp"), System.currentTimeMillis());
+            long timestamp = BackendServer.parseLong(request.get("timestamp"), System.currentTimeMillis());
             List<AccostsUserData> users = new ArrayList<>();
             for (Store.Account other : candidates(store, account)) {
                 long days = ageInDays(other);
@@ -486,7 +488,8 @@ public final class MicrophoneRoutes {
         });
 
         // pmAndEasemob: a private message; the first message to a user the caller never wrote to,
-        // sent as an accost, uses one of today's accosts (useAccost 1).
+        // sent as an accost, uses one of today's accosts (useAccost 1). State.messageCheck (the
+        // chat checks and payment of ChatRoutes) runs once these checks pass.
         backend.route("POST", "pms/pmAndEasemob", request -> {
             Store.Account account = store.auth(request);
             String userId = account.info.getUserId();
@@ -498,6 +501,7 @@ public final class MicrophoneRoutes {
             int sourceType = request.getInt("sourceType", 0);
             boolean useAccost = sourceType == SOURCE_ACCOST && state.conversation(userId, targetId).isEmpty();
             if (useAccost && state.remainAccosts(userId) <= 0) throw new BackendServer.Refusal("今日搭讪次数已用完");
+            if (state.messageCheck != null) state.messageCheck.check(account, target, request);
             state.addMessage(userId, targetId, content, 1, null, request.get("easemobContent"), null);
             if (sourceType == SOURCE_ACCOST) state.accosted.add(userId + ">" + targetId);
             if (useAccost) state.use(userId, "accost");
@@ -533,7 +537,7 @@ public final class MicrophoneRoutes {
             int cost = gift.getDiamond() * count;
             charge(backend, sender, cost, "送出礼物", "gift");
             move(backend, receiver, cost, "收到礼物", "gift");
-            state.income.merge(receiverId + "|" + today(), cost, Integer::sum);
+            state.income.merge(receiverId + "|" + BackendServer.day(), cost, Integer::sum);
             state.giftCounts.merge(senderId + ">" + receiverId + ">" + gift.getGiftTemplateId(), count, Integer::sum);
             int intimacy = state.intimacy.merge(pair(senderId, receiverId), cost, Integer::sum);
             GiftSendData data = new GiftSendData();
@@ -561,15 +565,9 @@ public final class MicrophoneRoutes {
         move(backend, account, -diamonds, remark, category);
     }
 
-    /** Moves diamonds through the wallet, which keeps the record the diamond list shows. */
+    /** Moves diamonds through the wallet of MyRoutes (registered with every backend), which keeps the record the diamond list shows. */
     private static void move(BackendServer backend, Store.Account account, int delta, String remark, String category) {
-        MyRoutes wallet = MyRoutes.of(backend);
-        if (wallet != null) {
-            wallet.move(account, delta, remark, category);
-        } else {
-            account.diamonds += delta;
-            account.info.setAssetDiamond(String.valueOf(account.diamonds));
-        }
+        MyRoutes.of(backend).move(account, delta, remark, category);
     }
 
     private static boolean isOngoing(State state, Order order) {
@@ -638,21 +636,5 @@ public final class MicrophoneRoutes {
 
     static String pair(String a, String b) {
         return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
-    }
-
-    private static int parseInt(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static long parseLong(String value, long fallback) {
-        try {
-            return value == null ? fallback : Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

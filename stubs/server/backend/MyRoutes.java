@@ -650,7 +650,7 @@ public final class MyRoutes {
 
     private List<Map<String, Object>> diamondDetails(Store.Account account, int page, int rows) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Record record : page(records.getOrDefault(id(account), Collections.emptyList()), page, rows)) {
+        for (Record record : BackendServer.page(records.getOrDefault(id(account), Collections.emptyList()), page, rows)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("remark", record.remark);
             row.put("diamond", record.diamond);
@@ -663,7 +663,7 @@ public final class MyRoutes {
 
     private List<Map<String, Object>> withdrawList(Store.Account account, int page) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Withdrawal w : page(withdrawals.getOrDefault(id(account), Collections.emptyList()), page, PAGE_SIZE)) {
+        for (Withdrawal w : BackendServer.page(withdrawals.getOrDefault(id(account), Collections.emptyList()), page, PAGE_SIZE)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("withdrawDiamond", w.withdrawDiamond);
             row.put("money", w.money);
@@ -819,7 +819,7 @@ public final class MyRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inviteUserCount", all.size());
         data.put("inviteTotalIncome", "0");
-        data.put("list", page(all, page, PAGE_SIZE));
+        data.put("list", BackendServer.page(all, page, PAGE_SIZE));
         return data;
     }
 
@@ -895,7 +895,7 @@ public final class MyRoutes {
             row.put("songRecording", order.songRecording);
             out.add(row);
         }
-        return page(out, page, PAGE_SIZE);
+        return BackendServer.page(out, page, PAGE_SIZE);
     }
 
     private List<Map<String, Object>> receivedOrders(Store.Account account, int status, int page) {
@@ -917,7 +917,7 @@ public final class MyRoutes {
             row.put("acceptEndTime", order.acceptEndTime);
             out.add(row);
         }
-        return page(out, page, PAGE_SIZE);
+        return BackendServer.page(out, page, PAGE_SIZE);
     }
 
     private void waitingFor(Store.Account singer, SongOrder order) {
@@ -1050,7 +1050,7 @@ public final class MyRoutes {
             if (c.parentId == 0) tops.add(0, c);
         }
         JsonArray out = new JsonArray();
-        for (Comment top : page(tops, page, PAGE_SIZE)) {
+        for (Comment top : BackendServer.page(tops, page, PAGE_SIZE)) {
             JsonObject json = commentJson(top, order);
             JsonArray replies = new JsonArray();
             for (Comment c : order.comments) {
@@ -1190,7 +1190,7 @@ public final class MyRoutes {
             row.put("songRecording", s.songRecording);
             out.add(row);
         }
-        return page(out, page, PAGE_SIZE);
+        return BackendServer.page(out, page, PAGE_SIZE);
     }
 
     private Object applySinger(Store.Account account, BackendServer.Request r) {
@@ -1347,12 +1347,6 @@ public final class MyRoutes {
     private UserInfo infoOf(String userId) {
         Store.Account account = store.accounts.get(userId);
         return account == null ? null : account.info;
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int rows) {
-        int from = Math.max(0, (page - 1) * rows);
-        if (from >= all.size()) return new ArrayList<>();
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
     }
 
     private static String time(Long millis) {

@@ -11,7 +11,6 @@ final class Routes {
         backend.route("GET", "version", request -> store.version);
         MyRoutes.register(backend);
         MediaRoutes.register(backend);
-        // before MicrophoneRoutes: its pms/pmAndEasemob handler runs after the chat checks
         ChatRoutes.register(backend);
         MicrophoneRoutes.register(backend);
         CommunityRoutes.register(backend);

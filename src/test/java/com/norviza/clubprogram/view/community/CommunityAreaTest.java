@@ -10,9 +10,7 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.RetrofitClient;
 import backend.CommunityRoutes;
-import backend.Store;
 
 /** What the community tests share: the backend's community state and a few steps they all take. */
 public abstract class CommunityAreaTest extends AppTest {
@@ -22,17 +20,8 @@ public abstract class CommunityAreaTest extends AppTest {
     /** A man signed in with the VIP level given (by the test, as a payment would). */
     protected static UserData man(int vip) {
         UserData me = signIn(1);
-        me.getUserInfo().setVip(vip);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).info.setVip(vip);
+        giveVip(me, vip);
         return me;
-    }
-
-    /** Another user publishes a text dynamic through the API; returns it. */
-    protected CommunityRoutes.Dynamic publish(Store.Account author, String content, int allowRecommend) {
-        RetrofitClient.createApi().publishDynamic(author.info.getUserId(), author.info.getToken(), content, null, null, "1", null,
-                allowRecommend).blockingFirst();
-        List<CommunityRoutes.Dynamic> list = dynamicsOf(author.info.getUserId());
-        return list.get(list.size() - 1);
     }
 
     /** One user's dynamics, oldest first (the backend keeps those of earlier tests too). */

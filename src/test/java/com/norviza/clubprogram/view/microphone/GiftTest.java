@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,14 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import java.io.IOException;
-
 import app.network.RetrofitClient;
 import backend.CommunityRoutes;
 import backend.MicrophoneRoutes;
@@ -50,13 +40,13 @@ public class GiftTest extends AppTest {
     private final MicrophoneRoutes.State gifts = MicrophoneRoutes.of(backend);
     private Store.Account me;
 
-    /** A man signed in with VIP, which men need to give gifts (given by the test, as a payment would). */
-    private void signInVipMan(int diamonds) {
+    /** A man signed in with VIP, which men need to give gifts (given by the test, as a payment would); returns his data. */
+    private UserData signInVipMan(int diamonds) {
         UserData data = signIn(1);
-        data.getUserInfo().setVip(1);
-        me = backend.store.accounts.get(data.getUserInfo().getUserId());
-        me.info.setVip(1);
+        giveVip(data, 1);
+        me = account(data);
         me.diamonds = diamonds;
+        return data;
     }
 
     /** The gift dialog the screen opened, once its gifts are shown. */
@@ -82,48 +72,12 @@ public class GiftTest extends AppTest {
         click(dialog.getView().findViewById(R.id.tv_send));
     }
 
-    private static View labelled(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = labelled(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     /** The list row that shows the text, once it is there. */
     private static View rowWith(RecyclerView list, String label) {
         waitFor("a row with " + label, () -> labelled(list, label) != null);
         View item = labelled(list, label);
         while (item.getParent() != list) item = (View) item.getParent();
         return item;
-    }
-
-    /** Another user's own call to the backend (the app is signed in as the test's user). */
-    private static void post(Store.Account as, String pathAndQuery) {
-        String url = System.getProperty("api.base.url") + pathAndQuery + "&userId=" + as.info.getUserId() + "&token=" + as.info.getToken();
-        Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("text/plain"), "")).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            if (!body.contains("\"code\":1")) throw new IllegalStateException(body);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private CommunityRoutes.Dynamic publishedBy(Store.Account author, String content) {
-        RetrofitClient.createApi().publishDynamic(author.info.getUserId(), author.info.getToken(), content, null, null, "1", null, 1)
-                .blockingFirst();
-        CommunityRoutes.Dynamic last = null;
-        for (CommunityRoutes.Dynamic dynamic : CommunityRoutes.of(backend).dynamics.values()) last = dynamic;
-        return last;
     }
 
     @Test
@@ -134,7 +88,7 @@ public class GiftTest extends AppTest {
         UserHomepageActivity homepage = Robolectric.buildActivity(UserHomepageActivity.class, home).setup().get();
         waitFor("the homepage", () -> text(homepage.getWindow().getDecorView(), R.id.tv_nickname).equals(her.info.getNickname()));
         click(homepage.findViewById(R.id.tv_chat));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(homepage)).setup().get();
+        ChatActivity chat = next(homepage, ChatActivity.class);
         waitFor("her profile", () -> text(chat.getWindow().getDecorView(), R.id.tv_title).equals(her.info.getNickname()));
         Fragment page = chat.getSupportFragmentManager().getFragments().get(0);
 
@@ -163,7 +117,7 @@ public class GiftTest extends AppTest {
     @Test
     public void aDynamicAndItsCommentTakeGiftsFromTheFeedAndTheDetail() {
         Store.Account her = backend.store.create(newMobile(), 2);
-        CommunityRoutes.Dynamic dynamic = publishedBy(her, "今天的晚霞");
+        CommunityRoutes.Dynamic dynamic = publish(her, "今天的晚霞", 1);
         Store.Account friend = backend.store.create(newMobile(), 2);
         RetrofitClient.createApi().createComment(friend.info.getUserId(), friend.info.getToken(), String.valueOf(dynamic.id), 1,
                 "真好看", null, 1, null).blockingFirst();
@@ -202,7 +156,7 @@ public class GiftTest extends AppTest {
     @Test
     public void aProfilesDynamicAndTheGiftRankTakeGiftsForTheirOwner() {
         Store.Account her = backend.store.create(newMobile(), 2);
-        CommunityRoutes.Dynamic dynamic = publishedBy(her, "周末快乐");
+        CommunityRoutes.Dynamic dynamic = publish(her, "周末快乐", 1);
         signInVipMan(3400);
         Intent home = new Intent(RuntimeEnvironment.getApplication(), UserHomepageActivity.class).putExtra("userId", her.info.getUserId());
         UserHomepageActivity homepage = Robolectric.buildActivity(UserHomepageActivity.class, home).setup().get();
@@ -232,9 +186,7 @@ public class GiftTest extends AppTest {
         post(singer, "singers/apply?songName=qingtian&songRecording=http://clubprogram.media.example/s.amr&songList=http://clubprogram.media.example/l.jpg");
         MyRoutes.of(backend).reviewSinger(singer.info.getUserId(), true, null);
         post(singer, "singers/updateIsSongOrder?isSongOrder=1");
-        signInVipMan(100);
-        me.info.setVip(3);
-        MyApplication.getInstance().getUserInfo2().setVip(3);
+        giveVip(signInVipMan(100), 3);
         RetrofitClient.createApi().pubSongOrder(Long.parseLong(singer.info.getUserId()), "晴天").blockingFirst();
         long songOrderId = RetrofitClient.createApi().getPubedSongOrders(1, 1).blockingFirst().getData().get(0).getSongOrderId();
         post(singer, "songorders/accept?songOrderId=" + songOrderId + "&songRecording=http://clubprogram.media.example/sung.amr");
@@ -242,8 +194,7 @@ public class GiftTest extends AppTest {
         post(fan, "songordercomments/pubComment?songOrderId=" + songOrderId + "&targetCommentId=0&contentType=1&content=haoting");
         int earned = singer.diamonds;
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tv_tab_second));
         Fragment voiceMeet = main.getSupportFragmentManager().findFragmentByTag("tab1");
         click(voiceMeet.getView().findViewById(R.id.layout_ktv));

@@ -1,6 +1,5 @@
 package com.norviza.clubprogram.view.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,65 +23,32 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.my.fragment.MyFragment;
 
-import org.robolectric.Robolectric;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.network.RetrofitClient;
-import backend.Store;
 import xindong.beauty.app.R;
 
 /** What the tests of the "my" screens share: opening screens, picking files, finding rows. */
 public abstract class MyAreaTest extends AppTest {
-
-    /** The version record the loading screen stores at start (voice lines, share link ...). */
-    protected static void loadVersion() {
-        MyApplication.getInstance().setVersionData(RetrofitClient.createApi().getVersion().blockingFirst().getData());
-    }
-
-    protected static Store.Account account(UserData user) {
-        return backend.store.accounts.get(user.getUserInfo().getUserId());
-    }
-
-    protected static String id(UserData user) {
-        return user.getUserInfo().getUserId();
-    }
-
-    protected static String token(UserData user) {
-        return user.getUserInfo().getToken();
-    }
 
     /** The app signed in as a user registered earlier, stored as the login screen stores one. */
     protected static void useAs(UserData user) {
         MyApplication.getInstance().setUserData(user);
     }
 
-    /** VIP bought elsewhere: on the server's account and in the signed-in user's cached copy. */
-    protected static void giveVip(UserData user, int level) {
-        account(user).info.setVip(level);
-        if (id(user).equals(MyApplication.getInstance().getUserInfo2().getUserId())) {
-            UserData cached = MyApplication.getInstance().getUserData();
-            cached.getUserInfo().setVip(level);
-            MyApplication.getInstance().setUserData(cached);
-        }
-    }
-
     /** The main screen on the "my" tab. */
     protected static MyFragment openMyTab() {
-        loadVersion();
         // The cached copy loses its skill check (the tab takes none as "not known"), so the wait
         // below sees the server's copy arrive.
         UserData cached = MyApplication.getInstance().getUserData();
         cached.setSkillCheck(null);
         MyApplication.getInstance().setUserData(cached);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tv_tab_my));
         MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
         waitFor("the profile from the server", () -> MyApplication.getInstance().getUserData().getSkillCheck() != null);
-        waitFor("the extra profile", () -> MyApplication.getInstance().getUserExtInfo() != null);
         return my;
     }
 
@@ -90,26 +56,6 @@ public abstract class MyAreaTest extends AppTest {
     protected static <T extends Activity> T openFromMyTab(MyFragment my, int id, Class<T> type) {
         click(my.getView().findViewById(id));
         return next(my.getActivity(), type);
-    }
-
-    /** The activity the given one started, checked to be of the type, created and resumed. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = waitForStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** A resident ID number: the first 17 characters and their check character. */
-    protected static String idCard(String first17) {
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (first17.charAt(i) - '0') * weights[i];
-        return first17 + "10X98765432".charAt(sum % 11);
-    }
-
-    /** Runs the clock on, e.g. while a recorder counts seconds (in frames: see AppTest.idle). */
-    protected static void pass(int seconds) {
-        for (int i = 0; i < seconds * 20; i++) idle();
     }
 
     protected static void type(View root, int id, String text) {

@@ -66,8 +66,8 @@ public class BlinkBoxTest extends AppTest {
         waitFor("the refusal", () -> "钻石余额不足，请充值".equals(latestToast()));
         assertTrue("no new draw", ShadowDialog.getLatestDialog() == third);
 
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = 2;
+        account(me).diamonds = 2;
         draw(box, third);
-        assertEquals(0, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(0, account(me).diamonds);
     }
 }

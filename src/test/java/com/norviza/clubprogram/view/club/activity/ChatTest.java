@@ -72,7 +72,7 @@ public class ChatTest extends AppTest {
      */
     private ChatActivity openChat(int sex, int peerSex, int diamonds) {
         me = signIn(sex);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = diamonds;
+        account(me).diamonds = diamonds;
         peer = backend.store.create(newMobile(), peerSex);
         // her price for a voice call
         peer.info.setVoicePrice("10");
@@ -80,7 +80,7 @@ public class ChatTest extends AppTest {
         UserHomepageActivity homepage = Robolectric.buildActivity(UserHomepageActivity.class, home).setup().get();
         waitFor("the homepage", () -> text(homepage.getWindow().getDecorView(), R.id.tv_nickname).equals(peer.info.getNickname()));
         click(homepage.findViewById(R.id.tv_chat));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(homepage)).setup().get();
+        ChatActivity chat = next(homepage, ChatActivity.class);
         waitFor("the peer's profile", () -> text(chat.getWindow().getDecorView(), R.id.tv_title).equals(peer.info.getNickname()));
         waitFor("his balance", () -> String.valueOf(diamonds).equals(MyApplication.getInstance().getUserInfo2().getAssetDiamond()));
         return chat;
@@ -117,7 +117,7 @@ public class ChatTest extends AppTest {
         send(chat, "你好😀");
         waitFor("the message on the server", () -> stored().size() == 1);
         assertEquals("你好😀", stored().get(0).content);
-        assertEquals(8, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(8, account(me).diamonds);
         waitFor("the intimacy shown", () -> text(chat.getWindow().getDecorView(), R.id.tv_intimacy_value).equals("心动值: 2"));
         assertEquals("你好😀", text(newest(chat), R.id.tv_chatcontent));
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("co.user." + peer.info.getUserId());
@@ -137,7 +137,7 @@ public class ChatTest extends AppTest {
         assertEquals("在吗", text(newest(chat), R.id.tv_chatcontent));
         idle();
         assertTrue(stored().isEmpty());
-        assertEquals(1, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(1, account(me).diamonds);
     }
 
     @Test
@@ -157,7 +157,7 @@ public class ChatTest extends AppTest {
         waitFor("the dice row", () -> newestShows(chat, R.id.bubble_interaction_dice));
         click(chat.findViewById(R.id.iv_chat_finger));
         waitFor("the finger-guessing row", () -> newestShows(chat, R.id.bubble_interaction_finger));
-        assertEquals(6, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(6, account(me).diamonds);
         waitFor("the intimacy shown", () -> text(chat.getWindow().getDecorView(), R.id.tv_intimacy_value).equals("心动值: 4"));
     }
 
@@ -185,7 +185,7 @@ public class ChatTest extends AppTest {
     /** A man with diamonds opens the chat with a friend of this intimacy, as a conversation row does. */
     private ChatActivity openFriendChat(int intimacy) {
         me = signIn(1);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = 20;
+        account(me).diamonds = 20;
         peer = backend.store.create(newMobile(), 2);
         befriend(intimacy);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
@@ -220,7 +220,7 @@ public class ChatTest extends AppTest {
     public void aReportFromTheChatMenuNeedsAReasonAndIsStoredWithIt() {
         ChatActivity chat = openFriendChat(60);
         click(openMenu(chat).findViewById(R.id.tv_report));
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, waitForStarted(chat)).setup().get();
+        ReportActivity report = next(chat, ReportActivity.class);
         assertEquals(peer.info.getNickname(), text(report.getWindow().getDecorView(), R.id.tv_user_name));
         ViewGroup reasons = report.findViewById(R.id.layout_report_type_container);
         waitFor("the reasons", () -> reasons.getChildCount() == 5);
@@ -302,14 +302,6 @@ public class ChatTest extends AppTest {
         assertEquals("1\"", text(newest(chat), R.id.tv_length));
     }
 
-    /** The man bought VIP: the backend's record and the profile the app keeps. */
-    private static void makeVip(UserData user) {
-        backend.store.accounts.get(user.getUserInfo().getUserId()).info.setVip(1);
-        UserData stored = MyApplication.getInstance().getUserData();
-        stored.getUserInfo().setVip(1);
-        MyApplication.getInstance().setUserData(stored);
-    }
-
     private void call(ChatActivity chat) {
         click(chat.findViewById(R.id.iv_chat_call));
         View confirm = ((DialogFragment) page(chat).getChildFragmentManager().findFragmentByTag("VoiceCallConfirmDialog")).getView();
@@ -325,7 +317,7 @@ public class ChatTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipRechargeDialog);
         assertNull(shadowOf(chat).getNextStartedActivity());
 
-        makeVip(me);
+        giveVip(me, 1);
         call(chat);
         Intent ringing = waitForStarted(chat);
         assertEquals("co.user." + peer.info.getUserId(), ringing.getStringExtra("username"));
@@ -337,7 +329,7 @@ public class ChatTest extends AppTest {
         click(callScreen.findViewById(R.id.iv_call_hangup));
         assertTrue(callScreen.isFinishing());
         assertTrue(newestShows(chat, R.id.bubble_call));
-        CallEndActivity summary = Robolectric.buildActivity(CallEndActivity.class, waitForStarted(chat)).setup().get();
+        CallEndActivity summary = next(chat, CallEndActivity.class);
         assertEquals(peer.info.getNickname(), text(summary.getWindow().getDecorView(), R.id.tv_nick));
         assertEquals("通话时长 00:00", text(summary.getWindow().getDecorView(), R.id.tv_calling_duration));
         click(summary.findViewById(R.id.btn_report));
@@ -350,7 +342,7 @@ public class ChatTest extends AppTest {
     public void theIntimacyPageShowsTheValueAndWhatItUnlocks() {
         ChatActivity chat = openFriendChat(60);
         click(chat.findViewById(R.id.view_intimacy_title));
-        IntimacyValueActivity page = Robolectric.buildActivity(IntimacyValueActivity.class, waitForStarted(chat)).setup().get();
+        IntimacyValueActivity page = next(chat, IntimacyValueActivity.class);
         View root = page.getWindow().getDecorView();
         assertEquals("心动值: 60°C", text(root, R.id.tv_intimacy_value));
         assertEquals("语音：心动值10/VIP", text(root, R.id.tv_voice_word));
@@ -362,12 +354,12 @@ public class ChatTest extends AppTest {
     public void theServerChecksTheBalanceItselfAndARefusedMessageIsMarkedFailed() {
         ChatActivity chat = openChat(1, 2, 10);
         // he spent his diamonds elsewhere since the chat loaded his balance
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = 1;
+        account(me).diamonds = 1;
         send(chat, "还在吗");
         waitFor("the no-diamond dialog", () -> page(chat).getChildFragmentManager().findFragmentByTag("ChatNoDiamondDialog") != null);
         assertEquals(View.VISIBLE, newest(chat).findViewById(R.id.self_msg_status).getVisibility());
         assertTrue(stored().isEmpty());
-        assertEquals(1, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(1, account(me).diamonds);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class IntimacyTest extends AppTest {
 
     private ChatActivity openChat(int diamonds) {
         me = signIn(1);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = diamonds;
+        account(me).diamonds = diamonds;
         peer = backend.store.create(newMobile(), 2);
         peer.info.setAvatar(AVATAR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

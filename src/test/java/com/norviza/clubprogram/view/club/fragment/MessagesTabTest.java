@@ -74,7 +74,7 @@ public class MessagesTabTest extends AppTest {
         ClubMessageFragment tab = messagesTab(main);
         assertEquals("2", text(tab.getView(), R.id.tv_system_unread_number));
         click(tab.getView().findViewById(R.id.tv_system));
-        SystemNotificationActivity notices = Robolectric.buildActivity(SystemNotificationActivity.class, waitForStarted(main)).setup().get();
+        SystemNotificationActivity notices = next(main, SystemNotificationActivity.class);
         RecyclerView list = notices.findViewById(R.id.rv_system_notification);
         idle();
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
@@ -98,15 +98,15 @@ public class MessagesTabTest extends AppTest {
     public void theTabListsChatsAndSearchesFriendsByRemark() throws IOException {
         UserData me = signIn(1);
         String myId = me.getUserInfo().getUserId();
-        backend.store.accounts.get(myId).diamonds = 10;
+        account(me).diamonds = 10;
         Store.Account her = backend.store.create(newMobile(), 2);
         Store.Account other = backend.store.create(newMobile(), 2);
         String herId = her.info.getUserId();
         // they wrote to each other; he gave her a remark
         RetrofitClient.createApi().pmAndEasemob(myId, me.getUserInfo().getToken(), herId, "你好", null, null, 0).blockingFirst();
-        PubChatTest.asUser(her, "POST", "pms/pmAndEasemob?targetUserId=" + myId + "&content=hi");
+        asUser(her, "POST", "pms/pmAndEasemob?targetUserId=" + myId + "&content=hi");
         RetrofitClient.createApi().pmAndEasemob(myId, me.getUserInfo().getToken(), other.info.getUserId(), "你好", null, null, 0).blockingFirst();
-        PubChatTest.asUser(other, "POST", "pms/pmAndEasemob?targetUserId=" + myId + "&content=hi");
+        asUser(other, "POST", "pms/pmAndEasemob?targetUserId=" + myId + "&content=hi");
         RetrofitClient.createApi().setRemark(myId, me.getUserInfo().getToken(), herId, "小美").blockingFirst();
         JsonObject info = new JsonObject();
         info.addProperty("nickname", her.info.getNickname());
@@ -127,7 +127,7 @@ public class MessagesTabTest extends AppTest {
         assertEquals("co.user." + herId, chat.getStringExtra("userId"));
 
         click(tab.getView().findViewById(R.id.tv_contact_search));
-        ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class, waitForStarted(main)).setup().get();
+        ContactSearchActivity search = next(main, ContactSearchActivity.class);
         RecyclerView contacts = search.findViewById(R.id.rv_invite_record_list);
         // nothing is listed before a search, and an empty keyword searches nothing
         idle();

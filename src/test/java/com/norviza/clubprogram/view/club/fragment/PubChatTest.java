@@ -30,10 +30,6 @@ import java.nio.charset.StandardCharsets;
 import app.net.PermissionHelper;
 import backend.ChatRoutes;
 import backend.Store;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import xindong.beauty.app.R;
 
 public class PubChatTest extends AppTest {
@@ -49,16 +45,6 @@ public class PubChatTest extends AppTest {
 
     private static String alias(long pubId) {
         return "神秘人" + String.format("%04d", pubId % 10000);
-    }
-
-    /** What her phone sends: a request made with her own credentials. */
-    static String asUser(Store.Account who, String method, String pathAndQuery) throws IOException {
-        String url = backend.baseUrl() + pathAndQuery + (pathAndQuery.contains("?") ? "&" : "?")
-                + "userId=" + who.info.getUserId() + "&token=" + who.info.getToken();
-        Request request = new Request.Builder().url(url).method(method, "GET".equals(method) ? null : RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     /** The IM server hands this phone a pub message sent under the sender's pub identity. */
@@ -99,7 +85,7 @@ public class PubChatTest extends AppTest {
 
     private PubChatActivity openPubChat() throws IOException {
         me = signIn(1);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = 10;
+        account(me).diamonds = 10;
         her = backend.store.create(newMobile(), 2);
         herPubMessage("晚上好");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -110,7 +96,7 @@ public class PubChatTest extends AppTest {
         assertEquals(alias(pubId(her.info.getUserId())), text(row, R.id.name));
         assertEquals("1", text(row, R.id.unread_msg_number));
         list.performItemClick(row, 0, 0);
-        PubChatActivity chat = Robolectric.buildActivity(PubChatActivity.class, waitForStarted(main)).setup().get();
+        PubChatActivity chat = next(main, PubChatActivity.class);
         waitFor("her pub profile", () -> text(chat.getWindow().getDecorView(), R.id.tv_chat_count).equals("已聊1句"));
         return chat;
     }
@@ -126,7 +112,7 @@ public class PubChatTest extends AppTest {
         click(chat.findViewById(R.id.btn_send));
         assertEquals("已聊2句", text(root, R.id.tv_chat_count));
         waitFor("the card used", () -> PermissionHelper.getRemainingCount(1) == cards - 1);
-        assertEquals(10, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(10, account(me).diamonds);
 
         click(chat.findViewById(R.id.iv_chat_photo));
         assertEquals("小酒馆中只能发送文字", latestToast());

@@ -45,11 +45,6 @@ public class CommunityDetailTest extends CommunityAreaTest {
         return detail;
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     private static View dialogView(FragmentActivity host, String tag) {
         idle();
         return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getView();
@@ -110,11 +105,6 @@ public class CommunityDetailTest extends CommunityAreaTest {
         assertEquals("几点？", dynamic.comments.get(0).replies.get(0).content);
     }
 
-    /** Moves the clock on second by second, as the recording ticks. */
-    private static void seconds(int count) {
-        for (int i = 0; i < count * 20; i++) idle();
-    }
-
     @Test
     public void aVoiceCommentShorterThanFiveSecondsIsRefused() throws Exception {
         CommunityRoutes.Dynamic dynamic = publish(backend.store.create(newMobile(), 2), "听听我的声音", 1);
@@ -128,7 +118,7 @@ public class CommunityDetailTest extends CommunityAreaTest {
         click(dialog.findViewById(R.id.iv_center_icon));
         // what the microphone would have written
         Files.write(new File(voice.audioPath).toPath(), new byte[]{1, 2, 3, 4});
-        seconds(3);
+        pass(3);
         click(dialog.findViewById(R.id.iv_center_icon));
         click(dialog.findViewById(R.id.iv_send_voice));
         assertEquals("语音不能小于5秒", latestToast());
@@ -136,7 +126,7 @@ public class CommunityDetailTest extends CommunityAreaTest {
         click(dialog.findViewById(R.id.iv_cancel_record));
         click(dialog.findViewById(R.id.iv_center_icon));
         Files.write(new File(voice.audioPath).toPath(), new byte[]{1, 2, 3, 4});
-        seconds(6);
+        pass(6);
         click(dialog.findViewById(R.id.iv_center_icon));
         assertEquals("06s", text(dialog, R.id.tv_voice_duration));
         click(dialog.findViewById(R.id.iv_send_voice));
@@ -148,7 +138,7 @@ public class CommunityDetailTest extends CommunityAreaTest {
     @Test
     public void theAuthorDeletesACommentPinsAndDeletesTheDynamic() {
         UserData me = man(1);
-        Store.Account mine = backend.store.accounts.get(me.getUserInfo().getUserId());
+        Store.Account mine = account(me);
         CommunityRoutes.Dynamic dynamic = publish(mine, "我的新动态", 1);
         Store.Account other = backend.store.create(newMobile(), 2);
         RetrofitClient.createApi().createComment(other.info.getUserId(), other.info.getToken(), String.valueOf(dynamic.id), 1,
@@ -206,7 +196,7 @@ public class CommunityDetailTest extends CommunityAreaTest {
     @Test
     public void aCommentOnMyDynamicShowsInTheInteractionsWhereIReply() {
         UserData me = man(1);
-        CommunityRoutes.Dynamic dynamic = publish(backend.store.accounts.get(me.getUserInfo().getUserId()), "求推荐电影", 1);
+        CommunityRoutes.Dynamic dynamic = publish(account(me), "求推荐电影", 1);
         Store.Account other = backend.store.create(newMobile(), 2);
         RetrofitClient.createApi().createComment(other.info.getUserId(), other.info.getToken(), String.valueOf(dynamic.id), 1,
                 "看星际穿越", null, 1, null).blockingFirst();
@@ -214,7 +204,7 @@ public class CommunityDetailTest extends CommunityAreaTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_message));
         click(main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.layout_interact));
-        InteractActivity interact = Robolectric.buildActivity(InteractActivity.class, waitForStarted(main)).setup().get();
+        InteractActivity interact = next(main, InteractActivity.class);
         RecyclerView list = interact.findViewById(R.id.recycleView);
         waitFor("the notice", () -> row(list, 0) != null && row(list, 0).findViewById(R.id.tv_reply) != null);
 

@@ -20,19 +20,11 @@ import com.norviza.clubprogram.view.club.activity.VideoCallActivity;
 import com.norviza.clubprogram.view.community.CommunityAreaTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
 
 import app.network.RetrofitClient;
 import backend.MyRoutes;
 import backend.Store;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import xindong.beauty.app.R;
 
 /** The men's voice-meet tab: the call square and the KTV page with its singers and song plaza. */
@@ -40,22 +32,12 @@ public class VoiceMeetTest extends CommunityAreaTest {
 
     /** Diamonds as a recharge would leave them: on the account and in the profile the app holds. */
     private static void giveDiamonds(UserData me, int diamonds) {
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = diamonds;
+        account(me).diamonds = diamonds;
         MyApplication.getInstance().getUserInfo2().setAssetDiamond(String.valueOf(diamonds));
     }
 
-    /** Another user's own call to the backend (the app is signed in as the test's user). */
-    private static void post(Store.Account as, String pathAndQuery) throws IOException {
-        String url = System.getProperty("api.base.url") + pathAndQuery + "&userId=" + as.info.getUserId() + "&token=" + as.info.getToken();
-        Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("text/plain"), "")).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            if (!body.contains("\"code\":1")) throw new IOException(body);
-        }
-    }
-
     /** A woman whose singer application staff approved, open for orders at the lowest price. */
-    private static Store.Account singer() throws IOException {
+    private static Store.Account singer() {
         Store.Account singer = backend.store.create(newMobile(), 2);
         post(singer, "singers/apply?songName=%E6%99%B4%E5%A4%A9&songRecording=http://clubprogram.media.example/s.amr"
                 + "&songList=http://clubprogram.media.example/list.jpg");
@@ -64,8 +46,9 @@ public class VoiceMeetTest extends CommunityAreaTest {
         return singer;
     }
 
-    private static Fragment openVoiceMeet(MainActivity main) {
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+    /** The main screen on the voice-meet tab. */
+    private static Fragment openVoiceMeet() {
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tv_tab_second));
         return main.getSupportFragmentManager().findFragmentByTag("tab1");
     }
@@ -77,8 +60,7 @@ public class VoiceMeetTest extends CommunityAreaTest {
         host.info.setVoicePrice("20");
         UserData me = man(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment voiceMeet = openVoiceMeet(main);
+        Fragment voiceMeet = openVoiceMeet();
         View tab = voiceMeet.getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.line_call).getVisibility());
 
@@ -102,12 +84,11 @@ public class VoiceMeetTest extends CommunityAreaTest {
     }
 
     @Test
-    public void aSongIsOrderedFromASingerAndPaidWithDiamonds() throws IOException {
+    public void aSongIsOrderedFromASingerAndPaidWithDiamonds() {
         Store.Account singer = singer();
         UserData me = man(3);
         giveDiamonds(me, 100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment voiceMeet = openVoiceMeet(main);
+        Fragment voiceMeet = openVoiceMeet();
         click(voiceMeet.getView().findViewById(R.id.layout_ktv));
         Fragment ktv = voiceMeet.getChildFragmentManager().getFragments().get(1);
         assertEquals(View.GONE, ktv.getView().findViewById(R.id.view_mask).getVisibility());
@@ -123,7 +104,7 @@ public class VoiceMeetTest extends CommunityAreaTest {
         ((EditText) dialog.findViewById(R.id.et_song_name)).setText("晴天");
         click(dialog.findViewById(R.id.tv_confirm));
         waitFor("the order", () -> "点唱成功，等待歌手演唱".equals(latestToast()));
-        assertEquals(90, backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds);
+        assertEquals(90, account(me).diamonds);
 
         // the singer sings it: the song shows on the plaza
         post(singer, "songorders/accept?songOrderId=" + lastOrderOf(me) + "&songRecording=http://clubprogram.media.example/sung.amr");
@@ -145,8 +126,7 @@ public class VoiceMeetTest extends CommunityAreaTest {
                 "http://clubprogram.media.example/list.jpg").blockingFirst();
         MyRoutes.of(backend).reviewSinger(me.getUserInfo().getUserId(), true, null);
         RetrofitClient.createApi().updateIsSongOrder(1).blockingFirst();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tv_tab_community));
         Fragment community = main.getSupportFragmentManager().findFragmentByTag("tab2");
         click(community.getView().findViewById(R.id.layout_ktv));

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
-import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.ActivityBean;
 import com.norviza.clubprogram.entiy.VersionData;
 import com.norviza.clubprogram.entiy.login.UserData;
@@ -55,11 +54,6 @@ import xindong.beauty.app.R;
 
 /** The community tab of the main screen: its tabs and banners, the feeds, publishing and the rank entry. */
 public class CommunityTabTest extends CommunityAreaTest {
-
-    /** The version record as LoadingActivity keeps it. */
-    private static void loadVersion() {
-        MyApplication.getInstance().setVersionData(RetrofitClient.createApi().getVersion().blockingFirst().getData());
-    }
 
     private static Fragment openCommunity(MainActivity main) {
         click(main.findViewById(R.id.tv_tab_community));
@@ -130,8 +124,7 @@ public class CommunityTabTest extends CommunityAreaTest {
         backend.store.version.setPromotionConfig(promotion);
         try {
             signIn(2);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+            MainActivity main = openMain();
             View tab = openCommunity(main).getView();
             waitFor("the notice dot", () -> tab.findViewById(R.id.iv_dynamic_notice).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_ktv).getVisibility());
@@ -184,9 +177,7 @@ public class CommunityTabTest extends CommunityAreaTest {
     /** The publish screen a VIP man opens from the community tab. */
     private static PublishDynamicActivity openPublish(MainActivity main) {
         click(openCommunity(main).getView().findViewById(R.id.iv_publish_dynamic));
-        Intent intent = waitForStarted(main);
-        assertEquals(PublishDynamicActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PublishDynamicActivity.class, intent).setup().get();
+        return next(main, PublishDynamicActivity.class);
     }
 
     /** Puts the picture in the phone's gallery, picks it on the publish screen and waits for its check. */
@@ -289,7 +280,7 @@ public class CommunityTabTest extends CommunityAreaTest {
     private static void record(DynamicVoiceDialogFragment voice, int seconds) throws Exception {
         click(voice.getView().findViewById(R.id.iv_center_icon));
         Files.write(new File(voice.audioPath).toPath(), new byte[]{1, 2, 3, 4});
-        for (int i = 0; i < seconds * 20; i++) idle();
+        pass(seconds);
         click(voice.getView().findViewById(R.id.iv_center_icon));
     }
 
@@ -302,13 +293,11 @@ public class CommunityTabTest extends CommunityAreaTest {
         community.recordIncome(third.info.getUserId(), CommunityRoutes.RANK_VOICE, new BigDecimal("30000"));
         UserData me = signIn(2);
         community.recordIncome(me.getUserInfo().getUserId(), CommunityRoutes.RANK_VOICE, new BigDecimal("50000"));
-        loadVersion();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+        MainActivity main = openMain();
         View tab = openCommunity(main).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_rank_icon).getVisibility());
         click(tab.findViewById(R.id.iv_rank_icon));
-        IncomeRankActivity ranks = Robolectric.buildActivity(IncomeRankActivity.class, waitForStarted(main)).setup().get();
+        IncomeRankActivity ranks = next(main, IncomeRankActivity.class);
 
         View voicePage = ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
         RecyclerView list = voicePage.findViewById(R.id.recycleView);

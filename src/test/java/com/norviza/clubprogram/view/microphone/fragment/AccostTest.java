@@ -34,7 +34,7 @@ public class AccostTest extends AppTest {
 
     private void openTab(boolean certified) {
         backend.store.create(newMobile(), 1);  // a man to greet, at least
-        woman = certified ? OrderTest.certifiedWoman() : backend.store.accounts.get(signIn(2).getUserInfo().getUserId());
+        woman = certified ? certifiedWoman() : account(signIn(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_second));
         tab = (StartChatFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
@@ -130,11 +130,11 @@ public class AccostTest extends AppTest {
         waitFor("whom it reaches", () -> batch.getView().findViewById(R.id.avatar_line1).getVisibility() == View.VISIBLE);
         View history = batch.getView().findViewById(R.id.view_accost_history);
         View send = find(batch.getView(), R.id.tv_reply, history);
-        OrderTest.pause();
+        pause();
         click(send);
         assertEquals("请输入文字或语音内容", latestToast());
         ((EditText) batch.getView().findViewById(R.id.et_content)).setText("一起听歌吗");
-        OrderTest.pause();
+        pause();
         click(send);
         waitFor("the tip after sending", () -> batch.getChildFragmentManager().findFragmentByTag("ClubCommonDialogFragment") != null);
         confirmTip(batch);

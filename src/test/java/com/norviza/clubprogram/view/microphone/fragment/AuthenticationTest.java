@@ -68,7 +68,7 @@ public class AuthenticationTest extends AppTest {
     @Test
     public void aCheckAlreadyPassedIgnoresTaps() {
         UserInfo me = signIn(2).getUserInfo();
-        OrderTest.bindIdCard(me);
+        bindIdCard(me);
         openHub();
         assertEquals("已认证", row(R.id.tv_real_name_result));
         click(hub.getView().findViewById(R.id.tv_real_name_result));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norviza.clubprogram.AppTest;
@@ -25,23 +24,12 @@ import xindong.beauty.app.R;
 
 public class HeartEntriesTest extends AppTest {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The men's home tab; taps the entry of this name and returns what it started. */
     private static Intent openEntry(String entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
-        waitFor("the entry " + entry, () -> withText(home, entry) != null);
-        click(withText(home, entry));
+        waitFor("the entry " + entry, () -> labelled(home, entry) != null);
+        click(labelled(home, entry));
         return waitForStarted(main);
     }
 
@@ -55,11 +43,11 @@ public class HeartEntriesTest extends AppTest {
     @Test
     public void theVoiceSearchGreetsAVoiceOnceAfterConfirmingAndOpensChatAndReport() {
         UserData me = signIn(1);
-        backend.store.accounts.get(me.getUserInfo().getUserId()).diamonds = 10;
+        account(me).diamonds = 10;
         Store.Account her = backend.store.create(newMobile(), 2);
         her.info.setVoiceIntroduce("http://clubprogram.media.example/voice/intro.amr");
         HeartVoiceSearchActivity search = Robolectric.buildActivity(HeartVoiceSearchActivity.class, openEntry("声音搜索")).setup().get();
-        waitFor("her voice card", () -> withText(search.findViewById(R.id.banner_gallery), her.info.getNickname()) != null);
+        waitFor("her voice card", () -> labelled(search.findViewById(R.id.banner_gallery), her.info.getNickname()) != null);
         View card = search.findViewById(R.id.banner_gallery);
 
         click(card.findViewById(R.id.tv_voice_search_accost));

@@ -44,35 +44,12 @@ public class OrderTest extends AppTest {
 
     /** A new man's running order of the type, paid with diamonds given here; returns the man. */
     private Store.Account manOrder(int type, String text) {
-        UserInfo man = signIn(1).getUserInfo();
-        Store.Account account = backend.store.accounts.get(man.getUserId());
+        UserData man = signIn(1);
+        Store.Account account = account(man);
         account.diamonds = 6;
-        api.createChatOrder(man.getUserId(), man.getToken(), type == MicrophoneRoutes.VOICE ? "3" : "2", null, text, null, type)
+        api.createChatOrder(id(man), token(man), type == MicrophoneRoutes.VOICE ? "3" : "2", null, text, null, type)
                 .blockingFirst();
         return account;
-    }
-
-    /**
-     * A signed-in woman whose face the staff certified and who bound an ID card through the app's
-     * API, so MainActivity gives her the order tab.
-     */
-    static Store.Account certifiedWoman() {
-        UserInfo me = signIn(2).getUserInfo();
-        backend.store.accounts.get(me.getUserId()).info.setIsCommunityCertification(1);
-        bindIdCard(me);
-        return backend.store.accounts.get(me.getUserId());
-    }
-
-    /** Binds an ID card of her own (a valid number made from her id) and reloads her data as the app does. */
-    static void bindIdCard(UserInfo me) {
-        ApiService api = RetrofitClient.createApi();
-        int id = Integer.parseInt(me.getUserId());
-        String no = String.format("110105%d0101%03d", 1980 + id / 1000 % 20, id % 1000);
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (no.charAt(i) - '0') * weights[i];
-        api.submitIdCard(me.getUserId(), me.getToken(), no + "10X98765432".charAt(sum % 11), "王芳").blockingFirst();
-        MyApplication.getInstance().setUserData(api.getUserDetail(me.getUserId(), me.getToken(), me.getUserId()).blockingFirst().getData());
     }
 
     private void openTab() {
@@ -91,15 +68,6 @@ public class OrderTest extends AppTest {
 
     private List<MicrophoneRoutes.Message> conversationWith(Store.Account man) {
         return orders.conversation(woman.info.getUserId(), man.info.getUserId());
-    }
-
-    /** The reply buttons share one throttle that ignores taps closer than half a second apart. */
-    static void pause() {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Robolectric's recorder writes no audio: the test writes the file the dialog recorded into. */
@@ -157,14 +125,14 @@ public class OrderTest extends AppTest {
 
         click(reply.getView().findViewById(R.id.view_start_record));
         click(reply.getView().findViewById(R.id.iv_center_icon));
-        for (int i = 0; i < 20; i++) idle();
+        pass(1);
         click(reply.getView().findViewById(R.id.iv_center_icon));
         click(reply.getView().findViewById(R.id.iv_send_voice));
         assertEquals("语音不能小于3秒", latestToast());
 
         click(reply.getView().findViewById(R.id.iv_cancel_record));
         click(reply.getView().findViewById(R.id.iv_center_icon));
-        for (int i = 0; i < 80; i++) idle();
+        pass(4);
         click(reply.getView().findViewById(R.id.iv_center_icon));
         writeRecording(reply);
         click(reply.getView().findViewById(R.id.iv_send_voice));
@@ -184,7 +152,6 @@ public class OrderTest extends AppTest {
         woman = certifiedWoman();
         api.submitSkillCheck(woman.info.getUserId(), woman.info.getToken(), "https://media.example/voice/1.mp3?duration=12").blockingFirst();
         MyRoutes.of(backend).reviewSkillCheck(woman.info.getUserId(), true);
-        MyApplication.getInstance().setVersionData(api.getVersion().blockingFirst().getData());
         UserInfo sender = man.info;
         api.sendGift(sender.getUserId(), sender.getToken(), woman.info.getUserId(), 5, 1, MicrophoneRoutes.GIFT_TO_USER, null, 0)
                 .blockingFirst();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -43,7 +41,7 @@ public class SummonTest extends AppTest {
      */
     private void openHome(boolean firstGuide) {
         UserData me = signIn(1);
-        account = backend.store.accounts.get(me.getUserInfo().getUserId());
+        account = account(me);
         PreferenceUtils.putBoolean("man_first_guide_show", firstGuide);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -63,18 +61,7 @@ public class SummonTest extends AppTest {
     }
 
     private View entry(String label) {
-        return find(home.getView(), label);
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return labelled(home.getView(), label);
     }
 
     private void submit(DialogFragment form, String text) {
@@ -152,7 +139,7 @@ public class SummonTest extends AppTest {
         assertEquals("今日免费1次", text(form.getView(), R.id.tv_free_intro));
         submit(form, "");
         assertEquals("请输入召唤文字哦！", latestToast());
-        click(find(form.getView(), "想听你唱首歌"));
+        click(labelled(form.getView(), "想听你唱首歌"));
         click(form.getView().findViewById(R.id.tv_submit));
         waitFor("the running voice summon", () -> shown(R.id.layout_summon_going));
         assertEquals("想听你唱首歌", text(home.getView(), R.id.tv_summon_detail));
@@ -191,7 +178,7 @@ public class SummonTest extends AppTest {
         submit(dialog("StartPubDialogFragment"), "来小酒馆坐坐");
         waitFor("the running pub card", () -> shown(R.id.layout_pub_going));
         click(entry("语音召唤"));
-        click(find(dialog("SummonChatOrderDialogFragment").getView(), "用声音打个招呼"));
+        click(labelled(dialog("SummonChatOrderDialogFragment").getView(), "用声音打个招呼"));
         click(dialog("SummonChatOrderDialogFragment").getView().findViewById(R.id.tv_submit));
         waitFor("the running voice summon", () -> shown(R.id.layout_summon_going));
 

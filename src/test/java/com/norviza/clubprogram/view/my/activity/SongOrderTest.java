@@ -62,13 +62,6 @@ public class SongOrderTest extends MyAreaTest {
         throw new AssertionError(song);
     }
 
-    private static MainActivity mainWithExtInfo() {
-        loadVersion();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
-        return main;
-    }
-
     /** Records for the seconds given with the screen's centre button; the microphone leaves a file at the path. */
     private static void record(Activity screen, int seconds) {
         click(screen.findViewById(R.id.iv_center_icon));
@@ -151,7 +144,7 @@ public class SongOrderTest extends MyAreaTest {
     public void aSingerApplicationNeedsNameRecordingAndListAndWaitsForTheStaff() {
         UserData me = signIn(1);
         giveVip(me, 3);
-        MainActivity main = mainWithExtInfo();
+        MainActivity main = openMain();
         DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/singerWorkbench");
         ApplySingerRecordActivity apply = next(main, ApplySingerRecordActivity.class);
         click(apply.findViewById(R.id.tv_confirm));
@@ -186,7 +179,7 @@ public class SongOrderTest extends MyAreaTest {
     @Test
     public void theWorkbenchTurnsOrdersOffAndOffersThePricesOfTheLevel() {
         UserData me = approvedSinger();
-        MainActivity main = mainWithExtInfo();
+        MainActivity main = openMain();
         DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/singerWorkbench");
         SingerWorkbenchActivity bench = next(main, SingerWorkbenchActivity.class);
         waitFor("the singer", () -> "1级".equals(text(view(bench), R.id.tv_singer_level)));

@@ -117,7 +117,7 @@ public class WalletTest extends MyAreaTest {
         UserData woman = signIn(2);
         RetrofitClient.createApi().publishDynamic(id(woman), token(woman), "今天开心", null, null, "1", null, 1).blockingFirst();
         signIn(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/homepage?userid=" + id(woman));
         UserHomepageActivity page = next(main, UserHomepageActivity.class);
         waitFor("the profile", () -> account(woman).info.getNickname().equals(text(view(page), R.id.tv_nickname)));
@@ -131,7 +131,6 @@ public class WalletTest extends MyAreaTest {
         click(vip.findViewById(R.id.tv_confirm));
         fragment(dynamics.getChildFragmentManager(), "RechargeDialogFragment");
 
-        waitFor("the extended info", () -> MyApplication.getInstance().getUserExtInfo() != null);
         DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/vipexperience");
         idle();
         LevelUpExDialogFragment card = fragment(main, "LevelUpExDialogFragment");
@@ -249,7 +248,6 @@ public class WalletTest extends MyAreaTest {
         read.getUserInfo().setToken(token(me));
         MyApplication.getInstance().setUserData(read);
 
-        loadVersion();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tv_tab_home));
         click(main.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layout_my_income));

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import com.norviza.clubprogram.AppTest;
-import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.community.activity.IncomeRankActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
@@ -40,14 +39,13 @@ public class WebPageTest extends AppTest {
     /** Main screen (which loads the user's extra info) -> my tab -> settings -> about. */
     private void openAboutPage(int sex) {
         signIn(sex);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the user's extra info", () -> MyApplication.getInstance().getUserExtInfo() != null);
+        MainActivity main = openMain();
         click(main.findViewById(R.id.tv_tab_my));
         MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
         click(my.getView().findViewById(R.id.tv_set));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, waitForStarted(main)).setup().get();
+        SettingActivity settings = next(main, SettingActivity.class);
         click(settings.findViewById(R.id.layout_about_web));
-        page = Robolectric.buildActivity(WebviewActivity.class, waitForStarted(settings)).setup().get();
+        page = next(settings, WebviewActivity.class);
         web = page.findViewById(R.id.webview);
     }
 
