@@ -23,12 +23,17 @@ import com.norviza.clubprogram.entiy.summon.ChatTopicListBean;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -147,6 +152,9 @@ public final class MicrophoneRoutes {
         public final Map<String, Integer> intimacy = new HashMap<>();
         /** Gifts given, per "senderId>receiverId>giftTemplateId": how many (the gift wall of a profile). */
         public final Map<String, Integer> giftCounts = new HashMap<>();
+        /** The lucky gift's prize pool: the draws left of the current round, refilled and shuffled when spent. */
+        private final Deque<Integer> luckPool = new ArrayDeque<>();
+        private final Random random = new Random();
         private int nextOrderId = 1;
 
         State() {
@@ -157,13 +165,15 @@ public final class MicrophoneRoutes {
             homeLayout.add(new int[][]{{3, 1}});
             homeLayout.add(new int[][]{{4, 0}, {5, 0}});
             homeLayout.add(new int[][]{{6, 0}});
+            // a third column marks the lucky gift
             String[][] gifts = {{"玫瑰", "1"}, {"棒棒糖", "6"}, {"爱心", "10"}, {"冰淇淋", "20"},
-                    {"香水", "52"}, {"钻戒", "99"}, {"跑车", "520"}, {"城堡", "1314"}, {"火箭", "3344"}};
+                    {"香水", "52"}, {"钻戒", "99"}, {"跑车", "520"}, {"城堡", "1314"}, {"火箭", "3344"}, {"幸运星", "10", "luck"}};
             for (int i = 0; i < gifts.length; i++) {
                 GiftTemplateData gift = new GiftTemplateData();
                 gift.setGiftTemplateId(i + 1);
                 gift.setName(gifts[i][0]);
                 gift.setDiamond(Integer.parseInt(gifts[i][1]));
+                gift.setIsLuck(gifts[i].length > 2 ? 1 : 0);
                 gift.setLogo("https://image.example/gift/" + (i + 1) + ".png");
                 gift.setCartoonUrl("https://image.example/gift/" + (i + 1) + ".svga");
                 giftTemplates.add(gift);
@@ -171,6 +181,22 @@ public final class MicrophoneRoutes {
             for (int i = 1; i <= 3; i++) {
                 recommendPhotos.add("https://image.example/accost/recommend" + i + ".jpg?width=720&height=960");
             }
+        }
+
+        /** One draw from the prize pool per lucky gift given; returns the diamonds of the draws that won. */
+        List<String> drawLuck(int count) {
+            List<String> awards = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                if (luckPool.isEmpty()) {
+                    // a round of ten draws: seven lose, three win
+                    List<Integer> round = new ArrayList<>(Arrays.asList(0, 0, 0, 0, 0, 0, 0, 12, 24, 60));
+                    Collections.shuffle(round, random);
+                    luckPool.addAll(round);
+                }
+                int award = luckPool.poll();
+                if (award > 0) awards.add(String.valueOf(award));
+            }
+            return awards;
         }
 
         /** Replies of this order type the user may still grab today. */
@@ -541,6 +567,12 @@ public final class MicrophoneRoutes {
             state.giftCounts.merge(senderId + ">" + receiverId + ">" + gift.getGiftTemplateId(), count, Integer::sum);
             int intimacy = state.intimacy.merge(pair(senderId, receiverId), cost, Integer::sum);
             GiftSendData data = new GiftSendData();
+            if (gift.getIsLuck() == 1) {
+                // the receiver wins the awards on top of the gift
+                List<String> awards = state.drawLuck(count);
+                for (String award : awards) move(backend, receiver, Integer.parseInt(award), "幸运礼物中奖", "gift");
+                data.setLuckGiftPondAwardList(awards);
+            }
             if (target != null && targetType != GIFT_TO_USER) {
                 data.setComment(target.onGift(sender, targetId, gift, count));
             }

@@ -21,6 +21,7 @@ import com.norviza.clubprogram.entiy.my.LabelData;
 import com.norviza.clubprogram.entiy.recharge.RechargeTemplate;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -125,7 +126,10 @@ public final class MyRoutes {
     private final Map<String, Map<Integer, Long>> framesOwned = new HashMap<>();
     private final Map<String, Integer> frameInUse = new HashMap<>();
     private final Map<String, String> inviterOf = new LinkedHashMap<>();
-    private final Map<String, Long> joinedAt = new HashMap<>();
+    /** When each invitee registered (public: a test dates an invite back). */
+    public final Map<String, Long> joinedAt = new HashMap<>();
+    /** Level-up cards: the expiry of a card in use, or 0 while it is held unused. */
+    private final Map<String, Long> levelUpCards = new HashMap<>();
     private final Map<String, Integer> skillChecks = new HashMap<>();
     private final Map<String, Singer> singers = new HashMap<>();
     private final List<SongOrder> songOrders = new ArrayList<>();
@@ -215,11 +219,7 @@ public final class MyRoutes {
         backend.route("GET", "tagTemplates/self", r -> my.selfTagTemplates);
         backend.route("GET", "tagTemplates/interest", r -> my.interestTagTemplates);
         backend.route("POST", "skillChecks", r -> my.skillCheck(store.auth(r), r.require("videoUrl")));
-        backend.route("POST", "users/useLevelUpCard", r -> {
-            store.auth(r);
-            // Level-up cards are bought; nothing here grants one.
-            throw new BackendServer.Refusal("暂无可用的升级卡");
-        });
+        backend.route("POST", "users/useLevelUpCard", r -> my.useLevelUpCard(store.auth(r)));
 
         // ---- certification, codes, account ----
         backend.route("POST", "certifications", r -> my.certify(store.auth(r), r));
@@ -403,9 +403,24 @@ public final class MyRoutes {
         Map<String, Object> ext = new LinkedHashMap<>();
         ext.put("singerStatus", singer == null ? 0 : singer.singerStatus);
         ext.put("isSongOrder", singer == null ? 0 : singer.isSongOrder);
-        ext.put("levelUpCardStatus", 0);
-        ext.put("levelUpCardExpiredAt", 0);
+        // card status: 0 none, 1 held, 2 in use until the expiry, 3 expired
+        Long card = levelUpCards.get(id(account));
+        ext.put("levelUpCardStatus", card == null ? 0 : card == 0 ? 1 : card > System.currentTimeMillis() ? 2 : 3);
+        ext.put("levelUpCardExpiredAt", card == null ? 0 : card);
         return ext;
+    }
+
+    /** Operator: gives the user a level-up card; no request of the app grants one. */
+    public void issueLevelUpCard(String userId) {
+        levelUpCards.put(userId, 0L);
+    }
+
+    /** Puts the held card in use for 72 hours. */
+    private Object useLevelUpCard(Store.Account account) {
+        Long card = levelUpCards.get(id(account));
+        if (card == null || card != 0) throw new BackendServer.Refusal("暂无可用的升级卡");
+        levelUpCards.put(id(account), System.currentTimeMillis() + 72 * 3600 * 1000L);
+        return null;
     }
 
     /** PUT users: each parameter sent changes that field; the others stay. */
@@ -814,8 +829,13 @@ public final class MyRoutes {
         return out;
     }
 
+    /** Type 1 lists yesterday's invitees and income, any other type all of them. */
     private Map<String, Object> inviteSummary(Store.Account account, int type, int page) {
         List<Map<String, Object>> all = invitees(account);
+        if (type == 1) {
+            String yesterday = LocalDate.now().minusDays(1).toString();
+            all.removeIf(row -> !String.valueOf(row.get("gmtCreate")).startsWith(yesterday));
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("inviteUserCount", all.size());
         data.put("inviteTotalIncome", "0");

@@ -80,7 +80,12 @@ public class Store {
         account.info.setSex(sex);
         account.info.setType(1);
         account.info.setNickname("用户" + id);
-        account.info.setInviteCode(Integer.toString(Integer.parseInt(id) * 7 + 100000, 36).toUpperCase());
+        // six characters: the length at which the registration screen looks the inviter up
+        account.info.setInviteCode(Integer.toString(Integer.parseInt(id) * 7 + 60466176, 36).toUpperCase());
+        if (sex == 2) {
+            // a woman's call price until she sets one: the base step the settings' price options start from
+            account.info.setVoicePrice("10");
+        }
         account.info.setAssetDiamond("0");
         // The registration time ("yyyy-MM-dd HH:mm:ss") the first-charge offer counts from.
         account.info.setGmtCreate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));

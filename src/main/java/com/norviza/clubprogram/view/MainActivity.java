@@ -94,7 +94,12 @@ public class MainActivity extends BaseMvpActivity<UserPresenter> implements Main
 
     /** Shows the tab at index, adding its fragment the first time. */
     public void selectTab(int index) {
-        if (index == currentTab) return;
+        if (index == currentTab) {
+            // A tap on the tab already shown refreshes its visible page.
+            if (tabs[index] instanceof CommunityFragment) ((CommunityFragment) tabs[index]).refreshCurrentPage();
+            if (tabs[index] instanceof VoiceMeetFragment) ((VoiceMeetFragment) tabs[index]).refreshCurrentPage();
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) transaction.hide(tabs[currentTab]);
         if (tabs[index].isAdded()) {

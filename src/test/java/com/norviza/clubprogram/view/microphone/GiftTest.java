@@ -3,6 +3,7 @@ package com.norviza.clubprogram.view.microphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,9 @@ import com.norviza.clubprogram.view.my.activity.UserHomepageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.NoticeDialog;
 import app.network.RetrofitClient;
 import backend.CommunityRoutes;
 import backend.MicrophoneRoutes;
@@ -151,6 +154,27 @@ public class GiftTest extends AppTest {
         waitFor("the gift on the comment", () -> friend.diamonds == 20);
         assertEquals(11, her.diamonds);
         assertEquals(69, me.diamonds);
+    }
+
+    @Test
+    public void aLuckyGiftDrawsItsAwardsForTheReceiverAndTheFeedShowsTheCharmWon() {
+        Store.Account her = backend.store.create(newMobile(), 2);
+        publish(her, "幸运的一天", 1);
+        signInVipMan(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_tab_community));
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        click(tab.getView().findViewById(R.id.layout_new));
+        Fragment newest = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        RecyclerView feed = newest.getView().findViewById(R.id.recycleView);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(rowWith(feed, "幸运的一天").findViewById(R.id.tv_gift));
+        // ten draws are a whole round of the pool, which holds three wins: 12, 24 and 60 diamonds
+        give(opened(newest.getChildFragmentManager()), "幸运星", 10);
+        waitFor("the notice", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        assertEquals("幸运礼物中奖啦，魅力值+8", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(0, me.diamonds);
+        assertEquals(100 + 96, her.diamonds);
     }
 
     @Test

@@ -495,6 +495,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
             return;
         }
         data.setIsLike(1);
+        data.setLikeCount(data.getLikeCount() + 1);
         adapter.setData(selectedPosition, data);
     }
 

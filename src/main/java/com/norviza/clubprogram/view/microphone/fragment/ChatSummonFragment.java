@@ -55,12 +55,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
+import app.event.ChatOrderEvent;
 import app.event.ClearSummonEvent;
 import app.event.OpenCallEvent;
-import app.event.PubReplyEvent;
+import app.event.PubOrderEvent;
 import app.event.RefreshEvent;
-import app.event.VoiceReplyEvent;
-import app.event.WordReplyEvent;
+import app.event.VoiceOrderEvent;
 
 /**
  * 聊天召唤
@@ -806,7 +806,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
      * count.
      */
     @Subscribe
-    public void onEvent(final WordReplyEvent event) {
+    public void onEvent(final ChatOrderEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -828,7 +828,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
      * Same reply handling as the word order, but the chat opens with a different type argument.
      */
     @Subscribe
-    public void onEvent(final VoiceReplyEvent event) {
+    public void onEvent(final VoiceOrderEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -850,7 +850,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
      * The first pub reply opens the pub chat; the fifth ends the pub.
      */
     @Subscribe
-    public void onEvent(final PubReplyEvent event) {
+    public void onEvent(final PubOrderEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

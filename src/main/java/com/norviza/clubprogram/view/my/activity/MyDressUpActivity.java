@@ -26,7 +26,7 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 
 import app.dialog.ConfirmDialog;
 
-import app.event.AvatarFrameChangeEvent;
+import app.event.AvatarUpdateEvent;
 import app.event.ImagePickerCallback;
 
 import java.util.List;
@@ -302,7 +302,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
         for(AvatarFrameBean bean: avatarList) {
             if (bean.getAvatarFrameId() == frameId) {
                 bean.setUsing(1);
-                EventBus.getDefault().post(new AvatarFrameChangeEvent(bean.getImage(), 100));
+                EventBus.getDefault().post(new AvatarUpdateEvent(100, bean.getImage()));
             } else {
                 bean.setUsing(0);
             }

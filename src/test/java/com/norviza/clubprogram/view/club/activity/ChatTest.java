@@ -74,8 +74,6 @@ public class ChatTest extends AppTest {
         me = signIn(sex);
         account(me).diamonds = diamonds;
         peer = backend.store.create(newMobile(), peerSex);
-        // her price for a voice call
-        peer.info.setVoicePrice("10");
         Intent home = new Intent(RuntimeEnvironment.getApplication(), UserHomepageActivity.class).putExtra("userId", peer.info.getUserId());
         UserHomepageActivity homepage = Robolectric.buildActivity(UserHomepageActivity.class, home).setup().get();
         waitFor("the homepage", () -> text(homepage.getWindow().getDecorView(), R.id.tv_nickname).equals(peer.info.getNickname()));

@@ -112,6 +112,7 @@ public class CommunityTabTest extends CommunityAreaTest {
         RecyclerView list = recommend.findViewById(R.id.recycleView);
         click(rowWith(list, R.id.tv_content, "公开的动态").findViewById(R.id.tv_like));
         waitFor("the like", () -> rowWith(list, R.id.tv_content, "公开的动态").findViewById(R.id.tv_like).isSelected());
+        assertEquals("1", text(rowWith(list, R.id.tv_content, "公开的动态"), R.id.tv_like));
         assertTrue(open.likedBy.contains(me.getUserInfo().getUserId()));
         community.activities.remove(activity);
     }

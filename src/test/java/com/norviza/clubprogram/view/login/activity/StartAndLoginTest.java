@@ -145,6 +145,26 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
+    public void aTypedInviteCodeShowsItsInviterAndTheNewUserRegistersWithIt() {
+        Store.Account inviter = backend.store.create(newMobile(), 1);
+        String mobile = newMobile();
+        backend.store.issueCode(mobile);
+        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("code", backend.store.codeFor(mobile));
+        PermissionHelper.setPrivacyAccepted(true);
+        PerfectInformationActivity register = Robolectric.buildActivity(PerfectInformationActivity.class,
+                intent.setClassName(MyApplication.getInstance(), PerfectInformationActivity.class.getName())).setup().get();
+        ((EditText) register.findViewById(R.id.et_code)).setText(inviter.info.getInviteCode());
+        waitFor("the inviter card", () -> register.findViewById(R.id.layout_invite_result_info).getVisibility() == View.VISIBLE);
+        assertEquals("邀请人：" + inviter.info.getNickname(), text(register.getWindow().getDecorView(), R.id.tv_invite_name));
+
+        click(register.findViewById(R.id.layout_choose_male));
+        click(register.findViewById(R.id.tv_confirm));
+        Intent main = waitForStarted(register);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNotNull(backend.store.byMobile(mobile));
+    }
+
+    @Test
     public void aStoredSignedInUserGoesStraightToMainOnTheNextStart() {
         signIn(1);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -143,6 +144,28 @@ public class OrderTest extends AppTest {
         MicrophoneRoutes.Message sent = conversationWith(man).get(0);
         assertEquals("[语音]", sent.content);
         assertEquals(2, sent.contentType);
+    }
+
+    @Test
+    public void aLevelUpCardTheServerHoldsIsPutInUseFromTheTab() throws IOException {
+        woman = certifiedWoman();
+        MyRoutes.of(backend).issueLevelUpCard(woman.info.getUserId());
+        openTab();
+        waitFor("the card held", () -> MyApplication.getInstance().getUserExtInfo() != null
+                && MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() == 1);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.img_to_get_level_two).getVisibility());
+        click(tab.getView().findViewById(R.id.img_to_get_level_two));
+        DialogFragment card = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("LevelUpExDialogFragment");
+        assertEquals("使用2级体验卡", text(card.getView(), R.id.tv_action));
+        click(card.getView().findViewById(R.id.tv_action));
+        waitFor("the card in use", () -> "升级成功".equals(latestToast()));
+        assertEquals(2, MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus());
+        long left = MyApplication.getInstance().getUserExtInfo().getLevelUpCardExpiredAt() - System.currentTimeMillis();
+        assertTrue(left > 71 * 3600 * 1000L && left <= 72 * 3600 * 1000L);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.view_using_level_two).getVisibility());
+
+        // the card is spent
+        assertTrue(asUser(woman, "POST", "users/useLevelUpCard").contains("暂无可用的升级卡"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.norviza.clubprogram.view.microphone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,11 +13,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.norviza.clubprogram.AppTest;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 import com.norviza.clubprogram.view.MainActivity;
+import com.norviza.clubprogram.view.club.activity.ChatActivity;
 import com.norviza.clubprogram.view.main.activity.WebviewActivity;
 
 import org.junit.Test;
@@ -167,6 +173,40 @@ public class SummonTest extends AppTest {
         assertEquals("来小酒馆坐坐", text(home.getView(), R.id.tv_pub_detail));
         assertEquals(0, account.diamonds);
         assertNotNull(orderOf(MicrophoneRoutes.PUB));
+    }
+
+    /** The IM server hands the man a woman's reply to his running word summon. */
+    private static void reply(Store.Account woman) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("我来陪你聊"));
+        message.setFrom("co.user." + woman.info.getUserId());
+        message.setTo(EMClient.getInstance().getCurrentUser());
+        message.setAttribute("message_type", "text");
+        message.setAttribute("chat_order_content", "#文字召唤#今晚一起聊天吗");
+        EMClient.getInstance().chatManager().saveMessage(message);
+        idle();
+    }
+
+    @Test
+    public void theFirstReplyToAWordSummonOpensItsChatAndTheFifthEndsTheSummon() {
+        openHome(false);
+        closeTeenPrompt();
+        click(entry("文字召唤"));
+        submit(dialog("SummonChatOrderDialogFragment"), "今晚一起聊天吗");
+        waitFor("the running summon card", () -> shown(R.id.layout_summon_going));
+
+        Store.Account first = backend.store.create(newMobile(), 2);
+        reply(first);
+        Intent chat = waitForStarted(main);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("co.user." + first.info.getUserId(), chat.getStringExtra("userId"));
+        assertEquals(1, chat.getIntExtra("from", 0));
+        for (int i = 2; i <= 5; i++) {
+            assertTrue(shown(R.id.layout_summon_going));
+            reply(backend.store.create(newMobile(), 2));
+        }
+        assertFalse(shown(R.id.layout_summon_going));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.RuleDialog;
 import app.network.RetrofitClient;
+import backend.MyRoutes;
 import xindong.beauty.app.R;
 
 public class InviteAndDressUpTest extends MyAreaTest {
@@ -50,6 +52,10 @@ public class InviteAndDressUpTest extends MyAreaTest {
         String mobile = newMobile();
         RetrofitClient.createApi().registerUser(mobile, backend.store.issueCode(mobile), "小白兔", "", "2", null, null, null, null,
                 code, null, null, null).blockingFirst();
+        String earlier = newMobile();
+        String yesterdays = RetrofitClient.createApi().registerUser(earlier, backend.store.issueCode(earlier), "大黄狗", "", "2", null,
+                null, null, null, code, null, null, null).blockingFirst().getData().getUserInfo().getUserId();
+        MyRoutes.of(backend).joinedAt.put(yesterdays, System.currentTimeMillis() - 24 * 3600 * 1000L);
 
         MyFragment my = openMyTab();
         WXEntryActivity share = openFromMyTab(my, R.id.layout_share_item, WXEntryActivity.class);
@@ -68,10 +74,11 @@ public class InviteAndDressUpTest extends MyAreaTest {
         click(share.findViewById(R.id.tv_right));
         InviteRecordActivity records = next(share, InviteRecordActivity.class);
         RecyclerView yesterday = fragment(records, "f0").getView().findViewById(R.id.rv_invite_record_list);
-        waitFor("the invited user", () -> row(yesterday, "小白兔") != null);
+        waitFor("yesterday's invitee", () -> row(yesterday, "大黄狗") != null);
+        assertEquals(1, rows(yesterday));
         click(records.findViewById(R.id.ll_auth));
         View all = fragment(records, "f1").getView();
-        waitFor("the count", () -> "1人".equals(text(all, R.id.tv_all_person_num)));
+        waitFor("the count", () -> "2人".equals(text(all, R.id.tv_all_person_num)));
 
         click(records.findViewById(R.id.img_search));
         InviteRecordSearchActivity search = next(records, InviteRecordSearchActivity.class);
@@ -91,7 +98,8 @@ public class InviteAndDressUpTest extends MyAreaTest {
     public void framesAreBoughtWithDiamondsRefusedWithoutThemAndPutOn() {
         UserData me = signIn(1);
         account(me).diamonds = 150;
-        DressUpMallActivity mall = openFromMyTab(openMyTab(), R.id.tv_dress_up_mall, DressUpMallActivity.class);
+        MyFragment my = openMyTab();
+        DressUpMallActivity mall = openFromMyTab(my, R.id.tv_dress_up_mall, DressUpMallActivity.class);
         RecyclerView list = mall.findViewById(R.id.recycler_view);
         waitFor("the frames", () -> rows(list) == 4);
         buy(mall, list, "星光");
@@ -119,6 +127,10 @@ public class InviteAndDressUpTest extends MyAreaTest {
         waitFor("the frame put on", () -> "使用成功".equals(latestToast()));
         assertEquals("decorations/frames/1.png", account(me).info.getAvatarFrame());
         assertEquals("使用中", text(row(owned, "星光"), R.id.tv_use));
+        // the my tab puts the frame over the avatar
+        View frame = ((ViewGroup) my.getView().findViewById(R.id.view_avatar)).getChildAt(1);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals("decorations/frames/1.png", frame.getTag(R.id.glide_tag));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ProfileTest extends MyAreaTest {
         waitFor("the profile", () -> account(me).info.getNickname().equals(text(view(page), R.id.tv_nickname)));
         UserDataFragment data = fragment(page, "f0");
         waitFor("the gift wall", () -> "已收到(1)".equals(text(data.getView(), R.id.rb_receive)));
-        assertEquals("礼物图鉴(1/9)", text(data.getView(), R.id.rb_gift_list));
+        assertEquals("礼物图鉴(1/10)", text(data.getView(), R.id.rb_gift_list));
 
         click(page.findViewById(R.id.tv_tab_dynamic));
         UserDynamicFragment dynamics = fragment(page, "f1");
