@@ -118,6 +118,24 @@ public class CommunityTabTest extends CommunityAreaTest {
     }
 
     @Test
+    public void aTapOnTheCommunityTabWhileItIsShownBringsItsVisibleFeedBackToTheTop() {
+        Store.Account anna = backend.store.create(newMobile(), 2);
+        for (int i = 1; i <= 12; i++) publish(anna, "第" + i + "条动态", 1);
+        signIn(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment tab = openCommunity(main);
+        click(tab.getView().findViewById(R.id.layout_new));
+        RecyclerView list = page(tab, 0).findViewById(R.id.recycleView);
+        rowWith(list, R.id.tv_content, "第12条动态");
+        list.scrollBy(0, 100000);
+        assertTrue(list.getScrollY() > 0);
+
+        click(main.findViewById(R.id.tv_tab_community));
+        idle();
+        assertEquals(0, list.getScrollY());
+    }
+
+    @Test
     public void aWomanGetsTheKtvAndPromotionTabsAndTheNoticeDotButMustBeCertifiedToPublish() {
         VersionData.PromotionConfig promotion = new VersionData.PromotionConfig();
         promotion.setName("春日活动");
