@@ -75,6 +75,15 @@ public class GiftTest extends AppTest {
         click(dialog.getView().findViewById(R.id.tv_send));
     }
 
+    /** The main screen's community tab on its page of the newest dynamics. */
+    private static Fragment newestFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_tab_community));
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        click(tab.getView().findViewById(R.id.layout_new));
+        return tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+    }
+
     /** The list row that shows the text, once it is there. */
     private static View rowWith(RecyclerView list, String label) {
         waitFor("a row with " + label, () -> labelled(list, label) != null);
@@ -126,11 +135,7 @@ public class GiftTest extends AppTest {
                 "真好看", null, 1, null).blockingFirst();
         signInVipMan(100);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_tab_community));
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        click(tab.getView().findViewById(R.id.layout_new));
-        Fragment newest = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        Fragment newest = newestFeed();
         RecyclerView feed = newest.getView().findViewById(R.id.recycleView);
         click(rowWith(feed, "今天的晚霞").findViewById(R.id.tv_gift));
         give(opened(newest.getChildFragmentManager()), "玫瑰", 1);
@@ -161,11 +166,7 @@ public class GiftTest extends AppTest {
         Store.Account her = backend.store.create(newMobile(), 2);
         publish(her, "幸运的一天", 1);
         signInVipMan(100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tv_tab_community));
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab2");
-        click(tab.getView().findViewById(R.id.layout_new));
-        Fragment newest = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        Fragment newest = newestFeed();
         RecyclerView feed = newest.getView().findViewById(R.id.recycleView);
         Dialog before = ShadowDialog.getLatestDialog();
         click(rowWith(feed, "幸运的一天").findViewById(R.id.tv_gift));

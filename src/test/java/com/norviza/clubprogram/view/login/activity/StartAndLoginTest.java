@@ -42,6 +42,15 @@ public class StartAndLoginTest extends AppTest {
         return backend.store.codeFor(mobile);
     }
 
+    /** The registration screen as the login screen opens it for a new number with its issued code. */
+    private static PerfectInformationActivity openRegistration(String mobile) {
+        backend.store.issueCode(mobile);
+        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("code", backend.store.codeFor(mobile));
+        PermissionHelper.setPrivacyAccepted(true);
+        return Robolectric.buildActivity(PerfectInformationActivity.class,
+                intent.setClassName(MyApplication.getInstance(), PerfectInformationActivity.class.getName())).setup().get();
+    }
+
     @Test
     public void firstRunAsksForConsentAndOnlyAfterAgreeChecksTheVersionAndOpensLogin() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -129,11 +138,7 @@ public class StartAndLoginTest extends AppTest {
     @Test
     public void anUnknownInviteCodeIsRefusedAtRegistration() {
         String mobile = newMobile();
-        backend.store.issueCode(mobile);
-        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("code", backend.store.codeFor(mobile));
-        PermissionHelper.setPrivacyAccepted(true);
-        PerfectInformationActivity register = Robolectric.buildActivity(PerfectInformationActivity.class,
-                intent.setClassName(MyApplication.getInstance(), PerfectInformationActivity.class.getName())).setup().get();
+        PerfectInformationActivity register = openRegistration(mobile);
         click(register.findViewById(R.id.layout_choose_female));
         ((EditText) register.findViewById(R.id.et_code)).setText("ZZZZZZ");
         waitFor("the unknown code", () -> "邀请码不存在".equals(latestToast()));
@@ -148,11 +153,7 @@ public class StartAndLoginTest extends AppTest {
     public void aTypedInviteCodeShowsItsInviterAndTheNewUserRegistersWithIt() {
         Store.Account inviter = backend.store.create(newMobile(), 1);
         String mobile = newMobile();
-        backend.store.issueCode(mobile);
-        Intent intent = new Intent().putExtra("mobile", mobile).putExtra("code", backend.store.codeFor(mobile));
-        PermissionHelper.setPrivacyAccepted(true);
-        PerfectInformationActivity register = Robolectric.buildActivity(PerfectInformationActivity.class,
-                intent.setClassName(MyApplication.getInstance(), PerfectInformationActivity.class.getName())).setup().get();
+        PerfectInformationActivity register = openRegistration(mobile);
         ((EditText) register.findViewById(R.id.et_code)).setText(inviter.info.getInviteCode());
         waitFor("the inviter card", () -> register.findViewById(R.id.layout_invite_result_info).getVisibility() == View.VISIBLE);
         assertEquals("邀请人：" + inviter.info.getNickname(), text(register.getWindow().getDecorView(), R.id.tv_invite_name));
