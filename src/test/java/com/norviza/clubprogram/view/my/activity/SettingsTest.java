@@ -133,9 +133,14 @@ public class SettingsTest extends MyAreaTest {
             click(second.findViewById(slot));
             pick(second, file("material" + slot + ".jpg"));
         }
-        waitFor("the materials uploaded", () -> second.findViewById(R.id.img_birth_certificate_close).isShown()
-                && second.findViewById(R.id.img_guardian_id_account_close).isShown()
-                && ((ViewGroup) second.findViewById(R.id.layout_pay_record_pic_container)).getChildCount() == 2);
+        waitFor("the materials uploaded", () -> {
+            for (int close : new int[]{R.id.img_guardian_id_front_close, R.id.img_guardian_id_back_close,
+                    R.id.img_guardian_id_account_close, R.id.img_id_account_close, R.id.img_birth_certificate_close}) {
+                if (!second.findViewById(close).isShown()) return false;
+            }
+            return ((ViewGroup) second.findViewById(R.id.layout_bank_flow_pic_container)).getChildCount() == 2
+                    && ((ViewGroup) second.findViewById(R.id.layout_pay_record_pic_container)).getChildCount() == 2;
+        });
         type(view(second), R.id.ed_card_id, GUARDIAN_ID);
         type(view(second), R.id.ed_bank_card, "6222020200112233445");
         click(second.findViewById(R.id.tv_confirm));
