@@ -127,6 +127,7 @@ public class CommunityTabTest extends CommunityAreaTest {
         click(tab.getView().findViewById(R.id.layout_new));
         RecyclerView list = page(tab, 0).findViewById(R.id.recycleView);
         rowWith(list, R.id.tv_content, "第12条动态");
+        waitFor("the feed laid out past the screen", () -> list.canScrollVertically(1));
         list.scrollBy(0, 100000);
         assertTrue(list.getScrollY() > 0);
 
