@@ -213,6 +213,7 @@ public class ProfileTest extends MyAreaTest {
         click(my.getView().findViewById(R.id.layout_voice_item));
         assertEquals("审核中", latestToast());
         assertNull(shadowOf(my.getActivity()).getNextStartedActivity());
+        settle();
 
         MyRoutes.of(backend).reviewSkillCheck(id(me), true);
         my.reloadData();
