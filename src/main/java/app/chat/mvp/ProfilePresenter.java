@@ -173,6 +173,9 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (view == null) {
+                            return;
+                        }
                         // On a request error the view gets a fixed failure text instead of a
                         // server message.
                         view.showGrabError("抢单失败");
