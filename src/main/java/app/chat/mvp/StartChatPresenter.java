@@ -40,6 +40,9 @@ public class StartChatPresenter extends BasePresenter<StartChatView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (view == null) {
+                            return;
+                        }
                         view.showError("获取失败");
                     }
                 }));
