@@ -104,17 +104,34 @@ public class BlinkBoxDialog extends Dialog {
                     stopVoice();
                 }
             });
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    if (mediaPlayer == mp) {
+                        mediaPlayer = null;
+                    }
+                    stopVoice();
+                    return true;
+                }
+            });
             mediaPlayer.setDataSource(result.getGirl().getVoiceIntroduce());
-            // prepare() is synchronous and runs on the calling thread, which is the UI thread when
-            // started from a click.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // prepareAsync() loads off the calling thread; playback starts once the player is
+            // prepared.
+            mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
             // a released player must not be reused
             mediaPlayer = null;
+            stopVoice();
         }
     }
 
@@ -210,11 +227,11 @@ public class BlinkBoxDialog extends Dialog {
         });
 
         nameView.setText(result.getGirl().getNickname());
-        Uri uri = Uri.parse(result.getGirl().getVoiceIntroduce());
+        String voiceUrl = result.getGirl().getVoiceIntroduce();
         // The shown length comes from the voice URL's query, so a URL ending in ?duration=15 shows
         // 15''.
-        String duration = uri.getQueryParameter("duration");
-        recordTimeView.setText(String.format("%s''", duration));
+        String duration = TextUtils2.isBlank(voiceUrl) ? null : Uri.parse(voiceUrl).getQueryParameter("duration");
+        recordTimeView.setText(duration == null ? "" : String.format("%s''", duration));
 
         ImageLoader.loadAvatar(avatarView, result.getGirl().getAvatar());
 
