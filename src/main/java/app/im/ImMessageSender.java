@@ -87,6 +87,7 @@ public class ImMessageSender {
         message.setAttribute(CONTENT, content);
         keep(message);
         message.setUnread(unread);
+        EMClient.getInstance().chatManager().updateMessage(message);
         return message;
     }
 

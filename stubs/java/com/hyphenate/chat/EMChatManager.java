@@ -125,6 +125,11 @@ public class EMChatManager {
         importMessages(Collections.singletonList(message));
     }
 
+    // Messages are kept as the objects themselves, so a changed message is stored already.
+    public boolean updateMessage(EMMessage message) {
+        return getMessage(message.getMsgId()) != null;
+    }
+
     public void importMessages(List<EMMessage> messages) {
         List<EMMessage> received = new ArrayList<>();
         List<EMMessage> commands = new ArrayList<>();
