@@ -3,7 +3,9 @@ package app.net;
 import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 // 批量上传
 public class MediaBatchUploader {
@@ -29,10 +31,13 @@ public class MediaBatchUploader {
 
     // 上传媒体列表，是否是上传视频，成功失败监听器
     public void uploadMediaList(String key, List<DynamicMediaData> medias, boolean uploadVideo, BatchCallback listener) {
-        // URLs are added in completion order, which need not match the order of medias.
-        final List<String> localContainers = new ArrayList<>();
+        // URLs are stored at the position of their media, so the order matches medias.
+        final List<String> localContainers = new ArrayList<>(Collections.nCopies(medias.size(), (String) null));
+        final AtomicInteger done = new AtomicInteger();
+        int next = 0;
 
         for (final DynamicMediaData data : medias) {
+            final int index = next++;
             // Every item is compressed. uploadVideo picks type 3, which the uploader probes as
             // video; otherwise type 2, an image.
             MediaUploader.getInstance().uploadMediaOptional(key, data.getPath(), uploadVideo ? 3 : 2, true, new MediaUploader.UploadListener() {
@@ -45,10 +50,10 @@ public class MediaBatchUploader {
                     // With a null listener, results are dropped.
                     if (listener == null) return;
                     // Image URLs carry their size, e.g. url?width=720&height=540.
-                    if (uploadVideo) localContainers.add(url);
-                    else localContainers.add(url + "?width=" + w + "&height=" + h);
+                    if (uploadVideo) localContainers.set(index, url);
+                    else localContainers.set(index, url + "?width=" + w + "&height=" + h);
                     //多张上传时确保都上传成功才发送。
-                    if (localContainers.size() == medias.size())
+                    if (done.incrementAndGet() == medias.size())
                         listener.onSuccess(localContainers);
                 }
 
@@ -60,6 +65,7 @@ public class MediaBatchUploader {
                 public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                     // Called once per failed item. A failed item never reaches the list, so
                     // onSuccess then never fires.
+                    if (listener == null) return;
                     listener.onFailure(errorMsg);
                 }
 
