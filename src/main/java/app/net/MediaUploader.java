@@ -45,7 +45,7 @@ public class MediaUploader {
      * Set only by probeVideo. It is true only while a probe runs.
      */
     private volatile boolean uploading = false;
-    private static MediaUploader instance;
+    private static volatile MediaUploader instance;
 
 
     /**
@@ -202,16 +202,30 @@ public class MediaUploader {
      * 读取视频的宽、高和时长，时长小于最短时长时回调失败
      */
     public void probeVideo(final String path, final int minFilterDuration, final int maxFilterDuration, final CompressCallback callback) {
-        // Runs synchronously on the calling thread. setDataSource or the integer parsing can
-        // throw.
+        // Runs synchronously on the calling thread. Failures in setDataSource or the integer
+        // parsing are reported through the callback.
         uploading = true;
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(path);
-        String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).trim();    //视频宽度
-        String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).trim();  //视频高度
-        int duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int w = Integer.parseInt(width);
-        int h = Integer.parseInt(height);
+        int duration;
+        int w;
+        int h;
+        try {
+            retr.setDataSource(path);
+            String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).trim();    //视频宽度
+            String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).trim();  //视频高度
+            duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            w = Integer.parseInt(width);
+            h = Integer.parseInt(height);
+        } catch (RuntimeException e) {
+            uploading = false;
+            callback.onFailure("发送失败", true, 0);
+            return;
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
+        }
         //过滤时长太短的视频
         if (minFilterDuration > 0 && duration < minFilterDuration) {
             // Reached only when minFilterDuration is positive. dispatchUpload callers shown here
