@@ -43,7 +43,7 @@ public class TextUtils2 {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int textLen = getDisplayLength(dest.toString());//当前输入框中的字符数
+            int textLen = getDisplayLength(dest.toString()) - getDisplayLength(dest.subSequence(dstart, dend).toString());//当前输入框中的字符数
             int inputLen = getDisplayLength(source.toString());//当前输入内容的字符数
             if (textLen + inputLen > maxLength) {
                 // The toast appears on every input that would overflow.
