@@ -48,22 +48,24 @@ public class UserInfoHelper {
         final EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_PHONE);
         input.setHint("请输入手机号");
-        new AlertDialog.Builder(activity)
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("填写手机号")
                 .setView(input)
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定", (dialog, which) -> {
+                .setPositiveButton("确定", null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                     String mobile = input.getText().toString().trim();
                     if (!PermissionHelper.isValidPhone(mobile)) {
                         Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PreferenceUtils.putString(KEY_MOBILE, mobile);
+                    dialog.dismiss();
                     if (callback != null) {
                         callback.onMobileInput(mobile);
                     }
-                })
-                .show();
+                });
     }
 
     /** The system's Android id of this device and app signer. */
