@@ -81,6 +81,14 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                             view.showToast(response.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
+                    }
                 }));
     }
 
