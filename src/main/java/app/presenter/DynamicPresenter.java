@@ -90,6 +90,9 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
                     @Override
                     public void onNext(BaseData<List<DynamicData>> response) {
                         super.onNext(response);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                         if (view == null) return;
                         if (response.getCode() == 1) {
                             view.showRefreshedDynamics(response.getData());
