@@ -59,6 +59,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
                     @Override
                     public void onNext(BaseData response) {
                         super.onNext(response);
+                        if (view == null) return;
                         view.showUpdatedVoiceUser(data);
                     }
 
