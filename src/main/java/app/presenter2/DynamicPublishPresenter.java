@@ -73,7 +73,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
      */
     public void auditImage(final List<DynamicMediaData> dynamicMediaDataList, final String url, final int index){
         // Called once per uploaded item with that item's URL and index; each result lands in
-        // mediaList, and the loading indicator is hidden when mediaList reaches the batch size,
+        // mediaList, and the loading indicator is hidden once every item of the batch is in mediaList,
         // whichever response comes last.
         addDisposable(dataManager.fetchTextByKey(url)
                 .subscribeOn(IoSchedulerProvider.io())
@@ -111,7 +111,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
 
                         // Example: a batch of 3 with an empty mediaList finishes on the third
                         // response, whether that response is a success or an error.
-                        if (mediaList.size()==dynamicMediaDataList.size()){
+                        if (isBatchAudited(dynamicMediaDataList)){
                             /**
                              * 全部处理完毕
                              */
@@ -133,7 +133,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
                         dynamicMediaData.setUrl(url);
                         dynamicMediaData.setIsHide(1);
                         addMedia(dynamicMediaData);
-                        if (mediaList.size()==dynamicMediaDataList.size()){
+                        if (isBatchAudited(dynamicMediaDataList)){
                             /**
                              * 全部处理完毕
                              */
@@ -156,6 +156,22 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
     public void addMedia(DynamicMediaData dynamicMediaData) {
         mediaList.add(dynamicMediaData);
         view.onMediaLoaded(dynamicMediaData);
+    }
+
+    private boolean isBatchAudited(List<DynamicMediaData> batch) {
+        for (DynamicMediaData item : batch) {
+            boolean found = false;
+            for (DynamicMediaData m : mediaList) {
+                if (m == item) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public ArrayList<DynamicMediaData> getMediaList() {
