@@ -74,10 +74,10 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     public void onNext(BaseData<MessageResultBean> data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            view.onMessageSent(content, type);
+                            if (view != null) view.onMessageSent(content, type);
                             // Intimacy is reported only when the signed-in user's sex field equals
                             // 1, and the response value is converted with PermissionHelper.toInt.
-                            if (MyApplication.getInstance().getUserInfo2().getSex() == 1) {
+                            if (view != null && MyApplication.getInstance().getUserInfo2().getSex() == 1) {
                                 view.onIntimacyLoaded(PermissionHelper.toInt(data.getData().getIntimacy()));
                             }
                             // When the server reports that an accost was used, the cached
@@ -91,6 +91,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                                 EventBus.getDefault().post(new AccostEvent(1, targetId));
                             }
                         } else {
+                            if (view == null) return;
                             view.showMessage(data.getMsg());
                             // The server message is always shown first; a message that contains
                             // "余额不足" also triggers onInsufficientBalance.
@@ -127,8 +128,9 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     @Override
                     public void onNext(BaseData data) {
                         super.onNext(data);
-                        // onComplete is called for every response, whatever its code; errors get
-                        // only the base observer's handling.
+                        // onComplete is called for every response while the view is attached,
+                        // whatever its code; errors get only the base observer's handling.
+                        if (view == null) return;
                         view.onComplete();
                     }
 
