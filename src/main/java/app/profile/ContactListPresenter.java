@@ -63,8 +63,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
     }
 
     /**
-     * Gives letters to and sorts each group in place, in the order close, public, normal. Nothing
-     * is passed to the view here.
+     * Gives letters to and sorts each group in place, in the order close, public, normal, then
+     * passes them to the view as one list in that order.
      */
     private void loadAllFriends() {
         // 密友
@@ -76,6 +76,11 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
         // 普通好友
         assignLetters(normalFriends);
         Collections.sort(normalFriends);
+        List<ContactMemberData> list = new ArrayList<>();
+        list.addAll(closeFriends);
+        list.addAll(pubFriends);
+        list.addAll(normalFriends);
+        view.showContactMembers(list);
     }
 
     /**

@@ -129,11 +129,11 @@ public class MessagesTabTest extends AppTest {
         click(tab.getView().findViewById(R.id.tv_contact_search));
         ContactSearchActivity search = next(main, ContactSearchActivity.class);
         RecyclerView contacts = search.findViewById(R.id.rv_invite_record_list);
-        // nothing is listed before a search, and an empty keyword searches nothing
-        idle();
-        click(search.findViewById(R.id.tv_confirm));
+        // both friends are listed once loaded, and an empty keyword searches nothing
         SortAdapter found = (SortAdapter) contacts.getAdapter();
-        assertEquals(0, found.getData().size());
+        waitFor("the friends listed", () -> found.getData().size() == 2);
+        click(search.findViewById(R.id.tv_confirm));
+        assertEquals(2, found.getData().size());
         ((EditText) search.findViewById(R.id.et_keyword)).setText("小美");
         waitFor("the friend found by her remark", () -> {
             click(search.findViewById(R.id.tv_confirm));
