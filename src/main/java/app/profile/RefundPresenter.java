@@ -33,6 +33,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showRefundResult(null, "加载失败");
                     }
                 })
@@ -62,6 +63,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.onRefundSubmitted(false, "加载失败");
                     }
                 })
@@ -91,6 +93,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.onRefundSubmitted(false, "加载失败");
                     }
                 })
