@@ -50,6 +50,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showLoadError("网络错误");
                     }
                 })
@@ -84,6 +85,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showSingerInfo(null, "加载失败");
                     }
                 })
@@ -114,6 +116,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showError("更新失败");
                     }
                 })
@@ -142,6 +145,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showError("更新失败");
                     }
                 })
@@ -167,6 +171,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showError("更新失败");
                     }
                 })
@@ -192,6 +197,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (view == null) return;
                         view.showError("更新失败");
                     }
                 })
