@@ -54,6 +54,9 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
 
                     @Override
                     public void onUploaded(String url, int a, int b, int c, int d) {
+                        if (view == null) {
+                            return;
+                        }
                         // The stored cover is the converted URL, while the event below carries the
                         // raw upload URL.
                         String avatarUrl = PermissionHelper.toCoverUrl(url);
