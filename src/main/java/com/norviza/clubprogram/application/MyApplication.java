@@ -179,7 +179,9 @@ public class MyApplication extends Application {
             PreferenceUtils.putInt("summonGirlCount", 0);
             PreferenceUtils.putInt("pubGirlCount", 0);
             PreferenceUtils.putString("cardList", (new Gson()).toJson(new ArrayList<>()));
+            cardList = null;
             PreferenceUtils.putString("voiceOrderNum", null);
+            voiceOrderNum = null;
         } else {
             PreferenceUtils.putInt("OrderUnreadCount", 0);
         }
@@ -190,6 +192,7 @@ public class MyApplication extends Application {
         PreferenceUtils.remove("userData");
         userData = null;
         userInfo = null;
+        redPacketAccostList = null;
     }
 
     public UserData getUserData() {
@@ -326,9 +329,9 @@ public class MyApplication extends Application {
 
     public void initNetworkAndUpdate() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(30 * 1000, TimeUnit.SECONDS)
-                .readTimeout(30 * 1000, TimeUnit.SECONDS)
-                .writeTimeout(30 * 1000, TimeUnit.SECONDS)
+        builder.connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30 * 1000, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true);
         AppUpdateUtils.init(this,
                 new UpdateConfig()
