@@ -26,7 +26,7 @@ public class SortAdapter extends BaseQuickAdapter<ContactMemberData, BaseViewHol
     protected void convert(BaseViewHolder helper, ContactMemberData item) {
         int position = getData().indexOf(item);
         String letter = item.getLetter() == null ? "#" : item.getLetter();
-        String previous = position > 0 ? getData().get(position - 1).getLetter() : null;
+        String previous = position > 0 ? (getData().get(position - 1).getLetter() == null ? "#" : getData().get(position - 1).getLetter()) : null;
         helper.setGone(R.id.tv_letter, !letter.equals(previous == null ? "" : previous));
         helper.setText(R.id.tv_letter, letter);
         ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getUserBox() == null ? null : item.getUserBox().getAvatar());
