@@ -59,14 +59,14 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 				if ((int)(time - recordStartTime)/1000 >= 60){
 					try {
 						int length = stopRecording();
-						// A positive result is passed on with the file path; any other result only
-						// shows a toast and nothing is sent.
-						if(length > 0){
+						// A positive result other than the invalid-file code 401 is passed on with the
+						// file path; any other result only shows a toast and nothing is sent.
+						if(length == 401){
+							Toast.makeText(context, R.string.Recording_without_permission, Toast.LENGTH_SHORT).show();
+						}else if(length > 0){
 							if(listener != null){
 								listener.onVoiceRecorded(getVoiceFilePath(), length);
 							}
-						}else if(length == 401){
-							Toast.makeText(context, R.string.Recording_without_permission, Toast.LENGTH_SHORT).show();
 						}else{
 							Toast.makeText(context,R.string.The_recording_time_is_too_short , Toast.LENGTH_SHORT).show();
 						}
@@ -147,18 +147,18 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 			if (event.getY() < 0) {
 				// discard the recorded audio.
 				cancelRecording();
-			} else {
+			} else if (voiceRecorder.isRecording()) {
 				// stop recording and send voice file
 				String st1 = context.getResources().getString(R.string.Recording_without_permission);
 				String st2 = context.getResources().getString(R.string.The_recording_time_is_too_short);
 				try {
 					int length = stopRecording();
-					if(length > 0){
+					if(length == 401){
+						Toast.makeText(context, st1, Toast.LENGTH_SHORT).show();
+					}else if(length > 0){
 						if(listener != null){
 							listener.onVoiceRecorded(getVoiceFilePath(), length);
 						}
-					}else if(length == 401){
-						Toast.makeText(context, st1, Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(context, st2, Toast.LENGTH_SHORT).show();
 					}
