@@ -415,7 +415,7 @@ public abstract class EaseChatRow extends LinearLayout {
                                         EaseUser user = new Gson().fromJson(info, EaseUser.class);
                                         String userId = message.getFrom().replace("co.user.", "");
                                         member =  new MemberData(userId, user.getNickname(), user.getAvatar(), Integer.parseInt(user.getSex()), Integer.parseInt(user.getCharmLevel()), Integer.parseInt(user.getVip()));
-                                    } catch (HyphenateException e) {
+                                    } catch (HyphenateException | NumberFormatException e) {
                                         e.printStackTrace();
                                     }
                                 }
