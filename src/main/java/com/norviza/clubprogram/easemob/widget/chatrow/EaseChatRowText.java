@@ -522,7 +522,7 @@ public class EaseChatRowText extends EaseChatRow {
 							ban_span.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFFFFF")), ban_sIndex, ban_sIndex + message_content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 							tvNoticeMessage.setText(ban_span);
-							//无 break，继续执行 invite_recharge_success 分支
+							break;
 
 						case "invite_recharge_success":
 							// A missing "diamond" attribute throws and jumps to the outer catch,
@@ -870,6 +870,7 @@ public class EaseChatRowText extends EaseChatRow {
 		bubbleImage.setVisibility(GONE);
 		bubbleVideo.setVisibility(GONE);
 		bubbleGift.setVisibility(GONE);
+		bubblePersonCard.setVisibility(GONE);
 		bubbleInteractionDice.setVisibility(GONE);
 
 		//	通知提示
