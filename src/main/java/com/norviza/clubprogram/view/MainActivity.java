@@ -60,6 +60,15 @@ public class MainActivity extends BaseMvpActivity<UserPresenter> implements Main
         tabs[2] = withShowKtv(new CommunityFragment(), !male);
         tabs[3] = new ClubMessageFragment();
         tabs[4] = new MyFragment();
+        FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                tabs[i] = restored;
+                restore.hide(restored);
+            }
+        }
+        restore.commitAllowingStateLoss();
         String[] titles = {"首页", male ? "通话" : "搭讪", "社区", "消息", "我的"};
         for (int i = 0; i < tabViews.length; i++) {
             final int index = i;
