@@ -119,7 +119,9 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         chatFragment = null;
         super.onDestroy();
     }
