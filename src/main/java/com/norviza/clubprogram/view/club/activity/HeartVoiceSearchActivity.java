@@ -144,14 +144,18 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
     private MediaPlayer mediaPlayer = null;
 
     /**
-     * A null url does nothing. Otherwise a new player is created on every call, and prepare()
-     * blocks until the source is loaded, so start() can follow at once.
+     * A null url does nothing. Otherwise a new player is created on every call, and the source is
+     * prepared asynchronously; start() follows once it is loaded.
      */
     private void playVoice(String url) {
         if (url == null) {
             return;
         }
         //重新设置音频播放地址
+        if (mediaPlayer != null) {
+            handler.removeCallbacks(progressRunnable);
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         try {
@@ -165,27 +169,33 @@ public class HeartVoiceSearchActivity extends BaseMvpActivity<VoiceSearchPresent
                 }
             });
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            // 确定音频加载完毕
-            mediaPlayer.start();
-            updatePlayProgress(0, true);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // 确定音频加载完毕
+                    mp.start();
+                    updatePlayProgress(0, true);
+                    handler.postDelayed(progressRunnable, 1000);
+                }
+            });
+            mediaPlayer.prepareAsync();
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            // On any failure the player is released and the field cleared. The tick posted below
-            // then sees null on its first run and stops.
+            // On any failure the player is released and the field cleared, and no tick is
+            // posted.
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        handler.postDelayed(progressRunnable, 1000);
     }
 
     private void stopPlayback() {
-        // Pending ticks are removed before the player stops, so no later tick reads it. The
-        // mediaPlayer field is left set.
+        // Pending ticks are removed before the player is released, so no later tick reads it.
+        // Release is valid while the player is still preparing, where stop() is not.
         handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
