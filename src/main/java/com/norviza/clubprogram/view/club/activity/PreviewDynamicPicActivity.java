@@ -88,7 +88,7 @@ public class PreviewDynamicPicActivity extends BaseActivity implements ViewPager
      * empty list.
      */
     private void onDeleteClick(View view) {
-        if (mediaList != null) {
+        if (mediaList != null && !mediaList.isEmpty()) {
             mediaList.remove(viewPager.getCurrentItem());
             adapter.notifyDataSetChanged();
             updatePageInfo(viewPager.getCurrentItem());
