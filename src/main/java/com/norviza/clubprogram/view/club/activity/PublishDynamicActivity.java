@@ -334,6 +334,9 @@ public class PublishDynamicActivity extends BaseMvpActivity<DynamicPublishPresen
         if (pendingPictures > 0) {
             pendingPictures--;
         }
+        if (pendingPictures == 0) {
+            hideLoading();
+        }
         addPictureView(data);
         updateAddButtons();
     }
@@ -371,6 +374,11 @@ public class PublishDynamicActivity extends BaseMvpActivity<DynamicPublishPresen
 
     @Override
     public void onFailure(String msg) {
+        // A failed upload leaves its whole batch unposted, so nothing is pending any more.
+        if (pendingPictures > 0) {
+            pendingPictures = 0;
+            updateAddButtons();
+        }
         hideLoading();
         showToast(msg);
     }
