@@ -110,7 +110,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     // code 2.
                     selectedMessage = (EMMessage) adapter.getItem(position);
                     startActivityForResult(new Intent(SystemNotificationActivity.this, ContextMenuActivity.class), 1);
-                    return false;
+                    return true;
                 }
             });
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -276,7 +276,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     @Override
                     public void onAllowed() {
                         Intent intent = new Intent(SystemNotificationActivity.this, RealCertificationActivity.class);
-                        startActivityForResult(intent, 120);
+                        startActivityForResult(intent, 3);
                     }
 
                     @Override
