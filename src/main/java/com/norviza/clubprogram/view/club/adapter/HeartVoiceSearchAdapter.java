@@ -60,16 +60,16 @@ public class HeartVoiceSearchAdapter extends BannerAdapter<VoiceSearchUserBean, 
         holder.accost.setText(greeted ? "已搭讪" : "搭讪");
         holder.accost.setEnabled(!greeted);
         holder.report.setOnClickListener(v -> {
-            if (listener != null) listener.onReportClick(holder.getAdapterPosition());
+            if (listener != null) listener.onReportClick(position);
         });
         holder.voice.setOnClickListener(v -> {
-            if (listener != null) listener.onVoiceClick(holder.getAdapterPosition());
+            if (listener != null) listener.onVoiceClick(position);
         });
         holder.accost.setOnClickListener(v -> {
-            if (listener != null) listener.onAccostClick(holder.getAdapterPosition());
+            if (listener != null) listener.onAccostClick(position);
         });
         holder.chat.setOnClickListener(v -> {
-            if (listener != null) listener.onChatClick(holder.getAdapterPosition());
+            if (listener != null) listener.onChatClick(position);
         });
     }
 
