@@ -66,10 +66,12 @@ public class SystemNotificationAdapter extends BaseQuickAdapter<EMMessage, BaseV
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
-        // When parsing gives no object, the method returns early. No text is bound and no expand
-        // listener is attached for that row.
+        // When parsing gives no object, the time and text are cleared and the method returns early.
+        // No expand listener is attached for that row.
         EaseBackData easeBackData = new Gson().fromJson(content, EaseBackData.class);
         if (easeBackData == null) {
+            holder.setText(R.id.tv_time, "");
+            ((MyColTextView) holder.getView(R.id.expand_text_view)).setText("", checkedStates, holder.getAdapterPosition());
             return;
         }
         holder.setText(R.id.tv_time, easeBackData.getCreatedDate());
