@@ -9,6 +9,7 @@
  */
 package com.norviza.clubprogram.view.club.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
@@ -58,10 +59,11 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     public String audioPath = null;
     /**
      * Whole seconds recorded, capped at 60 by the timer. Playback reuses it to seed its countdown,
-     * and the upload URL reuses it as the duration.
+     * and the upload URL uses the value taken at send time as the duration.
      */
     private int recordSeconds = 0;
     private int playbackCountdown = 0;
+    private int sentSeconds = 0;
     /**
      * recording is true only while the MediaRecorder is running. recorded becomes true once a take
      * has ended and switches the timer and center icon into playback mode.
@@ -127,6 +129,8 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         // completion callback arrives.
         playbackCountdown = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (player != null) player.release();
+        if (audioSensor != null) audioSensor.unbind();
         player = null;
         audioSensor = null;
         player = new MediaPlayer();
@@ -149,8 +153,10 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
+            return;
         }
-        // The timer is posted whether or not the try block succeeded.
+        // The timer is posted only when the try block succeeded.
         handler.postDelayed(durationTimer, 1000);
     }
 
@@ -160,6 +166,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         // The counter starts before the recorder is set up. The catch below removes it again if
         // setup throws.
         handler.postDelayed(durationTimer, 1000);
+        if (recorder != null) recorder.release();
         recorder = null;
         recorder = new MediaRecorder();
         try {
@@ -232,9 +239,10 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         if (recording) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
             }
         }
         handler.removeCallbacks(durationTimer);
@@ -289,6 +297,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
                     stopPlayback();
                 }
                 showLoading("上传中");
+                sentSeconds = recordSeconds;
                 // The upload reports back through onUploaded or onError on this fragment. The
                 // loading indicator stays up until one of them runs.
                 MediaUploader.getInstance().uploadMedia("voice-verification",audioPath,1,this);
@@ -331,6 +340,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
         if (recording) {
             stopVoiceAnimation();
             handler.removeCallbacks(durationTimer);
+            stopRecording();
         }
         resetVoice();
     }
@@ -393,12 +403,14 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
 
     @Override
     public void onUploaded(String voiceUrlPath, int dynamicId, int index, int uploadType, int duration) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Example: a 20-second take uploaded to path P is reported to the callback as
                 // "P?duration=20". The upload's own duration argument is not used.
-                String voiceUrl = voiceUrlPath + "?duration="+recordSeconds;
+                String voiceUrl = voiceUrlPath + "?duration="+sentSeconds;
                 callback.onUploadSuccess(voiceUrl);
                 DynamicVoiceDialogFragment.this.hideLoading();
                 DynamicVoiceDialogFragment.this.dismiss();
@@ -423,7 +435,9 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     public void onError(int dynamicId, String error, boolean isUnRetryableError, int uploadType, String file) {
         // Upload errors only clear the loading state and show a retry toast. The clip and dialog
         // stay as they are, so the user can press send again.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DynamicVoiceDialogFragment.this.hideLoading();
