@@ -13,6 +13,7 @@ public class EaseChatRowVoicePlayer {
     private static EaseChatRowVoicePlayer instance;
 
     private MediaPlayer mediaPlayer;
+    private String playingId;
 
     public static synchronized EaseChatRowVoicePlayer getInstance(Context context) {
         if (instance == null) {
@@ -23,6 +24,10 @@ public class EaseChatRowVoicePlayer {
 
     public boolean isPlaying() {
         return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    public String getCurrentPlayingId() {
+        return playingId;
     }
 
     public void play(EMMessage message, MediaPlayer.OnCompletionListener listener) throws IOException {
@@ -40,6 +45,7 @@ public class EaseChatRowVoicePlayer {
         });
         mediaPlayer.prepare();
         mediaPlayer.start();
+        playingId = message.getMsgId();
     }
 
     public void stop() {
@@ -48,5 +54,6 @@ public class EaseChatRowVoicePlayer {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        playingId = null;
     }
 }

@@ -71,8 +71,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.C
     public boolean onVoiceMessageClicked(EMMessage message) {
         EaseChatRowVoicePlayer player = EaseChatRowVoicePlayer.getInstance(getActivity());
         if (player.isPlaying()) {
+            boolean samePlaying = message.getMsgId().equals(player.getCurrentPlayingId());
             player.stop();
-            return true;
+            if (samePlaying) {
+                return true;
+            }
         }
         try {
             player.play(message, mp -> {
