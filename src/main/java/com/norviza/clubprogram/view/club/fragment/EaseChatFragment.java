@@ -804,9 +804,11 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                         // Code 8 comes from a "remove_friend" command: the relation flag and
                         // intimacy are zeroed and the block flag is set, so later voice and text
                         // sends hit the blocked-relation path.
-                        userData.getUserInfo().setIsTalkRelation(0);
-                        userData.getUserInfo().setIntimacy(0.0);
-                        userData.setInDeleteRelationBlock(1);
+                        if (userData != null) {
+                            userData.getUserInfo().setIsTalkRelation(0);
+                            userData.getUserInfo().setIntimacy(0.0);
+                            userData.setInDeleteRelationBlock(1);
+                        }
                         messageList.refresh();
                         break;
                     default:
@@ -899,10 +901,10 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     private void showEditDialog(String content, String title, int limit, String hint) {
-        // submitRemark stores an empty remark as the text "null", so any remark containing "null"
-        // is shown here as blank. For example, clearing the remark saves "null" and the next edit
-        // opens with an empty field.
-        if (content.contains("null")) {
+        // submitRemark stores an empty remark as the text "null", so that exact remark is shown
+        // here as blank. For example, clearing the remark saves "null" and the next edit opens
+        // with an empty field.
+        if ("null".equals(content)) {
             content = "";
         }
         EditTextInfoDialogFragment editTextInfoDialog = new EditTextInfoDialogFragment(content, title);
@@ -1912,7 +1914,9 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 messageList.refreshSelectLast();
                 // 如果是当前会话的消息，刷新聊天页面
                 // 设置为已读
-                conversation.markMessageAsRead(message.getMsgId());
+                if (conversation != null) {
+                    conversation.markMessageAsRead(message.getMsgId());
+                }
 
                 if (message.getType() == EMMessage.Type.TXT) {
                     try {
@@ -2221,15 +2225,14 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 Cursor cursor = contentResolver.query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String disPlayName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
-                    try {
-                        InputStream inputStream = contentResolver.openInputStream(uri);
+                    try (InputStream inputStream = contentResolver.openInputStream(uri)) {
                         File cacheDir = context.getExternalCacheDir();
                         // getName() keeps only the last segment, so a display name like "a/b.jpg"
                         // becomes "b.jpg" in the cache dir. isInsideDir then confirms the
                         // canonical parent really is that dir.
                         File cacheFile = cacheDir != null ? new File(cacheDir, new File(disPlayName).getName()) : null;
                         if (cacheFile != null && isInsideDir(cacheDir, cacheFile)) {
-                            FileOutputStream fileOutputStream = new FileOutputStream(cacheFile);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(cacheFile)) {
                             if (inputStream != null) {
                                 int len = 0;
                                 // available() may report 0, which would make read() return 0 forever
@@ -2239,14 +2242,16 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                                 }
                                 // the copy is complete; the file is returned even if closing fails
                                 file = cacheFile;
-                                fileOutputStream.close();
-                                inputStream.close();
+                            }
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
 
@@ -2552,7 +2557,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
         Intent intent = new Intent();
         // The app-private DCIM "honey" folder and a timestamp file name are used for the pre-Q
-        // URIs; from Android Q on, a MediaStore entry in Pictures/honey is used instead.
+        // URIs; from Android Q on, photos use a MediaStore entry in Pictures/honey instead and
+        // videos are saved where the camera app chooses.
         String dir = String.valueOf(ContextCompat.getExternalFilesDirs(MyApplication.getInstance().getApplicationContext(), Environment.DIRECTORY_DCIM)[0]);
         String dirStr = dir + File.separator + "honey";
         File outDir = new File(dirStr);
@@ -2564,7 +2570,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            cameraUri = createImageUri(String.valueOf(System.currentTimeMillis()), "honey");
+            cameraUri = take_photo ? createImageUri(String.valueOf(System.currentTimeMillis()), "honey") : null;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From Android N on, file URIs cannot be shared with another app, so the camera app
             // gets a FileProvider URI under this authority.
@@ -2582,7 +2588,9 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         } else {
             intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            if (cameraUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            }
             //MediaStore.EXTRA_VIDEO_QUALITY 0:录像的质量最低,1:最高
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             //限制录像时长
