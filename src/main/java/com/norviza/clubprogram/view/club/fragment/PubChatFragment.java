@@ -328,7 +328,7 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
         }
         info = data;
         chatCount = data.getChatCount();
-        boolean hasRemark = !TextUtils.isEmpty(data.getRemark()) && !data.getRemark().contains("null");
+        boolean hasRemark = !TextUtils.isEmpty(data.getRemark()) && !"null".equals(data.getRemark());
         titleView.setText(hasRemark ? data.getRemark() : data.getNickname());
         MemberData member = new MemberData(String.valueOf(pubId), data.getNickname(), data.getAvatar(), data.getSex(), 0, 0);
         AccountManager.getInstance().saveMember(member);
