@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -167,11 +168,12 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                 userInfo = message.getStringAttribute("message_userinfo");
                 userId = message.getFrom().replace("co.user.", "");
                 EaseUser easeUser = new Gson().fromJson(userInfo, EaseUser.class);
+                if (easeUser == null) return;
                 // Sex, charm level and VIP arrive as strings in the user info JSON and are parsed
                 // to int for MemberData.
                 MemberData data = new MemberData(userId, easeUser.getNickname(), easeUser.getAvatar(), Integer.parseInt(easeUser.getSex()), Integer.parseInt(easeUser.getCharmLevel()), Integer.parseInt(easeUser.getVip()));
                 AccountManager.getInstance().saveMember(data);
-            } catch (HyphenateException e) {
+            } catch (HyphenateException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
@@ -185,7 +187,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                 EaseUser easeUser = new Gson().fromJson(userInfo, EaseUser.class);
                 MemberData data = new MemberData(userId, easeUser.getNickname(), easeUser.getAvatar(), Integer.parseInt(easeUser.getSex()), Integer.parseInt(easeUser.getCharmLevel()), Integer.parseInt(easeUser.getVip()));
                 AccountManager.getInstance().saveMember(data);
-            } catch (HyphenateException e) {
+            } catch (HyphenateException | NumberFormatException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -193,7 +195,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
 
     /**
      * Returns the sender's sex as a string so it can be compared with the user's own. It gives "0"
-     * for sent messages or an unreadable attribute, the cached member's sex when a nickname is
+     * for sent messages, an unreadable attribute or a missing sex, the cached member's sex when a nickname is
      * cached, and otherwise the sex from the message_userinfo JSON.
      */
     private String getSenderSex(EMMessage message) {
@@ -207,7 +209,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
             try {
                 userInfo = message.getStringAttribute("message_userinfo");
                 EaseUser easeUser = new Gson().fromJson(userInfo, EaseUser.class);
-                return easeUser.getSex();
+                return easeUser == null || easeUser.getSex() == null ? "0" : easeUser.getSex();
             } catch (HyphenateException e) {
                 e.printStackTrace();
                 return "0";
