@@ -176,8 +176,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
      */
     private String currentVoiceContent;
     /**
-     * Nickname that attachCurrentUser copies onto every locally added comment; it is set when a
-     * reply dialog opens for a comment or sub-comment.
+     * Nickname that attachCurrentUser copies onto every locally added reply; it is set when a
+     * reply dialog opens for a comment or sub-comment, or a comment is gifted.
      */
     private String replyTargetNickname;
     /**
@@ -662,6 +662,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                 // gift land in this comment's reply list.
                 replyMode = 2;
                 replyPosition = position;
+                replyTargetNickname = commentData.getUserBox().getNickname();
                 String userId = commentData.getUserId();
                 String targetId = commentData.getCommentId();
                 int toUserSex = commentData.getUserBox().getSex();
@@ -740,11 +741,11 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     }
 
     public CommentData attachCurrentUser(CommentData data) {
-        // Stamps a locally created comment with the current user's profile and the current
-        // replyTargetNickname, so the new row renders without a reload.
+        // Stamps a locally created comment with the current user's profile and, for a reply, the
+        // current replyTargetNickname, so the new row renders without a reload.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         data.setUserBox(userInfo);
-        data.setTargetNickname(replyTargetNickname);
+        data.setTargetNickname(replyMode == 2 ? replyTargetNickname : null);
         return data;
     }
 
@@ -767,6 +768,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareVoice(uri, animationView, ivVoiceControl, sex, isVoiceVip);
                     }
@@ -888,6 +892,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     public void showCommentLikeSuccess() {
         // After a like, the whole post is reloaded so the header shows the new count and like
         // state.
+        commentPage = 1;
         presenter.loadDynamic(dynamicData.getDynamicId());
     }
 
@@ -972,6 +977,11 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     // 删除评论后移除对应项；subPosition 为 -1 时删除一级评论
     @Override
     public void updateCommentCount(int position, int subPosition) {
+                // A top-level comment goes together with its replies.
+                List<CommentData> replies = subPosition == -1 ? commentAdapter.getItem(position).getSecondCommentList() : null;
+                dynamicData.setCommentCount(dynamicData.getCommentCount() - 1 - (replies != null ? replies.size() : 0));
+                commentCountView.setText(dynamicData.getCommentCount() != 0 ? String.valueOf(dynamicData.getCommentCount()) : "评论");
+                dynamicCommentCountView.setText(String.format("评论(%s)", String.valueOf(dynamicData.getCommentCount())));
                 // For a reply, position-1 indexes the parent. The reply's id is read at
                 // subPosition, and the first entry with that id is removed. For example, replies
                 // [A, B, C] with subPosition 1 remove B. A subPosition outside the list leaves it
@@ -1171,6 +1181,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
         // Leaving the screen stops playback and resets the playing row's icon.
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             pausePlayback();
+        } else if (null != mediaPlayer) {
+            mediaPlayer.setOnPreparedListener(null);
         }
     }
 
