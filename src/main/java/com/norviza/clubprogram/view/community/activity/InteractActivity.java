@@ -79,6 +79,9 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareVoice(audio, animationView, controlView);
                     }
@@ -190,14 +193,16 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     /**
-     * Runs on completion, on stop and on a clip switch. voiceControlView must already have been
-     * set by showVoicePlaying.
+     * Runs on completion, on stop and on a clip switch. voiceControlView is updated only if
+     * showVoicePlaying has set it.
      */
     public void resetVoicePlayback() {
         if (voiceAnimationView != null && voiceAnimationView.isAnimating()) {
             voiceAnimationView.cancelAnimation();
         }
-        voiceControlView.setImageResource(R.mipmap.club_icon_main_voice_play);
+        if (voiceControlView != null) {
+            voiceControlView.setImageResource(R.mipmap.club_icon_main_voice_play);
+        }
         if (audioSensorBinder != null) {
             audioSensorBinder.release();
             audioSensorBinder = null;
@@ -330,6 +335,8 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
         //进入后台
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopVoiceIfPlaying();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.setOnPreparedListener(null);
         }
     }
 
