@@ -254,7 +254,9 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
         // 开始播放
         playbackSeconds = duration;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (player != null) player.release();
         player = null;
+        if (audioSensorBinder != null) audioSensorBinder.release();
         audioSensorBinder = null;
         // A fresh MediaPlayer is made for every playback, and the sensor binder is attached to
         // that player.
@@ -277,6 +279,9 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
+            ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
+            return;
         }
         handler.postDelayed(durationTicker, 1000);
     }
@@ -291,6 +296,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
         ivCenterIcon.setImageResource(R.mipmap.club_btn_my_banner_skill_startsound);
         handler.postDelayed(durationTicker, 1000);
 
+        if (recorder != null) recorder.release();
         recorder = null;
         recorder = new MediaRecorder();
         try {
@@ -498,10 +504,11 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
 
     @Override
     public void onPause() {
-        // Any pause throws away the current clip: if recording, the animation and ticker are
-        // stopped, and the UI returns to idle.
+        // Any pause throws away the current clip: if recording, the recorder, animation and ticker
+        // are stopped, and the UI returns to idle.
         super.onPause();
         if (recording) {
+            stopRecording();
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
         }
