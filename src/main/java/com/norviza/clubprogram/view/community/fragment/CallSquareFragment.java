@@ -456,6 +456,9 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareAndPlay(uri);
                     }
@@ -484,6 +487,10 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    // The item was stopped while the clip was still preparing.
+                    if (playingIndex == -1) {
+                        return;
+                    }
 
                     // audioManager is only fetched on the first prepared callback. Until then both
                     // focus helpers return without doing anything.
@@ -514,6 +521,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
             });
         } catch (Exception e) {
             e.printStackTrace();
+            stopPlayback();
         }
     }
 
