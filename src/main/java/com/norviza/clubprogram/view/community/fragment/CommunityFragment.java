@@ -415,7 +415,8 @@ public class CommunityFragment extends BaseMvpFragment<UserDynamicPresenter> imp
         if (ivDynamicNotice == null)
             return;
 
-        // Only hides the dot. hasDynamicNotice is left as it is.
+        // Hides the dot and clears hasDynamicNotice so tab switches do not show it again.
+        hasDynamicNotice = false;
         if (ivDynamicNotice.getVisibility() == View.VISIBLE) {
             ivDynamicNotice.setVisibility(View.GONE);
         }
