@@ -467,6 +467,9 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (player == null) {
+                        return;
+                    }
                     player.reset();
                     startPlayback(url);
                 }
@@ -517,6 +520,9 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                     if (audioManager == null) {
                         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                     }
+                    if (playingPosition == -1) {
+                        return;
+                    }
                     requestAudioFocus();
                     player.start();
                 }
@@ -539,6 +545,10 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (playingPosition != -1) {
+                setItemPlaying(playingPosition, false);
+                playingPosition = -1;
+            }
         }
     }
 
