@@ -68,6 +68,8 @@ public class KTVFragment extends BaseFragment {
     protected void initView() {
         EventBus.getDefault().register(this);
         fragmentManager = getChildFragmentManager();
+        talentFragment = (KTVTalentFragment) fragmentManager.findFragmentByTag("KTVTalentFragment");
+        dynamicFragment = (KTVDynamicFragment) fragmentManager.findFragmentByTag("KTVDynamicFragment");
         switchTab(1);
         // Singer status 2 shows the workbench label; any other value shows the apply label.
         if (MyApplication.getInstance().getUserExtInfo().getSingerStatus() == 2) {
