@@ -221,11 +221,14 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
     }
 
     private void stopPlayback() {
-        // The player is stopped and focus abandoned only while it reports isPlaying; the row flag,
-        // sensor binder and playingPosition are cleared in every case.
+        // The player is stopped and focus abandoned only while it reports isPlaying; otherwise a
+        // pending preparation is kept from starting it. The row flag, sensor binder and
+        // playingPosition are cleared in every case.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             abandonAudioFocus();
             mediaPlayer.stop();
+        } else if (mediaPlayer != null) {
+            mediaPlayer.setOnPreparedListener(null);
         }
         if (playingPosition != -1) {
             setItemPlaying(playingPosition, false);
@@ -262,6 +265,9 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
                 mediaPlayer.stop();
                 // Give the stopped player a moment before reusing it
                 new Handler().postDelayed(() -> {
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     mediaPlayer.reset();
                     prepareAndPlay(uri);
                 }, 500);
@@ -270,12 +276,12 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
                 prepareAndPlay(uri);
             }
         }
-        // The binder wraps the same player and needs the host activity to be an AppCompatActivity;
-        // the cast throws otherwise.
-        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
     }
 
     private void prepareAndPlay(Uri uri) {
+        // The binder wraps the same player and needs the host activity to be an AppCompatActivity;
+        // the cast throws otherwise.
+        audioSensorBinder = new AudioSensorBinder((AppCompatActivity) activity, mediaPlayer);
         if (audioSensorBinder != null) audioSensorBinder.prepare();
         try {
             mediaPlayer.setDataSource(activity, uri);
@@ -299,9 +305,10 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
                 stopPlayback();
             }));
         } catch (Exception e) {
-            // Failures from setDataSource or prepareAsync are only logged, and the player is not
-            // started.
+            // Failures from setDataSource or prepareAsync are logged, the player is not started,
+            // and the playing row and binder are cleared.
             e.printStackTrace();
+            stopPlayback();
         }
     }
 
