@@ -157,6 +157,9 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
         try {
             retriever.setDataSource(filePath);
             Bitmap bitmap = retriever.getFrameAtTime();
+            if (bitmap == null) {
+                return;
+            }
             videoWidth = bitmap.getWidth();
             videoHeight = bitmap.getHeight();
             String coverPath = FileUtils.saveBitmap(FaceCardActivity.this, bitmap, "video_cover.jpg", 90);
@@ -362,7 +365,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onFaceVerifyFailed(String msg) {
-        hideLoading();
+        dismissLoading();
         AuthenticationDialogFragment.newInstance(false, R.drawable.pink_gradient_shape_bg,
                 "验证不通过！", "请保持面部在框内，并按提示\n做动作。",
                 "重试一次").show(getSupportFragmentManager(), "AuthenticationDialogFragment");
@@ -370,7 +373,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
 
     @Override
     public void onFaceVerifySucceeded() {
-        hideLoading();
+        dismissLoading();
         showToast("识别成功，请重新上传颜值卡");
         // After verification passes, the picker opens again so the user can retry.
         openImagePicker();// 调起相册选图;
