@@ -167,7 +167,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     showToast("请输入正确的手机号");
                     return;
                 }
-                if (etMobile.getText().toString().contains("10000")) {
+                if (etMobile.getText().toString().trim().startsWith("10000")) {
                     imCheckMobile.setVisibility(View.GONE);
                     layoutCode.setVisibility(View.VISIBLE);
                 } else {
