@@ -297,6 +297,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
     public void loginEaseIm(String userId, String nickname) {
         if (!EaseCommonUtils.isNetWorkConnected(this)) {
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            hideLoading();
             return;
         }
 
