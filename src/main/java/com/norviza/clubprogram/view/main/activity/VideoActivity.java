@@ -35,6 +35,7 @@ import app.presenter.VideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -307,7 +308,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
 
     @Override
     protected void onDestroy() {
-        if (videoUrl != null && videoUrl.contains("mp4")) {
+        if (videoUrl != null && (videoUrl.contains("mp4") || urlType == 1)) {
             GSYVideoManager.releaseAllVideos();
         }
         super.onDestroy();
@@ -485,24 +486,43 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     if (conn.getResponseCode() == 200) {
                         InputStream is = conn.getInputStream();
                         FileOutputStream fos = null;
-                        if (is != null) {
-                            File dcim = ContextCompat.getExternalFilesDirs(MyApplication.getInstance().getApplicationContext(), Environment.DIRECTORY_DCIM)[0].getAbsoluteFile();
-                            if (!dcim.exists()) {
-                                dcim.mkdir();
+                        try {
+                            if (is != null) {
+                                File dcim = ContextCompat.getExternalFilesDirs(MyApplication.getInstance().getApplicationContext(), Environment.DIRECTORY_DCIM)[0].getAbsoluteFile();
+                                if (!dcim.exists()) {
+                                    dcim.mkdir();
+                                }
+                                File file = new File(dcim, System.currentTimeMillis() + ".mp4");
+                                localFilePath = file.getAbsolutePath();
+                                fos = new FileOutputStream(file);
+                                byte[] bys = new byte[1024];
+                                int len;
+                                while ((len = is.read(bys)) != -1) {
+                                    fos.write(bys, 0, len);
+                                }
                             }
-                            File file = new File(dcim, System.currentTimeMillis() + ".mp4");
-                            localFilePath = file.getAbsolutePath();
-                            fos = new FileOutputStream(file);
-                            byte[] bys = new byte[1024];
-                            int len;
-                            while ((len = is.read(bys)) != -1) {
-                                fos.write(bys, 0, len);
+                            if (fos != null) {
+                                fos.flush();
+                                fos.close();
                             }
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            conn.disconnect();
                         }
-                        if (fos != null) {
-                            fos.flush();
-                            fos.close();
-                        }
+                    } else {
+                        conn.disconnect();
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
                     runOnUiThread(new Runnable() {
                         @Override
