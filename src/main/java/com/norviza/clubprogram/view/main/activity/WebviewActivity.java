@@ -121,7 +121,7 @@ public class WebviewActivity extends BaseActivity {
             return;
         if (getIntent().getBooleanExtra("hideTitle",false)) {
             UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-            url+="?user_id="+userInfo.getUserId()+"&token="+userInfo.getToken();
+            url+=(url.contains("?")?"&":"?")+"user_id="+userInfo.getUserId()+"&token="+userInfo.getToken();
             rlTitle.setVisibility(View.GONE);
         }
         if(url.contains("login")){
