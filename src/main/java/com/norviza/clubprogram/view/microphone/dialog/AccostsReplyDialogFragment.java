@@ -468,6 +468,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
 
                                 @Override
                                 public void onError(int errorCode, String errorMessage, boolean cancelled, int retCode, String retMessage) {
+                                    activity.runOnUiThread(() -> hideLoading());
                                     showToast("发送失败");
                                 }
 
@@ -901,6 +902,9 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         // the completion callback does not.
         playbackCountdown = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         try {
@@ -1030,6 +1034,8 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
             isRecording = true;
             startVoiceBottomAnimation();
         } catch (Exception e) {
+            mediaRecorder.release();
+            mediaRecorder = null;
             stopVoiceBottomAnimation();
             isRecording = false;
             recordSeconds = 0;
@@ -1064,10 +1070,10 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         if (isRecording) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (RuntimeException e) { // 停止录制异常
                 e.printStackTrace();
             }
+            mediaRecorder.release();
         }
         // 停止计时
         handler.removeCallbacks(timerRunnable);
