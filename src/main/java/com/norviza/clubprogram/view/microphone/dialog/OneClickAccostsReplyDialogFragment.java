@@ -314,6 +314,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             } catch (Exception e) {
                 e.printStackTrace();
                 player.release();
+                player = null;
             }
         }
     }
@@ -736,6 +737,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     @Override
                     public void onError(int errorCode, String errorMsg, boolean canRetry, int retryAfter, String recordUrl) {
                         showError("发送失败");
+                        hideLoading();
                     }
 
                     @Override
@@ -952,6 +954,9 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         // The take's length drives the countdown in recordTimer, which starts one second later.
         playSeconds = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (player != null) {
+            player.release();
+        }
         player = null;
 
         player = new MediaPlayer();
@@ -968,6 +973,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
         }
 
         handler.postDelayed(recordTimer, 1000);
@@ -1006,6 +1012,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             startVoiceAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             isRecording = false;
             stopVoiceAnimation();
             recordSeconds = 0;
@@ -1078,10 +1086,10 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         if (isRecording) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            recorder.release();
         }
         handler.removeCallbacks(recordTimer);
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
@@ -1224,12 +1232,12 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             if (recommendPhotoUrls.size() > 1) {
                 viewRecommendPhoto2.setVisibility(View.VISIBLE);
                 ImageLoader.load(imgRecommendPhoto2, recommendPhotoUrls.get(1));
-                imgRecommendPhoto2.setSelected(false);
+                imgSelectRecommendPhoto2.setSelected(false);
             }
             if (recommendPhotoUrls.size() > 2) {
                 viewRecommendPhoto3.setVisibility(View.VISIBLE);
                 ImageLoader.load(imgRecommendPhoto3, recommendPhotoUrls.get(2));
-                imgRecommendPhoto3.setSelected(false);
+                imgSelectRecommendPhoto3.setSelected(false);
             }
         } else {
             viewRecommendPhoto.setVisibility(View.GONE);
