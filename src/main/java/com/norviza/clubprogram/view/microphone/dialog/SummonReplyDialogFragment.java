@@ -288,6 +288,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             } catch (Exception e) {
                 e.printStackTrace();
                 player.release();
+                player = null;
             }
         }
     }
@@ -385,6 +386,9 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
         // paused is true once a recording has finished.
         playbackSeconds = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (player != null) {
+            player.release();
+        }
         player = null;
         player = new MediaPlayer();
         try {
@@ -399,6 +403,9 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
+            ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
+            return;
         }
         handler.postDelayed(timerTask, 1000);
     }
@@ -437,6 +444,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             startVoiceAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
             recording = false;
             stopVoiceAnimation();
             recordSeconds = 0;
@@ -484,10 +492,10 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
         if (recording) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            recorder.release();
         }
         handler.removeCallbacks(timerTask);// 关闭计时器
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
