@@ -237,7 +237,8 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         // even if no completion callback arrives.
         playbackCountdown = elapsedSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
-        player = null;
+        if (player != null)
+            player.release();
         player = new MediaPlayer();
         try {
             // On completion stopPlayback removes the timer and restores the paused icon.
@@ -253,6 +254,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
         }
         handler.postDelayed(durationTimer, 1000);
     }
@@ -297,6 +299,8 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
             // panel are reset, and permissions are requested. onGranted does nothing, so the user
             // has to tap the center icon again.
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             recording = false;
             stopVoiceAnimation();
             elapsedSeconds = 0;
@@ -354,6 +358,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                 recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                recorder.release();
             }
         }
         handler.removeCallbacks(durationTimer);
@@ -439,6 +444,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
             } catch (Exception e) {
                 e.printStackTrace();
                 player.release();
+                player = null;
             }
         }
     }
@@ -766,9 +772,15 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
 
                         @Override
                         public void onError(int whichFile, String localUrl, boolean isGif, int statusCode, String errorMsg) {
-                            // Only shows a toast; the panel and the recorded file are kept, so the
-                            // user can try sending again.
-                            showToast("发送失败");
+                            // Hides the loading overlay and shows a toast; the panel and the
+                            // recorded file are kept, so the user can try sending again.
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hideLoading();
+                                    showToast("发送失败");
+                                }
+                            });
                         }
 
                         @Override
