@@ -332,9 +332,10 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
     public void onSubmitSuccess() {
         showToast("\u63d0\u4ea4\u6210\u529f,\u8bf7\u8010\u5fc3\u7b49\u5f85\u5ba1\u6838\uff5e");
         UserData userData = MyApplication.getInstance().getUserData();
-        // Marks the face check as status 1 locally and saves it, so the row changes at once
-        // without a reload.
-        userData.getFaceData().setStatus(1);
+        // When face data exists, marks the face check as status 1 locally and saves it, so the
+        // row changes at once without a reload.
+        if (userData.getFaceData() != null)
+            userData.getFaceData().setStatus(1);
         MyApplication.getInstance().updateUserData(userData);
         refreshFaceStatus();
     }
