@@ -487,7 +487,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
             else
                 startSummon(modeVoice, true);
         } else {
-            stopPub();
+            stopSummon();
         }
     }
 
