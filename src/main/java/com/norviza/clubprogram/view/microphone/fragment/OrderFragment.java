@@ -195,6 +195,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
      */
     final Timer countDownTimer = new Timer();
     private boolean levelCountDownRunning = false;
+    private TimerTask levelCountDownTask;
     private Controller guideController;
     private boolean showGuide = false;
     /**
@@ -223,7 +224,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         userData = MyApplication.getInstance().getUserData();
         if (userData == null) return;
         if (userData.getTodayRemainReplyChatOrderCount() == 0 && userData.getTodayRemainReplyPubOrderCount() == 0
-                && userData.getTodayTotalReplyVoiceOrderCount() == 0) {
+                && userData.getTodayRemainReplyVoiceOrderCount() == 0) {
             orderState = 3;
             updateOrderPanel();
         } else {
@@ -259,6 +260,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (voicePlayer == null) {
+                        return;
+                    }
                     voicePlayer.reset();
                     startVoicePlayback(uri);
                 }
@@ -341,8 +345,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                 callTimeTipTv.setText("今日连麦时长：" + userData.getUserInfo().getTodayVoiceOrderMinutes() +"分钟");
                 // Duration comes from the "duration" query parameter of the voice intro URL.
                 // Example: "...?duration=12" shows 12''.
-                String durationStr = Uri.parse(userData.getUserInfo().getVoiceIntroduce()).getQueryParameter("duration");
-                callDurationTv.setText(String.format("%s''", durationStr));
+                String voiceUrl = userData.getUserInfo().getVoiceIntroduce();
+                String durationStr = StringUtils.isBlank(voiceUrl) ? null : Uri.parse(voiceUrl).getQueryParameter("duration");
+                callDurationTv.setText(durationStr == null ? "" : String.format("%s''", durationStr));
                 if (StringUtils.isBlank(userData.getUserInfo().getVoiceMsgSkin())) {
                     playVoiceAnim.setAnimation("voicenew.json");
                 } else {
@@ -496,7 +501,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
         if (MyApplication.getInstance().getUserExtInfo().getLevelUpCardStatus() != 2) {
             if (levelCountDownRunning) {
                 levelCountDownRunning = false;
-                countDownTimer.cancel();
+                levelCountDownTask.cancel();
             }
             return;
         }
@@ -952,6 +957,8 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
     public void onPause() {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             stopVoicePlayback();
+        } else if (voicePlayer != null) {
+            voicePlayer.setOnPreparedListener(null);
         }
         onVoicePlaybackStopped();
         super.onPause();
@@ -1059,7 +1066,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     // same timer. The first tick runs immediately, then once every 1000 ms.
                     if (!levelCountDownRunning) {
                         levelCountDownRunning = true;
-                        countDownTimer.schedule(new TimerTask() {
+                        levelCountDownTask = new TimerTask() {
                             @Override
                             public void run() {
                                 activity.runOnUiThread(new Runnable() {
@@ -1069,12 +1076,13 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                                     }
                                 });
                             }
-                        }, 0, 1000);
+                        };
+                        countDownTimer.schedule(levelCountDownTask, 0, 1000);
                     }
                 } else {
                     if (levelCountDownRunning) {
                         levelCountDownRunning = false;
-                        countDownTimer.cancel();
+                        levelCountDownTask.cancel();
                     }
                     toGetLevelTwoImg.setVisibility(View.GONE);
                     toGetLevelTwoNoVoiceImg.setVisibility(View.GONE);
