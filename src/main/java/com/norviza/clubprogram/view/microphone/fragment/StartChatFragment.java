@@ -109,7 +109,7 @@ public class StartChatFragment extends BaseFragment {
         oldLayout.setOnClickListener(v -> viewpager.setCurrentItem(1));
         viewNewNew.setOnClickListener(v -> viewpager.setCurrentItem(2));
         refreshImg.setOnClickListener(v -> {
-            StartChatSubFragment page = pages[viewpager.getCurrentItem()];
+            StartChatSubFragment page = currentPage();
             if (page != null) {
                 page.reloadAccosts();
             }
@@ -128,6 +128,18 @@ public class StartChatFragment extends BaseFragment {
         }
     }
 
+    /** The page on screen; after a restore the pager re-adds saved pages under the tag "f" + position. */
+    private StartChatSubFragment currentPage() {
+        int position = viewpager.getCurrentItem();
+        if (pages[position] == null) {
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("f" + position);
+            if (fragment instanceof StartChatSubFragment) {
+                pages[position] = (StartChatSubFragment) fragment;
+            }
+        }
+        return pages[position];
+    }
+
     private void showAccostCount() {
         UserData userData = MyApplication.getInstance().getUserData();
         int count = userData == null ? 0 : Math.max(0, userData.getTodayRemainAccostCount());
@@ -139,7 +151,7 @@ public class StartChatFragment extends BaseFragment {
         dialogFragment.setAccostListener(new OneClickAccostsReplyDialogFragment.AccostListener() {
             @Override
             public void onSent() {
-                StartChatSubFragment page = pages[viewpager.getCurrentItem()];
+                StartChatSubFragment page = currentPage();
                 if (page != null) {
                     page.reloadAccosts();
                 }
