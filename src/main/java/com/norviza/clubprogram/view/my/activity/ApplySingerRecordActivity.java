@@ -324,6 +324,8 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
 
             // Recording usually fails here when the microphone permission is missing.
             isRecording = false;
+            mediaRecorder.release();
+            mediaRecorder = null;
             stopVoiceAnimation();
             recordSeconds = 0;
             handler.removeCallbacks(durationTicker);
@@ -491,6 +493,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -553,6 +556,9 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
         // The playback progress in durationTicker counts down from the recorded length.
         playCountdown = recordSeconds;
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         audioSensorBinder = null;
         mediaPlayer = new MediaPlayer();
@@ -572,6 +578,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
         } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         handler.postDelayed(durationTicker, 1000);
@@ -631,13 +638,26 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
     @Override
     public void onPause() {
         super.onPause();
-        // While recording, the ticker and animation are stopped here, and resetRecord then
-        // discards the take.
+        // While recording, the recorder, ticker and animation are stopped here. Until a voice is
+        // uploaded, resetRecord then discards the take; after that only its preview is stopped.
         if (isRecording) {
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
+            abandonAudioFocus();
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException exception) {
+                exception.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+            isRecording = false;
         }
-        resetRecord();
+        if (TextUtils2.isBlank(voiceUrl)) {
+            resetRecord();
+        } else {
+            stopPlayAnimation();
+        }
     }
 
     private void stopPlaying() {
@@ -670,10 +690,11 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
                 // MediaRecorder.stop throws a RuntimeException when no valid data was recorded,
                 // for example when stop comes right after start. That exception is caught here.
                 mediaRecorder.stop();
-                mediaRecorder.release();
             } catch (RuntimeException exception) {
                 exception.printStackTrace();
             }
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
         handler.removeCallbacks(durationTicker);
