@@ -139,7 +139,7 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
 
         // The validator returns the literal "true" when the number passes; any other value is the
         // message shown to the user.
-        String reason = IdCardValidator.validate(etAccount.getText().toString());
+        String reason = IdCardValidator.validate(accont);
          if (!"true".equals(reason)) {
             showToast(reason);
             return;
