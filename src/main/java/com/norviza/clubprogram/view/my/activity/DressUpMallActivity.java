@@ -200,12 +200,14 @@ public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> i
     /**
      * Toggles selection. With nothing selected, the tapped item becomes selected; tapping the
      * selected item clears it; tapping another item moves the mark. The adapter is notified for
-     * each changed row. Does nothing before a list has loaded, and otherwise always ends by
-     * refreshing the preview.
+     * each changed row. With no list or an empty one it clears the selection; either way it
+     * always ends by refreshing the preview.
      */
     private void selectAvatar(int position){
-        //为空  不处理
+        //为空  清除选中
         if(avatarList == null || avatarList.size() == 0){
+            selectedPosition = noSelection;
+            updatePreview();
             return;
         }
 
@@ -220,8 +222,10 @@ public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> i
         }else {
             // Tapping the selected frame again deselects it, which hides the bottom bar.
             if(selectedPosition == position){
-                avatarList.get(selectedPosition).setSelected(false);
-                adapter.notifyItemChanged(selectedPosition);
+                if(selectedPosition < avatarList.size()) {
+                    avatarList.get(selectedPosition).setSelected(false);
+                    adapter.notifyItemChanged(selectedPosition);
+                }
                 selectedPosition = noSelection;
             }else{
                 // The old row is cleared and notified before the new one is marked, so both rows
@@ -296,9 +300,10 @@ public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> i
 
     @Override
     public void showFrames(List<AvatarFrameBean> frames) {
-        // A null list shows a toast and keeps the previous data and selection.
+        // A null list shows a toast, stops the spinner and keeps the previous data and selection.
         if (frames == null) {
             showToast("加载失败");
+            swipeLayout.setRefreshing(false);
             return;
         }
         avatarList = frames;
@@ -309,7 +314,6 @@ public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> i
         // it, so a reload with a non-empty list ends with nothing selected.
         selectAvatar(selectedPosition);
 
-        // The pull-to-refresh spinner is stopped only after a non-null load.
         if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
