@@ -80,7 +80,7 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
             @Override
             public void onGranted() {
                 Intent intent = new Intent(EditAvatarActivity.this, RealCertificationActivity.class);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, faceRequest);
             }
 
             @Override
@@ -104,7 +104,8 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
         ImagePicker.getInstance()
                 .setTitle("返回")
                 .showCamera(false)
-                .showVideo(true)
+                .showImage(true)
+                .showVideo(false)
                 .filterGif(true)
                 .setMaxCount(1)
                 .setImageLoader(new ImageEngine())
