@@ -123,11 +123,13 @@ public class LabelActivity extends BaseMvpActivity<TagSelectPresenter> implement
     }
 
     /**
-     * Sets choose on every option whose template id equals one in the user's current tags,
-     * checking every pair; options with no match keep their existing flag, and the user's own
-     * items are not changed.
+     * Clears choose on every option, then sets it on every option whose template id equals one in
+     * the user's current tags, checking every pair; the user's own items are not changed.
      */
     private void markChosenTags(List<LabelData> tags, List<LabelData> chosenTags) {
+        for (LabelData labelData : chosenTags) {
+            labelData.setChoose(false);
+        }
         for (LabelData selfTag : tags) {
             for (LabelData labelData : chosenTags) {
                 if (selfTag.getTagTemplateId() == labelData.getTagTemplateId()) {
