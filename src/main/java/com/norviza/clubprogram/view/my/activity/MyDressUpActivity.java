@@ -149,8 +149,10 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
                 adapter.notifyItemChanged(position);
             }
         } else if (selectedIndex == position) {
-            avatarList.get(selectedIndex).setSelected(false);
-            adapter.notifyItemChanged(selectedIndex);
+            if (selectedIndex < avatarList.size()) {
+                avatarList.get(selectedIndex).setSelected(false);
+                adapter.notifyItemChanged(selectedIndex);
+            }
             selectedIndex = NO_SELECTION;
         } else {
             avatarList.get(selectedIndex).setSelected(false);
@@ -338,6 +340,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
         // A null result keeps the previous list and adapter data.
         if (f == null) {
             showToast("加载失败");
+            swipeLayout.setRefreshing(false);
             return;
         }
         avatarList = f;
