@@ -78,7 +78,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
      * Sends the photo id of the page currently shown. The item is removed later, in onDone.
      */
     private void onDeleteClick(View v) {
-        if (mediaList != null) {
+        if (mediaList != null && !mediaList.isEmpty()) {
             presenter.checkCode(mediaList.get(vpPreview.getCurrentItem()).getPhotoId());
         }
     }
