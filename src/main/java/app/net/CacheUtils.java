@@ -11,7 +11,7 @@ import java.math.RoundingMode;
  */
 public class CacheUtils {
 
-    /** e.g. "0K", "12.5K", "3.2M"; the settings screen adds the "B". */
+    /** e.g. "0K", "12.5K", "3.2M", as the settings screen shows it. */
     public static String getCacheSize(Context context) {
         long bytes = size(context.getCacheDir()) + size(context.getExternalCacheDir());
         double kb = bytes / 1024d;

@@ -130,7 +130,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
                         // A failure to read the size is only logged; the loading state still ends
                         // and the success toast is still shown.
-                        tvCacheSize.setText(CacheUtils.getCacheSize(SettingActivity.this) + "B");
+                        tvCacheSize.setText(CacheUtils.getCacheSize(SettingActivity.this));
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -316,17 +316,16 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
                                 // runnable below reads it to choose the label and icon.
                                 if (!pushEnabled) {
 
+                                    EMClient.getInstance().pushManager().enableOfflinePush();
                                     pushEnabled = true;
                                     chatSettings.setOfflinePushEnabled(true);
-                                    EMClient.getInstance().pushManager().enableOfflinePush();
                                 } else {
-
-                                    pushEnabled = false;
-                                    chatSettings.setOfflinePushEnabled(false);
                                     // Hours 0 to 24 cover the whole day, which is why
                                     // isNoDisturbOn reads as "notifications off" elsewhere in this
                                     // class.
                                     EMClient.getInstance().pushManager().disableOfflinePush(0, 24);
+                                    pushEnabled = false;
+                                    chatSettings.setOfflinePushEnabled(false);
                                 }
 
                                 runOnUiThread(new Runnable() {
