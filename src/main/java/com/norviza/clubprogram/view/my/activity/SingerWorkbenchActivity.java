@@ -117,12 +117,29 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                         stopAudioPlayback();
                     }
                 });
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer player) {
+                        player.start();
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer player, int what, int extra) {
+                        player.release();
+                        if (mediaPlayer == player) {
+                            mediaPlayer = null;
+                        }
+                        stopAudioPlayback();
+                        return true;
+                    }
+                });
                 mediaPlayer.setDataSource(this, audioUri);
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -359,11 +376,22 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        // The ticker and animation are only stopped for an active recording. resetRecording then
+        // The recorder, ticker and animation are only stopped for an active recording. resetRecording then
         // clears recordPath, so nothing made before the pause can be sent.
         if (isRecording) {
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            isRecording = false;
+        }
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.setOnPreparedListener(null);
         }
         resetRecording();
     }
@@ -437,7 +465,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 showPriceDialog();
                 break;
             case R.id.tv_update_cover:
-                ImagePicker.getInstance().setTitle("返回").showImage(false).showVideo(true).setSingleType(true).showCamera(false).setMaxCount(1).setImageLoader(new ImagePickerCallback());
+                ImagePicker.getInstance().setTitle("返回").showImage(true).showVideo(false).setSingleType(true).showCamera(false).setMaxCount(1).setImageLoader(new ImagePickerCallback());
                 Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
                 startActivityForResult(imagePickerIntent, 96);
                 break;
@@ -565,6 +593,12 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
             // playback ends.
             playbackRemaining = recordedSeconds;
             ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            if (sensorBinder != null) {
+                sensorBinder.unregister();
+            }
             mediaPlayer = null;
             sensorBinder = null;
             mediaPlayer = new MediaPlayer();
@@ -585,6 +619,10 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaPlayer.release();
+                mediaPlayer = null;
+                sensorBinder.unregister();
+                sensorBinder = null;
+                return;
             }
             handler.postDelayed(durationTicker, 1000);
         }
@@ -620,6 +658,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
             startVoiceAnimation();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
             isRecording = false;
             stopVoiceAnimation();
             recordedSeconds = 0;
@@ -674,10 +713,10 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 // for example right after start. It is caught so the rest of the teardown still
                 // runs.
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            recorder.release();
         }
         handler.removeCallbacks(durationTicker);
         stopVoiceAnimation();
