@@ -131,6 +131,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     SongOrderCommentDetailAdapter commentAdapter;
     int commentPage = 1;// 评论分页
     private volatile boolean loadingMore = false;// 防止 多次调用加载更多相同api
+    private boolean refreshPending = false;
     private String replyNickname;
     private int replyPosition;
 
@@ -207,9 +208,11 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only the page counter resets here. The list itself is replaced when page 1 of
-                // comments comes back through showSongOrderComments.
+                // Only the page counter resets here, and a comment page still in flight is marked
+                // to be dropped. The list itself is replaced when page 1 of comments comes back
+                // through showSongOrderComments.
                 commentPage = 1;
+                refreshPending = loadingMore;
                 presenter.getSongOrderDetail(songOrderId);
             }
         });
@@ -263,13 +266,20 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     /**
-     * loadingMore is cleared first so the next scroll can request again. An empty page ends paging
+     * A page that was in flight when a pull-to-refresh began is dropped and page 1 is requested
+     * instead. Otherwise loadingMore is cleared so the next scroll can request again. An empty page ends paging
      * without advancing commentPage. Page 1 replaces the list, which lets a pull-to-refresh drop
      * old rows; later pages append. Each non-empty page advances the counter, e.g. after page 1
      * the next request asks for page 2.
      */
     @Override
     public void showSongOrderComments(List<SongOrderCommentData> comments) {
+        if (refreshPending) {
+            refreshPending = false;
+            commentPage = 1;
+            presenter.getCommentList(songOrderId, commentPage);
+            return;
+        }
         loadingMore = false;
         if (comments.size() == 0) {
             commentAdapter.loadMoreEnd();
@@ -715,6 +725,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 // to this row. The returned gift comment is therefore appended under this comment.
                 commentMode = 2;
                 replyPosition = position;
+                replyNickname = commentData.getUserBox().getNickname();
                 String targetUserId = commentData.getUserId();
                 String commentId = String.valueOf(commentData.getCommentId());
                 int targetSex = commentData.getUserBox().getSex();
@@ -882,6 +893,9 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         startPlayback(uri, animationView, controlView, sex, isVip);
                     }
@@ -1029,12 +1043,12 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     /**
-     * Attaches the current user's info as the comment's user box and replyNickname as the name it
-     * replies to (it was written into the user's own box, renaming the signed-in user).
+     * Attaches the current user's info as the comment's user box and, for a reply, replyNickname
+     * as the name it replies to (it was written into the user's own box, renaming the signed-in user).
      */
     public SongOrderCommentData fillCurrentUserComment(SongOrderCommentData songOrderCommentData) {
         songOrderCommentData.setUserBox(MyApplication.getInstance().getUserInfo2());
-        songOrderCommentData.setTargetNickname(replyNickname);
+        songOrderCommentData.setTargetNickname(commentMode == 2 ? replyNickname : null);
         return songOrderCommentData;
     }
 }
