@@ -225,8 +225,8 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 26, 31, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3377")), 26, 31, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 25, 31, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF3377")), 25, 31, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         agreeContentTv.setMovementMethod(LinkMovementMethod.getInstance());
         agreeContentTv.setText(spannableStringBuilder);
@@ -325,6 +325,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
                 handIdPath = null;
                 handIdCloseImg.setVisibility(View.GONE);
                 ImageLoader.loadResource(handIdImg, R.mipmap.icon_hand_id);
+                updateSubmitButton();
             }
         });
 
