@@ -85,6 +85,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        reported = false;
         tvDialogContent.setText(content);
         tvConfirm.setText(confirmText);
         tvConfirm.setBackgroundResource(confirmBgResource);
