@@ -49,8 +49,11 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // An empty page ends load-more, including on page 1, and leaves the rows already shown.
+        // An empty page ends load-more; on page 1 it also clears the rows already shown.
         if (responseBean.isEmpty()) {
+            if (presenter.getPage() == 1) {
+                adapter.setNewData(responseBean);
+            }
             adapter.loadMoreEnd();
         } else {
             // Page 1, from the first load or a refresh, replaces the list. Any later page is
@@ -98,6 +101,9 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
     @Override
     public void showDiamondError(String msg) {
         showToast(msg);
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
         // Marks the load-more footer as failed so the page can be requested again.
         adapter.loadMoreFail();
     }
