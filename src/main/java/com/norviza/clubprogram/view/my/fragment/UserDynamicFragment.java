@@ -287,6 +287,9 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
         // An empty page ends paging and returns before the cursor update at the bottom, which
         // reads the last element and would fail on an empty list.
         if (dynamics.size() == 0) {
+            if ("0".equals(pageCursor)) {
+                adapter.setNewData(new ArrayList<>());
+            }
             adapter.loadMoreEnd();
             return;
         } else {
