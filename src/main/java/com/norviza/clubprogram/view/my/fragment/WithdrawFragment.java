@@ -83,8 +83,11 @@ public class WithdrawFragment extends BaseMvpFragment<WithdrawPresenter> impleme
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // An empty response ends load-more and leaves the rows already shown untouched.
+        // An empty response ends load-more; on page 1 it also clears the rows already shown.
         if (withdrawDatas.isEmpty()) {
+            if (presenter.getPage() == 1) {
+                adapter.setNewData(withdrawDatas);
+            }
             adapter.loadMoreEnd();
         } else {
             // The page is read from the presenter when the response arrives, so page 1 replaces
