@@ -239,7 +239,9 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             }
         } else {
             firstChargeLayout.setVisibility(View.GONE);
-            gridLayoutRecharge.getChildAt(0).setSelected(true);
+            if (gridLayoutRecharge.getChildCount() > 0) {
+                gridLayoutRecharge.getChildAt(0).setSelected(true);
+            }
             selectedIndex = 0;
         }
 
@@ -255,11 +257,13 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             viewBindDiscount.setSelected(true);
             firstChargeLayout.setSelected(false);
             selectedIndex = -2;
-            gridLayoutRecharge.getChildAt(0).setSelected(false);
+            if (gridLayoutRecharge.getChildCount() > 0) {
+                gridLayoutRecharge.getChildAt(0).setSelected(false);
+            }
         } else {
             viewBindDiscount.setVisibility(View.GONE);
             // Keeps a live first-charge selection; otherwise falls back to the first tile.
-            if (selectedIndex != -1) {
+            if (selectedIndex != -1 && gridLayoutRecharge.getChildCount() > 0) {
                 gridLayoutRecharge.getChildAt(0).setSelected(true);
                 selectedIndex = 0;
             }
