@@ -26,6 +26,14 @@ public class TRMenuAdapter extends RecyclerView.Adapter<TRMenuAdapter.MenuViewHo
     private boolean showIcon;
     private Context context;
 
+    public TRMenuAdapter() {
+    }
+
+    public TRMenuAdapter(Context context, List<MenuItem2> items, boolean showIcon) {
+        this.context = context;
+        this.items = items;
+        this.showIcon = showIcon;
+    }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
     }
