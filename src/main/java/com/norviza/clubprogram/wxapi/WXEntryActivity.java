@@ -289,6 +289,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         public void onError(UiError error) {
 
             String msg = "msg:" + error.toString();
+            showToast("分享失败");
         }
 
         @Override
