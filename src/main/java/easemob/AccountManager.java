@@ -16,6 +16,7 @@ import com.norviza.clubprogram.entiy.login.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.net.PreferenceUtils;
 
@@ -34,6 +35,7 @@ public class AccountManager {
 
     private final Gson gson = new Gson();
     private final Map<String, String> pendingMsgIds = new ConcurrentHashMap<>();
+    private final AtomicBoolean imLoginRunning = new AtomicBoolean(false);
     private Map<String, MemberData> members;
     private Map<String, String> friendMap;
     private ChatSettings chatSettings;
@@ -67,15 +69,23 @@ public class AccountManager {
         }
         MyApplication app = MyApplication.getInstance();
         UserInfo info = app.getUserInfo2();
-        if (app.loadLoginState() && !TextUtils.isEmpty(info.getUserId())) {
+        if (app.loadLoginState() && !TextUtils.isEmpty(info.getUserId())
+                && imLoginRunning.compareAndSet(false, true)) {
             client.login("co.user." + info.getUserId(), info.getToken(), new EMCallBack() {
                 @Override
                 public void onSuccess() {
+                    imLoginRunning.set(false);
                     initMessageListeners();
                 }
 
                 @Override
                 public void onError(int code, String error) {
+                    // a later check tries the login again
+                    imLoginRunning.set(false);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
                 }
             });
         }
