@@ -70,8 +70,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
 
 
     /**
-     * Fetches one page of comments, and page is sent to the server unchanged. Only onNext is
-     * overridden here, so a failed request gets just the handling in ViewResultObserver.
+     * Fetches one page of comments, and page is sent to the server unchanged.
      */
     public void loadComments(long id, int page) {
         addDisposable(
@@ -94,6 +93,14 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
                                             view.showSongOrderComments(res.getData());
                                         } else {
                                             view.showError(res.getMsg());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        if (refreshLayout != null){
+                                            refreshLayout.setRefreshing(false);
                                         }
                                     }
                                 }
