@@ -1,6 +1,6 @@
 /*
- * Shows the upload failure message as a toast and hides the loading indicator, on the UI thread
- * where DynamicUploadCallback posts it.
+ * Hands the upload failure message to the view's onFailure, which shows it as a toast and hides
+ * the loading indicator, on the UI thread where DynamicUploadCallback posts it.
  */
 package app.presenter2;
 
@@ -15,7 +15,6 @@ class UploadErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ((DynamicMediaView) this.callback.presenter.view).showToast(this.message);
-        ((DynamicMediaView) this.callback.presenter.view).hideLoading();
+        ((DynamicMediaView) this.callback.presenter.view).onFailure(this.message);
     }
 }
