@@ -135,7 +135,7 @@ public class EaseConversationList extends ListView {
                 avatarUrl = user.getAvatar();
             }
             String remark = AccountManager.getInstance().getFriendMap().get(userId);
-            if (!TextUtils.isEmpty(remark) && !remark.contains("null")) {
+            if (!TextUtils.isEmpty(remark) && !"null".equals(remark)) {
                 nickname = remark;
             } else if ("admin".equals(id)) {
                 nickname = "系统通知";
