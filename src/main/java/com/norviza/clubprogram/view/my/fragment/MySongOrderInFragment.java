@@ -269,6 +269,9 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 					if (audioManager == null) {
 						audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 					}
+					if (playingPosition == -1) {
+						return;
+					}
 					// 请求音频焦点
 					requestAudioFocus();
 					mediaPlayer.start();
@@ -292,6 +295,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopPlayback();
 		}
 	}
 
@@ -332,6 +336,9 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mediaPlayer == null) {
+							return;
+						}
 						mediaPlayer.reset();
 						// 设置播放流
 						startPlayback(uri);
