@@ -165,9 +165,12 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 		if (swipeRefreshLayout.isRefreshing()) {
 			swipeRefreshLayout.setRefreshing(false);
 		}
-		// An empty page ends paging. On page 1 it also stops the type 1 loop, but the rows already
-		// shown are kept.
+		// An empty page ends paging. On page 1 it also clears the rows already shown and stops
+		// the type 1 loop.
 		if (beans.isEmpty()) {
+			if (presenter.getPage() == 1) {
+				songAdapter.setNewData(beans);
+			}
 			songAdapter.loadMoreEnd();
 			if (presenter.getPage() == 1 && type == 1) {
 				refreshHandler.cancelRefresh();
@@ -251,6 +254,9 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 					if (audioManager == null) {
 						audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 					}
+					if (playingPosition == -1) {
+						return;
+					}
 					// 请求音频焦点
 					requestAudioFocus();
 					mediaPlayer.start();
@@ -274,6 +280,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopPlayback();
 		}
 	}
 
@@ -312,6 +319,9 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (mediaPlayer == null) {
+							return;
+						}
 						mediaPlayer.reset();
 						// 设置播放流
 						startPlayback(uri);
