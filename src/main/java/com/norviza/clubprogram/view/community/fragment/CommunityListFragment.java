@@ -133,6 +133,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mediaPlayer == null) {
+                            return;
+                        }
                         mediaPlayer.reset();
                         prepareAndPlay(uri, animationView, voiceControl, sex, skin);
                     }
@@ -611,6 +614,8 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 stopVoice();
+            } else {
+                mediaPlayer.setOnPreparedListener(null);
             }
         }
     }
