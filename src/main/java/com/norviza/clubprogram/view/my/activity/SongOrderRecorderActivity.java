@@ -295,6 +295,12 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
         // progress.
         playSeconds = recordSeconds;//播放时长从录音时长开始倒数
         ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+        if (player != null) {
+            player.release();
+        }
+        if (sensorBinder != null) {
+            sensorBinder.unregister();
+        }
         player = null;
         sensorBinder = null;
         player = new MediaPlayer();
@@ -317,6 +323,10 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
         } catch (Exception e) {
             e.printStackTrace();
             player.release();
+            player = null;
+            sensorBinder.unregister();
+            sensorBinder = null;
+            return;
         }
         // The progress tick begins one second after playback starts and runs until stopPlayback
         // removes it.
@@ -354,6 +364,8 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
             startVoiceAnimation();//录音开始时候，Ui的动画
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             recording = false;
             stopVoiceAnimation();
             recordSeconds = 0;
@@ -400,8 +412,8 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
     }
 
     /**
-     * recorder.stop runs only when a take was actually started; a RuntimeException from stop or
-     * release is caught, so the state updates below still happen.
+     * recorder.stop runs only when a take was actually started; a RuntimeException from stop is
+     * caught, and the recorder is released either way, so the state updates below still happen.
      */
     private void stopRecording() {
         /*结束录音*/
@@ -409,10 +421,11 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
         if (recording) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
+            recorder.release();
+            recorder = null;
         }
         handler.removeCallbacks(durationTicker);
         stopVoiceAnimation();
@@ -519,6 +532,15 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
         if (recording) {
             stopVoiceAnimation();
             handler.removeCallbacks(durationTicker);
+            abandonAudioFocus();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            recording = false;
         }
         // Leaving the screen throws away the current take, even a finished one.
         resetRecording();//重置录音
