@@ -299,6 +299,8 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 			startVoiceAnimation();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 			recording = false;
 			stopVoiceAnimation();
 			recordSeconds = 0;
@@ -358,6 +360,12 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 		playbackRemaining = recordSeconds;
 		// 此处开始播放的逻辑
 		ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_play);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		if (audioSensorBinder != null) {
+			audioSensorBinder.unregister();
+		}
 		mediaPlayer = null;
 		audioSensorBinder = null;
 		mediaPlayer = new MediaPlayer();
@@ -380,6 +388,10 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 		} catch (Exception e) {
 			e.printStackTrace();
 			mediaPlayer.release();
+			mediaPlayer = null;
+			audioSensorBinder.unregister();
+			audioSensorBinder = null;
+			return;
 		}
 		handler.postDelayed(durationTicker, 1000);
 	}
@@ -413,10 +425,11 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 		if (recording) {
 			try {
 				mediaRecorder.stop();
-				mediaRecorder.release();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 		handler.removeCallbacks(durationTicker);
 		stopVoiceAnimation();
@@ -480,11 +493,20 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Leaving the foreground always discards the current clip or recording. The ticker and
-		// animation are halted first only while recording.
+		// Leaving the foreground always discards the current clip or recording. The recorder,
+		// ticker and animation are halted first only while recording.
 		if (recording) {
 			stopVoiceAnimation();
 			handler.removeCallbacks(durationTicker);
+			abandonAudioFocus();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+			mediaRecorder.release();
+			mediaRecorder = null;
+			recording = false;
 		}
 		resetRecord();
 	}
