@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,8 +22,10 @@ import com.norviza.clubprogram.view.login.dialog.PersonalDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.net.PermissionHelper;
+import app.net.UserInfoHelper;
 import backend.Store;
 import xindong.beauty.app.R;
 
@@ -66,6 +69,25 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(PermissionHelper.isPrivacyAccepted());
         assertNotNull(MyApplication.getInstance().getVersionData());
+    }
+
+    @Test
+    public void aMistypedNumberInTheFirstRunMobileDialogCanBeCorrected() {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idle();
+        click(loading.getSupportFragmentManager().findFragmentByTag("PersonalDialogFragment").getView().findViewById(R.id.tv_agree));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) shadowOf(ask).getView();
+        input.setText("12345");
+        click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("请输入正确的手机号", latestToast());
+        assertTrue("the dialog stays for the correction", ask.isShowing());
+
+        String mobile = newMobile();
+        input.setText(mobile);
+        click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(ask.isShowing());
+        assertEquals(mobile, UserInfoHelper.getStoredMobile(loading));
     }
 
     @Test
