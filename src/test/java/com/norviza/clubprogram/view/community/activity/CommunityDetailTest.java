@@ -106,6 +106,20 @@ public class CommunityDetailTest extends CommunityAreaTest {
     }
 
     @Test
+    public void textTypedOverTheWholeCommentAtItsLengthLimitReplacesIt() {
+        CommunityRoutes.Dynamic dynamic = publish(backend.store.create(newMobile(), 2), "来点歌吧", 1);
+        man(1);
+        CommunityDetailActivity detail = openDetail(dynamic);
+        click(detail.findViewById(R.id.layout_input));
+        EditText input = dialogView(detail, "CommentDialogFragment").findViewById(R.id.et_content);
+        input.setText("唱".repeat(50));
+        assertEquals(50, input.length());
+        // what typing over a selection of all the text does
+        input.getText().replace(0, input.length(), "我来了");
+        assertEquals("我来了", input.getText().toString());
+    }
+
+    @Test
     public void aVoiceCommentShorterThanFiveSecondsIsRefused() throws Exception {
         CommunityRoutes.Dynamic dynamic = publish(backend.store.create(newMobile(), 2), "听听我的声音", 1);
         man(1);
