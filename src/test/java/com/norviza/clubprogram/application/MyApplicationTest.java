@@ -45,4 +45,18 @@ public class MyApplicationTest extends AppTest {
         app.setCardList(Collections.singletonList(card));
         assertTrue(PreferenceUtils.getString2("cardList").contains("c1"));
     }
+
+    @Test
+    public void logoutForgetsTheCardsOfTheManWhoLeft() {
+        signIn(1);
+        MyApplication app = MyApplication.getInstance();
+        CardBean card = new CardBean();
+        card.setCardId("c2");
+        card.setType(5);
+        app.setCardList(Collections.singletonList(card));
+        assertEquals(1, app.getCardList().size());
+
+        app.logout();
+        assertEquals(Collections.emptyList(), app.getCardList());
+    }
 }
