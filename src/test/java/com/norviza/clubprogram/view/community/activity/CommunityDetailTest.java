@@ -184,6 +184,27 @@ public class CommunityDetailTest extends CommunityAreaTest {
     }
 
     @Test
+    public void aDeletedCommentTakesItsRepliesOffTheCount() {
+        UserData me = man(1);
+        CommunityRoutes.Dynamic dynamic = publish(account(me), "今晚吃什么", 1);
+        Store.Account other = backend.store.create(newMobile(), 2);
+        String commentId = String.valueOf(RetrofitClient.createApi().createComment(other.info.getUserId(), other.info.getToken(),
+                String.valueOf(dynamic.id), 1, "火锅", null, 1, null).blockingFirst().getData().getCommentData().getCommentId());
+        RetrofitClient.createApi().createComment(other.info.getUserId(), other.info.getToken(), commentId, 2,
+                "要辣的", null, 1, null).blockingFirst();
+        CommunityDetailActivity detail = openDetail(dynamic);
+        RecyclerView list = detail.findViewById(R.id.recycleView);
+        waitFor("the comment", () -> row(list, 1) != null && row(list, 1).findViewById(R.id.tv_content) != null);
+        assertEquals("评论(2)", text(list, R.id.tv_dynamic_comment_count));
+
+        assertTrue(row(list, 1).performLongClick());
+        click(dialogView(detail, "ClubCommonDialogFragment").findViewById(R.id.tv_confirm));
+        waitFor("the comment gone", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals("评论(0)", text(list, R.id.tv_dynamic_comment_count));
+        assertEquals("评论", text(list, R.id.tv_comment));
+    }
+
+    @Test
     public void anotherUsersDynamicIsReported() {
         Store.Account author = backend.store.create(newMobile(), 2);
         CommunityRoutes.Dynamic dynamic = publish(author, "广告内容", 1);
