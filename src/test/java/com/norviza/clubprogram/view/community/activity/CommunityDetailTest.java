@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norviza.clubprogram.entiy.community.CommentData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.view.MainActivity;
 import com.norviza.clubprogram.view.club.activity.ReportActivity;
@@ -202,6 +203,28 @@ public class CommunityDetailTest extends CommunityAreaTest {
         waitFor("the comment gone", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         assertEquals("评论(0)", text(list, R.id.tv_dynamic_comment_count));
         assertEquals("评论", text(list, R.id.tv_comment));
+    }
+
+    @Test
+    public void afterALikeTheNextCommentsFollowTheFirstPage() {
+        CommunityRoutes.Dynamic dynamic = publish(backend.store.create(newMobile(), 2), "大家来聊聊", 1);
+        Store.Account other = backend.store.create(newMobile(), 2);
+        for (int i = 1; i <= 25; i++) {
+            RetrofitClient.createApi().createComment(other.info.getUserId(), other.info.getToken(), String.valueOf(dynamic.id), 1,
+                    "第" + i + "条评论", null, 1, null).blockingFirst();
+        }
+        man(1);
+        CommunityDetailActivity detail = openDetail(dynamic);
+        RecyclerView list = detail.findViewById(R.id.recycleView);
+        BaseQuickAdapter<?, ?> comments = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> comments.getData().size() == 10);
+
+        click(list.findViewById(R.id.tv_like));
+        waitFor("the like counted", () -> "1".equals(text(list, R.id.tv_like)));
+        waitFor("the list laid out past the screen", () -> list.canScrollVertically(1));
+        list.scrollBy(0, 100000);
+        waitFor("the next page", () -> comments.getData().size() > 10);
+        assertEquals("第15条评论", ((CommentData) comments.getData().get(10)).getContent());
     }
 
     @Test
