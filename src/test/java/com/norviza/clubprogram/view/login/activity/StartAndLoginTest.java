@@ -106,6 +106,12 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
+    public void aNumberWithTenThousandInsideIsSentACode() {
+        String mobile = "13910000" + newMobile().substring(8);
+        assertNotNull(requestCode(openLogin(), mobile));
+    }
+
+    @Test
     public void aWrongCodeOrAnInvalidNumberIsRefused() {
         String mobile = newMobile();
         backend.store.create(mobile, 2);
