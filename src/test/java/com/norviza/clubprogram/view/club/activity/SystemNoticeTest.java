@@ -121,6 +121,34 @@ public class SystemNoticeTest extends AppTest {
     }
 
     @Test
+    public void aVideoWithoutAReadableFrameLeavesTheCardScreenOpen() throws IOException {
+        String userId = signIn(2).getUserInfo().getUserId();
+        MediaRoutes.Card rejected = new MediaRoutes.Card();
+        rejected.status = 3;
+        MediaRoutes.of(backend).cardByUserId.put(userId, rejected);
+        receiveNotice("ETM_BeautyCertificationFail", "照片模糊");
+        FaceCardActivity card = Robolectric.buildActivity(FaceCardActivity.class, tapNewestNotice()).setup().get();
+        waitFor("the card", () -> "更换新的颜值卡".equals(text(card.getWindow().getDecorView(), R.id.tv_confirm)));
+
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.isDirectory() || dcim.mkdirs());
+        File video = new File(dcim, "clip_" + System.nanoTime() + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        assertTrue(video.setLastModified(System.currentTimeMillis() + 60000));
+        click(card.findViewById(R.id.tv_confirm));
+        Intent toPicker = waitForStarted(card);
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
+        ListView gallery = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        gallery.performItemClick(null, 0, 0);
+        shadowOf(card).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertFalse(card.isFinishing());
+        assertEquals(3, rejected.status);
+    }
+
+    @Test
     public void theCardIsHiddenOnlyAfterConfirmingAndTheServerAgreeing() {
         UserData user = signIn(2);
         receiveNotice("ETM_BeautyCertificationFail", "照片模糊");
