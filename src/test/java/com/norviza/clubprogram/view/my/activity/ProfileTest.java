@@ -187,6 +187,27 @@ public class ProfileTest extends MyAreaTest {
     }
 
     @Test
+    public void tagsTappedButNotSavedAreNotChosenWhenTheTagsOpenAgain() {
+        UserData me = signIn(2);
+        EditPersonalInfoActivity editor = openEditor();
+        click(editor.findViewById(R.id.layout_label));
+        LabelActivity left = next(editor, LabelActivity.class);
+        RecyclerView leftOwn = left.findViewById(R.id.rv_own_label);
+        waitFor("the tag templates", () -> rows(leftOwn) == 8);
+        click(row(leftOwn, "温柔"));
+        click(left.findViewById(R.id.rl_btn_back));
+
+        click(editor.findViewById(R.id.layout_label));
+        LabelActivity labels = next(editor, LabelActivity.class);
+        RecyclerView own = labels.findViewById(R.id.rv_own_label);
+        waitFor("the tag templates", () -> rows(own) == 8);
+        click(row(own, "可爱"));
+        click(labels.findViewById(R.id.tv_right));
+        waitFor("the tags saved", labels::isFinishing);
+        assertEquals("2", account(me).info.getSelfTagIds());
+    }
+
+    @Test
     public void aVoiceIntroductionIsRecordedAndSentForReviewWhichBlocksANewOne() {
         UserData me = signIn(2);
         MyFragment my = openMyTab();
