@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.SongOrderInBean;
@@ -22,6 +23,9 @@ import com.norviza.clubprogram.view.my.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -174,6 +178,28 @@ public class SongOrderTest extends MyAreaTest {
         assertTrue(text(view(refused), R.id.tv_refund_reason).contains("录音不清晰"));
         click(refused.findViewById(R.id.tv_re_refund));
         assertEquals(ApplySingerRecordActivity.class.getName(), waitForStarted(refused).getComponent().getClassName());
+    }
+
+    @Test
+    public void theUploadedRecordingStillPlaysAfterTheListPickerCoveredTheApplication() {
+        UserData me = signIn(1);
+        giveVip(me, 3);
+        MainActivity main = openMain();
+        DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/singerWorkbench");
+        ActivityController<ApplySingerRecordActivity> controller =
+                Robolectric.buildActivity(ApplySingerRecordActivity.class, waitForStarted(main)).setup();
+        ApplySingerRecordActivity apply = controller.get();
+        click(apply.findViewById(R.id.view_start_record));
+        record(apply, 31);
+        new File(file("apply.aac")).renameTo(new File(apply.recordPath));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(apply.recordPath), new ShadowMediaPlayer.MediaInfo(31000, 0));
+        click(apply.findViewById(R.id.iv_send_voice));
+        waitFor("the recording uploaded", () -> "31''".equals(text(view(apply), R.id.tv_duration)));
+        click(apply.findViewById(R.id.img_cover));
+        controller.pause().resume();
+
+        click(apply.findViewById(R.id.layout_voice));
+        assertTrue(((LottieAnimationView) apply.findViewById(R.id.iv_voice)).isAnimating());
     }
 
     @Test
