@@ -97,6 +97,33 @@ public class SettingsTest extends MyAreaTest {
     }
 
     @Test
+    public void aRemovedGuardianPhotoIsAskedForAgainBeforeTheRefundGoesOut() {
+        signIn(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.getCameraPermissions());
+        SettingActivity settings = openSettings();
+        click(settings.findViewById(R.id.tv_teen_refund));
+        TeenRefundWarningActivity warning = next(settings, TeenRefundWarningActivity.class);
+        click(warning.findViewById(R.id.tv_confirm));
+        TeenRefundActivity first = next(warning, TeenRefundActivity.class);
+        ((CheckBox) first.findViewById(R.id.checkbox)).setChecked(true);
+        type(view(first), R.id.et_name, "王大明");
+        type(view(first), R.id.ed_guardian_id, GUARDIAN_ID);
+        click(first.findViewById(R.id.tv_guardian_relation));
+        RelationshipDialogFragment relations = fragment(first, "RelationshipDialogFragment");
+        click(((LinearLayout) relations.getView().findViewById(R.id.layout_relations)).getChildAt(0));
+        type(view(first), R.id.ed_guardian_phone, "13800138000");
+        type(view(first), R.id.ed_child_name, "王小明");
+        type(view(first), R.id.ed_child_id, "110105201001011234");
+        click(first.findViewById(R.id.img_hand_id));
+        Intent camera = waitForStarted(first);
+        shadowOf(first).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("intent_path", "https://oss.example/refund/hand.jpg"));
+
+        click(first.findViewById(R.id.img_hand_id_close));
+        click(first.findViewById(R.id.tv_confirm));
+        assertEquals("请上传监护人人脸认证", latestToast());
+    }
+
+    @Test
     public void aMinorRefundIsAppliedForInTwoStepsAndItsStatusFollowsTheReview() {
         UserData me = signIn(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionGroups.getCameraPermissions());
