@@ -2,14 +2,20 @@ package com.norviza.clubprogram.view.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.SongOrderInBean;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import api.ApiService;
 import app.net.DeepLinkHandler;
@@ -224,5 +231,29 @@ public class SongOrderTest extends MyAreaTest {
         click(bench.findViewById(R.id.iv_send_voice));
         assertEquals("请输入歌名", latestToast());
         assertEquals(id(me), MyApplication.getInstance().getUserInfo2().getUserId());
+    }
+
+    @Test
+    public void theWorkbenchCoverIsChosenAmongTheGalleryPictures() throws Exception {
+        approvedSinger();
+        MainActivity main = openMain();
+        DeepLinkHandler.handleDeepLink(main, main.getSupportFragmentManager(), "juyue://action/singerWorkbench");
+        SingerWorkbenchActivity bench = next(main, SingerWorkbenchActivity.class);
+        waitFor("the singer", () -> "1级".equals(text(view(bench), R.id.tv_singer_level)));
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "cover.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        click(bench.findViewById(R.id.tv_update_cover));
+        Intent pick = waitForStarted(bench);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        idle();
+        ListView files = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(1, files.getCount());
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        shadowOf(bench).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the cover saved", () -> String.valueOf(RetrofitClient.createApi().getSingerInfo().blockingFirst().getData().getSongList()).contains("singers/images"));
     }
 }
