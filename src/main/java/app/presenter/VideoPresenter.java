@@ -1,10 +1,10 @@
 /*
- * Sends video requests through apiService: share, load, load info, report, title and description
- * edits, and cancel. Each method shows a loading state, subscribes on the io scheduler and
+ * Sends video requests through apiService: share, load, load info, two likes and
+ * two hot requests. Each method shows a loading state, subscribes on the io scheduler and
  * delivers on the main thread through a ViewResultObserver registered with addDisposable. A
  * BaseData code of 1 maps to one VideoView callback, and any other code passes the server message
- * to showError. loadVideo and loadVideoInfo both end in showVideo, the two edits both end in
- * onSuccess, and report and cancel both end in onDone.
+ * to showError. loadVideo and loadVideoInfo both end in showVideo, the hot requests both end in
+ * onSuccess, and the likes both end in onDone.
  */
 package app.presenter;
 
@@ -101,10 +101,10 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Reports the video, passing the leading 3 as is. The callback returns early on any code other
+     * Likes the video, passing the leading 3 as is. The callback returns early on any code other
      * than 1, so onDone runs only on success.
      */
-    public void reportVideo(String id) {
+    public void likeTaskSubmit(String id) {
         view.showLoading("");
         addDisposable(
                 dataManager.setUserTag(3, id)
@@ -128,13 +128,13 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Sends the new title unchanged. Success only calls onSuccess, and the title is not read back
+     * Sends the club id unchanged. Success only calls onSuccess, and the video is not read back
      * from the reply.
      */
-    public void updateVideoTitle(String id, String title) {
+    public void hotTaskSubmit(String id, String clubId) {
         view.showLoading("");
         addDisposable(
-                dataManager.changePassword(id, title)
+                dataManager.changePassword(id, clubId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -155,13 +155,13 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Same as updateVideoTitle but for the description. Both share onSuccess, so the callback
+     * Same as hotTaskSubmit but for a red-packet video. Both share onSuccess, so the callback
      * alone does not say which edit finished.
      */
-    public void updateVideoDesc(String id, String desc) {
+    public void hotRedPacket(String id, String clubId) {
         view.showLoading("");
         addDisposable(
-                dataManager.verifyCode(id, desc)
+                dataManager.verifyCode(id, clubId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -182,10 +182,10 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Cancels the video, passing the leading 2 as is. Like reportVideo it ends in onDone, so the
+     * Likes the video, passing the leading 2 as is. Like likeTaskSubmit it ends in onDone, so the
      * view gets the same signal for both.
      */
-    public void cancelVideo(String id) {
+    public void likeRedPacket(String id) {
         view.showLoading("");
         addDisposable(
                 dataManager.updateSetting(2, id)

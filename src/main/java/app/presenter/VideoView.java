@@ -1,5 +1,5 @@
 /*
- * Callbacks VideoPresenter drives for loaded videos, edits, reports, cancels and shares.
+ * Callbacks VideoPresenter drives for loaded videos, likes, hot requests and shares.
  */
 package app.presenter;
 

@@ -334,9 +334,9 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         switch (view.getId()) {
             case R.id.layout_like: {
                 if (videoType == 1) {
-                    presenter.cancelVideo(assignId);
+                    presenter.likeRedPacket(assignId);
                 } else {
-                    presenter.reportVideo(assignId);
+                    presenter.likeTaskSubmit(assignId);
                 }
                 break;
             }
@@ -348,9 +348,9 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     return;
                 }
                 if (videoType == 1) {
-                    presenter.updateVideoDesc(assignId, videoData.getClubId());
+                    presenter.hotRedPacket(assignId, videoData.getClubId());
                 } else {
-                    presenter.updateVideoTitle(assignId, videoData.getClubId());
+                    presenter.hotTaskSubmit(assignId, videoData.getClubId());
                 }
                 break;
             }
