@@ -17,6 +17,6 @@ public class SongOrderDetailPresenter extends SongOrderPresenter {
 
     /** POST songordercomments/delete; position and childPosition come back in updateCommentCount. */
     public void deleteComment(long commentId, int position, int childPosition) {
-        toggleLike(commentId, position, childPosition);
+        deleteSongOrderComment(commentId, position, childPosition);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Loads a song order's dynamic and its paged comments, and sends like and delete requests for it.
+ * Loads a song order's dynamic and its paged comments, and sends comment and order delete requests.
  * Each is one RxJava call from apiService, run on the io scheduler and delivered on the main
  * thread through a ViewResultObserver. Every subscription is registered with addDisposable. A
  * BaseData code of 1 counts as success, and any other code passes the server message to
@@ -117,11 +117,11 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     }
 
     /**
-     * Only commentId is sent to the server. On success, position and newOp are handed back
-     * unchanged to view.updateCommentCount, so a call with position 4 and newOp 1 updates row 4
+     * Only commentId is sent to the server. On success, position and childPosition are handed back
+     * unchanged to view.updateCommentCount, so position 4 and childPosition 1 update row 4
      * with 1.
      */
-    public void toggleLike(long commentId, int position, int newOp) {
+    public void deleteSongOrderComment(long commentId, int position, int childPosition) {
         view.showLoading("");
         addDisposable(
                 dataManager.removeById(commentId)
@@ -135,7 +135,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
                                         if (view == null) return;
 
                                         if (res.getCode() == 1) {
-                                            view.updateCommentCount(position, newOp);
+                                            view.updateCommentCount(position, childPosition);
                                         } else {
                                             view.showError(res.getMsg());
                                         }
