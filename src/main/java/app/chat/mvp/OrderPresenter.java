@@ -10,7 +10,7 @@ import com.norviza.clubprogram.entiy.summon.ChatOrderBean;
 public class OrderPresenter extends ProfilePresenter {
 
     public void skipChatOrder(String chatOrderId) {
-        submitFeedback(chatOrderId);
+        ignoreChatOrder(chatOrderId);
     }
 
     public void replyChatOrder(ChatOrderBean chatOrder) {

@@ -1,5 +1,5 @@
 /*
- * Runs several independent server calls for ProfileView: sending feedback, listing chat orders,
+ * Runs several independent server calls for ProfileView: ignoring an order, listing chat orders,
  * loading income, grabbing an order and toggling the avmi flag. Each request goes through
  * addDisposable and ViewResultObserver, drops its result when no view is attached, and treats code
  * 1 as success. Toggling avmi uses the private updateUserInfo, which reads the signed-in user's id
@@ -24,11 +24,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ProfilePresenter extends BasePresenter<ProfileView> {
 
-    public void submitFeedback(String content) {
-        // submitFeedback is the only method here that asks the view to show loading before its
+    public void ignoreChatOrder(String chatOrderId) {
+        // ignoreChatOrder is the only method here that asks the view to show loading before its
         // request.
         view.showLoading("");
-        addDisposable(dataManager.getChatOrderByNo(content)
+        addDisposable(dataManager.getChatOrderByNo(chatOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
