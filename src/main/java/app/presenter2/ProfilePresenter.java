@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ProfilePresenter extends BasePresenter<ProfileView> {
 
-    public void removeItem(String count) {
-        // The count argument is sent as given. Success calls onActionSuccess, and any other code
+    public void deleteTalk(String targetUserId) {
+        // The target user id is sent as given. Success calls onActionSuccess, and any other code
         // shows the server message.
-        addDisposable(dataManager.deleteVideo(count)
+        addDisposable(dataManager.deleteVideo(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -120,8 +120,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 }));
     }
 
-    public void confirmAction(String targetId) {
-        addDisposable(dataManager.unfollowUser(targetId)
+    public void finishVoice(String orderNum) {
+        addDisposable(dataManager.unfollowUser(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

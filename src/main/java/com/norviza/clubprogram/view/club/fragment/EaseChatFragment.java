@@ -868,7 +868,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
             @Override
             public void onConfirm() {
-                presenter.removeItem(userId.replace("co.user.", ""));
+                presenter.deleteTalk(userId.replace("co.user.", ""));
             }
 
             @Override
@@ -1400,7 +1400,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         // onCallOrderCleared resumes the flow once it has been cleared.
         String orderNum = MyApplication.getInstance().getVoiceOrderNum();
         if (orderNum != null && orderNum.length() > 0) {
-            presenter.confirmAction(orderNum);
+            presenter.finishVoice(orderNum);
         } else {
             requestMicPermissionAndCall();
         }
