@@ -229,11 +229,11 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
     }
 
     /**
-     * On code 1 the gift name is passed back to the view. Otherwise the server message, or a fixed
+     * On code 1 the recipient id is passed back to the view. Otherwise the server message, or a fixed
      * text on network failure, goes to showActionError.
      */
-    public void sendGift(int gift, final String name) {
-        addDisposable(dataManager.updateOrderStatus(gift, name)
+    public void sendAvatarFrame(int avatarFrameId, final String targetUserId) {
+        addDisposable(dataManager.updateOrderStatus(avatarFrameId, targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -241,7 +241,7 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
                     public void onNext(BaseData other) {
                         super.onNext(other);
                         if (other.getCode() == 1) {
-                            view.showLoadError(name);
+                            view.onAvatarFrameSent(targetUserId);
                         } else {
                             view.showActionError(other.getMsg());
                         }

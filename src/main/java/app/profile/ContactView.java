@@ -12,7 +12,7 @@ public interface ContactView extends BaseView {
 
     void showContactMembers(List<ContactMemberData> data);
 
-    void showLoadError(String message);
+    void onAvatarFrameSent(String targetUserId);
 
     void showResultMessage(String message);
 

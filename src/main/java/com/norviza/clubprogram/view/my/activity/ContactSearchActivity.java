@@ -174,7 +174,7 @@ public class ContactSearchActivity extends BaseMvpActivity<ContactListPresenter>
     }
 
     @Override
-    public void showLoadError(String loadError) {
+    public void onAvatarFrameSent(String targetUserId) {
 
     }
 

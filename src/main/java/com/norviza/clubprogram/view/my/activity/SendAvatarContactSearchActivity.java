@@ -106,7 +106,7 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<ContactList
                     public void onConfirm() {
                         // Nothing is sent until the user confirms. The userId of the clicked
                         // contact is used.
-                        presenter.sendGift(avatarFrameId,userId);
+                        presenter.sendAvatarFrame(avatarFrameId,userId);
                     }
 
                     @Override
@@ -215,10 +215,10 @@ public class SendAvatarContactSearchActivity extends BaseMvpActivity<ContactList
     }
 
     @Override
-    public void showLoadError(String error) {
+    public void onAvatarFrameSent(String targetUserId) {
         showToast("赠送成功");
         // The argument is used as the recipient's user id. It is prefixed with "co.user." to
         // address the chat message that announces the gift.
-        ImMessageSender.sendText("co.user."+error,"other","我赠送了你一个"+giftName+"头像框");
+        ImMessageSender.sendText("co.user."+targetUserId,"other","我赠送了你一个"+giftName+"头像框");
     }
 }
