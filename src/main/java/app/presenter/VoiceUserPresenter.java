@@ -48,11 +48,11 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
     }
 
     /**
-     * data is not sent with the request. It is handed back unchanged to showUpdatedVoiceUser once
+     * data is not sent with the request. It is handed back unchanged to onVoiceFinished once
      * a response arrives, so the caller updates its own copy.
      */
-    public void updateVoiceUser(VoiceUserData data, String status) {
-        addDisposable(dataManager.unfollowUser(status)
+    public void finishVoice(VoiceUserData data, String orderNum) {
+        addDisposable(dataManager.unfollowUser(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -60,7 +60,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
                     public void onNext(BaseData response) {
                         super.onNext(response);
                         if (view == null) return;
-                        view.showUpdatedVoiceUser(data);
+                        view.onVoiceFinished(data);
                     }
 
                     @Override

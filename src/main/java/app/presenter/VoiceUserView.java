@@ -12,7 +12,7 @@ import app.mvp.BaseView;
 public interface VoiceUserView extends BaseView {
     void showVoiceUsers(List<VoiceUserData> list);
 
-    void showUpdatedVoiceUser(VoiceUserData data);
+    void onVoiceFinished(VoiceUserData data);
 
     void showError(String message);
 }

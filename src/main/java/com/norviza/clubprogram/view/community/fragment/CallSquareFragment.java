@@ -292,11 +292,11 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
 
         //判断是否有通话单号
         String vNum = MyApplication.getInstance().getVoiceOrderNum();
-        // A stored voice order number is first sent through updateVoiceUser. The call then
-        // continues in showUpdatedVoiceUser, which clears the number so the next call skips this
+        // A stored voice order number is first sent through finishVoice. The call then
+        // continues in onVoiceFinished, which clears the number so the next call skips this
         // step.
         if (null != vNum && vNum.length() > 0) {
-            presenter.updateVoiceUser(call, vNum);
+            presenter.finishVoice(call, vNum);
         } else {
             requestMicPermissionThenCall(call);
         }
@@ -304,7 +304,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
 
 
     @Override
-    public void showUpdatedVoiceUser(VoiceUserData call) {
+    public void onVoiceFinished(VoiceUserData call) {
         //更新成功，直接拨打
         MyApplication.getInstance().setVoiceOrderNum(null);
 
