@@ -171,7 +171,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     /**
      * On success the server's own message goes to showMessage rather than a toast.
      */
-    public void reportDynamic(String dynamicId) {
+    public void updateDynamic(String dynamicId) {
         view.showLoading("");
         addDisposable(dataManager.cancelSubscription(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())

@@ -1262,10 +1262,10 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
 
     @Override
     public void onFirstButtonClick() {
-        // For the post author, the first menu button calls presenter.reportDynamic with the post
+        // For the post author, the first menu button calls presenter.updateDynamic with the post
         // id; other users get ReportActivity with the author's details.
         if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())) {
-            presenter.reportDynamic(dynamicData.getDynamicId());
+            presenter.updateDynamic(dynamicData.getDynamicId());
         } else {
             ReportActivity.start(this, dynamicData.getDynamicId(),
                     dynamicData.getUserBox().getSex(), dynamicData.getUserBox().getAvatar(),
