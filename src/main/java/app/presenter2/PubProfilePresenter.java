@@ -18,11 +18,11 @@ import app.rx.android.MainSchedulerProvider;
 
 public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     /**
-     * Sends the block request for the given id; nothing changes locally, and only the view is
+     * Sends the open invitation to the given user; nothing changes locally, and only the view is
      * notified.
      */
-    public void blockUser(long targetId) {
-        addDisposable(dataManager.cancelOrder(targetId)
+    public void sendOpenInvite(long targetUserId) {
+        addDisposable(dataManager.cancelOrder(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -31,25 +31,25 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            // Blocking reports success through onSendSuccess. Server failures and
-                            // transport errors both go to onLikeError, the latter with a fixed
+                            // Sending reports success through onSendSuccess. Server failures and
+                            // transport errors both go to onInviteError, the latter with a fixed
                             // text.
                             view.onSendSuccess();
                         } else {
-                            view.onLikeError(data.getMsg());
+                            view.onInviteError(data.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        view.onLikeError("发送失败");
+                        view.onInviteError("发送失败");
                     }
                 }));
     }
 
-    public void unblockUser(long targetId) {
-        addDisposable(dataManager.clearRecord(targetId)
+    public void quitPub(long targetUserId) {
+        addDisposable(dataManager.clearRecord(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -58,7 +58,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
                         super.onNext(data);
                         if (view == null) return;
                         if (data.getCode() == 1) {
-                            // Unblocking uses the generic onSuccess and onError pair.
+                            // Quitting uses the generic onSuccess and onError pair.
                             view.onSuccess();
                         } else {
                             view.onError(data.getMsg());
@@ -76,8 +76,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     /**
      * type is sent to the server and also captured for the success callback.
      */
-    public void followUser(final long targetId, final int type) {
-        addDisposable(dataManager.reportUser(targetId, type)
+    public void handleOpenInvite(final long targetUserId, final int type) {
+        addDisposable(dataManager.reportUser(targetUserId, type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -87,8 +87,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
                         if (view == null) return;
                         if (data.getCode() == 1) {
                             // The requested type is echoed back, not read from the response, so
-                            // the view learns which follow state was asked for.
-                            view.onFollowed(type);
+                            // the view learns which answer was sent.
+                            view.onOpenInviteHandled(type);
                         } else {
                             view.onSendError(data.getMsg());
                         }
@@ -123,10 +123,10 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     }
 
     /**
-     * Sends targetId to the finishOrder endpoint and only checks that some response arrived.
+     * Sends orderNum to the voices/over endpoint and only checks that some response arrived.
      */
-    public void markRead(String targetId) {
-        addDisposable(dataManager.unfollowUser(targetId)
+    public void finishVoice(String orderNum) {
+        addDisposable(dataManager.unfollowUser(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -16,7 +16,7 @@ public interface PubProfileView extends BaseView {
     void onSendError(String error);
 
     void onComplete();
-    void onLikeError(String error);
+    void onInviteError(String error);
 
     void onUserInfoLoaded(PubUserInfoBean data);
     void onDiamondsLoaded(String diamonds);
@@ -25,5 +25,5 @@ public interface PubProfileView extends BaseView {
 
     void onSkillSent(int count, int position);
 
-    void onFollowed(int type);
+    void onOpenInviteHandled(int type);
 }

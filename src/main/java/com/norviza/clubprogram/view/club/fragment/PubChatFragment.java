@@ -251,12 +251,12 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
                 @Override
                 public void onConfirm() {
-                    presenter.followUser(pubId, 1);
+                    presenter.handleOpenInvite(pubId, 1);
                 }
 
                 @Override
                 public void cancel() {
-                    presenter.followUser(pubId, 2);
+                    presenter.handleOpenInvite(pubId, 2);
                 }
             }, "对方邀请你公开身份，是否接受？");
             dialog.setConfirmText("接受");
@@ -266,7 +266,7 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
                 @Override
                 public void onConfirm() {
-                    presenter.blockUser(pubId);
+                    presenter.sendOpenInvite(pubId);
                 }
 
                 @Override
@@ -300,7 +300,7 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
         ConfirmDialog dialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
             @Override
             public void onConfirm() {
-                presenter.unblockUser(pubId);
+                presenter.quitPub(pubId);
             }
 
             @Override
@@ -363,13 +363,13 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
     }
 
     @Override
-    public void onLikeError(String error) {
+    public void onInviteError(String error) {
         showToast(error);
     }
 
     /** The invitation was answered (1 accepted, 2 refused). */
     @Override
-    public void onFollowed(int type) {
+    public void onOpenInviteHandled(int type) {
         showToast(type == 1 ? "已接受，你们已公开身份" : "已拒绝");
         presenter.loadUserInfo(String.valueOf(pubId), 0);
     }
