@@ -16,8 +16,8 @@ import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.base.activity.BaseMvpActivity;
 import com.norviza.clubprogram.view.login.activity.LoginActivity;
 
-import app.profile.PhoneBindPresenter;
-import app.profile.PhoneBindView;
+import app.profile.UnregisterPresenter;
+import app.profile.UnregisterView;
 
 import app.net.DialogHelper;
 import app.net.TitleBar;
@@ -27,10 +27,10 @@ import easemob.AccountManager;
 import xindong.beauty.app.R;
 
 /**
- * Account cancellation screen. The user enters an SMS code, presenter.bindPhone submits it, and on
+ * Account cancellation screen. The user enters an SMS code, presenter.deleteAccount submits it, and on
  * success the account is logged out and login is shown.
  */
-public class UnregisterActivity extends BaseMvpActivity<PhoneBindPresenter> implements PhoneBindView, View.OnClickListener {
+public class UnregisterActivity extends BaseMvpActivity<UnregisterPresenter> implements UnregisterView, View.OnClickListener {
 
 
     @BindView(R.id.et_code)
@@ -54,8 +54,8 @@ public class UnregisterActivity extends BaseMvpActivity<PhoneBindPresenter> impl
     }
 
     @Override
-    protected PhoneBindPresenter createPresenter() {
-        return new PhoneBindPresenter();
+    protected UnregisterPresenter createPresenter() {
+        return new UnregisterPresenter();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class UnregisterActivity extends BaseMvpActivity<PhoneBindPresenter> impl
     }
 
     @Override
-    public void onBindResult(boolean success, String msg) {
+    public void onDeleteAccountResult(boolean success, String msg) {
         hideLoading();
         if (success) {
             logout();
@@ -171,7 +171,7 @@ public class UnregisterActivity extends BaseMvpActivity<PhoneBindPresenter> impl
                     return;
                 }
                 showLoading("正在注销...");
-                presenter.bindPhone(code);
+                presenter.deleteAccount(code);
                 break;
             case R.id.tv_get_code:
                 // Disabled before sending so the request cannot be repeated. It is re-enabled on

@@ -3,14 +3,14 @@ package app.profile;
 import app.mvp.BaseView;
 
 /**
- * 手机绑定视图接口
+ * 注销账号视图接口
  */
-public interface PhoneBindView extends BaseView {
+public interface UnregisterView extends BaseView {
 
     void onSendCodeResult(boolean success);
 
     /**
      * message holds the server text, or null on success and after network errors.
      */
-    void onBindResult(boolean success, String message);
+    void onDeleteAccountResult(boolean success, String message);
 }

@@ -7,9 +7,9 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * 手机绑定Presenter
+ * 注销账号Presenter
  */
-public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
+public class UnregisterPresenter extends BasePresenter<UnregisterView> {
 
     /**
      * A fixed code type passed with every send from this presenter.
@@ -48,11 +48,11 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
     }
 
     /**
-     * 绑定手机
+     * 注销账号
      */
-    public void bindPhone(String code) {
+    public void deleteAccount(String vercode) {
         // Only the code is sent; the phone number is not passed again.
-        addDisposable(dataManager.blockUser(code)
+        addDisposable(dataManager.blockUser(vercode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -67,9 +67,9 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
 
                         if (data.getCode() == 1) {
                             // Success passes a null message, so the view must not read it then.
-                            view.onBindResult(true, null);
+                            view.onDeleteAccountResult(true, null);
                         } else {
-                            view.onBindResult(false, data.getMsg());
+                            view.onDeleteAccountResult(false, data.getMsg());
                         }
                     }
 
@@ -83,7 +83,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneBindView> {
 
                         // Network errors also pass null, whereas server rejections carry the
                         // server text.
-                        view.onBindResult(false, null);
+                        view.onDeleteAccountResult(false, null);
                     }
                 }));
     }
