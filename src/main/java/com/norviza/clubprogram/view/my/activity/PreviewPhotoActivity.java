@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.profile.ActionResultView;
-import app.profile.CodeCheckPresenter;
+import app.profile.PhotoDeletePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ import xindong.beauty.app.R;
  * Shows a pageable list of media passed in through the intent. A deletion removes the current item
  * only after the presenter reports success.
  */
-public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> implements ActionResultView, ViewPager.OnPageChangeListener {
+public class PreviewPhotoActivity extends BaseMvpActivity<PhotoDeletePresenter> implements ActionResultView, ViewPager.OnPageChangeListener {
 
     @BindView(R.id.vp_dynamic_preview)
     HackyViewPager vpPreview;
@@ -49,8 +49,8 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
     private ArrayList<DynamicMediaData> mediaList = new ArrayList<>();
 
     @Override
-    protected CodeCheckPresenter createPresenter() {
-        return new CodeCheckPresenter();
+    protected PhotoDeletePresenter createPresenter() {
+        return new PhotoDeletePresenter();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PreviewPhotoActivity extends BaseMvpActivity<CodeCheckPresenter> im
      */
     private void onDeleteClick(View v) {
         if (mediaList != null && !mediaList.isEmpty()) {
-            presenter.checkCode(mediaList.get(vpPreview.getCurrentItem()).getPhotoId());
+            presenter.deletePhoto(mediaList.get(vpPreview.getCurrentItem()).getPhotoId());
         }
     }
 

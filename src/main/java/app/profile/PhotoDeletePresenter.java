@@ -7,13 +7,13 @@ import app.rx.android.MainSchedulerProvider;
 
 import com.norviza.clubprogram.entiy.BaseData;
 
-public class CodeCheckPresenter extends BasePresenter<ActionResultView> {
+public class PhotoDeletePresenter extends BasePresenter<ActionResultView> {
     /**
      * Code 1 calls onDone; any other code shows the server message. onError is not overridden, so
      * a network failure gets only the base observer's handling.
      */
-    public void checkCode(String code) {
-        addDisposable(dataManager.deletePhoto(code)
+    public void deletePhoto(String photoId) {
+        addDisposable(dataManager.deletePhoto(photoId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
