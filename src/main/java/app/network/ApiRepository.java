@@ -92,7 +92,7 @@ public class ApiRepository {
         this.api = api;
     }
 
-    public Observable<BaseData<ChatOrderBean>> fetchChatOrder(int type) {
+    public Observable<BaseData<ChatOrderBean>> getOngoingChatOrder(int type) {
         // If getUserInfo2 returns null, getUserId throws NullPointerException on the caller's
         // thread before any request exists. The user id and token are read each time this method
         // runs. A login change therefore affects the next call, but an already returned stream
@@ -101,17 +101,15 @@ public class ApiRepository {
         return api.getOngoingChatOrder(userInfo.getUserId(), userInfo.getToken(), type);
     }
 
-    public Observable<BaseData<String>> queryString(String key, String value) {
-        return api.getFace(key, value);
+    public Observable<BaseData<String>> getFace(String mobile, String faceUrl) {
+        return api.getFace(mobile, faceUrl);
     }
 
     /**
-     * Credentials come from the caller, not from the stored user, in the order token first and
-     * user id second. getMoneyValue below takes them in the opposite order, so check each
-     * signature before swapping calls.
+     * The mobile and invite code come from the caller; no stored user is read.
      */
-    public Observable<BaseData<CheckData>> checkUser(String token, String userId) {
-        return api.verifyInviteCode(token, userId);
+    public Observable<BaseData<CheckData>> verifyInviteCode(String mobile, String inviteCode) {
+        return api.verifyInviteCode(mobile, inviteCode);
     }
 
     /**
@@ -119,81 +117,81 @@ public class ApiRepository {
      * declares. A new field in UpdateUserInfoReqBean has to be added at the same position on both
      * sides. A null req throws NullPointerException on the first field read.
      */
-    public Observable<BaseData> updateUserInfo(String token, String userId, UpdateUserInfoReqBean req) {
-        return api.updateUser(token, userId, req.avatar, req.sign, req.age, req.nickname, req.clubTagIds, req.musicTagIds,
+    public Observable<BaseData> updateUser(String userId, String token, UpdateUserInfoReqBean req) {
+        return api.updateUser(userId, token, req.avatar, req.sign, req.age, req.nickname, req.clubTagIds, req.musicTagIds,
                 req.height, req.weight, req.measurement, req.isHidePush, req.isHidePosition, req.isHideOnline,
                 req.isHideIdentity, req.profession, req.isHideBeauty, req.isOrder, req.isAvi, req.inputCityCode,
                 req.voicePrice, req.voiceIntroduce, req.selfTagIds, req.interestTagIds, req.isAvmi, req.profileCover);
     }
 
-    public Observable<BaseData<String>> submitText(String t) {
+    public Observable<BaseData<String>> checkCensor(String url) {
         UserInfo e = MyApplication.getInstance().getUserInfo2();
         // The last argument is always 0, and callers cannot change it.
-        return api.checkCensor(e.getUserId(), e.getToken(), t, 0);
+        return api.checkCensor(e.getUserId(), e.getToken(), url, 0);
     }
 
     /**
-     * Uses the caller's user id and token and reads nothing from MyApplication, so it does not
-     * depend on a stored user.
+     * Uses the caller's target user id and song name and reads nothing from MyApplication, so it
+     * does not depend on a stored user.
      */
-    public Observable<BaseData<MoneyValueBean>> getMoneyValue(long userId, String token) {
-        return api.pubSongOrder(userId, token);
+    public Observable<BaseData<MoneyValueBean>> pubSongOrder(long targetUserId, String songName) {
+        return api.pubSongOrder(targetUserId, songName);
     }
 
-    public Observable<BaseData<String>> fetchStatus(String productId, int goodsType) {
-        return api.getVerificationCode(productId, goodsType);
+    public Observable<BaseData<String>> getVerificationCode(String mobile, int type) {
+        return api.getVerificationCode(mobile, type);
     }
 
     /**
-     * Caller-supplied user id and token, with the token passed last after the name.
+     * All five values come from the caller, with the photo passed last after the content.
      */
-    public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long userId, long orderId, int type, String name, String token) {
-        return api.pubSongOrderComment(userId, orderId, type, name, token);
+    public Observable<BaseData<SongOrderGrabData>> pubSongOrderComment(long songOrderId, long targetCommentId, int contentType, String content, String photo) {
+        return api.pubSongOrderComment(songOrderId, targetCommentId, contentType, content, photo);
     }
 
-    public Observable<BaseData<List<CommentData>>> listComments(String clubId, int pageSize) {
+    public Observable<BaseData<List<CommentData>>> getComments(String dynamicId, int page) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getComments(userInfo.getUserId(), userInfo.getToken(), clubId, pageSize);
+        return api.getComments(userInfo.getUserId(), userInfo.getToken(), dynamicId, page);
     }
 
-    public Observable<BaseData> updateFlag(int type, String clubId) {
+    public Observable<BaseData> like(int type, String dynamicId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.like(userInfo.getUserId(), userInfo.getToken(), type, clubId);
+        return api.like(userInfo.getUserId(), userInfo.getToken(), type, dynamicId);
     }
 
-    public Observable<BaseData<DynamicData>> getDynamic(String clubId) {
+    public Observable<BaseData<DynamicData>> getDynamic(String dynamicId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getDynamic(userInfo.getUserId(), userInfo.getToken(), clubId);
+        return api.getDynamic(userInfo.getUserId(), userInfo.getToken(), dynamicId);
     }
 
-    public Observable<BaseData<List<QuickAccostResultBean>>> listQuickAccosts(int lastId, String text, String lng) {
-        return api.accostQuickly(lastId, text, lng);
+    public Observable<BaseData<List<QuickAccostResultBean>>> accostQuickly(int contentType, String content, String photo) {
+        return api.accostQuickly(contentType, content, photo);
     }
 
-    public Observable<BaseData<List<DynamicData>>> listDynamics(String clubId) {
+    public Observable<BaseData<List<DynamicData>>> getRecommendDynamics(String dynamicId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getRecommendDynamics(userInfo.getUserId(), userInfo.getToken(), clubId);
+        return api.getRecommendDynamics(userInfo.getUserId(), userInfo.getToken(), dynamicId);
     }
 
-    public Observable<BaseData> removeItem(long itemId) {
-        return api.deleteSongOrderComment(itemId);
+    public Observable<BaseData> deleteSongOrderComment(long commentId) {
+        return api.deleteSongOrderComment(commentId);
     }
 
-    public Observable<BaseData<List<DynamicData>>> listDynamicsByTag(String label) {
+    public Observable<BaseData<List<DynamicData>>> getFriendDynamics(String dynamicId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getFriendDynamics(userInfo.getUserId(), userInfo.getToken(), label);
+        return api.getFriendDynamics(userInfo.getUserId(), userInfo.getToken(), dynamicId);
     }
 
-    public Observable<BaseData<RankResultBean>> getRank(int cityCode) {
-        return api.getRankByType(cityCode);
+    public Observable<BaseData<RankResultBean>> getRankByType(int type) {
+        return api.getRankByType(type);
     }
 
-    public Observable<BaseData<FaceData>> getFace(String recharge, String imgType) {
-        return api.getBeauty(recharge, imgType);
+    public Observable<BaseData<FaceData>> getBeauty(String userId, String token) {
+        return api.getBeauty(userId, token);
     }
 
-    public Observable<BaseData<RechargeData>> createRecharge(String param, String type, String productType, String giftId) {
-        return api.createOrder(param, type, productType, giftId);
+    public Observable<BaseData<RechargeData>> createOrder(String userId, String token, String payTemplateId, String payType) {
+        return api.createOrder(userId, token, payTemplateId, payType);
     }
 
     public Observable<BaseData<FriendListData>> getFriendList() {
@@ -203,540 +201,532 @@ public class ApiRepository {
     /**
      * The single long argument is forwarded as is; no stored user is added.
      */
-    public Observable<BaseData<MoneyValueBean>> getMoneyBalance(long token) {
-        return api.rejectSongOrder(token);
+    public Observable<BaseData<MoneyValueBean>> rejectSongOrder(long songOrderId) {
+        return api.rejectSongOrder(songOrderId);
     }
 
-    public Observable<BaseData<List<ChatOrderBean>>> listChatOrders() {
+    public Observable<BaseData<List<ChatOrderBean>>> getChatOrders() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getChatOrders(userInfo.getUserId(), userInfo.getToken());
     }
 
     /**
-     * No stored credentials are added; the long and the product type go through unchanged.
+     * No stored credentials are added; the long and the name go through unchanged.
      */
-    public Observable<BaseData> cancelOrder(long token, String productType) {
-        return api.pubRemark(token, productType);
+    public Observable<BaseData> pubRemark(long targetUserId, String name) {
+        return api.pubRemark(targetUserId, name);
     }
 
-    public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayouts() {
+    public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayout() {
         return api.getHomeLayout();
     }
 
     /**
-     * All eight values come from the caller, and no stored user is read. nonceStr is an int here
+     * All eight values come from the caller, and no stored user is read. type is an int here
      * and is passed without conversion.
      */
-    public Observable<BaseData> publishOrder(String type, String productType, String payType, int city, String token, String state, String sign, int nonceStr) {
-        return api.submitReport(type, productType, payType, city, token, state, sign, nonceStr);
+    public Observable<BaseData> submitReport(String userId, String token, String targetUserId, int reportTemplateId, String photo, String remark, String targetId, int type) {
+        return api.submitReport(userId, token, targetUserId, reportTemplateId, photo, remark, targetId, type);
     }
 
-    public Observable<BaseData<List<DynamicData>>> listMyDynamics() {
+    public Observable<BaseData<List<DynamicData>>> getTopDynamics() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getTopDynamics(userInfo.getUserId(), userInfo.getToken());
     }
 
-    public Observable<BaseData<RedPointBean>> getRedPoint(String token) {
-        return api.resetRedPoint(token);
+    public Observable<BaseData<RedPointBean>> resetRedPoint(String type) {
+        return api.resetRedPoint(type);
     }
 
-    public Observable<BaseData<IncomeBean>> getIncome() {
+    public Observable<BaseData<IncomeBean>> getTodayIncome() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         return api.getTodayIncome(userInfo.getUserId(), userInfo.getToken());
     }
 
     /**
-     * Uses a different service method from listAllLabels.
+     * Uses a different service method from getSelfTags.
      */
-    public Observable<BaseData<List<LabelData>>> listLabels() {
+    public Observable<BaseData<List<LabelData>>> getInterestTags() {
         return api.getInterestTags();
     }
 
-    public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() {
+    public Observable<BaseData<List<IncomeConfigBean>>> getIncomePercents() {
         return api.getIncomePercents();
     }
 
-    public Observable<BaseData> submitFeedback(int imgType, String action) {
-        return api.verifyCode(imgType, action);
+    public Observable<BaseData> verifyCode(int type, String vercode) {
+        return api.verifyCode(type, vercode);
     }
 
-    public Observable<BaseData<List<InteractData>>> listInteracts(int pageSize) {
+    public Observable<BaseData<List<InteractData>>> getDynamicDetails(int page) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getDynamicDetails(userInfo.getUserId(), userInfo.getToken(), pageSize);
+        return api.getDynamicDetails(userInfo.getUserId(), userInfo.getToken(), page);
     }
 
-    public Observable<BaseData<GiftSendData>> sendGift(String token, int orderId, int type, int userId, String toUserId, int userType) {
+    public Observable<BaseData<GiftSendData>> sendGift(String targetId, int giftTemplateId, int count, int targetType, String easemobContent, int sourceType) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        // The caller's token parameter is sent after the stored user id and token, as a separate
-        // value. Keep it distinct from the session token when reordering or renaming parameters.
-        // The same applies to getVideo, sendMessage, sendTextMessage, createChatOrder, getIdCard,
-        // grabOrder, addFriend and publishDynamic.
-        return api.sendGift(userInfo.getUserId(), userInfo.getToken(), token, orderId, type, userId, toUserId, userType);
+        return api.sendGift(userInfo.getUserId(), userInfo.getToken(), targetId, giftTemplateId, count, targetType, easemobContent, sourceType);
     }
 
-    public Observable<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String token) {
-        return api.searchInvites(token);
+    public Observable<BaseData<List<InviteSummaryItemBean>>> searchInvites(String search) {
+        return api.searchInvites(search);
     }
 
-    public Observable<BaseData<MessageResultBean>> sendMessage(String token, String action, String from, String id, int t) {
+    public Observable<BaseData<MessageResultBean>> pmAndEasemob(String targetUserId, String content, String cardId, String easemobContent, int sourceType) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.pmAndEasemob(userInfo.getUserId(), userInfo.getToken(), token, action, from, id, t);
+        return api.pmAndEasemob(userInfo.getUserId(), userInfo.getToken(), targetUserId, content, cardId, easemobContent, sourceType);
     }
 
-    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int type, int userId) {
-        return api.getInviteSummary(type, userId);
+    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int type, int page) {
+        return api.getInviteSummary(type, page);
     }
 
-    public Observable<BaseData<PubGiftResultBean>> publishGift(long userId, int orderId, int type, String token, long otherUid) {
-        return api.pubGiftTemplate(userId, orderId, type, token, otherUid);
+    public Observable<BaseData<PubGiftResultBean>> pubGiftTemplate(long targetId, int giftTemplateId, int count, String easemobContent, long chatOrderId) {
+        return api.pubGiftTemplate(targetId, giftTemplateId, count, easemobContent, chatOrderId);
     }
 
     /**
-     * Uses a different service method from listAllAvatarFrames; the two are not interchangeable.
+     * Uses a different service method from getMyAvatarFrames; the two are not interchangeable.
      */
-    public Observable<BaseData<List<AvatarFrameBean>>> listAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore() {
         return api.getAvatarFrameStore();
     }
 
-    public Observable<BaseData> unfollowUser(long userId) {
-        return api.quitPub(userId);
+    public Observable<BaseData> quitPub(long targetUserId) {
+        return api.quitPub(targetUserId);
     }
 
-    public Observable<BaseData<MyIncomeBean>> getMyIncome(int pageSize) {
-        return api.getIncomeSummary(pageSize);
+    public Observable<BaseData<MyIncomeBean>> getIncomeSummary(int type) {
+        return api.getIncomeSummary(type);
     }
 
     /**
      * Five caller values forwarded in the same order; no stored user is added.
      */
-    public Observable<BaseData<Integer>> countRecords(long orderId, String type, String token, String productType, long userId) {
-        return api.pubPmAndEasemob(orderId, type, token, productType, userId);
+    public Observable<BaseData<Integer>> pubPmAndEasemob(long targetUserId, String content, String easemobContent, String cardId, long chatOrderId) {
+        return api.pubPmAndEasemob(targetUserId, content, easemobContent, cardId, chatOrderId);
     }
 
-    public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long orderId) {
-        return api.getPubInfo(userId, orderId);
+    public Observable<BaseData<PubUserInfoBean>> getPubInfo(long targetUserId, long chatOrderId) {
+        return api.getPubInfo(targetUserId, chatOrderId);
     }
 
     /**
-     * The minimum price and city code are longs; they are forwarded without range checks.
+     * The target user id and chat order id are longs; they are forwarded without range checks.
      */
-    public Observable<BaseData<PubSkillResultBean>> getPubSkill(int orderId, long minPrice, String token, long cityCode) {
-        return api.pubSkillTemplate(orderId, minPrice, token, cityCode);
+    public Observable<BaseData<PubSkillResultBean>> pubSkillTemplate(int skillTemplateId, long targetUserId, String easemobContent, long chatOrderId) {
+        return api.pubSkillTemplate(skillTemplateId, targetUserId, easemobContent, chatOrderId);
     }
 
-    public Observable<BaseData<VideoData>> getVideo(String token) {
+    public Observable<BaseData<VideoData>> getTaskVideo(String taskSubmitId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getTaskVideo(userInfo.getUserId(), userInfo.getToken(), token);
+        return api.getTaskVideo(userInfo.getUserId(), userInfo.getToken(), taskSubmitId);
     }
 
-    public Observable<BaseData<MessageResultBean>> sendTextMessage(String token, String action, String from, int t) {
+    public Observable<BaseData<MessageResultBean>> sendSkillTemplate(String targetUserId, String skillTemplateId, String easemobContent, int sourceType) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.sendSkillTemplate(userInfo.getUserId(), userInfo.getToken(), token, action, from, t);
+        return api.sendSkillTemplate(userInfo.getUserId(), userInfo.getToken(), targetUserId, skillTemplateId, easemobContent, sourceType);
     }
 
     public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() {
         return api.getQuickAccostInfo();
     }
 
-    public Observable<BaseData> bindAccount(String payChannel, String token) {
+    public Observable<BaseData> publishRedPacketDynamic(String redpacketAssignId, String dynamicType) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.publishRedPacketDynamic(userInfo.getUserId(), userInfo.getToken(), payChannel, token);
+        return api.publishRedPacketDynamic(userInfo.getUserId(), userInfo.getToken(), redpacketAssignId, dynamicType);
     }
 
     public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() {
         return api.getRechargeSummary();
     }
 
-    public Observable<BaseData> updateRemark(String imgType, String state) {
+    public Observable<BaseData> setRemark(String targetUserId, String name) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.setRemark(userInfo.getUserId(), userInfo.getToken(), imgType, state);
+        return api.setRemark(userInfo.getUserId(), userInfo.getToken(), targetUserId, name);
     }
 
-    public Observable<BaseData<List<String>>> listTags() {
+    public Observable<BaseData<List<String>>> getRecommendPhotos() {
         return api.getRecommendPhotos();
     }
 
     /**
      * The caller's values are joined by four values read when this method runs: the client id, the
      * source, device info from the application context and system info. The client id and source
-     * go between deviceId and tagIdsStr, and system info goes last. Moving any of them shifts
+     * go between beautyVideo and inviteCode, and system info goes last. Moving any of them shifts
      * every later argument into the wrong slot.
      */
-    public Observable<BaseData<UserData>> register(String token, String channel, String mobile, String version, String ageStr, String deviceId, String tagIdsStr, String lng, String lngLat) {
+    public Observable<BaseData<UserData>> registerUser(String mobile, String vercode, String nickname, String avatar, String sex, String beautyVideo, String inviteCode, String imei, String oaid) {
         String s = ClientHelper.getClientId();
         String source = PermissionHelper.getSource();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
         // System info is fetched inline, so it is read after the other device values.
-        return api.registerUser(token, channel, mobile, version, ageStr, deviceId, s, source, ver, tagIdsStr, lng, lngLat, DeviceUtils.getSystemInfo());
+        return api.registerUser(mobile, vercode, nickname, avatar, sex, beautyVideo, s, source, ver, inviteCode, imei, oaid, DeviceUtils.getSystemInfo());
     }
 
-    public Observable<BaseData<List<RedPointBean>>> listRedPoints() {
+    public Observable<BaseData<List<RedPointBean>>> getRedPoints() {
         return api.getRedPoints();
     }
 
-    public Observable<BaseData> submitRefund(RefundSubmitBean bean) {
-        return api.submitUnderageRefundStep1(bean);
+    public Observable<BaseData> submitUnderageRefundStep1(RefundSubmitBean request) {
+        return api.submitUnderageRefundStep1(request);
     }
 
-    public Observable<BaseData> removeBanner(String imgType) {
-        return api.updateSongList(imgType);
+    public Observable<BaseData> updateSongList(String songList) {
+        return api.updateSongList(songList);
     }
 
     public Observable<BaseData<RefundResultBean>> getRefundResult() {
         return api.getRefundResult();
     }
 
-    public Observable<BaseData> applyRefund(RefundSubmitBean bean) {
-        return api.submitUnderageRefundStep2(bean);
+    public Observable<BaseData> submitUnderageRefundStep2(RefundSubmitBean request) {
+        return api.submitUnderageRefundStep2(request);
     }
 
-    public Observable<BaseData<MoneyValueBean>> getMoneyByOrder(long userId, String type) {
-        return api.acceptSongOrder(userId, type);
+    public Observable<BaseData<MoneyValueBean>> acceptSongOrder(long songOrderId, String songRecording) {
+        return api.acceptSongOrder(songOrderId, songRecording);
     }
 
-    public Observable<BaseData<List<ReportTemlateData>>> listReportTemplates() {
+    public Observable<BaseData<List<ReportTemlateData>>> getReportTemplates() {
         return api.getReportTemplates();
     }
 
-    public Observable<BaseData> updateStatus(int type, String action) {
+    public Observable<BaseData> likeRedPacket(int type, String redpacketAssignId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.likeRedPacket(userInfo.getUserId(), userInfo.getToken(), type, action);
+        return api.likeRedPacket(userInfo.getUserId(), userInfo.getToken(), type, redpacketAssignId);
     }
 
     /**
-     * Login takes only the mobile and token; no client id or device info is attached, unlike
-     * loginWithCode.
+     * Takes only the mobile and face URL; no client id or device info is attached, unlike
+     * verifyMobile.
      */
-    public Observable<BaseData<UserData>> loginByPhone(String mobile, String token) {
-        return api.bindFace(mobile, token);
+    public Observable<BaseData<UserData>> bindFace(String mobile, String faceUrl) {
+        return api.bindFace(mobile, faceUrl);
     }
 
-    public Observable<BaseData<MySingerInfoBean>> getMySingerInfo() {
+    public Observable<BaseData<MySingerInfoBean>> getSingerInfo() {
         return api.getSingerInfo();
     }
 
-    public Observable<BaseData> updateNote(String city) {
+    public Observable<BaseData> updateDynamic(String dynamicId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.updateDynamic(userInfo.getUserId(), userInfo.getToken(), city);
+        return api.updateDynamic(userInfo.getUserId(), userInfo.getToken(), dynamicId);
     }
 
-    public Observable<BaseData> sendVerifyCode(String channel, String type, String state) {
-        return api.applySinger(channel, type, state);
+    public Observable<BaseData> applySinger(String songName, String songRecording, String songList) {
+        return api.applySinger(songName, songRecording, songList);
     }
 
-    public Observable<BaseData<List<SingerInfoBean>>> listSingers(int token) {
-        return api.getSingerList(token);
+    public Observable<BaseData<List<SingerInfoBean>>> getSingerList(int page) {
+        return api.getSingerList(page);
     }
 
-    public Observable<BaseData> setPreference(String uidStr) {
+    public Observable<BaseData> submitSkillCheck(String videoUrl) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.submitSkillCheck(userInfo.getUserId(), userInfo.getToken(), uidStr);
+        return api.submitSkillCheck(userInfo.getUserId(), userInfo.getToken(), videoUrl);
     }
 
-    public Observable<BaseData> clearCache(int token) {
-        return api.buyAvatarFrame(token);
+    public Observable<BaseData> buyAvatarFrame(int avatarFrameId) {
+        return api.buyAvatarFrame(avatarFrameId);
     }
 
-    public Observable<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int timeType) {
-        return api.getSongOrderComments(orderId, timeType);
+    public Observable<BaseData<List<SongOrderCommentData>>> getSongOrderComments(long songOrderId, int page) {
+        return api.getSongOrderComments(songOrderId, page);
     }
 
-    public Observable<BaseData> selectAvatarFrame(int imgType) {
-        return api.useAvatarFrame(imgType);
+    public Observable<BaseData> useAvatarFrame(int avatarFrameId) {
+        return api.useAvatarFrame(avatarFrameId);
     }
 
-    public Observable<BaseData<ChatOrderBean>> getChatOrderDetail(String userId) {
+    public Observable<BaseData<ChatOrderBean>> ignoreChatOrder(String chatOrderId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.ignoreChatOrder(userInfo.getUserId(), userInfo.getToken(), userId);
+        return api.ignoreChatOrder(userInfo.getUserId(), userInfo.getToken(), chatOrderId);
     }
 
-    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long orderId) {
-        return api.getSongOrderDetail(orderId);
+    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDetail(long songOrderId) {
+        return api.getSongOrderDetail(songOrderId);
     }
 
-    public Observable<BaseData> cancelChatOrder(String orderId) {
+    public Observable<BaseData> finishVoice(String orderNum) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.finishVoice(userInfo.getUserId(), userInfo.getToken(), orderId);
+        return api.finishVoice(userInfo.getUserId(), userInfo.getToken(), orderNum);
     }
 
     /**
      * The stored credentials come first, followed by the caller's five values in the order given.
      */
-    public Observable<BaseData> reportUser(String mobile, String traceId, int refId, String channel, String fileId) {
+    public Observable<BaseData> replyChat(String chatOrderId, String content, int contentType, String photo, String easemobContent) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.replyChat(info.getUserId(), info.getToken(), mobile, traceId, refId, channel, fileId);
+        return api.replyChat(info.getUserId(), info.getToken(), chatOrderId, content, contentType, photo, easemobContent);
     }
 
-    public Observable<BaseData<List<SongOrderInBean>>> listIncomingSongOrders(int page, int pageSize) {
-        return api.getReceivedSongOrders(page, pageSize);
+    public Observable<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(int status, int page) {
+        return api.getReceivedSongOrders(status, page);
     }
 
     /**
      * Forwards both values unchanged; no stored user id or token is added.
      */
-    public Observable<BaseData> changePassword(String mobile, String paypassword) {
-        return api.updateSongRecording(mobile, paypassword);
+    public Observable<BaseData> updateSongRecording(String songName, String songRecording) {
+        return api.updateSongRecording(songName, songRecording);
     }
 
-    public Observable<BaseData<ChatOrderBean>> createChatOrder(String token, String imgType, String channel, String action, int type) {
+    public Observable<BaseData<ChatOrderBean>> createChatOrder(String chatTypeId, String chatTopicId, String chatTopicName, String cardId, int type) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.createChatOrder(userInfo.getUserId(), userInfo.getToken(), token, imgType, channel, action, type);
+        return api.createChatOrder(userInfo.getUserId(), userInfo.getToken(), chatTypeId, chatTopicId, chatTopicName, cardId, type);
     }
 
-    public Observable<BaseData<List<SongOrderOutBean>>> listOutgoingSongOrders(int type, int pageSize) {
-        return api.getPubedSongOrders(type, pageSize);
+    public Observable<BaseData<List<SongOrderOutBean>>> getPubedSongOrders(int status, int page) {
+        return api.getPubedSongOrders(status, page);
     }
 
-    public Observable<BaseData> confirmOrder(String userId) {
-        return api.acceptChatOrder(userId);
+    public Observable<BaseData> acceptChatOrder(String chatOrderId) {
+        return api.acceptChatOrder(chatOrderId);
     }
 
-    public Observable<BaseData<IdCardBean>> getIdCard(String token, String userId) {
+    public Observable<BaseData<IdCardBean>> submitIdCard(String cardNo, String realName) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.submitIdCard(userInfo.getUserId(), userInfo.getToken(), token, userId);
+        return api.submitIdCard(userInfo.getUserId(), userInfo.getToken(), cardNo, realName);
     }
 
-    public Observable<BaseData<List<SongDynamicBean>>> listSongDynamics(long orderId) {
-        return api.getSongOrderPlaza(orderId);
+    public Observable<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(long songOrderId) {
+        return api.getSongOrderPlaza(songOrderId);
     }
 
-    public Observable<BaseData> receiveReward(int param) {
-        return api.updateIsSongOrder(param);
+    public Observable<BaseData> updateIsSongOrder(int isSongOrder) {
+        return api.updateIsSongOrder(isSongOrder);
     }
 
-    public Observable<BaseData> bindPhone(String mobile, String token) {
-        return api.reportClientEvent(mobile, token);
+    public Observable<BaseData> reportClientEvent(String eventType, String eventParam) {
+        return api.reportClientEvent(eventType, eventParam);
     }
 
-    public Observable<BaseData<VideoData>> getVideoById(String token) {
+    public Observable<BaseData<VideoData>> getPunishmentVideo(String redpacketAssignId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.getPunishmentVideo(userInfo.getUserId(), userInfo.getToken(), token);
+        return api.getPunishmentVideo(userInfo.getUserId(), userInfo.getToken(), redpacketAssignId);
     }
 
-    public Observable<BaseData> removeFollow(String userId) {
+    public Observable<BaseData> deleteTalk(String targetUserId) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.deleteTalk(userInfo.getUserId(), userInfo.getToken(), userId);
+        return api.deleteTalk(userInfo.getUserId(), userInfo.getToken(), targetUserId);
     }
 
-    public Observable<BaseData<GrabData>> grabOrder(String userId, int orderId, String productId, String productType, int imgType, String token) {
+    public Observable<BaseData<GrabData>> createComment(String targetId, int type, String content, String photo, int contentType, String easemobContent) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.createComment(userInfo.getUserId(), userInfo.getToken(), userId, orderId, productId, productType, imgType, token);
+        return api.createComment(userInfo.getUserId(), userInfo.getToken(), targetId, type, content, photo, contentType, easemobContent);
     }
 
     /**
-     * Sends the same stored user id and token as getUserInfo below, but calls a different
+     * Sends the same stored user id and token as getBasicInfo below, but calls a different
      * ApiService method.
      */
-    public Observable<BaseData<UserInfo>> getCurrentUser() {
+    public Observable<BaseData<UserInfo>> getUserAsset() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getUserAsset(info.getUserId(), info.getToken());
     }
 
-    public Observable<BaseData> submitAppeal(String token, String channel, String mobile, String version, String ageStr, String deviceId) {
-        return api.activeEvent(token, channel, mobile, version, ageStr, deviceId);
+    public Observable<BaseData> activeEvent(String imei, String oaid, String deviceId, String model, String sourceFor, String ua) {
+        return api.activeEvent(imei, oaid, deviceId, model, sourceFor, ua);
     }
 
     /**
-     * The client id and device info are appended after the channel. registerWithCode below sends
+     * The client id and device info are appended after the vercode. getUserDetail below sends
      * only what its caller passes.
      */
-    public Observable<BaseData<UserData>> loginWithCode(String token, String channel) {
+    public Observable<BaseData<UserData>> verifyMobile(String mobile, String vercode) {
         String s = ClientHelper.getClientId();
         String ver = DeviceUtils.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
-        return api.verifyMobile(token, channel, s, ver);
+        return api.verifyMobile(mobile, vercode, s, ver);
     }
 
     /**
      * Sends only the three caller values, with no client or device info.
      */
-    public Observable<BaseData<UserData>> registerWithCode(String token, String channel, String mobile) {
-        return api.getUserDetail(token, channel, mobile);
+    public Observable<BaseData<UserData>> getUserDetail(String userId, String token, String targetUserId) {
+        return api.getUserDetail(userId, token, targetUserId);
     }
 
-    public Observable<BaseData<String>> requestUploadToken(String bucket, String codeStr, String bucketId, String fileName) {
-        return api.uploadBeauty(bucket, codeStr, bucketId, fileName);
+    public Observable<BaseData<String>> uploadBeauty(String userId, String token, String beautyVideo, String beautyCover) {
+        return api.uploadBeauty(userId, token, beautyVideo, beautyCover);
     }
 
-    public Observable<BaseData> followUser(String userCode) {
+    public Observable<BaseData> bindAlipay(String alipayAccount) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-        return api.bindAlipay(userInfo.getUserId(), userInfo.getToken(), userCode);
+        return api.bindAlipay(userInfo.getUserId(), userInfo.getToken(), alipayAccount);
     }
 
-    public Observable<BaseData<UserExtInfo>> getUserExtInfo() {
+    public Observable<BaseData<UserExtInfo>> getExtInfo() {
         return api.getExtInfo();
     }
 
-    public Observable<BaseData> deleteOrder(int traceId) {
-        return api.updateSongOrderPrice(traceId);
+    public Observable<BaseData> updateSongOrderPrice(int songOrderPrice) {
+        return api.updateSongOrderPrice(songOrderPrice);
     }
 
     /**
      * The stored user id and token come first, then the caller's single value.
      */
-    public Observable<BaseData> reportAbuse(String payPwd) {
+    public Observable<BaseData> deleteAccountWithVercode(String vercode) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.deleteAccountWithVercode(info.getUserId(), info.getToken(), payPwd);
+        return api.deleteAccountWithVercode(info.getUserId(), info.getToken(), vercode);
     }
 
-    public Observable<BaseData<SimpleUserData>> getSimpleUser(String phone) {
-        return api.getInviteUserByCode(phone);
+    public Observable<BaseData<SimpleUserData>> getInviteUserByCode(String inviteCode) {
+        return api.getInviteUserByCode(inviteCode);
     }
 
-    public Observable<BaseData> logout() {
+    public Observable<BaseData> useLevelUpCard() {
         return api.useLevelUpCard();
     }
 
-    public Observable<BaseData> cancelFollow(String data) {
+    public Observable<BaseData> deleteComment(String commentId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.deleteComment(info.getUserId(), info.getToken(), data);
+        return api.deleteComment(info.getUserId(), info.getToken(), commentId);
     }
 
-    /**
-     * Forwards to ApiService.getVersion; the method name here differs from the service method's
-     * name.
-     */
-    public Observable<BaseData<VersionData>> fetchVersion() {
+    public Observable<BaseData<VersionData>> getVersion() {
         return api.getVersion();
     }
 
-    public Observable<BaseData<UserInfo>> getUserInfo() {
+    public Observable<BaseData<UserInfo>> getBasicInfo() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getBasicInfo(info.getUserId(), info.getToken());
     }
 
-    public Observable<BaseData> finishOrder(long orderId) {
-        return api.hideSongOrder(orderId);
+    public Observable<BaseData> hideSongOrder(long songOrderId) {
+        return api.hideSongOrder(songOrderId);
     }
 
-    public Observable<BaseData<List<VoiceUserData>>> listVoiceUsers(int pageSize) {
-        return api.getVoicePlazaGirls(pageSize);
+    public Observable<BaseData<List<VoiceUserData>>> getVoicePlazaGirls(int page) {
+        return api.getVoicePlazaGirls(page);
     }
 
-    public Observable<BaseData> addFriend(String token, String text) {
+    public Observable<BaseData> hotTaskSubmit(String taskSubmitId, String clubId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.hotTaskSubmit(info.getUserId(), info.getToken(), token, text);
+        return api.hotTaskSubmit(info.getUserId(), info.getToken(), taskSubmitId, clubId);
     }
 
-    public Observable<BaseData> deleteDynamic(String token) {
+    public Observable<BaseData> deleteDynamic(String dynamicId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.deleteDynamic(info.getUserId(), info.getToken(), token);
+        return api.deleteDynamic(info.getUserId(), info.getToken(), dynamicId);
     }
 
-    public Observable<BaseData<VoiceOrderData>> getVoiceOrder() {
+    public Observable<BaseData<VoiceOrderData>> getVoiceInProcess() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getVoiceInProcess(info.getUserId(), info.getToken());
     }
 
-    public Observable<BaseData> sendReply(int refId, String message) {
-        return api.sendAvatarFrame(refId, message);
+    public Observable<BaseData> sendAvatarFrame(int avatarFrameId, String targetUserId) {
+        return api.sendAvatarFrame(avatarFrameId, targetUserId);
     }
 
-    public Observable<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String token, String channel, int pageSize) {
+    public Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(String userId, String token, int page) {
         // The fourth argument is always 20. Callers choose only the three values before it.
-        return api.getDiamondDetails(token, channel, pageSize, 20);
+        return api.getDiamondDetails(userId, token, page, 20);
     }
 
-    public Observable<BaseData<List<WithdrawData>>> listWithdrawals(int token) {
+    public Observable<BaseData<List<WithdrawData>>> getWithdraws(int page) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getWithdraws(info.getUserId(), info.getToken(), token);
+        return api.getWithdraws(info.getUserId(), info.getToken(), page);
     }
 
-    public Observable<BaseData> unlikeDynamic(String token) {
+    public Observable<BaseData> withdrawV2(String withdrawDiamond) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.withdrawV2(info.getUserId(), info.getToken(), token);
+        return api.withdrawV2(info.getUserId(), info.getToken(), withdrawDiamond);
     }
 
     /**
-     * All four values are strings, including page, and are forwarded without parsing.
+     * All four values are strings, including topTimestamp, and are forwarded without parsing.
      */
-    public Observable<BaseData<List<DynamicData>>> searchDynamics(String id, String page, String action, String token) {
-        return api.getDynamicsByTime(id, page, action, token);
+    public Observable<BaseData<List<DynamicData>>> getDynamicsByTime(String userId, String token, String targetUserId, String topTimestamp) {
+        return api.getDynamicsByTime(userId, token, targetUserId, topTimestamp);
     }
 
-    public Observable<BaseData<GiftListBean>> getGiftList(String token) {
+    public Observable<BaseData<GiftListBean>> getGiftDetailsMap(String targetUserId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.getGiftDetailsMap(info.getUserId(), info.getToken(), token);
+        return api.getGiftDetailsMap(info.getUserId(), info.getToken(), targetUserId);
     }
 
-    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int pageSize) {
-        return api.getWeeklyRankByType(pageSize);
+    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(int type) {
+        return api.getWeeklyRankByType(type);
     }
 
-    public Observable<BaseData> addComment(String clubId, String traceId) {
+    public Observable<BaseData> hotRedPacket(String redpacketAssignId, String clubId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.hotRedPacket(info.getUserId(), info.getToken(), clubId, traceId);
+        return api.hotRedPacket(info.getUserId(), info.getToken(), redpacketAssignId, clubId);
     }
 
-    public Observable<BaseData<List<GiftTemplateData>>> listGiftTemplates() {
+    public Observable<BaseData<List<GiftTemplateData>>> getGiftTemplates() {
         return api.getGiftTemplates();
     }
 
     /**
      * Three caller values in order; no stored credentials are added.
      */
-    public Observable<BaseData<CashOutData>> requestCashOut(String text, String mobile, int pageSize) {
-        return api.withdraw(text, mobile, pageSize);
+    public Observable<BaseData<CashOutData>> withdraw(String userId, String token, int withdrawDiamond) {
+        return api.withdraw(userId, token, withdrawDiamond);
     }
 
-    public Observable<BaseData<PublishDynamicData>> publishDynamic(String token, String clubId, String action, String from, String tagIds, int channelId) {
+    public Observable<BaseData<PublishDynamicData>> publishDynamic(String content, String photo, String topicId, String contentType, String cardId, int allowRecommend) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.publishDynamic(info.getUserId(), info.getToken(), token, clubId, action, from, tagIds, channelId);
+        return api.publishDynamic(info.getUserId(), info.getToken(), content, photo, topicId, contentType, cardId, allowRecommend);
     }
 
-    public Observable<BaseData> rewardUser(long token, int orderId) {
-        return api.handleOpenInvite(token, orderId);
+    public Observable<BaseData> handleOpenInvite(long targetUserId, int type) {
+        return api.handleOpenInvite(targetUserId, type);
     }
 
 
     /**
-     * Calls ApiService.unlikeDynamic2, a different service method from the one unlikeDynamic uses,
+     * Calls ApiService.deletePhoto, a different service method from the one withdrawV2 uses,
      * even though both send the same three values.
      */
-    public Observable<BaseData> unlikeDynamic2(String token) {
+    public Observable<BaseData> deletePhoto(String photoId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.deletePhoto(info.getUserId(), info.getToken(), token);
+        return api.deletePhoto(info.getUserId(), info.getToken(), photoId);
     }
 
-    public Observable<BaseData<AccostsListData>> listAccosts(long orderId, int page) {
-        return api.getAccostsListByType(orderId, page);
+    public Observable<BaseData<AccostsListData>> getAccostsListByType(long timestamp, int type) {
+        return api.getAccostsListByType(timestamp, type);
     }
 
-    public Observable<BaseData<BlinkBoxResultBean>> openBlinkBox() {
+    public Observable<BaseData<BlinkBoxResultBean>> openHeartBlinkBox() {
         return api.openHeartBlinkBox();
     }
 
-    public Observable<BaseData<List<ActivityBean>>> listActivities() {
+    public Observable<BaseData<List<ActivityBean>>> getActivities() {
         return api.getActivities();
     }
 
-    public Observable<BaseData<List<VoiceSearchUserBean>>> searchVoiceUsers() {
+    public Observable<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearch() {
         return api.getHeartVoiceSearch();
     }
 
-    public Observable<BaseData<List<AvatarFrameBean>>> listAllAvatarFrames() {
+    public Observable<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames() {
         return api.getMyAvatarFrames();
     }
 
-    public Observable<BaseData> blockUser(long token) {
-        return api.sendOpenInvite(token);
+    public Observable<BaseData> sendOpenInvite(long targetUserId) {
+        return api.sendOpenInvite(targetUserId);
     }
 
-    public Observable<BaseData<List<CardBean>>> listCards() {
+    public Observable<BaseData<List<CardBean>>> getValidCards() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getValidCards(info.getUserId(), info.getToken());
     }
 
-    public Observable<BaseData<List<LabelData>>> listAllLabels() {
+    public Observable<BaseData<List<LabelData>>> getSelfTags() {
         return api.getSelfTags();
     }
 
-    public Observable<BaseData> clearNotifications() {
+    public Observable<BaseData> getVipCards() {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
         return api.getVipCards(info.getUserId(), info.getToken());
     }
 
-    public Observable<BaseData> submitReport(int orderId, String action) {
+    public Observable<BaseData> likeTaskSubmit(int type, String taskSubmitId) {
         UserInfo info = MyApplication.getInstance().getUserInfo2();
-        return api.likeTaskSubmit(info.getUserId(), info.getToken(), orderId, action);
+        return api.likeTaskSubmit(info.getUserId(), info.getToken(), type, taskSubmitId);
     }
 }

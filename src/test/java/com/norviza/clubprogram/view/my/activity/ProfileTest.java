@@ -130,7 +130,7 @@ public class ProfileTest extends MyAreaTest {
         UserData me = signIn(2);
         UpdateUserInfoReqBean cover = new UpdateUserInfoReqBean();
         cover.profileCover = "https://oss.example/profile-cover/1.jpg";
-        new ApiRepository(RetrofitClient.createApi()).updateUserInfo(id(me), token(me), cover).blockingFirst();
+        new ApiRepository(RetrofitClient.createApi()).updateUser(id(me), token(me), cover).blockingFirst();
         EditPersonalInfoActivity editor = openEditor();
         assertEquals("1张", text(view(editor), R.id.tv_photo_count));
         click(editor.findViewById(R.id.layout_photo));
