@@ -41,7 +41,7 @@ public class MessageSender {
    }
 
    public void submitPair(String phone, String code) {
-      this.api.followUser(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
+      this.api.reportClientEvent(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
@@ -66,7 +66,7 @@ public class MessageSender {
 
       // The card is only consumed after the server accepts the send, so a failed send keeps it.
       final CardBean usedCard = card;
-      this.api.sendMessage(toUserId, content, cardId, extra, type).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<MessageResultBean>>() {
+      this.api.pmAndEasemob(toUserId, content, cardId, extra, type).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<MessageResultBean>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -199,7 +199,7 @@ public class MessageSender {
       }
 
       final CardBean usedCard = card;
-      this.api.getCountValue(toUserId, content, extra, cardId, extraValue).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
+      this.api.pubPmAndEasemob(toUserId, content, extra, cardId, extraValue).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);

@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * enables the send buttons again.
      */
     public void sendCode(String mobile) {
-        addDisposable(dataManager.queryTextByIndex(mobile, LOGIN_CODE_TYPE)
+        addDisposable(dataManager.getVerificationCode(mobile, LOGIN_CODE_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * POST verfications: checks the code and tells whether the number is registered.
      */
     public void checkUser(String mobile, String code) {
-        addDisposable(dataManager.registerByPhone(mobile, code)
+        addDisposable(dataManager.verifyMobile(mobile, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {

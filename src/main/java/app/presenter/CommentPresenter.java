@@ -64,7 +64,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      * page goes straight to the server. This presenter keeps no paging state for comments.
      */
     public void loadComments(String dynamicId, int page) {
-        addDisposable(dataManager.listComments(dynamicId, page)
+        addDisposable(dataManager.getComments(dynamicId, page)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<CommentData>>>(view) {
@@ -98,7 +98,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void likeComment(String dynamicId, String toChatId) {
         view.showLoading("");
-        addDisposable(dataManager.postActionRecord(1, dynamicId)
+        addDisposable(dataManager.like(1, dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -144,7 +144,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
     public void deleteDynamic(String dynamicId) {
         view.showLoading("");
-        addDisposable(dataManager.deleteMessage(dynamicId)
+        addDisposable(dataManager.deleteDynamic(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -173,7 +173,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void updateDynamic(String dynamicId) {
         view.showLoading("");
-        addDisposable(dataManager.cancelSubscription(dynamicId)
+        addDisposable(dataManager.updateDynamic(dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -17,7 +17,7 @@ public class DiamondPresenter extends BasePresenter<DiamondView> {
      * must then be non-null.
      */
     public void loadAssetDiamond(long userId,String userToken) {
-        addDisposable(dataManager.getWalletMoney(userId, userToken)
+        addDisposable(dataManager.pubSongOrder(userId, userToken)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {

@@ -29,7 +29,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Codes other than 1 are ignored here, and nothing is shown to the user.
      */
     public void loadActivities() {
-        addDisposable(dataManager.listActivities()
+        addDisposable(dataManager.getActivities()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ActivityBean>>>(view) {
@@ -49,7 +49,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * showRefreshedDynamics.
      */
     public void getDynamics(String userId) {
-        addDisposable(dataManager.listFollowDynamics(userId)
+        addDisposable(dataManager.getFriendDynamics(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -83,7 +83,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Follow-feed results go to showRefreshedDynamics, not showDynamics. Non-1 codes show nothing.
      */
     public void loadFollowDynamics() {
-        addDisposable(dataManager.listMyDynamics()
+        addDisposable(dataManager.getTopDynamics()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -114,7 +114,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * view decides whether to append.
      */
     public void getRecommendDynamics(String userId) {
-        addDisposable(dataManager.listDynamics(userId)
+        addDisposable(dataManager.getRecommendDynamics(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -146,7 +146,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void likeDynamic(String dynamicId, String toChatId) {
         view.showLoading("");
-        addDisposable(dataManager.postActionRecord(1, dynamicId)
+        addDisposable(dataManager.like(1, dynamicId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -37,7 +37,7 @@ public class GrabPresenter extends BasePresenter<GrabView> {
             e.printStackTrace();
             content = null;
         }
-        addDisposable(dataManager.grabOrder(giftName, quantity, giftImg, tagId, fromUserUid, content)
+        addDisposable(dataManager.createComment(giftName, quantity, giftImg, tagId, fromUserUid, content)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GrabData>>(view) {
@@ -72,7 +72,7 @@ public class GrabPresenter extends BasePresenter<GrabView> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addDisposable(dataManager.grabSongOrder(channelId, songOrderId, giftId, giftName, giftImg)
+        addDisposable(dataManager.pubSongOrderComment(channelId, songOrderId, giftId, giftName, giftImg)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<SongOrderGrabData>>(view) {

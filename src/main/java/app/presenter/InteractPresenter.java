@@ -20,7 +20,7 @@ public class InteractPresenter extends BasePresenter<InteractView> {
     }
 
     public void loadInteracts() {
-        addDisposable(dataManager.listInteracts(page)
+        addDisposable(dataManager.getDynamicDetails(page)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InteractData>>>(view) {

@@ -24,7 +24,7 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
      * GET /invites/byInviteCode: shows who owns the typed invite code.
      */
     public void checkCode(String inviteCode) {
-        addDisposable(dataManager.getSimpleUser(inviteCode)
+        addDisposable(dataManager.getInviteUserByCode(inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<SimpleUserData>>(view) {
@@ -49,7 +49,7 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
      * GET users/verifyInviteCode before registering with a code.
      */
     public void checkInviteCode(String mobile, String inviteCode) {
-        addDisposable(dataManager.checkUser(mobile, inviteCode)
+        addDisposable(dataManager.verifyInviteCode(mobile, inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<CheckData>>(view) {
@@ -107,7 +107,7 @@ public class PerfectInformationPresenter extends BasePresenter<PerfectInformatio
      * POST faces with an uploaded face photo URL.
      */
     public void uploadFaceUrl(String mobile, String faceUrl) {
-        addDisposable(dataManager.loginUser(mobile, faceUrl)
+        addDisposable(dataManager.bindFace(mobile, faceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {

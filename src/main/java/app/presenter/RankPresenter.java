@@ -18,7 +18,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * server message.
      */
     public void loadRank(int type) {
-        addDisposable(dataManager.getRankResult(type)
+        addDisposable(dataManager.getRankByType(type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RankResultBean>>(view) {
@@ -40,7 +40,7 @@ public class RankPresenter extends BasePresenter<RankView> {
      * Same flow as loadRank, but for the weekly list and showWeeklyRank.
      */
     public void loadWeeklyRank(int type) {
-        addDisposable(dataManager.getWeeklyRank(type)
+        addDisposable(dataManager.getWeeklyRankByType(type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<WeeklyRankResultBean>>(view) {

@@ -19,7 +19,7 @@ public class SingerPresenter extends BasePresenter<SingerView> {
      * to showError.
      */
     public void loadSingers(int userId) {
-        addDisposable(dataManager.listSingers(userId)
+        addDisposable(dataManager.getSingerList(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SingerInfoBean>>>(view) {

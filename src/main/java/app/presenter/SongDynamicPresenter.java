@@ -19,7 +19,7 @@ public class SongDynamicPresenter extends BasePresenter<SongDynamicView> {
      * with a fixed message.
      */
     public void loadSongDynamics(long userId) {
-        addDisposable(dataManager.listSongDynamics(userId)
+        addDisposable(dataManager.getSongOrderPlaza(userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongDynamicBean>>>(view) {

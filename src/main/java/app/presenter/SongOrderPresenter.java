@@ -30,7 +30,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
 
     public void loadSongOrderDynamic(long id) {
         addDisposable(
-                dataManager.getSongOrderDynamic(id)
+                dataManager.getSongOrderDetail(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -74,7 +74,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
      */
     public void loadComments(long id, int page) {
         addDisposable(
-                dataManager.listSongOrderComments(id, page)
+                dataManager.getSongOrderComments(id, page)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -124,7 +124,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void deleteSongOrderComment(long commentId, int position, int childPosition) {
         view.showLoading("");
         addDisposable(
-                dataManager.removeById(commentId)
+                dataManager.deleteSongOrderComment(commentId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -152,7 +152,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void deleteSongOrder(long id) {
         view.showLoading("");
         addDisposable(
-                dataManager.cancelLike(id)
+                dataManager.hideSongOrder(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(

@@ -28,9 +28,9 @@ public class SummonPresenter extends SummonOrderPresenter {
      */
     @Override
     public void loadSummonOrder() {
-        addDisposable(dataManager.getChatOrder(0)
+        addDisposable(dataManager.getOngoingChatOrder(0)
                 .flatMap(word -> word.getCode() == 1 && word.getData() == null
-                        ? dataManager.getChatOrder(2) : Observable.just(word))
+                        ? dataManager.getOngoingChatOrder(2) : Observable.just(word))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {

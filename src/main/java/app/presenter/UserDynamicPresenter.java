@@ -24,7 +24,7 @@ public class UserDynamicPresenter extends BasePresenter<UserDynamicView> {
     public void loadUserDynamics() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
 
-        addDisposable(dataManager.searchDynamics(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0")
+        addDisposable(dataManager.getDynamicsByTime(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0")
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {

@@ -24,7 +24,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void shareVideo(String id) {
         view.showLoading("分享中");
         addDisposable(
-                dataManager.changeCredentials(id, "3")
+                dataManager.publishRedPacketDynamic(id, "3")
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -47,13 +47,13 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Loads through getVideo. The view cannot tell this reply from loadVideoInfo's, because both
+     * Loads through getTaskVideo. The view cannot tell this reply from loadVideoInfo's, because both
      * arrive in showVideo.
      */
     public void loadVideo(String id) {
         view.showLoading("");
         addDisposable(
-                dataManager.getVideo(id)
+                dataManager.getTaskVideo(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -74,13 +74,13 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         );
     }
     /**
-     * Same flow as loadVideo but through getVideoInfo; only the endpoint differs, and the view
+     * Same flow as loadVideo but through getPunishmentVideo; only the endpoint differs, and the view
      * side is shared.
      */
     public void loadVideoInfo(String id) {
         view.showLoading("");
         addDisposable(
-                dataManager.getVideoDetail(id)
+                dataManager.getPunishmentVideo(id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -107,7 +107,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void likeTaskSubmit(String id) {
         view.showLoading("");
         addDisposable(
-                dataManager.setUserTag(3, id)
+                dataManager.likeTaskSubmit(3, id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -134,7 +134,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void hotTaskSubmit(String id, String clubId) {
         view.showLoading("");
         addDisposable(
-                dataManager.changePassword(id, clubId)
+                dataManager.hotTaskSubmit(id, clubId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -161,7 +161,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void hotRedPacket(String id, String clubId) {
         view.showLoading("");
         addDisposable(
-                dataManager.verifyCode(id, clubId)
+                dataManager.hotRedPacket(id, clubId)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(
@@ -188,7 +188,7 @@ public class VideoPresenter extends BasePresenter<VideoView> {
     public void likeRedPacket(String id) {
         view.showLoading("");
         addDisposable(
-                dataManager.updateSetting(2, id)
+                dataManager.likeRedPacket(2, id)
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(

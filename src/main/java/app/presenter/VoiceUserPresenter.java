@@ -20,7 +20,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      * sends the server message to showError.
      */
     public void loadVoiceUsers(int voiceType) {
-        addDisposable(dataManager.listVoiceUsers(voiceType)
+        addDisposable(dataManager.getVoicePlazaGirls(voiceType)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceUserData>>>(view) {
@@ -52,7 +52,7 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      * a response arrives, so the caller updates its own copy.
      */
     public void finishVoice(VoiceUserData data, String orderNum) {
-        addDisposable(dataManager.unfollowUser(orderNum)
+        addDisposable(dataManager.finishVoice(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

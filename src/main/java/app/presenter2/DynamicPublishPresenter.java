@@ -75,7 +75,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // Called once per uploaded item with that item's URL and index; each result lands in
         // mediaList, and the loading indicator is hidden once every item of the batch is in mediaList,
         // whichever response comes last.
-        addDisposable(dataManager.fetchTextByKey(url)
+        addDisposable(dataManager.checkCensor(url)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){

@@ -55,7 +55,7 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
             }
             view.showLoading("");
             // The request carries the logged-in user's id and token alongside the reported userId.
-            addDisposable(dataManager.submitProfileDetails(loginUserId, loginToken, userId, reportStatus, urlStr, reportTemp, imgUrl, reportType)
+            addDisposable(dataManager.submitReport(loginUserId, loginToken, userId, reportStatus, urlStr, reportTemp, imgUrl, reportType)
                     .subscribeOn(IoSchedulerProvider.io())
                     .observeOn(MainSchedulerProvider.ui())
                     .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -147,7 +147,7 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
     }
 
     public void loadReportTemplates() {
-        addDisposable(dataManager.listReportTemplates()
+        addDisposable(dataManager.getReportTemplates()
                         .subscribeOn(IoSchedulerProvider.io())
                         .observeOn(MainSchedulerProvider.ui())
                         .subscribeWith(new ViewResultObserver<BaseData<List<ReportTemlateData>>>(view){

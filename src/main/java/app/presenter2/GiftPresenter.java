@@ -69,7 +69,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
      * the view unchanged.
      */
     public void loadDiamondBalance() {
-        addDisposable(dataManager.getCurrentUser()
+        addDisposable(dataManager.getUserAsset()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view){
@@ -87,7 +87,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     }
 
     public void loadGiftTemplates() {
-        addDisposable(dataManager.listGiftTemplates()
+        addDisposable(dataManager.getGiftTemplates()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<List<GiftTemplateData>>>(view){
@@ -243,7 +243,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     public void sendGiftDirect(long userId, GiftTemplateData giftTemplateData, int count, long roomId) {
         view.showLoading("");
         String giftMsg = buildGiftMessage(giftTemplateData, count);
-        addDisposable(dataManager.sendPubGift(userId, giftTemplateData.getGiftTemplateId(), count, giftMsg, roomId)
+        addDisposable(dataManager.pubGiftTemplate(userId, giftTemplateData.getGiftTemplateId(), count, giftMsg, roomId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.ui())
                 .subscribeWith(new ViewResultObserver<BaseData<PubGiftResultBean>>(view){

@@ -25,7 +25,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void deleteTalk(String targetUserId) {
         // The target user id is sent as given. Success calls onActionSuccess, and any other code
         // shows the server message.
-        addDisposable(dataManager.deleteVideo(targetUserId)
+        addDisposable(dataManager.deleteTalk(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -48,7 +48,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         String token = userInfo.getToken();
         // Uses the signed-in user's id and token from the application singleton. Only code 1
         // reaches onProfileLoaded; other codes produce no callback.
-        addDisposable(dataManager.loginByThird(currentUserId, token, userId)
+        addDisposable(dataManager.getUserDetail(currentUserId, token, userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void sendMessage(final String targetId, final String content, String extra, final int type, int msgType) {
         // msgType goes to the server, while type is only echoed back to onMessageSent along with
         // the original content.
-        addDisposable(dataManager.sendTextMessage(targetId, content, extra, msgType)
+        addDisposable(dataManager.sendSkillTemplate(targetId, content, extra, msgType)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
@@ -104,7 +104,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void refreshBalance() {
-        addDisposable(dataManager.getCurrentUser()
+        addDisposable(dataManager.getUserAsset()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
@@ -121,7 +121,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void finishVoice(String orderNum) {
-        addDisposable(dataManager.unfollowUser(orderNum)
+        addDisposable(dataManager.finishVoice(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -142,7 +142,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void saveRemark(final String userId, final String remark) {
-        addDisposable(dataManager.bindAccount(userId, remark)
+        addDisposable(dataManager.setRemark(userId, remark)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -22,7 +22,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * notified.
      */
     public void sendOpenInvite(long targetUserId) {
-        addDisposable(dataManager.cancelOrder(targetUserId)
+        addDisposable(dataManager.sendOpenInvite(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -49,7 +49,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     }
 
     public void quitPub(long targetUserId) {
-        addDisposable(dataManager.clearRecord(targetUserId)
+        addDisposable(dataManager.quitPub(targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -77,7 +77,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * type is sent to the server and also captured for the success callback.
      */
     public void handleOpenInvite(final long targetUserId, final int type) {
-        addDisposable(dataManager.reportUser(targetUserId, type)
+        addDisposable(dataManager.handleOpenInvite(targetUserId, type)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -106,7 +106,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
         // The id is parsed before any request is made. "42" becomes 42, while a null or
         // non-numeric id throws NumberFormatException here and nothing is subscribed.
         final long realId = Long.valueOf(userId);
-        addDisposable(dataManager.getPubUserInfo(realId, targetId)
+        addDisposable(dataManager.getPubInfo(realId, targetId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubUserInfoBean>>(view) {
@@ -126,7 +126,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * Sends orderNum to the voices/over endpoint and only checks that some response arrived.
      */
     public void finishVoice(String orderNum) {
-        addDisposable(dataManager.unfollowUser(orderNum)
+        addDisposable(dataManager.finishVoice(orderNum)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -148,7 +148,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     public void purchaseSkill(final long targetId, final int skillId, String skillName, final int count, long price) {
         // Arguments go to the server in the order skillId, targetId, skillName, price. count is
         // not sent and is only echoed back.
-        addDisposable(dataManager.getPubSkill(skillId, targetId, skillName, price)
+        addDisposable(dataManager.pubSkillTemplate(skillId, targetId, skillName, price)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubSkillResultBean>>(view) {
@@ -175,7 +175,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      * this screen's callback.
      */
     public void loadDiamonds() {
-        addDisposable(dataManager.getCurrentUser()
+        addDisposable(dataManager.getUserAsset()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
@@ -194,7 +194,7 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     public void saveRemark(final long userId, final String remark) {
         // Uses the public-profile remark endpoint with a numeric id. On success, the argument is
         // echoed back and the fixed confirmation text is shown.
-        addDisposable(dataManager.updateRemark(userId, remark)
+        addDisposable(dataManager.pubRemark(userId, remark)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -18,7 +18,7 @@ import app.observer.ViewResultObserver;
 
 public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder() {
-        addDisposable(dataManager.getVoiceOrder()
+        addDisposable(dataManager.getVoiceInProcess()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<VoiceOrderData>>(view) {
@@ -50,7 +50,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         UserInfo user = MyApplication.getInstance().getUserInfo2();
         String currentUserId = user.getUserId();
         String token = user.getToken();
-        addDisposable(dataManager.loginByThird(currentUserId, token, userId)
+        addDisposable(dataManager.getUserDetail(currentUserId, token, userId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -70,7 +70,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     }
 
     public void finishOrder(String orderId) {
-        addDisposable(dataManager.unfollowUser(orderId)
+        addDisposable(dataManager.finishVoice(orderId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

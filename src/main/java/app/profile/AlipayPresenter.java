@@ -72,7 +72,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
             return;
         }
         view.showLoading("");
-        addDisposable(dataManager.unbindAccount(account)
+        addDisposable(dataManager.bindAlipay(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -113,7 +113,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
             return;
         }
         view.showLoading("");
-        addDisposable(dataManager.requestCashOut(userId, token, diamonds)
+        addDisposable(dataManager.withdraw(userId, token, diamonds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<CashOutData>>(view) {
@@ -153,7 +153,7 @@ public class AlipayPresenter extends BasePresenter<UserProfileView> {
         if (count == 0) {
             return;
         }
-        addDisposable(dataManager.cancelWithdraw(s)
+        addDisposable(dataManager.withdrawV2(s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

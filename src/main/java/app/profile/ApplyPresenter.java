@@ -17,7 +17,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
     public void submitApply(String name, String playerId, String phone) {
         // Code 1 calls onApplySuccess. Any other code shows the server message. A network error
         // shows a fixed failure text.
-        addDisposable(dataManager.submitFeedback(name, playerId, phone)
+        addDisposable(dataManager.applySinger(name, playerId, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){

@@ -21,7 +21,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * mark which frame is now in use without another request.
      */
     public void useAvatarFrame(final int code) {
-        addDisposable(dataManager.setOnlineState(code)
+        addDisposable(dataManager.useAvatarFrame(code)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -49,7 +49,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * show the new frame.
      */
     public void buyAvatarFrame(final int avatarFrameId) {
-        addDisposable(dataManager.markRead(avatarFrameId)
+        addDisposable(dataManager.buyAvatarFrame(avatarFrameId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -77,7 +77,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * difference between them. Null means the load failed.
      */
     public void loadAvatarFrames() {
-        addDisposable(dataManager.listAvatarFrames()
+        addDisposable(dataManager.getAvatarFrameStore()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
@@ -104,7 +104,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * Same contract as loadAvatarFrames: a failure of either kind gives showMyFrames(null).
      */
     public void loadMyAvatarFrames() {
-        addDisposable(dataManager.listOwnedAvatarFrames()
+        addDisposable(dataManager.getMyAvatarFrames()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {

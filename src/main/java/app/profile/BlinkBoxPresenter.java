@@ -18,7 +18,7 @@ public class BlinkBoxPresenter extends BasePresenter<BlinkBoxView> {
     public void loadBlinkBox() {
         // Code 1 hands the data to the view. Other codes show the server text, and a network error
         // shows a fixed message.
-        addDisposable(dataManager.openBlinkBox()
+        addDisposable(dataManager.openHeartBlinkBox()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<BlinkBoxResultBean>>(view) {

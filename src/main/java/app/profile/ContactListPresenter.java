@@ -233,7 +233,7 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
      * text on network failure, goes to showActionError.
      */
     public void sendAvatarFrame(int avatarFrameId, final String targetUserId) {
-        addDisposable(dataManager.updateOrderStatus(avatarFrameId, targetUserId)
+        addDisposable(dataManager.sendAvatarFrame(avatarFrameId, targetUserId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -26,7 +26,7 @@ public class DiamondDetailPresenter extends BasePresenter<DiamondDetailView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(dataManager.listDiamondDetails(userId, token, page)
+        addDisposable(dataManager.getDiamondDetails(userId, token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DiamondDetailListData>>>(view) {

@@ -25,7 +25,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         // The cached user must exist; its id and token go with lastId and the tab.
-        addDisposable(dataManager.searchDynamics(userId, token, lastId, selectedTab)
+        addDisposable(dataManager.getDynamicsByTime(userId, token, lastId, selectedTab)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view){
@@ -67,7 +67,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
     public void likeUser(String dynamicId, String author) {
         view.showLoading("");
         // The first argument is always 1 for likes sent from this list.
-        addDisposable(dataManager.postActionRecord(1, dynamicId)
+        addDisposable(dataManager.like(1, dynamicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

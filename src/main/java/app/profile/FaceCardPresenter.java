@@ -21,7 +21,7 @@ public class FaceCardPresenter extends BasePresenter<FaceCardView> {
 
     /** GET beauties */
     public void getFaceCard(String userId, String token) {
-        addDisposable(dataManager.getFaceData(userId, token)
+        addDisposable(dataManager.getBeauty(userId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FaceData>>(view) {
@@ -47,7 +47,7 @@ public class FaceCardPresenter extends BasePresenter<FaceCardView> {
 
     /** POST beauties with the uploaded card (photo or video) and the video cover, if any. */
     public void updateFaceCard(String userId, String token, String beautyVideo, String beautyCover) {
-        addDisposable(dataManager.getUploadToken(userId, token, beautyVideo, beautyCover)
+        addDisposable(dataManager.uploadBeauty(userId, token, beautyVideo, beautyCover)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
@@ -73,7 +73,7 @@ public class FaceCardPresenter extends BasePresenter<FaceCardView> {
 
     /** POST faces: stores the base face taken by the liveness check. */
     public void verifyFace(String mobile, String faceUrl) {
-        addDisposable(dataManager.loginUser(mobile, faceUrl)
+        addDisposable(dataManager.bindFace(mobile, faceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -99,7 +99,7 @@ public class FaceCardPresenter extends BasePresenter<FaceCardView> {
 
     /** GET faces: compares a card photo with the stored base face. */
     public void compareFace(String mobile, String faceUrl) {
-        addDisposable(dataManager.queryTextValue(mobile, faceUrl)
+        addDisposable(dataManager.getFace(mobile, faceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
@@ -130,7 +130,7 @@ public class FaceCardPresenter extends BasePresenter<FaceCardView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         UpdateUserInfoReqBean bean = new UpdateUserInfoReqBean();
         bean.isHideBeauty = shown ? "1" : "0";
-        addDisposable(dataManager.updateUserInfo(userInfo.getUserId(), userInfo.getToken(), bean)
+        addDisposable(dataManager.updateUser(userInfo.getUserId(), userInfo.getToken(), bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

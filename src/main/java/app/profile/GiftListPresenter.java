@@ -16,7 +16,7 @@ public class GiftListPresenter extends BasePresenter<GiftListView> {
      * 加载礼物列表
      */
     public void loadGifts(String userId) {
-        addDisposable(dataManager.getGiftList(userId)
+        addDisposable(dataManager.getGiftDetailsMap(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftListBean>>(view) {

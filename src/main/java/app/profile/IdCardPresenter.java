@@ -23,7 +23,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
             return;
         }
         requesting = true;
-        addDisposable(dataManager.getIdCard(name, idCard)
+        addDisposable(dataManager.submitIdCard(name, idCard)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IdCardBean>>(view) {

@@ -15,7 +15,7 @@ public class IncomePresenter extends BasePresenter<IncomeView> {
      * error callback.
      */
     public void loadIncome(int incomeType) {
-        addDisposable(dataManager.getMyIncome(incomeType)
+        addDisposable(dataManager.getIncomeSummary(incomeType)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MyIncomeBean>>(view) {

@@ -17,7 +17,7 @@ public class InvitePresenter2 extends BasePresenter<InviteSummaryView> {
      * null.
      */
     public void searchInvites(final String date) {
-        addDisposable(dataManager.listInviteItems(date)
+        addDisposable(dataManager.searchInvites(date)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InviteSummaryItemBean>>>(view) {

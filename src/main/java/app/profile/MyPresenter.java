@@ -25,7 +25,7 @@ public class MyPresenter extends BasePresenter<MyView> {
     public void requestUserInfo(final String userId, final SwipeRefreshLayout refreshLayout) {
         UserInfo me = MyApplication.getInstance().getUserInfo2();
         final boolean isUserSelf = me.getUserId().equals(userId);
-        addDisposable(dataManager.loginByThird(me.getUserId(), me.getToken(), userId)
+        addDisposable(dataManager.getUserDetail(me.getUserId(), me.getToken(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
@@ -52,7 +52,7 @@ public class MyPresenter extends BasePresenter<MyView> {
     }
 
     private void requestUserAsset(final SwipeRefreshLayout refreshLayout) {
-        addDisposable(dataManager.getCurrentUser()
+        addDisposable(dataManager.getUserAsset()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
@@ -85,7 +85,7 @@ public class MyPresenter extends BasePresenter<MyView> {
     /** Reloads the signed-in user's own profile. */
     public void requestUserData() {
         UserInfo me = MyApplication.getInstance().getUserInfo2();
-        addDisposable(dataManager.loginByThird(me.getUserId(), me.getToken(), me.getUserId())
+        addDisposable(dataManager.getUserDetail(me.getUserId(), me.getToken(), me.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {

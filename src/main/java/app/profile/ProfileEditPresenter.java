@@ -25,7 +25,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(dataManager.updateUserInfo(userId, token, bean)
+        addDisposable(dataManager.updateUser(userId, token, bean)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -44,7 +44,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     }
 
     public void bindAccount(String account, String code) {
-        addDisposable(dataManager.loginUser(account, code).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
+        addDisposable(dataManager.bindFace(account, code).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
             @Override
             public void onNext(BaseData<UserData> other) {
                 super.onNext(other);

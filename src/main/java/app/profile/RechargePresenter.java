@@ -42,7 +42,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> {
 
     /** payType "1" is Alipay, "2" WeChat Pay. */
     public void createOrder(String userId, String token, int payTemplateId, String payType) {
-        addDisposable(dataManager.createRecharge(userId, token, String.valueOf(payTemplateId), payType)
+        addDisposable(dataManager.createOrder(userId, token, String.valueOf(payTemplateId), payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RechargeData>>(view) {

@@ -45,7 +45,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * reports false with a message.
      */
     public void submitRefund(RefundSubmitBean bean) {
-        addDisposable(dataManager.submitRefund(bean)
+        addDisposable(dataManager.submitUnderageRefundStep1(bean)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -75,7 +75,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * tell which request finished.
      */
     public void applyRefund(RefundSubmitBean refund) {
-        addDisposable(dataManager.resubmitRefund(refund)
+        addDisposable(dataManager.submitUnderageRefundStep2(refund)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

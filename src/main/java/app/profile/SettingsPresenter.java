@@ -104,7 +104,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
 
-        addDisposable(dataManager.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUser(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -22,7 +22,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * 100 and 500 and charmValue is 300; the prices of the first two tiers are offered.
      */
     public void loadSongOrderPrices(final int charmValue) {
-        addDisposable(dataManager.listIncomeConfigs()
+        addDisposable(dataManager.getIncomePercents()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<IncomeConfigBean>>>(view) {
@@ -63,7 +63,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * This assumes the cache already holds an object.
      */
     public void loadSingerInfo() {
-        addDisposable(dataManager.getMySingerInfo()
+        addDisposable(dataManager.getSingerInfo()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MySingerInfoBean>>(view) {
@@ -98,7 +98,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * while load failures go to showSingerInfo.
      */
     public void updateSongOrderPrice(int price) {
-        addDisposable(dataManager.setVisibility(price)
+        addDisposable(dataManager.updateIsSongOrder(price)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -127,7 +127,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * Here the price is sent as text, while updateSongOrderPrice takes an int.
      */
     public void updateSingerNote(String price, String note) {
-        addDisposable(dataManager.saveProfile(price, note)
+        addDisposable(dataManager.updateSongRecording(price, note)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -153,7 +153,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     }
 
     public void updateSingerTag(String tag) {
-        addDisposable(dataManager.cancelDynamic(tag)
+        addDisposable(dataManager.updateSongList(tag)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -179,7 +179,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     }
 
     public void updateSingerStatus(int status) {
-        addDisposable(dataManager.setNotifyEnabled(status)
+        addDisposable(dataManager.updateSongOrderPrice(status)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -38,7 +38,7 @@ public class SongOrderInPresenter extends BasePresenter<SongOrderView> {
 
     /** GET songorders/receivedOrders */
     public void loadSongOrders(int status) {
-        addDisposable(dataManager.listSongOrdersIn(status, pageIndex)
+        addDisposable(dataManager.getReceivedSongOrders(status, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongOrderInBean>>>(view) {
@@ -65,7 +65,7 @@ public class SongOrderInPresenter extends BasePresenter<SongOrderView> {
 
     /** POST songorders/reject */
     public void cancelSongOrder(long songOrderId) {
-        addDisposable(dataManager.getMoneyValueById(songOrderId)
+        addDisposable(dataManager.rejectSongOrder(songOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {
@@ -91,7 +91,7 @@ public class SongOrderInPresenter extends BasePresenter<SongOrderView> {
 
     /** POST redpoints/reset for the orders waiting to be accepted, then clears the cached count. */
     public void markRead() {
-        addDisposable(dataManager.getRedPoint(RED_POINT_WAIT_FOR_ACCEPT)
+        addDisposable(dataManager.resetRedPoint(RED_POINT_WAIT_FOR_ACCEPT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RedPointBean>>(view) {

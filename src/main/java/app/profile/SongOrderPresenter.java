@@ -38,7 +38,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
     public void loadSongOrders(int tabType) {
         // One pageIndex is shared by all tabs. Changing tabType without setPage keeps the old
         // position.
-        addDisposable(dataManager.listSongOrdersOut(tabType, pageIndex)
+        addDisposable(dataManager.getPubedSongOrders(tabType, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongOrderOutBean>>>(view) {
@@ -70,7 +70,7 @@ public class SongOrderPresenter extends BasePresenter<SongOrderListView> {
      */
     public void markBeanAcceptRead() {
         // This type string must stay identical to the one matched below.
-        addDisposable(dataManager.getRedPoint("pubed_song_order:bean_accept")
+        addDisposable(dataManager.resetRedPoint("pubed_song_order:bean_accept")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RedPointBean>>(view) {

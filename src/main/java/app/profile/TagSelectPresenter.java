@@ -22,7 +22,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
      */
     public void loadInterestTagOptions() {
         // There is no onError override here, so network failures are left to ViewResultObserver.
-        addDisposable(dataManager.listAllLabels()
+        addDisposable(dataManager.getSelfTags()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){
@@ -63,7 +63,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         request.selfTagIds = selfTagIds;
         request.interestTagIds = interestTagIds;
 
-        addDisposable(dataManager.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUser(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -98,7 +98,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
         // two saves apart.
         request.selfTagIds = selfTagIds;
 
-        addDisposable(dataManager.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUser(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
@@ -125,7 +125,7 @@ public class TagSelectPresenter extends BasePresenter<TagSelectView> {
      */
     public void loadSelfTagOptions() {
         // This mirrors loadInterestTagOptions, but the result goes to showSelfTags.
-        addDisposable(dataManager.listLabels()
+        addDisposable(dataManager.getInterestTags()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<LabelData>>>(view){

@@ -20,7 +20,7 @@ public class UnregisterPresenter extends BasePresenter<UnregisterView> {
      * 发送验证码
      */
     public void sendVerifyCode(String phone) {
-        addDisposable(dataManager.queryTextByIndex(phone, VERIFY_CODE_TYPE)
+        addDisposable(dataManager.getVerificationCode(phone, VERIFY_CODE_TYPE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
@@ -52,7 +52,7 @@ public class UnregisterPresenter extends BasePresenter<UnregisterView> {
      */
     public void deleteAccount(String vercode) {
         // Only the code is sent; the phone number is not passed again.
-        addDisposable(dataManager.blockUser(vercode)
+        addDisposable(dataManager.deleteAccountWithVercode(vercode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){

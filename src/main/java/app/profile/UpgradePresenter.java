@@ -15,7 +15,7 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
      * even when this fetch fails, because it runs only after the upgrade returned code 1.
      */
     private void fetchUserExtInfo() {
-        addDisposable(dataManager.getUserExtInfo()
+        addDisposable(dataManager.getExtInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(view) {
@@ -41,7 +41,7 @@ public class UpgradePresenter extends BasePresenter<UpgradeView> {
      * text.
      */
     public void upgradeUser() {
-        addDisposable(dataManager.clearCache()
+        addDisposable(dataManager.useLevelUpCard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -182,7 +182,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
         String token = userInfo.getToken();
         // Every field edit shows loading with empty text.
         view.showLoading("");
-        addDisposable(dataManager.updateUserInfo(userId, token, request)
+        addDisposable(dataManager.updateUser(userId, token, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -28,7 +28,7 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(dataManager.updateUserInfo(userId, token, updateUserInfoReqBean)
+        addDisposable(dataManager.updateUser(userId, token, updateUserInfoReqBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -70,7 +70,7 @@ public class UserInfoPresenter extends BasePresenter<CommonResultView> {
      * is stored back and a SkillCheckEvent(true, "") is posted.
      */
     public void submitSkillCheck(final String url) {
-        addDisposable(dataManager.removeFollow(url)
+        addDisposable(dataManager.submitSkillCheck(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

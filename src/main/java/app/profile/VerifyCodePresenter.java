@@ -13,7 +13,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      * false and toasts the server message, and a network error sends false with no message.
      */
     public void sendVerifyCode(String phone) {
-        addDisposable(dataManager.updateStatus(3, phone)
+        addDisposable(dataManager.verifyCode(3, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -42,7 +42,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
      * the result, and the string payload is ignored. Network errors report false without a toast.
      */
     public void verifyCode(final String code) {
-        addDisposable(dataManager.queryTextByIndex(code, 3)
+        addDisposable(dataManager.getVerificationCode(code, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {

@@ -24,7 +24,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
      * rather than an empty list.
      */
     public void loadVoiceSearchUsers() {
-        addDisposable(dataManager.listVoiceSearchUsers()
+        addDisposable(dataManager.getHeartVoiceSearch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceSearchUserBean>>>(view) {
@@ -66,7 +66,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
         }
         // Final copy so the observer can consume the same card that was sent.
         final CardBean finalCard = card;
-        addDisposable(dataManager.sendMessage(userId, token, cardId, name, type)
+        addDisposable(dataManager.pmAndEasemob(userId, token, cardId, name, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {

@@ -18,7 +18,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
     private int page = 1;
 
     public void loadWithdrawRecords() {
-        addDisposable(dataManager.listWithdrawals(page)
+        addDisposable(dataManager.getWithdraws(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<WithdrawData>>>(view) {

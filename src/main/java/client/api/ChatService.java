@@ -4,9 +4,9 @@
  * repository's result object untouched. No method validates, transforms, caches or combines
  * anything, so every behaviour (request building, error handling, threading) lives in the
  * repository. The only shared state is the delegate reference, written once by the constructor and
- * read by every method, so the repository must be supplied before any call. Many wrapper names
- * differ from the repository method they reach, so the target call, not the wrapper name, tells
- * what a method does.
+ * read by every method, so the repository must be supplied before any call. Each wrapper has
+ * the name of the repository method it reaches, which is also the name of the ApiService method
+ * behind it.
  */
 package client.api;
 
@@ -96,454 +96,284 @@ public class ChatService {
     }
 
     /**
-     * Reaches getOngoingChatOrder, not a method named getChatOrder; the page number is passed through
-     * with no bounds check, so zero or negative values go to the repository as they are.
+     * The type is passed through with no bounds check, so zero or negative values go to the
+     * repository as they are.
      */
-    public Observable<BaseData<ChatOrderBean>> getChatOrder(int page) { return delegate.getOngoingChatOrder(page); }
+    public Observable<BaseData<ChatOrderBean>> getOngoingChatOrder(int type) { return delegate.getOngoingChatOrder(type); }
 
     /**
      * Both strings go to getFace in the same order; since both are String, swapping them at a
      * call site still compiles but sends the wrong values.
      */
-    public Observable<BaseData<String>> queryTextValue(String userId, String type) { return delegate.getFace(userId, type); }
+    public Observable<BaseData<String>> getFace(String mobile, String faceUrl) { return delegate.getFace(mobile, faceUrl); }
 
-    public Observable<BaseData<CheckData>> checkUser(String phone, String password) { return delegate.verifyInviteCode(phone, password); }
+    public Observable<BaseData<CheckData>> verifyInviteCode(String mobile, String inviteCode) { return delegate.verifyInviteCode(mobile, inviteCode); }
 
-    public Observable<BaseData> updateUserInfo(String token, String id, UpdateUserInfoReqBean body) { return delegate.updateUser(token, id, body); }
+    public Observable<BaseData> updateUser(String userId, String token, UpdateUserInfoReqBean req) { return delegate.updateUser(userId, token, req); }
 
-    /**
-     * Reaches checkCensor with only the type key.
-     */
-    public Observable<BaseData<String>> fetchTextByKey(String type) { return delegate.checkCensor(type); }
+    public Observable<BaseData<String>> checkCensor(String url) { return delegate.checkCensor(url); }
 
-    public Observable<BaseData<MoneyValueBean>> getWalletMoney(long id, String token) { return delegate.pubSongOrder(id, token); }
+    public Observable<BaseData<MoneyValueBean>> pubSongOrder(long targetUserId, String songName) { return delegate.pubSongOrder(targetUserId, songName); }
 
-    /**
-     * Argument order is type then id for both this wrapper and getVerificationCode.
-     */
-    public Observable<BaseData<String>> queryTextByIndex(String type, int id) { return delegate.getVerificationCode(type, id); }
+    public Observable<BaseData<String>> getVerificationCode(String mobile, int type) { return delegate.getVerificationCode(mobile, type); }
 
-    public Observable<BaseData<SongOrderGrabData>> grabSongOrder(long orderId, long id, int num, String type, String head) { return delegate.pubSongOrderComment(orderId, id, num, type, head); }
+    public Observable<BaseData<SongOrderGrabData>> pubSongOrderComment(long songOrderId, long targetCommentId, int contentType, String content, String photo) { return delegate.pubSongOrderComment(songOrderId, targetCommentId, contentType, content, photo); }
 
-    public Observable<BaseData<List<CommentData>>> listComments(String userId, int accountType) { return delegate.getComments(userId, accountType); }
+    public Observable<BaseData<List<CommentData>>> getComments(String dynamicId, int page) { return delegate.getComments(dynamicId, page); }
 
-    /**
-     * Forwards id and name to like.
-     */
-    public Observable<BaseData> postActionRecord(int id, String name) { return delegate.like(id, name); }
+    public Observable<BaseData> like(int type, String dynamicId) { return delegate.like(type, dynamicId); }
 
-    public Observable<BaseData<DynamicData>> getDynamic(String userId) { return delegate.getDynamic(userId); }
+    public Observable<BaseData<DynamicData>> getDynamic(String dynamicId) { return delegate.getDynamic(dynamicId); }
 
-    public Observable<BaseData<List<QuickAccostResultBean>>> listQuickAccost(int userId, String code, String androidId) { return delegate.accostQuickly(userId, code, androidId); }
+    public Observable<BaseData<List<QuickAccostResultBean>>> accostQuickly(int contentType, String content, String photo) { return delegate.accostQuickly(contentType, content, photo); }
 
-    public Observable<BaseData<List<DynamicData>>> listDynamics(String head) { return delegate.getRecommendDynamics(head); }
+    public Observable<BaseData<List<DynamicData>>> getRecommendDynamics(String dynamicId) { return delegate.getRecommendDynamics(dynamicId); }
 
-    /**
-     * Calls deleteSongOrderComment with the long value named userId; nothing here limits which records it
-     * applies to.
-     */
-    public Observable<BaseData> removeById(long userId) { return delegate.deleteSongOrderComment(userId); }
+    public Observable<BaseData> deleteSongOrderComment(long commentId) { return delegate.deleteSongOrderComment(commentId); }
 
-    /**
-     * The rank type string goes to getFriendDynamics, the friends' listing, unlike listDynamics
-     * above, which takes a head string.
-     */
-    public Observable<BaseData<List<DynamicData>>> listFollowDynamics(String rankType) { return delegate.getFriendDynamics(rankType); }
+    public Observable<BaseData<List<DynamicData>>> getFriendDynamics(String dynamicId) { return delegate.getFriendDynamics(dynamicId); }
 
-    public Observable<BaseData<RankResultBean>> getRankResult(int num) { return delegate.getRankByType(num); }
+    public Observable<BaseData<RankResultBean>> getRankByType(int type) { return delegate.getRankByType(type); }
 
-    /**
-     * Passes number and userSig to getBeauty in that order.
-     */
-    public Observable<BaseData<FaceData>> getFaceData(String number, String userSig) { return delegate.getBeauty(number, userSig); }
+    public Observable<BaseData<FaceData>> getBeauty(String userId, String token) { return delegate.getBeauty(userId, token); }
 
-    public Observable<BaseData<RechargeData>> createRecharge(String securityIndicator, String createdAt, String userId, String index) { return delegate.createOrder(securityIndicator, createdAt, userId, index); }
+    public Observable<BaseData<RechargeData>> createOrder(String userId, String token, String payTemplateId, String payType) { return delegate.createOrder(userId, token, payTemplateId, payType); }
 
     public Observable<BaseData<FriendListData>> getFriendList() { return delegate.getFriendList(); }
 
-    /**
-     * One of three balance lookups returning MoneyValueBean: this one takes only a long and
-     * reaches rejectSongOrder, while getWalletMoney reaches pubSongOrder with a song name and
-     * getUserMoney reaches acceptSongOrder with a song recording.
-     */
-    public Observable<BaseData<MoneyValueBean>> getMoneyValueById(long userId) { return delegate.rejectSongOrder(userId); }
+    public Observable<BaseData<MoneyValueBean>> rejectSongOrder(long songOrderId) { return delegate.rejectSongOrder(songOrderId); }
 
-    public Observable<BaseData<List<ChatOrderBean>>> listChatOrders() { return delegate.getChatOrders(); }
+    public Observable<BaseData<List<ChatOrderBean>>> getChatOrders() { return delegate.getChatOrders(); }
 
-    /**
-     * Reaches pubRemark with code and type.
-     */
-    public Observable<BaseData> updateRemark(long code, String type) { return delegate.pubRemark(code, type); }
+    public Observable<BaseData> pubRemark(long targetUserId, String name) { return delegate.pubRemark(targetUserId, name); }
 
-    public Observable<BaseData<List<HomeLayoutBean>>> listHomeLayouts() { return delegate.getHomeLayout(); }
+    public Observable<BaseData<List<HomeLayoutBean>>> getHomeLayout() { return delegate.getHomeLayout(); }
 
     /**
-     * Eight arguments go to submitReport in the same positions; createdBy (fourth) and
-     * autoBindUserId (eighth) are int while the rest are String, so a mixed-up string argument
+     * Eight arguments go to submitReport in the same positions; reportTemplateId (fourth) and
+     * type (eighth) are int while the rest are String, so a mixed-up string argument
      * compiles silently.
      */
-    public Observable<BaseData> submitProfileDetails(String cardType, String cardNum, String cardPublishName, int createdBy, String userName, String userId, String customId, int autoBindUserId) { return delegate.submitReport(cardType, cardNum, cardPublishName, createdBy, userName, userId, customId, autoBindUserId); }
+    public Observable<BaseData> submitReport(String userId, String token, String targetUserId, int reportTemplateId, String photo, String remark, String targetId, int type) { return delegate.submitReport(userId, token, targetUserId, reportTemplateId, photo, remark, targetId, type); }
 
-    public Observable<BaseData<List<DynamicData>>> listMyDynamics() { return delegate.getTopDynamics(); }
+    public Observable<BaseData<List<DynamicData>>> getTopDynamics() { return delegate.getTopDynamics(); }
 
-    public Observable<BaseData<RedPointBean>> getRedPoint(String userId) { return delegate.resetRedPoint(userId); }
+    public Observable<BaseData<RedPointBean>> resetRedPoint(String type) { return delegate.resetRedPoint(type); }
 
-    public Observable<BaseData<IncomeBean>> getIncome() { return delegate.getTodayIncome(); }
+    public Observable<BaseData<IncomeBean>> getTodayIncome() { return delegate.getTodayIncome(); }
 
-    public Observable<BaseData<List<LabelData>>> listLabels() { return delegate.getInterestTags(); }
+    public Observable<BaseData<List<LabelData>>> getInterestTags() { return delegate.getInterestTags(); }
 
-    public Observable<BaseData<List<IncomeConfigBean>>> listIncomeConfigs() { return delegate.getIncomePercents(); }
+    public Observable<BaseData<List<IncomeConfigBean>>> getIncomePercents() { return delegate.getIncomePercents(); }
 
-    /**
-     * Reaches verifyCode, whereas the wrapper named updateSetting is the one that reaches the
-     * repository's likeRedPacket.
-     */
-    public Observable<BaseData> updateStatus(int orderId, String num) { return delegate.verifyCode(orderId, num); }
+    public Observable<BaseData> verifyCode(int type, String vercode) { return delegate.verifyCode(type, vercode); }
 
-    public Observable<BaseData<List<InteractData>>> listInteracts(int accountType) { return delegate.getDynamicDetails(accountType); }
+    public Observable<BaseData<List<InteractData>>> getDynamicDetails(int page) { return delegate.getDynamicDetails(page); }
 
-    /**
-     * Argument types alternate String, int, int, int, String, int and map position by position
-     * onto sendGift; userName is an int here.
-     */
-    public Observable<BaseData<GiftSendData>> sendGift(String cardType, int cardNum, int cardPublishName, int userName, String userId, int customId) { return delegate.sendGift(cardType, cardNum, cardPublishName, userName, userId, customId); }
+    public Observable<BaseData<GiftSendData>> sendGift(String targetId, int giftTemplateId, int count, int targetType, String easemobContent, int sourceType) { return delegate.sendGift(targetId, giftTemplateId, count, targetType, easemobContent, sourceType); }
 
-    public Observable<BaseData<List<InviteSummaryItemBean>>> listInviteItems(String head) { return delegate.searchInvites(head); }
+    public Observable<BaseData<List<InviteSummaryItemBean>>> searchInvites(String search) { return delegate.searchInvites(search); }
 
-    public Observable<BaseData<MessageResultBean>> sendMessage(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.pmAndEasemob(cardType, cardNum, cardPublishName, userName, createdBy); }
+    public Observable<BaseData<MessageResultBean>> pmAndEasemob(String targetUserId, String content, String cardId, String easemobContent, int sourceType) { return delegate.pmAndEasemob(targetUserId, content, cardId, easemobContent, sourceType); }
 
-    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int id, int code) { return delegate.getInviteSummary(id, code); }
+    public Observable<BaseData<InviteSummaryData>> getInviteSummary(int type, int page) { return delegate.getInviteSummary(type, page); }
 
-    /**
-     * Wrapper name and target differ: pubGiftTemplate receives userId, id, number, sig
-     * and clubId in that order.
-     */
-    public Observable<BaseData<PubGiftResultBean>> sendPubGift(long userId, int id, int number, String sig, long clubId) { return delegate.pubGiftTemplate(userId, id, number, sig, clubId); }
+    public Observable<BaseData<PubGiftResultBean>> pubGiftTemplate(long targetId, int giftTemplateId, int count, String easemobContent, long chatOrderId) { return delegate.pubGiftTemplate(targetId, giftTemplateId, count, easemobContent, chatOrderId); }
 
-    public Observable<BaseData<List<AvatarFrameBean>>> listAvatarFrames() { return delegate.getAvatarFrameStore(); }
+    public Observable<BaseData<List<AvatarFrameBean>>> getAvatarFrameStore() { return delegate.getAvatarFrameStore(); }
 
-    /**
-     * Reaches quitPub with the long id; the wrapper named unfollowUser instead reaches
-     * finishVoice with a String.
-     */
-    public Observable<BaseData> clearRecord(long id) { return delegate.quitPub(id); }
+    public Observable<BaseData> quitPub(long targetUserId) { return delegate.quitPub(targetUserId); }
 
-    public Observable<BaseData<MyIncomeBean>> getMyIncome(int userId) { return delegate.getIncomeSummary(userId); }
+    public Observable<BaseData<MyIncomeBean>> getIncomeSummary(int type) { return delegate.getIncomeSummary(type); }
 
     /**
      * Returns an Integer count from pubPmAndEasemob; the two longs sit first and last, with three
-     * strings between them in the order userSig, head, sig.
+     * strings between them in the order content, easemobContent, cardId.
      */
-    public Observable<BaseData<Integer>> getCountValue(long id, String userSig, String head, String sig, long value) { return delegate.pubPmAndEasemob(id, userSig, head, sig, value); }
+    public Observable<BaseData<Integer>> pubPmAndEasemob(long targetUserId, String content, String easemobContent, String cardId, long chatOrderId) { return delegate.pubPmAndEasemob(targetUserId, content, easemobContent, cardId, chatOrderId); }
 
-    public Observable<BaseData<PubUserInfoBean>> getPubUserInfo(long userId, long pageNum) { return delegate.getPubInfo(userId, pageNum); }
+    public Observable<BaseData<PubUserInfoBean>> getPubInfo(long targetUserId, long chatOrderId) { return delegate.getPubInfo(targetUserId, chatOrderId); }
 
-    public Observable<BaseData<PubSkillResultBean>> getPubSkill(int pageNum, long gameId, String content, long limit) { return delegate.pubSkillTemplate(pageNum, gameId, content, limit); }
+    public Observable<BaseData<PubSkillResultBean>> pubSkillTemplate(int skillTemplateId, long targetUserId, String easemobContent, long chatOrderId) { return delegate.pubSkillTemplate(skillTemplateId, targetUserId, easemobContent, chatOrderId); }
 
-    /**
-     * Single-argument video lookup through getTaskVideo; getVideoDetail below takes the same string
-     * but goes to getPunishmentVideo.
-     */
-    public Observable<BaseData<VideoData>> getVideo(String videoId) { return delegate.getTaskVideo(videoId); }
+    public Observable<BaseData<VideoData>> getTaskVideo(String taskSubmitId) { return delegate.getTaskVideo(taskSubmitId); }
 
-    public Observable<BaseData<MessageResultBean>> sendTextMessage(String code, String id, String sig, int channelId) { return delegate.sendSkillTemplate(code, id, sig, channelId); }
+    public Observable<BaseData<MessageResultBean>> sendSkillTemplate(String targetUserId, String skillTemplateId, String easemobContent, int sourceType) { return delegate.sendSkillTemplate(targetUserId, skillTemplateId, easemobContent, sourceType); }
 
     public Observable<BaseData<QuickAccostInfoBean>> getQuickAccostInfo() { return delegate.getQuickAccostInfo(); }
 
-    /**
-     * Calls the repository's publishRedPacketDynamic, while the wrapper named bindAccount calls setRemark;
-     * both take signature then email, so the two wrappers can be swapped at a call site without a
-     * compile error.
-     */
-    public Observable<BaseData> changeCredentials(String signature, String email) { return delegate.publishRedPacketDynamic(signature, email); }
+    public Observable<BaseData> publishRedPacketDynamic(String redpacketAssignId, String dynamicType) { return delegate.publishRedPacketDynamic(redpacketAssignId, dynamicType); }
 
     public Observable<BaseData<RechargeSummaryBean>> getRechargeSummary() { return delegate.getRechargeSummary(); }
 
-    public Observable<BaseData> bindAccount(String signature, String email) { return delegate.setRemark(signature, email); }
+    public Observable<BaseData> setRemark(String targetUserId, String name) { return delegate.setRemark(targetUserId, name); }
 
-    public Observable<BaseData<List<String>>> listTags() { return delegate.getRecommendPhotos(); }
+    public Observable<BaseData<List<String>>> getRecommendPhotos() { return delegate.getRecommendPhotos(); }
 
     /**
      * Nine String arguments flow unchanged to registerUser; with every parameter a String, the
      * compiler cannot catch a misplaced value, so the positional order must match the repository.
      */
-    public Observable<BaseData<UserData>> registerUser(String cardType, String cardNum, String cardPublishName, String userName, String userId, String customId, String autoBindUserId, String sex, String inviteCode) { return delegate.registerUser(cardType, cardNum, cardPublishName, userName, userId, customId, autoBindUserId, sex, inviteCode); }
+    public Observable<BaseData<UserData>> registerUser(String mobile, String vercode, String nickname, String avatar, String sex, String beautyVideo, String inviteCode, String imei, String oaid) { return delegate.registerUser(mobile, vercode, nickname, avatar, sex, beautyVideo, inviteCode, imei, oaid); }
 
-    public Observable<BaseData<List<RedPointBean>>> listRedPoints() { return delegate.getRedPoints(); }
+    public Observable<BaseData<List<RedPointBean>>> getRedPoints() { return delegate.getRedPoints(); }
 
-    public Observable<BaseData> submitRefund(RefundSubmitBean id) { return delegate.submitUnderageRefundStep1(id); }
+    public Observable<BaseData> submitUnderageRefundStep1(RefundSubmitBean request) { return delegate.submitUnderageRefundStep1(request); }
 
-    /**
-     * The id string is handed to updateSongList.
-     */
-    public Observable<BaseData> cancelDynamic(String id) { return delegate.updateSongList(id); }
+    public Observable<BaseData> updateSongList(String songList) { return delegate.updateSongList(songList); }
 
     public Observable<BaseData<RefundResultBean>> getRefundResult() { return delegate.getRefundResult(); }
 
+    public Observable<BaseData> submitUnderageRefundStep2(RefundSubmitBean request) { return delegate.submitUnderageRefundStep2(request); }
+
+    public Observable<BaseData<MoneyValueBean>> acceptSongOrder(long songOrderId, String songRecording) { return delegate.acceptSongOrder(songOrderId, songRecording); }
+
+    public Observable<BaseData<List<ReportTemlateData>>> getReportTemplates() { return delegate.getReportTemplates(); }
+
+    public Observable<BaseData> likeRedPacket(int type, String redpacketAssignId) { return delegate.likeRedPacket(type, redpacketAssignId); }
+
+    public Observable<BaseData<UserData>> bindFace(String mobile, String faceUrl) { return delegate.bindFace(mobile, faceUrl); }
+
+    public Observable<BaseData<MySingerInfoBean>> getSingerInfo() { return delegate.getSingerInfo(); }
+
+    public Observable<BaseData> updateDynamic(String dynamicId) { return delegate.updateDynamic(dynamicId); }
+
+    public Observable<BaseData> applySinger(String songName, String songRecording, String songList) { return delegate.applySinger(songName, songRecording, songList); }
+
+    public Observable<BaseData<List<SingerInfoBean>>> getSingerList(int page) { return delegate.getSingerList(page); }
+
+    public Observable<BaseData> submitSkillCheck(String videoUrl) { return delegate.submitSkillCheck(videoUrl); }
+
+    public Observable<BaseData> buyAvatarFrame(int avatarFrameId) { return delegate.buyAvatarFrame(avatarFrameId); }
+
+    public Observable<BaseData<List<SongOrderCommentData>>> getSongOrderComments(long songOrderId, int page) { return delegate.getSongOrderComments(songOrderId, page); }
+
+    public Observable<BaseData> useAvatarFrame(int avatarFrameId) { return delegate.useAvatarFrame(avatarFrameId); }
+
+    public Observable<BaseData<ChatOrderBean>> ignoreChatOrder(String chatOrderId) { return delegate.ignoreChatOrder(chatOrderId); }
+
+    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDetail(long songOrderId) { return delegate.getSongOrderDetail(songOrderId); }
+
+    public Observable<BaseData> finishVoice(String orderNum) { return delegate.finishVoice(orderNum); }
+
     /**
-     * Sends a RefundSubmitBean to submitUnderageRefundStep2, whereas submitRefund sends the same bean type to
-     * submitUnderageRefundStep1; which endpoint runs depends only on the wrapper chosen.
+     * Five arguments go to replyChat, with contentType as the only int, in third position.
      */
-    public Observable<BaseData> resubmitRefund(RefundSubmitBean reason) { return delegate.submitUnderageRefundStep2(reason); }
+    public Observable<BaseData> replyChat(String chatOrderId, String content, int contentType, String photo, String easemobContent) { return delegate.replyChat(chatOrderId, content, contentType, photo, easemobContent); }
+
+    public Observable<BaseData<List<SongOrderInBean>>> getReceivedSongOrders(int status, int page) { return delegate.getReceivedSongOrders(status, page); }
+
+    public Observable<BaseData> updateSongRecording(String songName, String songRecording) { return delegate.updateSongRecording(songName, songRecording); }
+
+    public Observable<BaseData<ChatOrderBean>> createChatOrder(String chatTypeId, String chatTopicId, String chatTopicName, String cardId, int type) { return delegate.createChatOrder(chatTypeId, chatTopicId, chatTopicName, cardId, type); }
+
+    public Observable<BaseData<List<SongOrderOutBean>>> getPubedSongOrders(int status, int page) { return delegate.getPubedSongOrders(status, page); }
+
+    public Observable<BaseData> acceptChatOrder(String chatOrderId) { return delegate.acceptChatOrder(chatOrderId); }
+
+    public Observable<BaseData<IdCardBean>> submitIdCard(String cardNo, String realName) { return delegate.submitIdCard(cardNo, realName); }
+
+    public Observable<BaseData<List<SongDynamicBean>>> getSongOrderPlaza(long songOrderId) { return delegate.getSongOrderPlaza(songOrderId); }
+
+    public Observable<BaseData> updateIsSongOrder(int isSongOrder) { return delegate.updateIsSongOrder(isSongOrder); }
+
+    public Observable<BaseData> reportClientEvent(String eventType, String eventParam) { return delegate.reportClientEvent(eventType, eventParam); }
+
+    public Observable<BaseData<VideoData>> getPunishmentVideo(String redpacketAssignId) { return delegate.getPunishmentVideo(redpacketAssignId); }
+
+    public Observable<BaseData> deleteTalk(String targetUserId) { return delegate.deleteTalk(targetUserId); }
 
     /**
-     * Reaches acceptSongOrder with id and userSig.
-     */
-    public Observable<BaseData<MoneyValueBean>> getUserMoney(long id, String userSig) { return delegate.acceptSongOrder(id, userSig); }
-
-    public Observable<BaseData<List<ReportTemlateData>>> listReportTemplates() { return delegate.getReportTemplates(); }
-
-    /**
-     * num then diamondCount go to the repository's likeRedPacket.
-     */
-    public Observable<BaseData> updateSetting(int num, String diamondCount) { return delegate.likeRedPacket(num, diamondCount); }
-
-    /**
-     * Face binding: number and message go to bindFace in that order.
-     */
-    public Observable<BaseData<UserData>> loginUser(String number, String message) { return delegate.bindFace(number, message); }
-
-    public Observable<BaseData<MySingerInfoBean>> getMySingerInfo() { return delegate.getSingerInfo(); }
-
-    /**
-     * The user id string reaches updateDynamic.
-     */
-    public Observable<BaseData> cancelSubscription(String userId) { return delegate.updateDynamic(userId); }
-
-    /**
-     * Three strings in the order userId, signature, content are passed to applySinger.
-     */
-    public Observable<BaseData> submitFeedback(String userId, String signature, String content) { return delegate.applySinger(userId, signature, content); }
-
-    public Observable<BaseData<List<SingerInfoBean>>> listSingers(int isNew) { return delegate.getSingerList(isNew); }
-
-    /**
-     * Reaches submitSkillCheck with the id; the wrapper that reaches deleteTalk is deleteVideo.
-     */
-    public Observable<BaseData> removeFollow(String id) { return delegate.submitSkillCheck(id); }
-
-    /**
-     * An int id is forwarded to buyAvatarFrame, while the no-argument wrapper named clearCache calls
-     * useLevelUpCard.
-     */
-    public Observable<BaseData> markRead(int id) { return delegate.buyAvatarFrame(id); }
-
-    public Observable<BaseData<List<SongOrderCommentData>>> listSongOrderComments(long orderId, int id) { return delegate.getSongOrderComments(orderId, id); }
-
-    /**
-     * Forwards the int to useAvatarFrame.
-     */
-    public Observable<BaseData> setOnlineState(int userId) { return delegate.useAvatarFrame(userId); }
-
-    public Observable<BaseData<ChatOrderBean>> getChatOrderByNo(String code) { return delegate.ignoreChatOrder(code); }
-
-    public Observable<BaseData<SongOrderDynamicData>> getSongOrderDynamic(long userId) { return delegate.getSongOrderDetail(userId); }
-
-    /**
-     * The String id reaches finishVoice.
-     */
-    public Observable<BaseData> unfollowUser(String id) { return delegate.finishVoice(id); }
-
-    /**
-     * Five arguments go to replyChat, with cardPublishName as the only int, in third position.
-     */
-    public Observable<BaseData> submitComment(String cardType, String cardNum, int cardPublishName, String userName, String userId) { return delegate.replyChat(cardType, cardNum, cardPublishName, userName, userId); }
-
-    public Observable<BaseData<List<SongOrderInBean>>> listSongOrdersIn(int accountType, int id) { return delegate.getReceivedSongOrders(accountType, id); }
-
-    /**
-     * userId and displayName are passed as the two arguments of updateSongRecording.
-     */
-    public Observable<BaseData> saveProfile(String userId, String displayName) { return delegate.updateSongRecording(userId, displayName); }
-
-    public Observable<BaseData<ChatOrderBean>> createChatOrder(String cardType, String cardNum, String cardPublishName, String userName, int createdBy) { return delegate.createChatOrder(cardType, cardNum, cardPublishName, userName, createdBy); }
-
-    public Observable<BaseData<List<SongOrderOutBean>>> listSongOrdersOut(int id, int id2) { return delegate.getPubedSongOrders(id, id2); }
-
-    /**
-     * The orderNos string is given whole to acceptChatOrder; any splitting of several numbers happens
-     * there, not here.
-     */
-    public Observable<BaseData> dismissNotice(String orderNos) { return delegate.acceptChatOrder(orderNos); }
-
-    public Observable<BaseData<IdCardBean>> getIdCard(String signature, String value) { return delegate.submitIdCard(signature, value); }
-
-    public Observable<BaseData<List<SongDynamicBean>>> listSongDynamics(long userId) { return delegate.getSongOrderPlaza(userId); }
-
-    /**
-     * Forwards amount to updateIsSongOrder.
-     */
-    public Observable<BaseData> setVisibility(int amount) { return delegate.updateIsSongOrder(amount); }
-
-    /**
-     * phone then userId go to reportClientEvent.
-     */
-    public Observable<BaseData> followUser(String phone, String userId) { return delegate.reportClientEvent(phone, userId); }
-
-    public Observable<BaseData<VideoData>> getVideoDetail(String videoId) { return delegate.getPunishmentVideo(videoId); }
-
-    /**
-     * Reaches deleteTalk with the userId string.
-     */
-    public Observable<BaseData> deleteVideo(String userId) { return delegate.deleteTalk(userId); }
-
-    /**
-     * Six arguments go to createComment in order; num and accountType are the int positions, second
+     * Six arguments go to createComment in order; type and contentType are the int positions, second
      * and fifth.
      */
-    public Observable<BaseData<GrabData>> grabOrder(String userId, int num, String signature, String orderId, int accountType, String time) { return delegate.createComment(userId, num, signature, orderId, accountType, time); }
+    public Observable<BaseData<GrabData>> createComment(String targetId, int type, String content, String photo, int contentType, String easemobContent) { return delegate.createComment(targetId, type, content, photo, contentType, easemobContent); }
 
-    public Observable<BaseData<UserInfo>> getCurrentUser() { return delegate.getUserAsset(); }
+    public Observable<BaseData<UserInfo>> getUserAsset() { return delegate.getUserAsset(); }
 
-    /**
-     * Forwards six strings to activeEvent in the same order, enableNetwork and deviceLevel
-     * included as strings.
-     */
-    public Observable<BaseData> submitVerification(String phoneNumber, String enableNetwork, String userId, String customId, String deviceLevel, String autoBindUserId) { return delegate.activeEvent(phoneNumber, enableNetwork, userId, customId, deviceLevel, autoBindUserId); }
+    public Observable<BaseData> activeEvent(String imei, String oaid, String deviceId, String model, String sourceFor, String ua) { return delegate.activeEvent(imei, oaid, deviceId, model, sourceFor, ua); }
 
-    /**
-     * Reaches verifyMobile with token and userSig.
-     */
-    public Observable<BaseData<UserData>> registerByPhone(String token, String userSig) { return delegate.verifyMobile(token, userSig); }
+    public Observable<BaseData<UserData>> verifyMobile(String mobile, String vercode) { return delegate.verifyMobile(mobile, vercode); }
 
-    /**
-     * Three strings go to getUserDetail; this and registerByPhone above both return UserData
-     * but reach different repository methods.
-     */
-    public Observable<BaseData<UserData>> loginByThird(String userId, String userName, String head) { return delegate.getUserDetail(userId, userName, head); }
+    public Observable<BaseData<UserData>> getUserDetail(String userId, String token, String targetUserId) { return delegate.getUserDetail(userId, token, targetUserId); }
 
-    public Observable<BaseData<String>> getUploadToken(String userId, String phoneNumber, String autoBindUserId, String orderId) { return delegate.uploadBeauty(userId, phoneNumber, autoBindUserId, orderId); }
+    public Observable<BaseData<String>> uploadBeauty(String userId, String token, String beautyVideo, String beautyCover) { return delegate.uploadBeauty(userId, token, beautyVideo, beautyCover); }
 
-    /**
-     * The id is passed to the repository's bindAlipay.
-     */
-    public Observable<BaseData> unbindAccount(String id) { return delegate.bindAlipay(id); }
+    public Observable<BaseData> bindAlipay(String alipayAccount) { return delegate.bindAlipay(alipayAccount); }
 
-    public Observable<BaseData<UserExtInfo>> getUserExtInfo() { return delegate.getExtInfo(); }
+    public Observable<BaseData<UserExtInfo>> getExtInfo() { return delegate.getExtInfo(); }
 
-    /**
-     * packageId is forwarded to updateSongOrderPrice.
-     */
-    public Observable<BaseData> setNotifyEnabled(int packageId) { return delegate.updateSongOrderPrice(packageId); }
+    public Observable<BaseData> updateSongOrderPrice(int songOrderPrice) { return delegate.updateSongOrderPrice(songOrderPrice); }
 
-    /**
-     * Reaches deleteAccountWithVercode with the String id; a separate long-based path reaches the repository's
-     * sendOpenInvite through cancelOrder.
-     */
-    public Observable<BaseData> blockUser(String id) { return delegate.deleteAccountWithVercode(id); }
+    public Observable<BaseData> deleteAccountWithVercode(String vercode) { return delegate.deleteAccountWithVercode(vercode); }
 
-    public Observable<BaseData<SimpleUserData>> getSimpleUser(String value) { return delegate.getInviteUserByCode(value); }
+    public Observable<BaseData<SimpleUserData>> getInviteUserByCode(String inviteCode) { return delegate.getInviteUserByCode(inviteCode); }
 
-    /**
-     * Takes no arguments and returns the result of useLevelUpCard.
-     */
-    public Observable<BaseData> clearCache() { return delegate.useLevelUpCard(); }
+    public Observable<BaseData> useLevelUpCard() { return delegate.useLevelUpCard(); }
 
-    /**
-     * Forwards id to deleteComment.
-     */
-    public Observable<BaseData> deleteComment(String id) { return delegate.deleteComment(id); }
+    public Observable<BaseData> deleteComment(String commentId) { return delegate.deleteComment(commentId); }
 
-    public Observable<BaseData<VersionData>> getVersionInfo() { return delegate.getVersion(); }
+    public Observable<BaseData<VersionData>> getVersion() { return delegate.getVersion(); }
 
-    public Observable<BaseData<UserInfo>> getUserInfo() { return delegate.getBasicInfo(); }
+    public Observable<BaseData<UserInfo>> getBasicInfo() { return delegate.getBasicInfo(); }
 
-    /**
-     * The long is passed to hideSongOrder.
-     */
-    public Observable<BaseData> cancelLike(long num) { return delegate.hideSongOrder(num); }
+    public Observable<BaseData> hideSongOrder(long songOrderId) { return delegate.hideSongOrder(songOrderId); }
 
-    public Observable<BaseData<List<VoiceUserData>>> listVoiceUsers(int content) { return delegate.getVoicePlazaGirls(content); }
+    public Observable<BaseData<List<VoiceUserData>>> getVoicePlazaGirls(int page) { return delegate.getVoicePlazaGirls(page); }
+
+    public Observable<BaseData> hotTaskSubmit(String taskSubmitId, String clubId) { return delegate.hotTaskSubmit(taskSubmitId, clubId); }
+
+    public Observable<BaseData> deleteDynamic(String dynamicId) { return delegate.deleteDynamic(dynamicId); }
+
+    public Observable<BaseData<VoiceOrderData>> getVoiceInProcess() { return delegate.getVoiceInProcess(); }
+
+    public Observable<BaseData> sendAvatarFrame(int avatarFrameId, String targetUserId) { return delegate.sendAvatarFrame(avatarFrameId, targetUserId); }
+
+    public Observable<BaseData<List<DiamondDetailListData>>> getDiamondDetails(String userId, String token, int page) { return delegate.getDiamondDetails(userId, token, page); }
+
+    public Observable<BaseData<List<WithdrawData>>> getWithdraws(int page) { return delegate.getWithdraws(page); }
+
+    public Observable<BaseData> withdrawV2(String withdrawDiamond) { return delegate.withdrawV2(withdrawDiamond); }
+
+    public Observable<BaseData<List<DynamicData>>> getDynamicsByTime(String userId, String token, String targetUserId, String topTimestamp) { return delegate.getDynamicsByTime(userId, token, targetUserId, topTimestamp); }
+
+    public Observable<BaseData<GiftListBean>> getGiftDetailsMap(String targetUserId) { return delegate.getGiftDetailsMap(targetUserId); }
+
+    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRankByType(int type) { return delegate.getWeeklyRankByType(type); }
+
+    public Observable<BaseData> hotRedPacket(String redpacketAssignId, String clubId) { return delegate.hotRedPacket(redpacketAssignId, clubId); }
+
+    public Observable<BaseData<List<GiftTemplateData>>> getGiftTemplates() { return delegate.getGiftTemplates(); }
+
+    public Observable<BaseData<CashOutData>> withdraw(String userId, String token, int withdrawDiamond) { return delegate.withdraw(userId, token, withdrawDiamond); }
 
     /**
-     * businessCode and content go to hotTaskSubmit in that order.
+     * Six arguments reach publishDynamic in order; the first five are strings and only the last is
+     * an int, so the string positions must be kept exactly.
      */
-    public Observable<BaseData> changePassword(String businessCode, String content) { return delegate.hotTaskSubmit(businessCode, content); }
+    public Observable<BaseData<PublishDynamicData>> publishDynamic(String content, String photo, String topicId, String contentType, String cardId, int allowRecommend) { return delegate.publishDynamic(content, photo, topicId, contentType, cardId, allowRecommend); }
 
-    /**
-     * Reaches deleteDynamic with the string.
-     */
-    public Observable<BaseData> deleteMessage(String userId) { return delegate.deleteDynamic(userId); }
+    public Observable<BaseData> handleOpenInvite(long targetUserId, int type) { return delegate.handleOpenInvite(targetUserId, type); }
 
-    public Observable<BaseData<VoiceOrderData>> getVoiceOrder() { return delegate.getVoiceInProcess(); }
+    public Observable<BaseData> deletePhoto(String photoId) { return delegate.deletePhoto(photoId); }
 
-    /**
-     * id and userId go to sendAvatarFrame.
-     */
-    public Observable<BaseData> updateOrderStatus(int id, String userId) { return delegate.sendAvatarFrame(id, userId); }
+    public Observable<BaseData<AccostsListData>> getAccostsListByType(long timestamp, int type) { return delegate.getAccostsListByType(timestamp, type); }
 
-    public Observable<BaseData<List<DiamondDetailListData>>> listDiamondDetails(String userId, String token, int sig) { return delegate.getDiamondDetails(userId, token, sig); }
+    public Observable<BaseData<BlinkBoxResultBean>> openHeartBlinkBox() { return delegate.openHeartBlinkBox(); }
 
-    public Observable<BaseData<List<WithdrawData>>> listWithdrawals(int accountType) { return delegate.getWithdraws(accountType); }
+    public Observable<BaseData<List<ActivityBean>>> getActivities() { return delegate.getActivities(); }
 
-    /**
-     * Forwards the string to withdrawV2.
-     */
-    public Observable<BaseData> cancelWithdraw(String userId) { return delegate.withdrawV2(userId); }
+    public Observable<BaseData<List<VoiceSearchUserBean>>> getHeartVoiceSearch() { return delegate.getHeartVoiceSearch(); }
 
-    public Observable<BaseData<List<DynamicData>>> searchDynamics(String cardType, String cardNum, String cardPublishName, String userName) { return delegate.getDynamicsByTime(cardType, cardNum, cardPublishName, userName); }
+    public Observable<BaseData<List<AvatarFrameBean>>> getMyAvatarFrames() { return delegate.getMyAvatarFrames(); }
 
-    public Observable<BaseData<GiftListBean>> getGiftList(String type) { return delegate.getGiftDetailsMap(type); }
+    public Observable<BaseData> sendOpenInvite(long targetUserId) { return delegate.sendOpenInvite(targetUserId); }
 
-    public Observable<BaseData<WeeklyRankResultBean>> getWeeklyRank(int num) { return delegate.getWeeklyRankByType(num); }
+    public Observable<BaseData<List<CardBean>>> getValidCards() { return delegate.getValidCards(); }
 
-    /**
-     * userId and sig are passed to hotRedPacket.
-     */
-    public Observable<BaseData> verifyCode(String userId, String sig) { return delegate.hotRedPacket(userId, sig); }
+    public Observable<BaseData<List<LabelData>>> getSelfTags() { return delegate.getSelfTags(); }
 
-    public Observable<BaseData<List<GiftTemplateData>>> listGiftTemplates() { return delegate.getGiftTemplates(); }
+    public Observable<BaseData> getVipCards() { return delegate.getVipCards(); }
 
-    public Observable<BaseData<CashOutData>> requestCashOut(String orderId, String sig, int amount) { return delegate.withdraw(orderId, sig, amount); }
-
-    /**
-     * Six arguments reach publishDynamic in order; userSig and userSig1 are separate String
-     * parameters, as are sig and userId, and only the last is an int, so the string positions must
-     * be kept exactly.
-     */
-    public Observable<BaseData<PublishDynamicData>> publishDynamic(String userSig, String content, String userSig1, String sig, String userId, int userId1) { return delegate.publishDynamic(userSig, content, userSig1, sig, userId, userId1); }
-
-    /**
-     * orderId and channelId are forwarded to handleOpenInvite.
-     */
-    public Observable<BaseData> reportUser(long orderId, int channelId) { return delegate.handleOpenInvite(orderId, channelId); }
-
-    /**
-     * Reaches likeDynamic with the string.
-     */
-    public Observable<BaseData> deletePhoto(String userId) { return delegate.deletePhoto(userId); }
-
-    public Observable<BaseData<AccostsListData>> listAccosts(long code, int accountType) { return delegate.getAccostsListByType(code, accountType); }
-
-    public Observable<BaseData<BlinkBoxResultBean>> openBlinkBox() { return delegate.openHeartBlinkBox(); }
-
-    public Observable<BaseData<List<ActivityBean>>> listActivities() { return delegate.getActivities(); }
-
-    public Observable<BaseData<List<VoiceSearchUserBean>>> listVoiceSearchUsers() { return delegate.getHeartVoiceSearch(); }
-
-    /**
-     * Calls getMyAvatarFrames, a different repository method from the getAvatarFrameStore used by
-     * listAvatarFrames above, though both return the same list type.
-     */
-    public Observable<BaseData<List<AvatarFrameBean>>> listOwnedAvatarFrames() { return delegate.getMyAvatarFrames(); }
-
-    /**
-     * Passes the long to the repository's sendOpenInvite.
-     */
-    public Observable<BaseData> cancelOrder(long userId) { return delegate.sendOpenInvite(userId); }
-
-    public Observable<BaseData<List<CardBean>>> listCards() { return delegate.getValidCards(); }
-
-    public Observable<BaseData<List<LabelData>>> listAllLabels() { return delegate.getSelfTags(); }
-
-    /**
-     * No-argument call that returns the result of getVipCards.
-     */
-    public Observable<BaseData> checkIn() { return delegate.getVipCards(); }
-
-    /**
-     * num then cardType go to likeTaskSubmit; this is the last mapping, and, like every method here,
-     * it returns the repository's object as it is.
-     */
-    public Observable<BaseData> setUserTag(int num, String cardType) { return delegate.likeTaskSubmit(num, cardType); }
+    public Observable<BaseData> likeTaskSubmit(int type, String taskSubmitId) { return delegate.likeTaskSubmit(type, taskSubmitId); }
 }

@@ -92,7 +92,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
         // "co.user.42". sendQuickAccost strips the same prefix.
         final String conversationId = "co.user." + orderBean.getUserId();
 
-        addDisposable(dataManager.submitComment(orderBean.getChatOrderId(), content, msgType, imageUrl, extJson)
+        addDisposable(dataManager.replyChat(orderBean.getChatOrderId(), content, msgType, imageUrl, extJson)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -192,7 +192,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
 
     public void loadQuickTexts() {
         // Failures are reported as showQuickTexts(null) rather than through an error callback.
-        addDisposable(dataManager.listTags()
+        addDisposable(dataManager.getRecommendPhotos()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<String>>>(view) {
@@ -222,7 +222,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
      * The request parameters are passed back to showAccostResults together with the returned list.
      */
     public void quickAccost(final int resultType, final String userId, final String avatar) {
-        addDisposable(dataManager.listQuickAccost(resultType, userId, avatar)
+        addDisposable(dataManager.accostQuickly(resultType, userId, avatar)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<QuickAccostResultBean>>>(view) {
@@ -255,7 +255,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     public void sendMessage(final String conversationId, final String accostContent, String avatar, final EMMessage singleMessage, final int orderType, final boolean startChat, final boolean showResult, final boolean isClearHistory) {
         // The server gets the bare user id, because every "co.user." occurrence is removed:
         // "co.user.42" becomes "42".
-        addDisposable(dataManager.sendMessage(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
+        addDisposable(dataManager.pmAndEasemob(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {

@@ -28,7 +28,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // ignoreChatOrder is the only method here that asks the view to show loading before its
         // request.
         view.showLoading("");
-        addDisposable(dataManager.getChatOrderByNo(chatOrderId)
+        addDisposable(dataManager.ignoreChatOrder(chatOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -48,7 +48,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadChatOrders() {
-        addDisposable(dataManager.listChatOrders()
+        addDisposable(dataManager.getChatOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ChatOrderBean>>>(view) {
@@ -71,7 +71,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     public void loadIncome() {
-        addDisposable(dataManager.getIncome()
+        addDisposable(dataManager.getTodayIncome()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IncomeBean>>(view) {
@@ -115,7 +115,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        addDisposable(dataManager.updateUserInfo(userId, token, bean)
+        addDisposable(dataManager.updateUser(userId, token, bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -151,7 +151,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void grabOrder(ChatOrderBean chatOrderBean) {
         // The bean is kept as well as its id, so that its type can be reported on success.
-        addDisposable(dataManager.dismissNotice(chatOrderBean.getChatOrderId())
+        addDisposable(dataManager.acceptChatOrder(chatOrderBean.getChatOrderId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SongOrderRecorderPresenter extends BasePresenter<SongOrderRecorderView> {
 
     public void acceptSongOrder(long songOrderId, String songRecording) {
-        addDisposable(dataManager.getUserMoney(songOrderId, songRecording)
+        addDisposable(dataManager.acceptSongOrder(songOrderId, songRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {

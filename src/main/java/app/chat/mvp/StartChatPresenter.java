@@ -17,7 +17,7 @@ public class StartChatPresenter extends BasePresenter<StartChatView> {
     public void getAccostsList(int pageSize) {
         // The current time in milliseconds is sent with every request, alongside the page size.
         long timestamp = System.currentTimeMillis();
-        addDisposable(dataManager.listAccosts(timestamp, pageSize)
+        addDisposable(dataManager.getAccostsListByType(timestamp, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<AccostsListData>>(view) {

@@ -1,7 +1,7 @@
 /*
  * Loads chat orders of three kinds and the home layout. Each one uses its own independent request
  * and hands a successful result to SummonOrderView. The three order loaders differ only in the
- * number passed to getChatOrder (0, 1 or 2) and in which view callback receives the result. A
+ * number passed to getOngoingChatOrder (0, 1 or 2) and in which view callback receives the result. A
  * non-success code is ignored, and no loader overrides onError, so the view gets no callback when
  * a request fails. The methods can be called in any order; they share nothing beyond the view and
  * the disposables kept by BasePresenter.
@@ -24,7 +24,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
     public void loadSummonOrder() {
         // Type 0 results go to showSummonOrder. The same 0, 1, 2 values are used as order types in
         // StartPubPresenter.
-        addDisposable(dataManager.getChatOrder(0)
+        addDisposable(dataManager.getOngoingChatOrder(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
@@ -44,7 +44,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadHomeLayout() {
         // Takes no parameters; the whole layout list arrives in one response.
-        addDisposable(dataManager.listHomeLayouts()
+        addDisposable(dataManager.getHomeLayout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<HomeLayoutBean>>>(view) {
@@ -63,7 +63,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadPubOrder() {
         // Type 1 results go to showPubOrder.
-        addDisposable(dataManager.getChatOrder(1)
+        addDisposable(dataManager.getOngoingChatOrder(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
@@ -82,7 +82,7 @@ public class SummonOrderPresenter extends BasePresenter<SummonOrderView> {
 
     public void loadVoiceOrder() {
         // Type 2 results go to showVoiceOrder.
-        addDisposable(dataManager.getChatOrder(2)
+        addDisposable(dataManager.getOngoingChatOrder(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
