@@ -120,12 +120,12 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     }
 
     /**
-     * On code 1 the counts passed in reach the view unchanged. They are not read from the
+     * On code 1 the positions passed in reach the view unchanged. They are not read from the
      * response.
      */
-    public void refreshCommentCount(String dynamicId, int commentCount, int grabGiftCount) {
+    public void deleteComment(String commentId, int position, int subPosition) {
         view.showLoading("");
-        addDisposable(dataManager.deleteComment(dynamicId)
+        addDisposable(dataManager.deleteComment(commentId)
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -134,7 +134,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                         super.onNext(response);
                         if (view == null) return;
                         if (response.getCode() == 1) {
-                            view.updateCommentCount(commentCount, grabGiftCount);
+                            view.updateCommentCount(position, subPosition);
                         } else {
                             view.showToast(response.getMsg());
                         }

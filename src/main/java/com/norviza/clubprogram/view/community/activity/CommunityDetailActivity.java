@@ -233,7 +233,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                     public void onConfirm() {
                         // Passes -1 as the sub-position, so updateCommentCount removes the whole
                         // top-level item at position rather than a reply.
-                        presenter.refreshCommentCount(a.getCommentId(), position, -1);
+                        presenter.deleteComment(a.getCommentId(), position, -1);
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
 
                     @Override
                     public void onConfirm() {
-                        presenter.refreshCommentCount(a.getCommentId(), position, type);
+                        presenter.deleteComment(a.getCommentId(), position, type);
                     }
 
                     @Override
