@@ -64,7 +64,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
     /**
      * 点赞动态
      */
-    public void likeUser(String dynamicId, String author) {
+    public void likeDynamic(String dynamicId, String author) {
         view.showLoading("");
         // The first argument is always 1 for likes sent from this list.
         addDisposable(dataManager.like(1, dynamicId)

@@ -184,7 +184,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                             break;
                         }
                         clickedPosition = position;
-                        presenter.likeUser(dynamicData.getDynamicId(), dynamicData.getUserId());
+                        presenter.likeDynamic(dynamicData.getDynamicId(), dynamicData.getUserId());
                         break;
                     case R.id.tv_gift://打赏礼物
                         if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())) {
