@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class IdCardPresenter extends BasePresenter<IdCardView> {
 
     /**
-     * While true, further fetchIdCard calls are dropped, not queued.
+     * While true, further submitIdCard calls are dropped, not queued.
      */
     private boolean requesting = false;
 
@@ -18,12 +18,12 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
      * The flag is cleared first in both callbacks, so the view may start a retry from inside
      * showIdCard or showToast.
      */
-    public void fetchIdCard(String name, String idCard) {
+    public void submitIdCard(String cardNo, String realName) {
         if (requesting) {
             return;
         }
         requesting = true;
-        addDisposable(dataManager.submitIdCard(name, idCard)
+        addDisposable(dataManager.submitIdCard(cardNo, realName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<IdCardBean>>(view) {

@@ -1,7 +1,7 @@
 /*
  * Runs the real-name certification screen. refreshView reads the user data held by MyApplication
  * and shows either an editable name/ID form or the stored identity in masked, read-only form. The
- * confirm button checks both inputs and the ID format before calling presenter.fetchIdCard. The
+ * confirm button checks both inputs and the ID format before calling presenter.submitIdCard. The
  * presenter answers through showIdCard; on success the new certification is saved to
  * MyApplication, the screen switches to masked mode, and a CertificationEvent is passed to
  * EventBus.getDefault().l.
@@ -145,7 +145,7 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
             return;
         }
 
-        presenter.fetchIdCard(accont, temp);
+        presenter.submitIdCard(accont, temp);
     }
 
     /**
