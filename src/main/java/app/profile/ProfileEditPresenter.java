@@ -43,8 +43,8 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                 }));
     }
 
-    public void bindAccount(String account, String code) {
-        addDisposable(dataManager.bindFace(account, code).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
+    public void bindFace(String mobile, String faceUrl) {
+        addDisposable(dataManager.bindFace(mobile, faceUrl).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
             @Override
             public void onNext(BaseData<UserData> other) {
                 super.onNext(other);

@@ -222,7 +222,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                                 String realFace = PermissionHelper.encrypt(url);
                                 // The mobile number and the encrypted upload URL go to the
                                 // presenter. Its result arrives in onBindSuccess or showError.
-                                presenter.bindAccount(mobile,realFace);
+                                presenter.bindFace(mobile,realFace);
                             }
                         });
                     }

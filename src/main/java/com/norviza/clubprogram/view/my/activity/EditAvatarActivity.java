@@ -176,11 +176,11 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // bindAccount receives the relative form of the uploaded URL, the
+                                // bindFace receives the relative form of the uploaded URL, the
                                 // reverse of toFullUrl used for display.
                                 String imageUrl= PermissionHelper.toRelativePath(url);
                                 UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
-                                presenter.bindAccount(userInfo.getMobile(),imageUrl);
+                                presenter.bindFace(userInfo.getMobile(),imageUrl);
                             }
                         });
 
