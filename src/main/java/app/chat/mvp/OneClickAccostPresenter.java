@@ -190,8 +190,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
                 }));
     }
 
-    public void loadQuickTexts() {
-        // Failures are reported as showQuickTexts(null) rather than through an error callback.
+    public void loadRecommendPhotos() {
+        // Failures are reported as showRecommendPhotos(null) rather than through an error callback.
         addDisposable(dataManager.getRecommendPhotos()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,16 +203,16 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
                             return;
                         }
                         if (data.getCode() == 1) {
-                            view.showQuickTexts(data.getData());
+                            view.showRecommendPhotos(data.getData());
                         } else {
-                            view.showQuickTexts(null);
+                            view.showRecommendPhotos(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showQuickTexts(null);
+                        view.showRecommendPhotos(null);
                     }
                 }));
 

@@ -1,5 +1,5 @@
 /*
- * Callbacks for the accost screens: quick texts, accost info, per-user accost results, send
+ * Callbacks for the accost screens: recommended photos, accost info, per-user accost results, send
  * outcomes and chat errors. Each kind of error has its own method, so the view can tell which step
  * failed.
  */
@@ -13,7 +13,7 @@ import com.norviza.clubprogram.entiy.QuickAccostResultBean;
 import java.util.List;
 
 public interface OneClickAccostView extends BaseView {
-    void showQuickTexts(List<String> data);
+    void showRecommendPhotos(List<String> data);
 
     void showAccostInfo(QuickAccostInfoBean data);
 

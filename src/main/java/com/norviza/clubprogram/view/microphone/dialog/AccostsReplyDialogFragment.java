@@ -212,7 +212,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         super.onViewCreated(view, savedInstanceState);
         // Recommended photos are requested before the arguments are checked, so the request is
         // made even if the dialog then dismisses itself.
-        presenter.loadQuickTexts();
+        presenter.loadRecommendPhotos();
         etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setSingleLine(false);
         // Input is limited to maxInputLength (100) units as measured by the custom filter.
@@ -685,7 +685,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
      * current selection.
      */
     @Override
-    public void showQuickTexts(List<String> recommendPhotos) {
+    public void showRecommendPhotos(List<String> recommendPhotos) {
         this.recommendPhotos = recommendPhotos;
         refreshRecommendPhotos();
     }

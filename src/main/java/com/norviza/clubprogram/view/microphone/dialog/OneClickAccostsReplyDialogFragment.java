@@ -363,7 +363,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void showQuickTexts(List<String> photoUrls) {
+    public void showRecommendPhotos(List<String> photoUrls) {
         this.recommendPhotoUrls = photoUrls;
         updateRecommendPhotos();
     }
@@ -858,7 +858,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         // Both requests run every time the view is created; results arrive through showAccostInfo
         // and onRecommendPhotos.
         presenter.loadAccostInfo();
-        presenter.loadQuickTexts();
+        presenter.loadRecommendPhotos();
 
         etContent.setInputType(131072);
         etContent.setSingleLine(false);

@@ -1002,7 +1002,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
     }
 
     @Override
-    public void showQuickTexts(List<String> list) {
+    public void showRecommendPhotos(List<String> list) {
 
     }
 

@@ -489,7 +489,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
     }
 
     @Override
-    public void showQuickTexts(List<String> quickTexts) {
+    public void showRecommendPhotos(List<String> recommendPhotos) {
 
     }
 
