@@ -15,7 +15,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicData;
 import java.util.List;
 
 /**
- * Feed presenter covering the activity list, the user feed with its further pages, the follow feed
+ * Feed presenter covering the activity list, the user feed with its further pages, the pinned feed
  * and likes.
  */
 public class DynamicPresenter extends BasePresenter<DynamicView> {
@@ -45,7 +45,7 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
     }
 
     /**
-     * Refresh and load-more both deliver through showDynamics. Only loadFollowDynamics uses
+     * Refresh and load-more both deliver through showDynamics. Only loadTopDynamics uses
      * showRefreshedDynamics.
      */
     public void getDynamics(String userId) {
@@ -80,9 +80,9 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
     }
 
     /**
-     * Follow-feed results go to showRefreshedDynamics, not showDynamics. Non-1 codes show nothing.
+     * Pinned (top) results go to showRefreshedDynamics, not showDynamics. Non-1 codes show nothing.
      */
-    public void loadFollowDynamics() {
+    public void loadTopDynamics() {
         addDisposable(dataManager.getTopDynamics()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())

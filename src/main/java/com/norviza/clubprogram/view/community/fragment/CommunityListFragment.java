@@ -169,7 +169,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         dynamicList = null;
         presenter.loadActivities();
         if (type.equals("0")) {
-            presenter.loadFollowDynamics();
+            presenter.loadTopDynamics();
         } else {
             presenter.getDynamics(lastDynamicId);
         }
