@@ -40,8 +40,8 @@ public class MessageSender {
 
    }
 
-   public void submitPair(String phone, String code) {
-      this.api.reportClientEvent(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
+   public void reportClientEvent(String eventType, String eventParam) {
+      this.api.reportClientEvent(eventType, eventParam).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
