@@ -14,7 +14,7 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      * On success the view gets the data with an empty error. On failure it gets null data with the
      * server message or a fixed text.
      */
-    public void loadRefundReason() {
+    public void loadRefundResult() {
         addDisposable(dataManager.getRefundResult()
                 .subscribeOn(IoSchedulerProvider.io())
                 .observeOn(MainSchedulerProvider.mainThread())

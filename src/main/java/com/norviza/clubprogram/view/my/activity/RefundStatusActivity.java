@@ -69,7 +69,7 @@ public class RefundStatusActivity extends BaseMvpActivity<RefundPresenter> imple
     @Override
     protected void initData() {
         // The result comes back through showRefundResult.
-        presenter.loadRefundReason();
+        presenter.loadRefundResult();
     }
 
     @Override

@@ -405,7 +405,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
     @Override
     protected void initData() {
         // The reply arrives in showRefundResult, which hides this loading dialog.
-        presenter.loadRefundReason();
+        presenter.loadRefundResult();
         showLoading("");
     }
 
