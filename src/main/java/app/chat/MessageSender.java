@@ -10,8 +10,8 @@ import app.net.PermissionHelper;
 import app.network.ApiRepository;
 import app.network.RetrofitClient;
 import app.observer.ResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import client.api.ChatService;
 
 import com.hyphenate.chat.EMClient;
@@ -41,7 +41,7 @@ public class MessageSender {
    }
 
    public void reportClientEvent(String eventType, String eventParam) {
-      this.api.reportClientEvent(eventType, eventParam).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData>() {
+      this.api.reportClientEvent(eventType, eventParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BaseData>() {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
@@ -66,7 +66,7 @@ public class MessageSender {
 
       // The card is only consumed after the server accepts the send, so a failed send keeps it.
       final CardBean usedCard = card;
-      this.api.pmAndEasemob(toUserId, content, cardId, extra, type).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<MessageResultBean>>() {
+      this.api.pmAndEasemob(toUserId, content, cardId, extra, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BaseData<MessageResultBean>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -199,7 +199,7 @@ public class MessageSender {
       }
 
       final CardBean usedCard = card;
-      this.api.pubPmAndEasemob(toUserId, content, extra, cardId, extraValue).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
+      this.api.pubPmAndEasemob(toUserId, content, extra, cardId, extraValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);

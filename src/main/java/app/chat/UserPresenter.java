@@ -6,8 +6,8 @@ import app.event.VersionUpdateEvent;
 import app.mvp.BasePresenter;
 import app.net.PreferenceUtils;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -28,7 +28,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * new value.
     */
    public void checkAppVersion() {
-      this.addDisposable(this.dataManager.getVersion().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<VersionData>>(this.view) {
+      this.addDisposable(this.dataManager.getVersion().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<VersionData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -65,7 +65,7 @@ public class UserPresenter extends BasePresenter<MainView> {
       UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
       String userId = userInfo.getUserId();
       String token = userInfo.getToken();
-      this.addDisposable(this.dataManager.getUserDetail(userId, token, userId).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
+      this.addDisposable(this.dataManager.getUserDetail(userId, token, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -97,7 +97,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * reload from MyApplication.
     */
    public void loadRedPoints() {
-      this.addDisposable(this.dataManager.getRedPoints().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<RedPointBean>>>(this.view) {
+      this.addDisposable(this.dataManager.getRedPoints().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<List<RedPointBean>>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -116,7 +116,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * Only the outcome is logged. The view receives no callback.
     */
    public void uploadEvent(String first, String second, String third, String fourth, String fifth, String sixth) {
-      this.addDisposable(this.dataManager.activeEvent(first, second, third, fourth, fifth, sixth).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
+      this.addDisposable(this.dataManager.activeEvent(first, second, third, fourth, fifth, sixth).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -141,7 +141,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * and network errors pass a fixed message.
     */
    public void login(String phone, String code) {
-      this.addDisposable(this.dataManager.verifyMobile(phone, code).subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
+      this.addDisposable(this.dataManager.verifyMobile(phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
@@ -165,7 +165,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * The card list is replaced whatever the response code.
     */
    public void loadCardList() {
-      this.addDisposable(this.dataManager.getValidCards().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<List<CardBean>>>(this.view) {
+      this.addDisposable(this.dataManager.getValidCards().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<List<CardBean>>>(this.view) {
          @Override
          public void onNext(BaseData<List<CardBean>> data) {
             super.onNext(data);
@@ -178,7 +178,7 @@ public class UserPresenter extends BasePresenter<MainView> {
     * Stores the current time under "manCardVipTime" for any response, then reloads the card list.
     */
    public void refreshCardVipTime() {
-      this.addDisposable(this.dataManager.getVipCards().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
+      this.addDisposable(this.dataManager.getVipCards().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
          @Override
          public void onNext(BaseData data) {
             super.onNext(data);
@@ -189,7 +189,7 @@ public class UserPresenter extends BasePresenter<MainView> {
    }
 
    public void loadUserExtInfo() {
-      this.addDisposable(this.dataManager.getExtInfo().subscribeOn(IoSchedulerProvider.get()).observeOn(MainSchedulerProvider.get()).subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(this.view) {
+      this.addDisposable(this.dataManager.getExtInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserExtInfo>>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);

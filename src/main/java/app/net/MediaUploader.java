@@ -24,9 +24,9 @@ import com.alibaba.sdk.android.oss.model.CopyObjectRequest;
 import com.alibaba.sdk.android.oss.model.CopyObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import app.rx.IoSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 上传图片及视频
@@ -76,8 +76,8 @@ public class MediaUploader {
                 .setQuality(75)
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .compressToFileAsFlowable(new File(path))
-                .subscribeOn(IoSchedulerProvider.io())//后台线程压缩
-                .observeOn(MainSchedulerProvider.mainThread())//主线程回调
+                .subscribeOn(Schedulers.io())//后台线程压缩
+                .observeOn(AndroidSchedulers.mainThread())//主线程回调
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) {

@@ -3,8 +3,8 @@ package app.presenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 import app.im.ImMessageSender;
 
@@ -29,8 +29,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
     public void loadDynamic(String dynamicId) {
         addDisposable(dataManager.getDynamic(dynamicId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<DynamicData>>(view) {
                     @Override
                     public void onNext(BaseData<DynamicData> response) {
@@ -65,8 +65,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
      */
     public void loadComments(String dynamicId, int page) {
         addDisposable(dataManager.getComments(dynamicId, page)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<CommentData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<CommentData>> response) {
@@ -99,8 +99,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void likeComment(String dynamicId, String toChatId) {
         view.showLoading("");
         addDisposable(dataManager.like(1, dynamicId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {
@@ -126,8 +126,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void deleteComment(String commentId, int position, int subPosition) {
         view.showLoading("");
         addDisposable(dataManager.deleteComment(commentId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {
@@ -145,8 +145,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void deleteDynamic(String dynamicId) {
         view.showLoading("");
         addDisposable(dataManager.deleteDynamic(dynamicId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {
@@ -174,8 +174,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void updateDynamic(String dynamicId) {
         view.showLoading("");
         addDisposable(dataManager.updateDynamic(dynamicId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {

@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -18,8 +18,8 @@ public class DiamondPresenter extends BasePresenter<DiamondView> {
      */
     public void loadAssetDiamond(long userId,String userToken) {
         addDisposable(dataManager.pubSongOrder(userId, userToken)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {
                     @Override
                     public void onNext(BaseData<MoneyValueBean> response) {

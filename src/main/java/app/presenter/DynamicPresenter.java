@@ -3,8 +3,8 @@ package app.presenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 import app.im.ImMessageSender;
 
@@ -30,8 +30,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void loadActivities() {
         addDisposable(dataManager.getActivities()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<ActivityBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<ActivityBean>> response) {
@@ -50,8 +50,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void getDynamics(String userId) {
         addDisposable(dataManager.getFriendDynamics(userId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DynamicData>> response) {
@@ -84,8 +84,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void loadTopDynamics() {
         addDisposable(dataManager.getTopDynamics()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DynamicData>> response) {
@@ -115,8 +115,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      */
     public void getRecommendDynamics(String userId) {
         addDisposable(dataManager.getRecommendDynamics(userId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DynamicData>> response) {
@@ -147,8 +147,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
     public void likeDynamic(String dynamicId, String toChatId) {
         view.showLoading("");
         addDisposable(dataManager.like(1, dynamicId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {

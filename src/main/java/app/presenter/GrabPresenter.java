@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 import app.im.ImMessageSender;
 
@@ -38,8 +38,8 @@ public class GrabPresenter extends BasePresenter<GrabView> {
             content = null;
         }
         addDisposable(dataManager.createComment(giftName, quantity, giftImg, tagId, fromUserUid, content)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GrabData>>(view) {
                     @Override
                     public void onNext(BaseData<GrabData> baseData) {
@@ -73,8 +73,8 @@ public class GrabPresenter extends BasePresenter<GrabView> {
             e.printStackTrace();
         }
         addDisposable(dataManager.pubSongOrderComment(channelId, songOrderId, giftId, giftName, giftImg)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<SongOrderGrabData>>(view) {
                     @Override
                     public void onNext(BaseData<SongOrderGrabData> baseData) {

@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -21,8 +21,8 @@ public class InteractPresenter extends BasePresenter<InteractView> {
 
     public void loadInteracts() {
         addDisposable(dataManager.getDynamicDetails(page)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InteractData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<InteractData>> baseData) {

@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -19,8 +19,8 @@ public class RankPresenter extends BasePresenter<RankView> {
      */
     public void loadRank(int type) {
         addDisposable(dataManager.getRankByType(type)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RankResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<RankResultBean> response) {
@@ -41,8 +41,8 @@ public class RankPresenter extends BasePresenter<RankView> {
      */
     public void loadWeeklyRank(int type) {
         addDisposable(dataManager.getWeeklyRankByType(type)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<WeeklyRankResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<WeeklyRankResultBean> response) {

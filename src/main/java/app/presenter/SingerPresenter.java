@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -20,8 +20,8 @@ public class SingerPresenter extends BasePresenter<SingerView> {
      */
     public void loadSingers(int userId) {
         addDisposable(dataManager.getSingerList(userId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SingerInfoBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<SingerInfoBean>> response) {

@@ -11,8 +11,8 @@ package app.presenter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -31,8 +31,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void loadSongOrderDynamic(long id) {
         addDisposable(
                 dataManager.getSongOrderDetail(id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData<SongOrderDynamicData>>(view) {
                                     @Override
@@ -75,8 +75,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
     public void loadComments(long id, int page) {
         addDisposable(
                 dataManager.getSongOrderComments(id, page)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData<List<SongOrderCommentData>>>(view) {
                                     @Override
@@ -125,8 +125,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
         view.showLoading("");
         addDisposable(
                 dataManager.deleteSongOrderComment(commentId)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override
@@ -153,8 +153,8 @@ public class SongOrderPresenter extends BasePresenter<SongOrderCommentView> {
         view.showLoading("");
         addDisposable(
                 dataManager.hideSongOrder(id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override

@@ -2,8 +2,8 @@ package app.presenter;
 
 import com.norviza.clubprogram.application.MyApplication;
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -25,8 +25,8 @@ public class UserDynamicPresenter extends BasePresenter<UserDynamicView> {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
 
         addDisposable(dataManager.getDynamicsByTime(userInfo.getUserId(), userInfo.getToken(), userInfo.getUserId(), "0")
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<DynamicData>> response) {

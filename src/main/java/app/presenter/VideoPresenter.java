@@ -12,8 +12,8 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.club.VideoData;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 public class VideoPresenter extends BasePresenter<VideoView> {
@@ -25,8 +25,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("分享中");
         addDisposable(
                 dataManager.publishRedPacketDynamic(id, "3")
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override
@@ -54,8 +54,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.getTaskVideo(id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData<VideoData>>(view) {
                                     @Override
@@ -81,8 +81,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.getPunishmentVideo(id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData<VideoData>>(view) {
                                     @Override
@@ -108,8 +108,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.likeTaskSubmit(3, id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override
@@ -135,8 +135,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.hotTaskSubmit(id, clubId)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override
@@ -162,8 +162,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.hotRedPacket(id, clubId)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override
@@ -189,8 +189,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
         view.showLoading("");
         addDisposable(
                 dataManager.likeRedPacket(2, id)
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new ViewResultObserver<BaseData>(view) {
                                     @Override

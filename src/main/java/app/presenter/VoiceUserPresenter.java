@@ -1,8 +1,8 @@
 package app.presenter;
 
 import app.mvp.BasePresenter;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 import com.norviza.clubprogram.entiy.BaseData;
@@ -21,8 +21,8 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      */
     public void loadVoiceUsers(int voiceType) {
         addDisposable(dataManager.getVoicePlazaGirls(voiceType)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceUserData>>>(view) {
                     @Override
                     public void onNext(BaseData<List<VoiceUserData>> response) {
@@ -53,8 +53,8 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
      */
     public void finishVoice(VoiceUserData data, String orderNum) {
         addDisposable(dataManager.finishVoice(orderNum)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData response) {

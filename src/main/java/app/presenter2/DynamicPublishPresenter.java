@@ -28,8 +28,8 @@ import app.net.MediaBatchUploader;
 import app.net.PermissionHelper;
 import app.net.PreferenceUtils;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
 
@@ -76,8 +76,8 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // mediaList, and the loading indicator is hidden once every item of the batch is in mediaList,
         // whichever response comes last.
         addDisposable(dataManager.checkCensor(url)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view){
 
                     @Override
@@ -252,8 +252,8 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // the server returns code 1.
         final CardBean finalCard = card;
         addDisposable(dataManager.publishDynamic(description, mediaUrls, cityName, type, cardId, isHide)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PublishDynamicData>>(view){
 
                     @Override

@@ -24,8 +24,8 @@ import java.util.List;
 import app.mvp.BasePresenter;
 import app.net.MediaBatchUploader;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
     private String TAG = "ReportPresenter";
@@ -56,8 +56,8 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
             view.showLoading("");
             // The request carries the logged-in user's id and token alongside the reported userId.
             addDisposable(dataManager.submitReport(loginUserId, loginToken, userId, reportStatus, urlStr, reportTemp, imgUrl, reportType)
-                    .subscribeOn(IoSchedulerProvider.io())
-                    .observeOn(MainSchedulerProvider.ui())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ViewResultObserver<BaseData>(view){
 
                         @Override
@@ -148,8 +148,8 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
 
     public void loadReportTemplates() {
         addDisposable(dataManager.getReportTemplates()
-                        .subscribeOn(IoSchedulerProvider.io())
-                        .observeOn(MainSchedulerProvider.ui())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ViewResultObserver<BaseData<List<ReportTemlateData>>>(view){
 
                             @Override

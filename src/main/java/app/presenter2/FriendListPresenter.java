@@ -10,8 +10,8 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.ContactMemberData;
 import com.norviza.clubprogram.entiy.FriendListData;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ import java.util.List;
 public class FriendListPresenter extends BasePresenter<FriendListView> {
     public void loadFriendIds() {
         addDisposable(dataManager.getFriendList()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> data) {

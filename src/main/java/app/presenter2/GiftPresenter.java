@@ -31,8 +31,8 @@ import app.im.ImMessageSender;
 import app.mvp.BasePresenter;
 import app.net.PermissionHelper;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import easemob.AccountManager;
 
 public class GiftPresenter extends BasePresenter<GiftView> {
@@ -70,8 +70,8 @@ public class GiftPresenter extends BasePresenter<GiftView> {
      */
     public void loadDiamondBalance() {
         addDisposable(dataManager.getUserAsset()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view){
                     @Override
                     public void onNext(BaseData<UserInfo> data) {
@@ -88,8 +88,8 @@ public class GiftPresenter extends BasePresenter<GiftView> {
 
     public void loadGiftTemplates() {
         addDisposable(dataManager.getGiftTemplates()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<GiftTemplateData>>>(view){
                     @Override
                     public void onNext(BaseData<List<GiftTemplateData>> data) {
@@ -117,8 +117,8 @@ public class GiftPresenter extends BasePresenter<GiftView> {
 
         String giftMsg = buildGiftMessage(giftTemplateData, count);
         addDisposable(dataManager.sendGift(cartoonUrl, giftTemplateData.getGiftTemplateId(), count, type, giftMsg, cardValue)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftSendData>>(view){
                     @Override
                     public void onNext(BaseData<GiftSendData> data) {
@@ -244,8 +244,8 @@ public class GiftPresenter extends BasePresenter<GiftView> {
         view.showLoading("");
         String giftMsg = buildGiftMessage(giftTemplateData, count);
         addDisposable(dataManager.pubGiftTemplate(userId, giftTemplateData.getGiftTemplateId(), count, giftMsg, roomId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubGiftResultBean>>(view){
                     @Override
                     public void onNext(BaseData<PubGiftResultBean> data) {

@@ -15,8 +15,8 @@ import com.norviza.clubprogram.entiy.MessageResultBean;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.event.AccostEvent;
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,8 +26,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // The target user id is sent as given. Success calls onActionSuccess, and any other code
         // shows the server message.
         addDisposable(dataManager.deleteTalk(targetUserId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -49,8 +49,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // Uses the signed-in user's id and token from the application singleton. Only code 1
         // reaches onProfileLoaded; other codes produce no callback.
         addDisposable(dataManager.getUserDetail(currentUserId, token, userId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -67,8 +67,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // msgType goes to the server, while type is only echoed back to onMessageSent along with
         // the original content.
         addDisposable(dataManager.sendSkillTemplate(targetId, content, extra, msgType)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<MessageResultBean> data) {
@@ -105,8 +105,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void refreshBalance() {
         addDisposable(dataManager.getUserAsset()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
                     @Override
                     public void onNext(BaseData<UserInfo> data) {
@@ -122,8 +122,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void finishVoice(String orderNum) {
         addDisposable(dataManager.finishVoice(orderNum)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -143,8 +143,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     public void saveRemark(final String userId, final String remark) {
         addDisposable(dataManager.setRemark(userId, remark)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -13,8 +13,8 @@ import com.norviza.clubprogram.entiy.PubSkillResultBean;
 import com.norviza.clubprogram.entiy.PubUserInfoBean;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PubProfilePresenter extends BasePresenter<PubProfileView> {
     /**
@@ -23,8 +23,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      */
     public void sendOpenInvite(long targetUserId) {
         addDisposable(dataManager.sendOpenInvite(targetUserId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -50,8 +50,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
 
     public void quitPub(long targetUserId) {
         addDisposable(dataManager.quitPub(targetUserId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -78,8 +78,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      */
     public void handleOpenInvite(final long targetUserId, final int type) {
         addDisposable(dataManager.handleOpenInvite(targetUserId, type)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -107,8 +107,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
         // non-numeric id throws NumberFormatException here and nothing is subscribed.
         final long realId = Long.valueOf(userId);
         addDisposable(dataManager.getPubInfo(realId, targetId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubUserInfoBean>>(view) {
                     @Override
                     public void onNext(BaseData<PubUserInfoBean> data) {
@@ -127,8 +127,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      */
     public void finishVoice(String orderNum) {
         addDisposable(dataManager.finishVoice(orderNum)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {
@@ -149,8 +149,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
         // Arguments go to the server in the order skillId, targetId, skillName, price. count is
         // not sent and is only echoed back.
         addDisposable(dataManager.pubSkillTemplate(skillId, targetId, skillName, price)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubSkillResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<PubSkillResultBean> data) {
@@ -176,8 +176,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
      */
     public void loadDiamonds() {
         addDisposable(dataManager.getUserAsset()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserInfo>>(view) {
                     @Override
                     public void onNext(BaseData<UserInfo> data) {
@@ -195,8 +195,8 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
         // Uses the public-profile remark endpoint with a numeric id. On success, the argument is
         // echoed back and the fixed confirmation text is shown.
         addDisposable(dataManager.pubRemark(userId, remark)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

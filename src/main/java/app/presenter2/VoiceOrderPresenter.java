@@ -12,15 +12,15 @@ import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.login.UserData;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 import com.norviza.clubprogram.entiy.summon.VoiceOrderData;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.observer.ViewResultObserver;
 
 public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
     public void loadVoiceOrder() {
         addDisposable(dataManager.getVoiceInProcess()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<VoiceOrderData>>(view) {
                     @Override
                     public void onNext(BaseData<VoiceOrderData> data) {
@@ -51,8 +51,8 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
         String currentUserId = user.getUserId();
         String token = user.getToken();
         addDisposable(dataManager.getUserDetail(currentUserId, token, userId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
                     @Override
                     public void onNext(BaseData<UserData> data) {
@@ -71,8 +71,8 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
 
     public void finishOrder(String orderId) {
         addDisposable(dataManager.finishVoice(orderId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData data) {

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.entiy.AvatarFrameBean;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -22,8 +22,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void useAvatarFrame(final int code) {
         addDisposable(dataManager.useAvatarFrame(code)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -50,8 +50,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void buyAvatarFrame(final int avatarFrameId) {
         addDisposable(dataManager.buyAvatarFrame(avatarFrameId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -78,8 +78,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void loadAvatarFrames() {
         addDisposable(dataManager.getAvatarFrameStore()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> bean) {
@@ -105,8 +105,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      */
     public void loadMyAvatarFrames() {
         addDisposable(dataManager.getMyAvatarFrames()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<AvatarFrameBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<AvatarFrameBean>> bean) {

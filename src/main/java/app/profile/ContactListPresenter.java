@@ -4,8 +4,8 @@ import app.mvp.BasePresenter;
 import app.net.PinyinConverter;
 import app.net.TextUtils2;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.ContactMemberData;
@@ -100,8 +100,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
 
     public void loadContacts() {
         addDisposable(dataManager.getFriendList()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> bean) {
@@ -136,8 +136,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
 
     public void loadContactsNoPublic() {
         addDisposable(dataManager.getFriendList()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<FriendListData>>(view) {
                     @Override
                     public void onNext(BaseData<FriendListData> bean) {
@@ -234,8 +234,8 @@ public class ContactListPresenter extends BasePresenter<ContactView> {
      */
     public void sendAvatarFrame(int avatarFrameId, final String targetUserId) {
         addDisposable(dataManager.sendAvatarFrame(avatarFrameId, targetUserId)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData other) {

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.my.MyIncomeBean;
@@ -16,8 +16,8 @@ public class IncomePresenter extends BasePresenter<IncomeView> {
      */
     public void loadIncome(int incomeType) {
         addDisposable(dataManager.getIncomeSummary(incomeType)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MyIncomeBean>>(view) {
                     @Override
                     public void onNext(BaseData<MyIncomeBean> bean) {

@@ -6,8 +6,8 @@ import app.mvp.BasePresenter;
 import app.net.MediaUploader;
 import app.net.PermissionHelper;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -26,8 +26,8 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
         addDisposable(dataManager.updateUser(userId, token, bean)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -44,7 +44,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
     }
 
     public void bindFace(String mobile, String faceUrl) {
-        addDisposable(dataManager.bindFace(mobile, faceUrl).subscribeOn(IoSchedulerProvider.io()).observeOn(MainSchedulerProvider.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
+        addDisposable(dataManager.bindFace(mobile, faceUrl).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData<UserData>>(view) {
             @Override
             public void onNext(BaseData<UserData> other) {
                 super.onNext(other);

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.entiy.BaseData;
 import com.norviza.clubprogram.entiy.RefundResultBean;
@@ -16,8 +16,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void loadRefundResult() {
         addDisposable(dataManager.getRefundResult()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<RefundResultBean>>(view) {
                     @Override
                     public void onNext(BaseData<RefundResultBean> bean) {
@@ -46,8 +46,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void submitRefund(RefundSubmitBean bean) {
         addDisposable(dataManager.submitUnderageRefundStep1(bean)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -76,8 +76,8 @@ public class RefundPresenter extends BasePresenter<RefundView> {
      */
     public void applyRefund(RefundSubmitBean refund) {
         addDisposable(dataManager.submitUnderageRefundStep2(refund)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {

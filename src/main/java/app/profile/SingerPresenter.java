@@ -2,8 +2,8 @@ package app.profile;
 
 import app.mvp.BasePresenter;
 import app.observer.ViewResultObserver;
-import app.rx.IoSchedulerProvider;
-import app.rx.android.MainSchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.norviza.clubprogram.application.MyApplication;
 import com.norviza.clubprogram.entiy.BaseData;
@@ -23,8 +23,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void loadSongOrderPrices(final int charmValue) {
         addDisposable(dataManager.getIncomePercents()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<IncomeConfigBean>>>(view) {
                     @Override
                     public void onNext(BaseData<List<IncomeConfigBean>> bean) {
@@ -64,8 +64,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void loadSingerInfo() {
         addDisposable(dataManager.getSingerInfo()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MySingerInfoBean>>(view) {
                     @Override
                     public void onNext(BaseData<MySingerInfoBean> bean) {
@@ -99,8 +99,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void updateSongOrderPrice(int price) {
         addDisposable(dataManager.updateIsSongOrder(price)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -128,8 +128,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      */
     public void updateSingerNote(String price, String note) {
         addDisposable(dataManager.updateSongRecording(price, note)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -154,8 +154,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
 
     public void updateSingerTag(String tag) {
         addDisposable(dataManager.updateSongList(tag)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
@@ -180,8 +180,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
 
     public void updateSingerStatus(int status) {
         addDisposable(dataManager.updateSongOrderPrice(status)
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
                     @Override
                     public void onNext(BaseData bean) {
