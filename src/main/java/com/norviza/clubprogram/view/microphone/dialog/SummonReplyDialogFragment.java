@@ -65,7 +65,7 @@ import app.net.ClickThrottle;
 import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.ImageLoader;
-import app.net.ImagePickerCallback;
+import app.net.ImageEngine;
 import app.net.MediaUploader;
 import app.net.PermissionGroups;
 import app.net.PermissionHelper;
@@ -694,7 +694,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                 // Single image, no video or GIF; request code 1 is the one onActivityResult
                 // matches.
                 ImagePicker.getInstance().setTitle("返回").showCamera(true).showImage(true).showVideo(false)
-                        .filterGif(true).setSingleType(true).setImageLoader(new ImagePickerCallback())
+                        .filterGif(true).setSingleType(true).setImageLoader(new ImageEngine())
                         .start(this, 1);
                 break;
             case R.id.iv_choose_voice://选择语音

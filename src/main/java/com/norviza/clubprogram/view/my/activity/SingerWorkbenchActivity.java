@@ -44,7 +44,7 @@ import app.profile.SingerPresenter;
 import app.net.DialogHelper;
 import app.net.FileUtil;
 import app.net.ImageLoader;
-import app.net.ImagePickerCallback;
+import app.net.ImageEngine;
 import app.net.MediaUploader;
 import app.net.MediaUrlBuilder;
 import app.net.PermissionGroups;
@@ -465,7 +465,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                 showPriceDialog();
                 break;
             case R.id.tv_update_cover:
-                ImagePicker.getInstance().setTitle("返回").showImage(true).showVideo(false).setSingleType(true).showCamera(false).setMaxCount(1).setImageLoader(new ImagePickerCallback());
+                ImagePicker.getInstance().setTitle("返回").showImage(true).showVideo(false).setSingleType(true).showCamera(false).setMaxCount(1).setImageLoader(new ImageEngine());
                 Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
                 startActivityForResult(imagePickerIntent, 96);
                 break;

@@ -24,7 +24,7 @@ import com.norviza.clubprogram.entiy.dynamic.DynamicMediaData;
 import com.norviza.clubprogram.view.my.dialog.CommonDialogFragment;
 
 import app.net.ImageLoader;
-import app.net.ImagePickerCallback;
+import app.net.ImageEngine;
 import app.net.MediaBatchUploader;
 import app.net.MediaUploader;
 import app.net.TextUtils2;
@@ -603,7 +603,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                         .filterGif(true)
                         .setMaxCount(9 - picCount)
                         .setSingleType(true)
-                        .setImageLoader(new ImagePickerCallback())
+                        .setImageLoader(new ImageEngine())
                         .start(TeenRefundPartTwoActivity.this, RequestCode.REFUND_BANK_FLOW);
                 break;
             // 添加支付收支记录截图
@@ -619,7 +619,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                         .filterGif(true)
                         .setMaxCount(9 - payRecordLength)
                         .setSingleType(true)
-                        .setImageLoader(new ImagePickerCallback())
+                        .setImageLoader(new ImageEngine())
                         .start(TeenRefundPartTwoActivity.this, RequestCode.REFUND_PAY_RECORD);
                 break;
             //监护人户口本照片
@@ -787,7 +787,7 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
                 .showVideo(false)
                 .setMaxCount(1)
                 .setSingleType(true)
-                .setImageLoader(new ImagePickerCallback())
+                .setImageLoader(new ImageEngine())
                 .start(this, requestCode);
 
     }
