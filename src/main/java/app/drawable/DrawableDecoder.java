@@ -14,13 +14,13 @@ import com.bumptech.glide.load.ResourceDecoder;
  * Passes the Drawable through unchanged. Width, height and options are ignored.
  */
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
-    @Override // app.load.Decoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     @Nullable
     public Resource<Drawable> decode(@NonNull Drawable drawable, int width, int height, @NonNull Options options) {
         return SimpleDrawableResource.create(drawable);
     }
 
-    @Override // app.load.Decoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     public boolean handles(@NonNull Drawable drawable, @NonNull Options options) {
         return true;
     }
