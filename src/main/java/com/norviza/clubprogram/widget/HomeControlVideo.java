@@ -13,7 +13,7 @@ import xindong.beauty.app.R;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 /**
- * Player widget with its own layout. A0 keeps L0 from being hidden, so only the two surface
+ * Player widget with its own layout. setViewShowState keeps mThumbImageViewLayout from being hidden, so only the two surface
  * callbacks below hide it.
  */
 public class HomeControlVideo extends StandardGSYVideoPlayer {
@@ -35,7 +35,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
         coverImage = (ImageView) findViewById(xindong.beauty.app.R.id.thumbImage);
 
         if (mThumbImageViewLayout != null) {
-            // L0 is forced visible only when j is -1, 0 or 7. For any other value it keeps
+            // mThumbImageViewLayout is forced visible only when mCurrentState is -1, 0 or 7. For any other value it keeps
             // whatever visibility the superclass gave it.
             if (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7) {
                 mThumbImageViewLayout.setVisibility(VISIBLE);
@@ -49,7 +49,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void updateStartImage() {
-        // Only an ImageView z0 gets icons. For j == 2 it is hidden and given the play icon; every
+        // Only an ImageView mStartButton gets icons. For mCurrentState == 2 it is hidden and given the play icon; every
         // other value gets the suspend icon.
         if (mStartButton instanceof ImageView) {
             ImageView imageView = ((ImageView) mStartButton);
@@ -67,11 +67,11 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     @Override
     public void onSurfaceAvailable(Surface surface) {
         super.onSurfaceAvailable(surface);
-        // Here L0 is hidden only when GSYVideoType.getType() is non-zero; l(...) below hides it
+        // Here mThumbImageViewLayout is hidden only when GSYVideoType.getRenderType() is non-zero; onSurfaceUpdated(...) below hides it
         // unconditionally.
         if (GSYVideoType.getRenderType() != 0) {
             if (mThumbImageViewLayout != null && mThumbImageViewLayout.getVisibility() == View.VISIBLE) {
-                // Set directly on L0 rather than through A0, which would drop any change that is
+                // Set directly on mThumbImageViewLayout rather than through setViewShowState, which would drop any change that is
                 // not VISIBLE.
                 mThumbImageViewLayout.setVisibility(INVISIBLE);
             }
@@ -88,7 +88,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void setViewShowState(View view, int visibility) {
-        // Changes to L0 reach the superclass only when they make it VISIBLE; hiding it through
+        // Changes to mThumbImageViewLayout reach the superclass only when they make it VISIBLE; hiding it through
         // this path is ignored.
         if (view == mThumbImageViewLayout) {
             if (visibility == View.VISIBLE) {
@@ -101,7 +101,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
 
     /**
      * Any value containing "widthFit" fits the cover inside the view; anything else crops to fill.
-     * coverImage is assigned in A, so call this after A has run.
+     * coverImage is assigned in init, so call this after init has run.
      */
     public void setImagescaleType(String scaleType){
         if (scaleType.contains("widthFit")){
