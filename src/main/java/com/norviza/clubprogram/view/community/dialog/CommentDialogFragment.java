@@ -353,12 +353,12 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
                 List<MediaFile> select = data.getParcelableArrayListExtra("selectMedias");
                 if (select != null && select.size() > 0) {
                     MediaFile mediaFile = select.get(0);
-                    // When s() is true the file is skipped, with no loading shown and no upload.
+                    // When isVideo() is true the file is skipped, with no loading shown and no upload.
                     if (mediaFile.isVideo()) {
                         return;
                     }
                     showLoading("处理中");
-                    // Uploads r() of the file under "dynamic" with this fragment as listener.
+                    // Uploads getPath() of the file under "dynamic" with this fragment as listener.
                     // onUploaded or onError then hides the loading shown just before.
                     MediaUploader.getInstance().uploadMedia("dynamic", mediaFile.getPath(), 2, CommentDialogFragment.this);
                 }

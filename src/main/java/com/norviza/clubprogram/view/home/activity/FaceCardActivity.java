@@ -328,7 +328,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
             List<MediaFile> mediaFileList = data.getParcelableArrayListExtra("selectMedias");
             if (mediaFileList != null) {
                 MediaFile file = mediaFileList.get(0);
-                // When file.s() is true, a cover frame is uploaded first and then the file.
+                // When file.isVideo() is true, a cover frame is uploaded first and then the file.
                 // Otherwise the file is uploaded as a face photo for comparison.
                 if (file.isVideo()) {
                     selectedMedia = file;
