@@ -335,7 +335,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     /**
-     * childPositon == -1 means a top-level comment was deleted, matching the -1 passed from D0. In
+     * childPositon == -1 means a top-level comment was deleted, matching the -1 passed from onItemLongClick. In
      * the reply branch getItem is called with position - 1, so the position arrives one past the
      * data index. Replies are removed by matching the id found at childPositon; an index beyond
      * the list does nothing.
@@ -813,7 +813,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     /**
-     * Same rule as D0 for replies. childPosition is passed on so only the matching reply is
+     * Same rule as onItemLongClick for replies. childPosition is passed on so only the matching reply is
      * removed.
      */
     @Override
