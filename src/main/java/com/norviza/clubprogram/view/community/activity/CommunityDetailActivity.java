@@ -867,7 +867,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     }
 
     public void resetVoiceView() {
-        // Stops the animation only when j() reports true, then sets the play icon for the recorded
+        // Stops the animation only when isAnimating() reports true, then sets the play icon for the recorded
         // sex and skin. voicePlayIcon must already have been set by onVoicePrepared. The sensor
         // binder is released and cleared as well.
         if (voiceAnimation != null && voiceAnimation.isAnimating()) {
