@@ -49,7 +49,7 @@ import app.event.LevelUpCardExpiredEvent;
 import app.event.OrderRefreshEvent;
 import app.event.PayResultEvent;
 import app.event.ShowDynamicEvent;
-import app.event.StorageUtils;
+import app.event.ShowAccostEvent;
 import app.event.UserInfoUpdateEvent;
 import app.event.VoiceAuthChangeEvent;
 import app.event.VoicePlayEvent;
@@ -770,9 +770,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             @Override
             public void onClick(View v) {
                 if (orderState == 1) {
-                    EventBus.getDefault().post(new StorageUtils());
+                    EventBus.getDefault().post(new ShowAccostEvent());
                 } else if (orderState == 3) {
-                    EventBus.getDefault().post(new StorageUtils());
+                    EventBus.getDefault().post(new ShowAccostEvent());
                 } else if (orderState == 2) {
                     acceptCurrentOrder();
                 }
