@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.event.AttentionEvent;
 import app.event.CertificationResultEvent;
 import app.event.ChatOrderEvent;
-import app.event.ImagePickerCallback;
+import app.event.UserInfoChangedEvent;
 import app.event.PayResultEvent;
 import app.event.PubInviteEvent;
 import app.event.PubMessageEvent;
@@ -383,7 +383,7 @@ public final class ChatManager {
                         }else if("ETM_rechargeSuccess".equals(type)){//支付成功
                             EventBus.getDefault().post(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
                         }else if("userinfo_update".equals(type)){
-                            EventBus.getDefault().post(new ImagePickerCallback());
+                            EventBus.getDefault().post(new UserInfoChangedEvent());
                         }else if("remove_pm_record".equals(type)) {
                             EMClient.getInstance().chatManager().deleteConversation(message.getFrom(), true);
                             AccountManager.getInstance().removeMember(message.getFrom().replace("co.user.", ""));

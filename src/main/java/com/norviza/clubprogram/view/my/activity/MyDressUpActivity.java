@@ -27,7 +27,7 @@ import com.norviza.clubprogram.widget.RechargeDialogFragment;
 import app.dialog.ConfirmDialog;
 
 import app.event.AvatarUpdateEvent;
-import app.event.ImagePickerCallback;
+import app.event.UserInfoChangedEvent;
 
 import java.util.List;
 
@@ -293,7 +293,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     public void onBuySuccess() {
         showToast("续费成功");
         // The local list is not reloaded after a purchase. Only this event is posted.
-        EventBus.getDefault().post(new ImagePickerCallback());
+        EventBus.getDefault().post(new UserInfoChangedEvent());
     }
 
     @Override
