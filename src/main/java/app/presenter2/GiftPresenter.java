@@ -1,7 +1,7 @@
 /*
  * Sends gifts and loads the data around them: the diamond balance and the list of gift templates.
  * Both send paths build an IM gift message first, then call the server. On success they update the
- * cached diamond balance, settle lucky gifts by summing the award list and posting a RefreshEvent,
+ * cached diamond balance, settle lucky gifts by summing the award list and posting a LuckyGiftResultEvent,
  * and send IM animations and lucky messages to the receiver's "co.user." conversation. sendGift
  * sends those IM messages and refreshes intimacy only when sender and receiver differ in sex;
  * sendGiftDirect always sends them.
@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 import app.im.ImMessageSender;
 import app.mvp.BasePresenter;
 import app.net.PermissionHelper;
@@ -167,7 +167,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                             // awards "10" and "20" sum to 30 and give 3, since 2.5
                                             // rounds up.
                                             int charmValue = new BigDecimal(awardDiamond).divide(new BigDecimal("12"), 0).intValue();
-                                            EventBus.getDefault().post(new RefreshEvent(charmValue, awardDiamond));
+                                            EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardDiamond));
                                             if (sexDesc == 0) {
                                                 ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardDiamond + "钻石，恭喜TA吧~", String.valueOf(awardDiamond));
                                             }
@@ -206,7 +206,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                                 }
                                             }
                                             int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
-                                            EventBus.getDefault().post(new RefreshEvent(charmValue, awardSum));
+                                            EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardSum));
                                         }
                                     }
                                 }
@@ -270,7 +270,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                         // Same charm rule as sendGift: a total of 24 gives 2, and
                                         // 25 gives 3 because of rounding up.
                                         int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
-                                        EventBus.getDefault().post(new RefreshEvent(charmValue, awardSum));
+                                        EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardSum));
                                         ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardSum + "钻石，恭喜TA吧~", String.valueOf(awardSum));
                                     }
                                 }

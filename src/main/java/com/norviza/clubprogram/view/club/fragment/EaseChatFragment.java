@@ -156,7 +156,7 @@ import app.event.RelationChangedEvent;
 import app.event.RefreshEvent2;
 import app.event.ErrorEvent2;
 import app.event.IntimacyEvent;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 
 /**
  * you can new an EaseChatFragment to use or you can inherit it to expand.
@@ -2315,7 +2315,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(LuckyGiftResultEvent event) {
         if (getActivity() == null) {
             return;
         }

@@ -88,7 +88,7 @@ import xindong.beauty.app.R;
 import app.event.DynamicDeletedEvent;
 import app.event.DynamicRefreshEvent;
 import app.event.GiftSentEvent;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 
 /**
  * Implements the callback interfaces of the adapter, the dialogs and the presenter, so all of them
@@ -957,7 +957,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     protected void initView() {
         super.initView();
         // This registration is matched by the unregister in onDestroy; without it, onEvent would
-        // not receive RefreshEvent.
+        // not receive LuckyGiftResultEvent.
         EventBus.getDefault().register(this);
     }
 
@@ -1170,9 +1170,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent refreshEvent) {
-        // Each RefreshEvent opens a LuckyBoxWinnerDialog with the event value as text.
-        new LuckyBoxWinnerDialog(this, String.valueOf(refreshEvent.getValue())).show();
+    public void onEvent(LuckyGiftResultEvent event) {
+        // Each LuckyGiftResultEvent opens a LuckyBoxWinnerDialog with the event value as text.
+        new LuckyBoxWinnerDialog(this, String.valueOf(event.getValue())).show();
     }
 
     @Override

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 import xindong.beauty.app.R;
 
 import app.event.GiftSentEvent;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 import app.event.ReloadEvent;
 
 /**
@@ -626,7 +626,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(LuckyGiftResultEvent event) {
         new NoticeDialog(getActivity(), String.valueOf(event.getValue())).show();
     }
 }

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xindong.beauty.app.R;
 
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 import app.event.GiftSentEvent;
 
 /**
@@ -292,7 +292,7 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(LuckyGiftResultEvent event) {
 
     }
 

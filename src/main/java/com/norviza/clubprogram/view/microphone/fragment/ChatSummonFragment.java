@@ -59,7 +59,7 @@ import app.event.ChatOrderEvent;
 import app.event.ClearSummonEvent;
 import app.event.OpenCallEvent;
 import app.event.PubOrderEvent;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 import app.event.VoiceOrderEvent;
 
 /**
@@ -869,7 +869,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
     }
 
     @Subscribe
-    public void onEvent(final RefreshEvent event) {
+    public void onEvent(final LuckyGiftResultEvent event) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import xindong.beauty.app.R;
 
 import app.event.GiftSentEvent;
-import app.event.RefreshEvent;
+import app.event.LuckyGiftResultEvent;
 
 /**
  * Detail page for one song-order post. The header shows the recording and stats, and a paged
@@ -986,8 +986,8 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent refreshEvent) {
-        new SongOrderRefreshDialog(this, String.valueOf(refreshEvent.getValue())).show();
+    public void onEvent(LuckyGiftResultEvent event) {
+        new SongOrderRefreshDialog(this, String.valueOf(event.getValue())).show();
     }
 
     /**

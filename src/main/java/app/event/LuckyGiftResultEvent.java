@@ -3,11 +3,11 @@ package app.event;
 /**
  * Lucky-gift result: value is the charm value gained, reward the diamonds awarded.
  */
-public class RefreshEvent {
+public class LuckyGiftResultEvent {
     private final int value;
     private final int reward;
 
-    public RefreshEvent(int value, int reward) {
+    public LuckyGiftResultEvent(int value, int reward) {
         this.value = value;
         this.reward = reward;
     }
