@@ -153,7 +153,7 @@ import app.event.ChatClosedEvent;
 import app.event.ErrorEvent;
 import app.event.MessageEvent;
 import app.event.RelationChangedEvent;
-import app.event.RefreshEvent2;
+import app.event.BalanceRefreshEvent;
 import app.event.ErrorEvent2;
 import app.event.IntimacyEvent;
 import app.event.LuckyGiftResultEvent;
@@ -2330,7 +2330,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent2 event) {
+    public void onEvent(BalanceRefreshEvent event) {
         if (getActivity() == null) {
             return;
         }

@@ -3,5 +3,5 @@ package app.event;
 /**
  * The diamond balance should be refreshed.
  */
-public class RefreshEvent2 {
+public class BalanceRefreshEvent {
 }
