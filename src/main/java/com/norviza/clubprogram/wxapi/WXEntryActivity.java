@@ -29,7 +29,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import app.dialog.DialogHelper;
+import app.dialog.ShareDialog;
 
 import app.dialog.RuleDialog;
 
@@ -110,9 +110,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 showToast("复制成功");
                 break;
             case R.id.img_invite_button:
-                DialogHelper dialogHelper = new DialogHelper(this);
-                dialogHelper.setShareItemListener(shareDialogListener);
-                dialogHelper.show();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.setShareItemListener(shareDialogListener);
+                shareDialog.show();
                 break;
             default:
                 break;
@@ -297,7 +297,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         }
     }
 
-    private DialogHelper.ShareItemListener shareDialogListener = new DialogHelper.ShareItemListener() {
+    private ShareDialog.ShareItemListener shareDialogListener = new ShareDialog.ShareItemListener() {
         @Override
         public void onSelect(int shareWay) {
             switch (shareWay) {

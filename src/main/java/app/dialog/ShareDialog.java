@@ -17,11 +17,11 @@ import xindong.beauty.app.R;
  * The share sheet at the bottom of the screen. A tap reports the way to the listener and closes it:
  * 1 WeChat friends, 2 WeChat moments, 3 QQ, 4 QZone, 5 copy the link.
  */
-public class DialogHelper extends Dialog implements View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
 
     private ShareItemListener shareItemListener;
 
-    public DialogHelper(@NonNull Context context) {
+    public ShareDialog(@NonNull Context context) {
         super(context, R.style.CenterDialogStyle);
     }
 
