@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for Alipay binding and diamond cash-out and exchange. It also tracks whether an
  * account is bound.
  */
-public class AlipayPresenter extends BasePresenter<UserProfileView> {
+public class AlipayPresenter extends BasePresenter<AlipayView> {
 
     /**
      * Set to true by checkAlipayAccount or by a successful bind. Nothing in this class sets it

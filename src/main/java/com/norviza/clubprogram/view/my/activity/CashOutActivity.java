@@ -25,7 +25,7 @@ import app.event.AliPayChangeEvent;
 import app.event.AssetChangeEvent;
 import app.net.TitleBar;
 import app.profile.AlipayPresenter;
-import app.profile.UserProfileView;
+import app.profile.AlipayView;
 import xindong.beauty.app.R;
 
 /**
@@ -34,7 +34,7 @@ import xindong.beauty.app.R;
  * link (SMS check, then ChangeAliPayActivity). Three tiers fill preset amounts; the amount is
  * shown in yuan at DIAMONDS_PER_YUAN.
  */
-public class CashOutActivity extends BaseMvpActivity<AlipayPresenter> implements UserProfileView {
+public class CashOutActivity extends BaseMvpActivity<AlipayPresenter> implements AlipayView {
 
     /** Diamonds for one yuan. */
     static final int DIAMONDS_PER_YUAN = 10;

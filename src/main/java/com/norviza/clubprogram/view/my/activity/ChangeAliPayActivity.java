@@ -19,7 +19,7 @@ import com.norviza.clubprogram.entiy.my.CertificationData;
 
 import app.net.TitleBar;
 import app.profile.AlipayPresenter;
-import app.profile.UserProfileView;
+import app.profile.AlipayView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ import app.event.AliPayChangeEvent;
  * 修改支付宝账号
  */
 
-public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> implements UserProfileView, View.OnClickListener {
+public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> implements AlipayView, View.OnClickListener {
 
     @BindView(R.id.tv_realname)
     TextView tv_realname;
@@ -50,7 +50,7 @@ public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> imple
     @Override
     protected void initData() {
         new TitleBar(this).setTitle("填写新的支付宝账号");
-        // Any result returns through the UserProfileView callbacks below, not through a return
+        // Any result returns through the AlipayView callbacks below, not through a return
         // value.
         presenter.checkAlipayAccount();
     }

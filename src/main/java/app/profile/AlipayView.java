@@ -5,9 +5,9 @@ import com.norviza.clubprogram.entiy.login.UserData;
 import app.mvp.BaseView;
 
 /**
- * View for profile screens that report update completion, user data and messages.
+ * View of the Alipay binding and cash-out screens: update completion, user data and messages.
  */
-public interface UserProfileView extends BaseView {
+public interface AlipayView extends BaseView {
     void onUpdateDone();
     void showUserData(UserData userData);
     void showNotice(String notice);
