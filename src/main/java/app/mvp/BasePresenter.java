@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 基类Presenter
  */
-public class BasePresenter<T extends BaseView> implements PresenterView<T> {
+public class BasePresenter<T extends BaseView> implements MvpPresenter<T> {
 
     protected ChatService dataManager;
     private CompositeDisposable disposables;

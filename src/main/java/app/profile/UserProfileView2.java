@@ -1,11 +1,11 @@
 package app.profile;
 
-import app.mvp.PresenterView;
+import app.mvp.MvpPresenter;
 
 /**
  * Field display callbacks; onSaveFinished signals that saving the profile has finished.
  */
-public interface UserProfileView2 extends PresenterView<UserInfoView> {
+public interface UserProfileView2 extends MvpPresenter<UserInfoView> {
     void showNickname(String nickname);
 
     void showSignature(String signature);

@@ -5,7 +5,7 @@ import app.mvp.BaseView;
 /**
  * 基类Presenter
  */
-public interface PresenterView<T extends BaseView> {
+public interface MvpPresenter<T extends BaseView> {
 
     void attachView(T view);
 
