@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 用户信息编辑Presenter
  */
-public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implements UserProfileView2 {
+public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implements UserInfoEditContract {
 
     /**
      * 上传封面

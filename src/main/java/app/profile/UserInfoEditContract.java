@@ -3,9 +3,10 @@ package app.profile;
 import app.mvp.MvpPresenter;
 
 /**
- * Field display callbacks; onSaveFinished signals that saving the profile has finished.
+ * The presenter side of the profile editor (UserInfoEditPresenter): the cover upload, one save per
+ * field, and showing the cached user again.
  */
-public interface UserProfileView2 extends MvpPresenter<UserInfoView> {
+public interface UserInfoEditContract extends MvpPresenter<UserInfoView> {
     void showNickname(String nickname);
 
     void showSignature(String signature);
