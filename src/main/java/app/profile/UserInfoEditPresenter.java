@@ -49,7 +49,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
                         if (view == null) {
                             return;
                         }
-                        view.showNickname(errMsg);
+                        view.onSaveFailed(errMsg);
                     }
 
                     @Override
@@ -62,11 +62,11 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
                         String avatarUrl = PermissionHelper.toCoverUrl(url);
                         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
                         request.profileCover = avatarUrl;
-                        // The event is posted and view.onLogout is called only after the server
+                        // The event is posted and view.onCoverSaved is called only after the server
                         // accepts the new cover.
                         updateUserInfo(request, () -> {
                             EventBus.getDefault().post(new ProfileUpdateEvent(url, 10));
-                            view.onLogout();
+                            view.onCoverSaved();
                         });
                     }
 
@@ -128,19 +128,19 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
     }
 
     private void onWeightUpdated(String weight) {
-        view.showArea(weight);
+        view.showWeight(weight);
     }
 
     private void onNicknameUpdated(String nickname) {
-        view.showEmail(nickname);
+        view.showNickname(nickname);
     }
 
     private void onMeasurementUpdated(String measurement) {
-        view.showRemark(measurement);
+        view.showMeasurement(measurement);
     }
 
     private void onProfessionUpdated(String profession) {
-        view.showGender(profession);
+        view.showProfession(profession);
     }
 
     /**
@@ -164,7 +164,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
     }
 
     private void onAgeUpdated(String age) {
-        view.showPhone(age);
+        view.showAge(age);
     }
 
     private void onHeightUpdated(String height) {
@@ -195,12 +195,12 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
                         }
 
                         // Code 1 runs the field callback before the success toast. Any other code
-                        // passes the server message to view.showNickname.
+                        // passes the server message to view.onSaveFailed.
                         if (data.getCode() == 1) {
                             onSuccess.run();
                             view.showToast("修改成功");
                         } else {
-                            view.showNickname(data.getMsg());
+                            view.onSaveFailed(data.getMsg());
                         }
                     }
                 }));

@@ -5,7 +5,7 @@ import app.mvp.BaseView;
 import com.norviza.clubprogram.entiy.login.UserInfo;
 
 /**
- * Per-field display callbacks; showUserInfo delivers the whole UserInfo at once, and onLogout is
+ * Per-field display callbacks; showUserInfo delivers the whole UserInfo at once, and onCoverSaved is
  * separate.
  */
 public interface UserInfoView extends BaseView {
@@ -13,21 +13,21 @@ public interface UserInfoView extends BaseView {
 
     void showQueId(String queId);
 
-    void showRemark(String remark);
+    void showMeasurement(String measurement);
 
-    void showGender(String gender);
+    void showProfession(String profession);
 
     void showSignature(String signature);
 
-    void showEmail(String email);
-
-    void showPhone(String phone);
-
-    void showArea(String area);
-
-    void onLogout();
-
     void showNickname(String nickname);
+
+    void showAge(String age);
+
+    void showWeight(String weight);
+
+    void onCoverSaved();
+
+    void onSaveFailed(String msg);
 
     void showHeight(String height);
 }

@@ -249,14 +249,14 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
     }
 
     /** A save failed, or the cover upload failed: the message. */
-    public void showNickname(String msg) {
+    public void onSaveFailed(String msg) {
         hideLoading();
         showToast(msg);
     }
 
     /** The cover was uploaded and saved; the user is read again to get it and the album. */
     @Override
-    public void onLogout() {
+    public void onCoverSaved() {
         hideLoading();
         showToast("封面上传成功");
         reloadUser();
@@ -322,7 +322,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
 
     /** Nickname saved. */
     @Override
-    public void showEmail(String nickname) {
+    public void showNickname(String nickname) {
         tvNickname.setText(nickname);
         store(info -> info.setNickname(nickname));
         EventBus.getDefault().post(new AvatarUpdateEvent(2, nickname));
@@ -330,7 +330,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
 
     /** Age saved. */
     @Override
-    public void showPhone(String age) {
+    public void showAge(String age) {
         tvAge.setText(age);
         store(info -> info.setAge(age));
     }
@@ -343,21 +343,21 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
 
     /** Weight saved. */
     @Override
-    public void showArea(String weight) {
+    public void showWeight(String weight) {
         tvWeight.setText(weight);
         store(info -> info.setWeight(weight));
     }
 
     /** Measurements saved. */
     @Override
-    public void showRemark(String measurement) {
+    public void showMeasurement(String measurement) {
         tvMeasurement.setText(measurement);
         store(info -> info.setMeasurement(measurement));
     }
 
     /** Job saved. */
     @Override
-    public void showGender(String profession) {
+    public void showProfession(String profession) {
         tvProfession.setText(profession);
         store(info -> info.setProfession(profession));
     }
