@@ -163,7 +163,7 @@ public class AccountManager {
 
     public synchronized Map<String, MemberData> getMemberMap() {
         if (members == null) {
-            Map<String, MemberData> stored = gson.fromJson(PreferenceUtils.getString2(KEY_MEMBERS),
+            Map<String, MemberData> stored = gson.fromJson(PreferenceUtils.getString(KEY_MEMBERS),
                     new TypeToken<HashMap<String, MemberData>>() {
                     }.getType());
             members = stored != null ? stored : new HashMap<>();
@@ -238,7 +238,7 @@ public class AccountManager {
 
     public synchronized Map<String, String> getFriendMap() {
         if (friendMap == null) {
-            Map<String, String> stored = gson.fromJson(PreferenceUtils.getString2(KEY_FRIENDS),
+            Map<String, String> stored = gson.fromJson(PreferenceUtils.getString(KEY_FRIENDS),
                     new TypeToken<HashMap<String, String>>() {
                     }.getType());
             friendMap = stored != null ? stored : new HashMap<>();
@@ -258,7 +258,7 @@ public class AccountManager {
     // ---- accost history (JSON list) with a user, per signed-in user ----
 
     public String getAccostRecords(String userId) {
-        return PreferenceUtils.getString2(accostKey(userId));
+        return PreferenceUtils.getString(accostKey(userId));
     }
 
     public void saveAccostRecords(String userId, String json) {

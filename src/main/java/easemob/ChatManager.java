@@ -136,7 +136,7 @@ public final class ChatManager {
         if(message.getIntAttribute("is_pub_message", 0) == 1){
             String key = MyApplication.getInstance().getUserInfo2().getUserId() + "showpubtab";
 
-            if(!PreferenceUtils.getBoolean2(key)){
+            if(!PreferenceUtils.getBoolean(key)){
                 PreferenceUtils.putBoolean(key, true);
                 EventBus.getDefault().post(new PubMessageEvent());
             }
@@ -248,13 +248,13 @@ public final class ChatManager {
                         conversation.removeMessage(message.getMsgId());
                         break;
                     case "apply_notification":
-                        int applyUnreadCount = PreferenceUtils.getInt2("ApplyUnreadCount");
+                        int applyUnreadCount = PreferenceUtils.getInt("ApplyUnreadCount");
                         PreferenceUtils.putInt("ApplyUnreadCount", applyUnreadCount + 1);
                         EMConversation conversation_apply = EMClient.getInstance().chatManager().getConversation(message.getFrom());
                         conversation_apply.removeMessage(message.getMsgId());//删除消息
                         break;
                     case "party_notification":
-                        int partyUnreadCount = PreferenceUtils.getInt2("PartyUnreadCount");
+                        int partyUnreadCount = PreferenceUtils.getInt("PartyUnreadCount");
                         PreferenceUtils.putInt("PartyUnreadCount", partyUnreadCount + 1);
                         EMConversation conversation_party = EMClient.getInstance().chatManager().getConversation(message.getFrom());
                         conversation_party.removeMessage(message.getMsgId());//删除消息
@@ -282,7 +282,7 @@ public final class ChatManager {
 
                     case "interactive_notification":
                     case "ETM_DynamicBeLiked":
-                        int interactUnreadCount = PreferenceUtils.getInt2("InteractUnreadCount");
+                        int interactUnreadCount = PreferenceUtils.getInt("InteractUnreadCount");
                         PreferenceUtils.putInt("InteractUnreadCount", interactUnreadCount + 1);
                         EMConversation conversation_interact = EMClient.getInstance().chatManager().getConversation(message.getFrom());
                         conversation_interact.removeMessage(message.getMsgId());//删除消息

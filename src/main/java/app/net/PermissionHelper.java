@@ -55,7 +55,7 @@ public class PermissionHelper {
     // ---- privacy consent ----
 
     public static boolean isPrivacyAccepted() {
-        return PreferenceUtils.getBoolean2(KEY_PRIVACY);
+        return PreferenceUtils.getBoolean(KEY_PRIVACY);
     }
 
     /** Called once the user agrees to the user agreement and privacy policy. */
@@ -279,7 +279,7 @@ public class PermissionHelper {
 
     /** A random id made on first use and kept in the preferences. */
     public static synchronized String getDeviceId() {
-        String id = PreferenceUtils.getString2(KEY_DEVICE_ID);
+        String id = PreferenceUtils.getString(KEY_DEVICE_ID);
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");
             PreferenceUtils.putString(KEY_DEVICE_ID, id);
@@ -439,7 +439,7 @@ public class PermissionHelper {
 
     /** The free-chat record kept for a woman and a peer, or null when there is none. */
     public static String getFreeChatRecord(String userId, String peerId) {
-        String record = PreferenceUtils.getString2(userId + "_freeChat_" + peerId);
+        String record = PreferenceUtils.getString(userId + "_freeChat_" + peerId);
         return TextUtils.isEmpty(record) ? null : record;
     }
 

@@ -18,25 +18,25 @@ public class PreferenceUtils {
      * Missing keys read as false, 0, 0 and "" respectively, so a stored default can't be told
      * apart from an absent key.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         return prefs.getInt(key, 0);
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         return prefs.getLong(key, 0);
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences prefs = MyApplication.getInstance().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         // A missing key gives "" rather than null.

@@ -37,7 +37,7 @@ public class UserInfoHelper {
     }
 
     public static String getStoredMobile(Context context) {
-        return PreferenceUtils.getString2(KEY_MOBILE);
+        return PreferenceUtils.getString(KEY_MOBILE);
     }
 
     /** Asks for the mobile number; a valid one is stored and handed to the callback. */
@@ -114,7 +114,7 @@ public class UserInfoHelper {
 
     /** The URL of the uploaded face photo, "" before one is uploaded. */
     public static String getFaceUrl(Context context) {
-        return PreferenceUtils.getString2(KEY_FACE_URL);
+        return PreferenceUtils.getString(KEY_FACE_URL);
     }
 
     /**
@@ -122,7 +122,7 @@ public class UserInfoHelper {
      * the upload fails) the callback gets "", and registration goes on without a face.
      */
     public static void uploadFace(Activity activity, FaceCallback callback) {
-        String path = PreferenceUtils.getString2(KEY_FACE_PATH);
+        String path = PreferenceUtils.getString(KEY_FACE_PATH);
         if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
             callback.onFaceUrl("");
             return;

@@ -271,7 +271,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
                             // earlier copy.
                             UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
                             if(userInfo.getSex() == 2) {
-                                int dynamicCount = PreferenceUtils.getInt2("dynamicCount");
+                                int dynamicCount = PreferenceUtils.getInt("dynamicCount");
                                 // The stored count is capped at 3: 0 becomes 1, 2 becomes 3, and 3
                                 // stays 3; it is written back every time.
                                 if(dynamicCount < 3) {

@@ -200,7 +200,7 @@ public class MyApplication extends Application {
             if (userData == null) {
                 // If parsing throws, userData stays null while userInfo becomes a placeholder with
                 // empty id and token.
-                userData = gson.fromJson(PreferenceUtils.getString2("userData"), UserData.class);//首次登录或清除了缓存时无数据
+                userData = gson.fromJson(PreferenceUtils.getString("userData"), UserData.class);//首次登录或清除了缓存时无数据
             }
         } catch (Exception e) {
             userInfo = new UserInfo();
@@ -212,7 +212,7 @@ public class MyApplication extends Application {
 
     public List<CardBean> getCardList() {
         if (cardList == null) {
-            cardList = (List<CardBean>) gson.fromJson(PreferenceUtils.getString2("cardList"),
+            cardList = (List<CardBean>) gson.fromJson(PreferenceUtils.getString("cardList"),
                     new TypeToken<List<CardBean>>() {
                     }.getType());
         }
@@ -235,7 +235,7 @@ public class MyApplication extends Application {
         // Without a current user this returns a fresh list that is not cached or stored.
         if (userInfo == null) return new ArrayList<>();
         if (redPacketAccostList == null) {
-            redPacketAccostList = (List<EaseBackData>) gson.fromJson(PreferenceUtils.getString2(userInfo.getUserId() +
+            redPacketAccostList = (List<EaseBackData>) gson.fromJson(PreferenceUtils.getString(userInfo.getUserId() +
                             "_RedPacketAccostList"),
                     new TypeToken<List<EaseBackData>>() {
                     }.getType());
@@ -258,7 +258,7 @@ public class MyApplication extends Application {
             // Once a placeholder is cached here, later calls return it without rereading
             // preferences until setUserData or logout replaces it.
             if (userInfo == null)
-                userInfo = gson.fromJson(PreferenceUtils.getString2("userData"), UserData.class).getUserInfo();//首次登录或清除了缓存时无数据
+                userInfo = gson.fromJson(PreferenceUtils.getString("userData"), UserData.class).getUserInfo();//首次登录或清除了缓存时无数据
         } catch (Exception e) {
             e.printStackTrace();
             userInfo = new UserInfo();
@@ -274,14 +274,14 @@ public class MyApplication extends Application {
 
     public VersionData getVersionData() {
         if ( versionData == null ) {
-            versionData = gson.fromJson( PreferenceUtils.getString2( "versionData" ), VersionData.class );//首次登录或清除了缓存时无数据
+            versionData = gson.fromJson( PreferenceUtils.getString( "versionData" ), VersionData.class );//首次登录或清除了缓存时无数据
         }
         return versionData;
     }
 
     public String getVoiceOrderNum() {
         if (voiceOrderNum == null)
-            voiceOrderNum = PreferenceUtils.getString2("voiceOrderNum");
+            voiceOrderNum = PreferenceUtils.getString("voiceOrderNum");
         return voiceOrderNum;
     }
 
@@ -363,7 +363,7 @@ public class MyApplication extends Application {
 
     public boolean loadLoginState() {
         // The assignment caches the stored flag and returns it.
-        return loggedIn = PreferenceUtils.getBoolean2("isLogin");
+        return loggedIn = PreferenceUtils.getBoolean("isLogin");
     }
 
     public boolean hasCardNo() {

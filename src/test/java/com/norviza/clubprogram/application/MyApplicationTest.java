@@ -21,13 +21,13 @@ public class MyApplicationTest extends AppTest {
         UserData signedIn = signIn(1);
         MyApplication app = MyApplication.getInstance();
         String id = signedIn.getUserInfo().getUserId();
-        assertTrue(PreferenceUtils.getString2("userData").contains(id));
+        assertTrue(PreferenceUtils.getString("userData").contains(id));
         assertEquals(id, app.getUserInfo2().getUserId());
         assertTrue(app.loadLoginState());
 
         app.logout();
         assertFalse(app.loadLoginState());
-        assertEquals("", PreferenceUtils.getString2("userData"));
+        assertEquals("", PreferenceUtils.getString("userData"));
         assertEquals("", app.getUserInfo2().getUserId());
         assertEquals("", app.getUserInfo2().getToken());
         // a null user is ignored: setUserData cannot clear the stored user, logout does
@@ -43,7 +43,7 @@ public class MyApplicationTest extends AppTest {
         card.setCardId("c1");
         card.setType(5);
         app.setCardList(Collections.singletonList(card));
-        assertTrue(PreferenceUtils.getString2("cardList").contains("c1"));
+        assertTrue(PreferenceUtils.getString("cardList").contains("c1"));
     }
 
     @Test

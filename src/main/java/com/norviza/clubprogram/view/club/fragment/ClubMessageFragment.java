@@ -183,13 +183,13 @@ public class ClubMessageFragment extends BaseFragment {
         if (conversationListView == null) {
             return;
         }
-        showCount(tvInteractUnreadNumber, PreferenceUtils.getInt2("InteractUnreadCount"));
-        showCount(tvOrderUnreadNumber, PreferenceUtils.getInt2("OrderUnreadCount"));
+        showCount(tvInteractUnreadNumber, PreferenceUtils.getInt("InteractUnreadCount"));
+        showCount(tvOrderUnreadNumber, PreferenceUtils.getInt("OrderUnreadCount"));
         showCount(tvSystemUnreadNumber, unreadOf(SYSTEM_ID));
         showCount(tvServiceUnreadNumber, unreadOf(SERVICE_ID));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean enabled = manager == null || manager.areNotificationsEnabled();
-        layoutOpenNotice.setVisibility(enabled || PreferenceUtils.getBoolean2("hideOpenNotice") ? View.GONE : View.VISIBLE);
+        layoutOpenNotice.setVisibility(enabled || PreferenceUtils.getBoolean("hideOpenNotice") ? View.GONE : View.VISIBLE);
         int count = conversationListView.refresh(loadConversations());
         layoutNoData.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
     }

@@ -238,7 +238,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
     private void checkFaceUploadAndProceed() {
         // The flag key is mobile followed by "is_upload_base_face", so it is tracked per phone
         // number. Only a female user without the flag is sent to certification.
-        if (PreferenceUtils.getBoolean2(mobile + "is_upload_base_face")
+        if (PreferenceUtils.getBoolean(mobile + "is_upload_base_face")
                 || !"2".equals(sex)) {
             // 不用上传基础图
             submitRegistration();

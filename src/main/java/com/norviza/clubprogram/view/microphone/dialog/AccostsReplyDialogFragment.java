@@ -646,7 +646,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
         showToast("发送成功");
         // The tip is shown once per logged-in user, under the preference key userId + "AccostTip".
         // That flag is set only when the tip is confirmed.
-        if (!PreferenceUtils.getBoolean2(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
+        if (!PreferenceUtils.getBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
             // Here the callback and dismiss() wait for the tip to be confirmed; in the else branch
             // they run right away.
             CommonDialogFragment dialog = new CommonDialogFragment("男用户回复后，才会在消息中显示聊天记录",

@@ -538,7 +538,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         }
         // The tip is keyed per user ID and stored only when its button is confirmed. onDismiss
         // does nothing, so only confirming calls onSent and closes this dialog.
-        if (!PreferenceUtils.getBoolean2(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
+        if (!PreferenceUtils.getBoolean(MyApplication.getInstance().getUserInfo2().getUserId() + "AccostTip")) {
             CommonDialogFragment dialogFragment = new CommonDialogFragment("男用户回复后，才会在消息中显示聊天记录", "知道啦", R.drawable.pink_button_gradient_shape_bg, true);
             dialogFragment.show(getChildFragmentManager(), "ClubCommonDialogFragment");
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {

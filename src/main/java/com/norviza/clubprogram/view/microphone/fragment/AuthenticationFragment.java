@@ -237,9 +237,9 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
                 tvFaceResult.setTextColor(getResources().getColor(R.color.white));
                 tvFaceResult.setBackgroundResource(R.drawable.bg_authentication_result_failed);
                 // Show the stored rejection reason, if any
-                if (!TextUtils.isEmpty(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"))) {
+                if (!TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"))) {
                     tvFaceFailedTip.setVisibility(View.VISIBLE);
-                    tvFaceFailedTip.setText(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"));
+                    tvFaceFailedTip.setText(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason"));
                 }
             } else {
                 faceNeedsRetry = true;

@@ -331,7 +331,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
         todayStart.set(Calendar.SECOND, 0);
         long todayStartTime = todayStart.getTime().getTime();
         String userId = MyApplication.getInstance().getUserInfo2().getUserId();
-        if (todayStartTime > PreferenceUtils.getLong2(userId + "showTeenModelTime")) {
+        if (todayStartTime > PreferenceUtils.getLong(userId + "showTeenModelTime")) {
             long todayTime = new Date().getTime();
             // Stored before the dialog opens, so further visits the same day skip it whatever the
             // user picks.
@@ -381,7 +381,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
         } else {
             showPubGoing();
         }
-        pubGirlCount = PreferenceUtils.getInt2("pubGirlCount");
+        pubGirlCount = PreferenceUtils.getInt("pubGirlCount");
 
         startTicker(1);
         long delay;
@@ -406,7 +406,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
             showSummonGoing();
         }
         // Resumes from the count saved in onDestroy rather than starting at zero.
-        summonGirlCount = PreferenceUtils.getInt2("summonGirlCount");
+        summonGirlCount = PreferenceUtils.getInt("summonGirlCount");
         startTicker(0);
 
         long delay;
@@ -604,7 +604,7 @@ public class ChatSummonFragment extends BaseMvpFragment<SummonPresenter> impleme
      */
     private void showFreeChatGuide() {
         //首次进入的引导
-        if (!PreferenceUtils.getBoolean2("man_first_guide_show"))
+        if (!PreferenceUtils.getBoolean("man_first_guide_show"))
             return;
         PreferenceUtils.putBoolean("man_first_guide_show", false);
 

@@ -394,11 +394,11 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
                     voiceActionTv.setBackgroundResource(R.drawable.pink_sure_gradient_shape_bg);
                     // The failed reason is kept in preferences under the user id followed by
                     // "voice_reason". Empty or absent hides the reason line.
-                    if (TextUtils.isEmpty(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"))) {
+                    if (TextUtils.isEmpty(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"))) {
                         voiceFailedReason.setVisibility(View.GONE);
                     } else {
                         voiceFailedReason.setVisibility(View.VISIBLE);
-                        voiceFailedReason.setText(PreferenceUtils.getString2(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"));
+                        voiceFailedReason.setText(PreferenceUtils.getString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason"));
                     }
                     break;
                 }

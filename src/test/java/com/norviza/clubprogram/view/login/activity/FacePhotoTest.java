@@ -87,7 +87,7 @@ public class FacePhotoTest extends AppTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(url, MediaRoutes.of(backend).baseFaceByMobile.get(mobile));
         assertNotNull(backend.store.byMobile(mobile));
-        assertTrue(PreferenceUtils.getBoolean2(mobile + "is_upload_base_face"));
+        assertTrue(PreferenceUtils.getBoolean(mobile + "is_upload_base_face"));
     }
 
     @Test
