@@ -197,7 +197,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
      * Both starters put the id under the "dynamicId" key that initData reads. This one starts from
      * any Context; the one below starts from a Fragment.
      */
-    public static void start2(Context context, String dynamicId) {
+    public static void start(Context context, String dynamicId) {
         Intent intent = new Intent(context, CommunityDetailActivity.class);
         intent.putExtra("dynamicId", dynamicId);
         context.startActivity(intent);

@@ -244,7 +244,7 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
             SongOrderDetailActivity.start(this, Long.parseLong(data.getDynamicId()));
             return;
         }
-        CommunityDetailActivity.start2(this, data.getDynamicId());
+        CommunityDetailActivity.start(this, data.getDynamicId());
     }
 
     @Override

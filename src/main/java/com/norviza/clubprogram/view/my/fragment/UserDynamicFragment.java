@@ -135,7 +135,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DynamicData dynamicData = (DynamicData) adapter.getItem(position);
-                CommunityDetailActivity.start2(activity, dynamicData.getDynamicId());
+                CommunityDetailActivity.start(activity, dynamicData.getDynamicId());
             }
         });
         // 给item里面的子控件设置点击事件
