@@ -151,16 +151,16 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
     /**
      * 打开录音界面
      */
-    public static void start3(Fragment fragment, SongOrderInBean songOrderInBean, int i) {
+    public static void startForResult(Fragment fragment, SongOrderInBean songOrderInBean, int requestCode) {
         // The bean goes along as a Serializable extra under "songOrderInBean", which initData
-        // reads back; the caller gets request code i back with the result set in onAcceptSuccess.
+        // reads back; the caller gets requestCode back with the result set in onAcceptSuccess.
         Intent intent = new Intent(fragment.getActivity(), SongOrderRecorderActivity.class);
         intent.putExtra("songOrderInBean", songOrderInBean);
-        fragment.startActivityForResult(intent, i);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
-     * Called by the presenter after acceptance succeeds; the caller of start3 receives RESULT_OK.
+     * Called by the presenter after acceptance succeeds; the caller of startForResult receives RESULT_OK.
      */
     @Override
     public void onAcceptSuccess() {

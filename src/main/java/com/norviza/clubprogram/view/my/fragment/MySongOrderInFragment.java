@@ -121,7 +121,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 					case R.id.tv_confirm:
 						// The result comes back in onActivityResult under the same request code
 						// 110.
-						SongOrderRecorderActivity.start3(MySongOrderInFragment.this, item, 110);
+						SongOrderRecorderActivity.startForResult(MySongOrderInFragment.this, item, 110);
 						break;
 				}
 			}
