@@ -50,7 +50,7 @@ public class AccountManager {
 
     /** Starts the IM client and its message listener (once consent is given). */
     public synchronized void init(Context context) {
-        ChatManager.getInstance().init2(context.getApplicationContext() != null ? context.getApplicationContext() : context, null);
+        ChatManager.getInstance().init(context.getApplicationContext() != null ? context.getApplicationContext() : context, null);
     }
 
     /** The looper account callbacks are delivered on (the main one). */

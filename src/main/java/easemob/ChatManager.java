@@ -491,7 +491,7 @@ public final class ChatManager {
      * @param options EMOptions, can be null
      * @return false means failed,
      */
-    public synchronized boolean init2(Context context, EMOptions options) {
+    public synchronized boolean init(Context context, EMOptions options) {
         if (initialized) {
             return true;
         }
