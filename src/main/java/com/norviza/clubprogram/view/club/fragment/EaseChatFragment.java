@@ -4,7 +4,7 @@
  * finger-guessing. Setup runs in lifecycle order: onActivityCreated reads the arguments, initViews
  * wires the input menu and banner, loadData loads the conversation and listeners, and onResume
  * registers the message listener and reloads the peer profile into userData. Most send paths pass
- * through canSendMessage, hasEnoughBalance and checkIntimacyUnlock, then either sendMessage2
+ * through canSendMessage, hasEnoughBalance and checkIntimacyUnlock, then either sendChatMessage
  * (server-side sender) or sendEMMessage/sendPreparedMessage (SDK send or local save). Media goes
  * out through MediaUploader, whose callbacks feed sendMediaMessage, with sendMode, voicePath and
  * onlineStatus carried between those steps. A private Handler and EventBus subscribers turn SDK,
@@ -262,7 +262,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
     /**
      * Peer profile from the presenter via onUserInfoLoaded. While it is null, canSendMessage
-     * requests it, and startCall, sendMessage2, sendEMMessage and sendPreparedMessage return
+     * requests it, and startCall, sendChatMessage, sendEMMessage and sendPreparedMessage return
      * without doing anything.
      */
     protected UserData userData;
@@ -391,7 +391,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     messageList.refreshSelectLast();
                 } else {
                     // The list is refreshed right after creation so the new message can appear
-                    // before sendMessage2 performs the blocked-relation and sender checks.
+                    // before sendChatMessage performs the blocked-relation and sender checks.
                     final EMMessage message = ImMessageSender.createTextMessage(chatType, userId, trimContent);
                     messageList.refreshSelectLast();
                     String msgStr = null;
@@ -407,7 +407,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    sendMessage2(trimContent, message, msgStr);
+                    sendChatMessage(trimContent, message, msgStr);
                 }
 
             }
@@ -1593,7 +1593,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         sendEMMessage(EaseCommonUtils.createExpressionMessage(userId, content, emojiCode));
     }
 
-    private void sendMessage2(String content, EMMessage message, String msgStr) {
+    private void sendChatMessage(String content, EMMessage message, String msgStr) {
         if (userData == null) {
             return;
         }
@@ -2645,7 +2645,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     e1.printStackTrace();
                 }
 
-                sendMessage2(remotePath, e, str);
+                sendChatMessage(remotePath, e, str);
             } else {
                 String message_type = "image?width=" + mediaWidth + "&height=" + mediaHeight;
                 final EMMessage e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
@@ -2664,12 +2664,12 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     e1.printStackTrace();
                 }
 
-                sendMessage2(remotePath, e, str);
+                sendChatMessage(remotePath, e, str);
             }
         }else if(sendMode == 3){
             // The voice payload content is the remote URL plus the duration, for example
             // "https-path?duration=12" for 12. The local message is built from the recorded file
-            // and sent through sendMessage2.
+            // and sent through sendChatMessage.
             String filePath = remotePath + "?duration=" + voiceDuration;
             if (userData == null) {
                 return;
@@ -2690,7 +2690,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 e1.printStackTrace();
             }
 
-            sendMessage2("语音", voiceMsg, str);
+            sendChatMessage("语音", voiceMsg, str);
         }
     }
 }
