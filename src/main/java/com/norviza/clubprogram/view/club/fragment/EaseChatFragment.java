@@ -2629,42 +2629,42 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 // "video?width=720&height=1280&duration=15". The server payload repeats it with
                 // the URL and onlineStatus, and code 3 refreshes the buttons.
                 String message_type = "video?width=" + mediaWidth + "&height=" + mediaHeight + "&duration=" + mediaDur / 1000;
-                final EMMessage e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
+                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
                 messageList.refreshSelectLast();
                 handler.sendEmptyMessage(3);
 
                 JSONObject jsonObject = new JSONObject();
-                String str = null;
+                String payloadJson = null;
                 try {
                     jsonObject.put("message_type", message_type);
                     jsonObject.put("message_content", remotePath);
                     jsonObject.put("online", onlineStatus);
                     ImMessageSender.putPushText(jsonObject, "视频");
-                    str = jsonObject.toString();
+                    payloadJson = jsonObject.toString();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
 
-                sendChatMessage(remotePath, e, str);
+                sendChatMessage(remotePath, mediaMessage, payloadJson);
             } else {
                 String message_type = "image?width=" + mediaWidth + "&height=" + mediaHeight;
-                final EMMessage e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
+                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
                 messageList.refreshSelectLast();
                 handler.sendEmptyMessage(3);
 
                 JSONObject jsonObject = new JSONObject();
-                String str = null;
+                String payloadJson = null;
                 try {
                     jsonObject.put("message_type", message_type);
                     jsonObject.put("message_content", remotePath);
                     jsonObject.put("online", onlineStatus);
                     ImMessageSender.putPushText(jsonObject, "图片");
-                    str = jsonObject.toString();
+                    payloadJson = jsonObject.toString();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
 
-                sendChatMessage(remotePath, e, str);
+                sendChatMessage(remotePath, mediaMessage, payloadJson);
             }
         }else if(sendMode == 3){
             // The voice payload content is the remote URL plus the duration, for example
@@ -2680,17 +2680,17 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             ImMessageSender.setPushText(voiceMsg, "语音");
 
             JSONObject jsonObject = new JSONObject();
-            String str = null;
+            String payloadJson = null;
             try {
                 jsonObject.put("message_type", "msg_voice");
                 jsonObject.put("message_content", filePath);
                 ImMessageSender.putPushText(jsonObject, "[语音]");
-                str = jsonObject.toString();
+                payloadJson = jsonObject.toString();
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
 
-            sendChatMessage("语音", voiceMsg, str);
+            sendChatMessage("语音", voiceMsg, payloadJson);
         }
     }
 }
