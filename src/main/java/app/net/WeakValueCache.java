@@ -6,35 +6,35 @@ import java.util.HashMap;
 /**
  * A simple cache that holds weak references to its values.
  */
-class z3_2<K, V> {
-    private HashMap<K, WeakReference<V>> a;
+class WeakValueCache<K, V> {
+    private HashMap<K, WeakReference<V>> values;
 
-    public z3_2() {
-        a = new HashMap<K, WeakReference<V>>();
+    public WeakValueCache() {
+        values = new HashMap<K, WeakReference<V>>();
     }
 
     /**
      * Returns null both for an absent key and for a value already collected; a collected entry is
      * dropped from the map on this read.
      */
-    public V a(K key) {
-        WeakReference<V> value = a.get(key);
+    public V get(K key) {
+        WeakReference<V> value = values.get(key);
         if (value == null) {
             return null;
         }
 
         V v = value.get();
         if (v == null) {
-            a.remove(key);
+            values.remove(key);
         }
         return v;
     }
 
-    public void b(K key, V value) {
-        a.put(key, new WeakReference<V>(value));
+    public void put(K key, V value) {
+        values.put(key, new WeakReference<V>(value));
     }
 
-    public void c(K key) {
-        a.remove(key);
+    public void remove(K key) {
+        values.remove(key);
     }
 }
