@@ -44,7 +44,7 @@ public class MediaUploader {
     /**
      * Set only by probeVideo. It is true only while a probe runs.
      */
-    private volatile boolean uploading = false;
+    private volatile boolean probing = false;
     private static volatile MediaUploader instance;
 
 
@@ -204,7 +204,7 @@ public class MediaUploader {
     public void probeVideo(final String path, final int minFilterDuration, final int maxFilterDuration, final CompressCallback callback) {
         // Runs synchronously on the calling thread. Failures in setDataSource or the integer
         // parsing are reported through the callback.
-        uploading = true;
+        probing = true;
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         int duration;
         int w;
@@ -217,7 +217,7 @@ public class MediaUploader {
             w = Integer.parseInt(width);
             h = Integer.parseInt(height);
         } catch (RuntimeException e) {
-            uploading = false;
+            probing = false;
             callback.onFailure("发送失败", true, 0);
             return;
         } finally {
@@ -231,10 +231,10 @@ public class MediaUploader {
             // Reached only when minFilterDuration is positive. dispatchUpload callers shown here
             // pass -1, so they never hit this. No toast is requested.
             callback.onFailure("时长太短", false, duration);
-            uploading = false;
+            probing = false;
             return;
         }
-        uploading = false;
+        probing = false;
         // The original path is passed on, so the video file itself is uploaded unchanged. Duration
         // is in milliseconds.
         callback.onSuccess(path, w, h, duration);
