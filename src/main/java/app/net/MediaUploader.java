@@ -205,15 +205,15 @@ public class MediaUploader {
         // Runs synchronously on the calling thread. Failures in setDataSource or the integer
         // parsing are reported through the callback.
         probing = true;
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         int duration;
         int w;
         int h;
         try {
-            retr.setDataSource(path);
-            String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).trim();    //视频宽度
-            String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).trim();  //视频高度
-            duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.setDataSource(path);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).trim();    //视频宽度
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).trim();  //视频高度
+            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             w = Integer.parseInt(width);
             h = Integer.parseInt(height);
         } catch (RuntimeException e) {
@@ -222,7 +222,7 @@ public class MediaUploader {
             return;
         } finally {
             try {
-                retr.release();
+                retriever.release();
             } catch (Exception ignored) {
             }
         }
