@@ -122,17 +122,16 @@ public class MediaUploader {
         // Cancellation is checked once, before the request is built. A request already sent is not
         // stopped.
         if (listener.isCancelled()) return;
-        String split = "";
+        String objectKey;
         // messageType 1 gets .amr and 2 gets .jpg. Any other value gets .mp4.
         if (messageType == 1) {
-            split = DialogHelper.generateObjectKey(key) + audioSuffix;
+            objectKey = DialogHelper.generateObjectKey(key) + audioSuffix;
         } else if (messageType == 2) {
-            split = DialogHelper.generateObjectKey(key) + imageSuffix;
+            objectKey = DialogHelper.generateObjectKey(key) + imageSuffix;
         } else {
-            split = DialogHelper.generateObjectKey(key) + videoSuffix;
+            objectKey = DialogHelper.generateObjectKey(key) + videoSuffix;
         }
 
-        final String objectKey = split;
         //创建生成signature签名串的权限验证器
         OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             // Each request is signed locally with the stored key pair.
