@@ -245,7 +245,6 @@ public class MediaUploader {
      */
     public void uploadImage(final String filePath, final UploadCallback callback) {
         String fileName = DialogHelper.generateObjectKey("pm/images") + imageSuffix;
-        final String fn = fileName;
 
         //创建生成signature签名串的权限验证器
         OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
@@ -270,7 +269,7 @@ public class MediaUploader {
         //创建OSS的对象并初始化
         OSSClient oss = new OSSClient(MyApplication.getInstance().getApplicationContext(), AppConstants.OSS_ENDPOINT, credentialProvider, configuration);
         //构造请求：在同一bucket内从filePath复制到新的图片路径
-        CopyObjectRequest request = new CopyObjectRequest(bucketName, filePath, bucketName, fn);
+        CopyObjectRequest request = new CopyObjectRequest(bucketName, filePath, bucketName, fileName);
 
         //异步请求，并设置接口回调
         oss.asyncCopyObject(request, new OSSCompletedCallback<CopyObjectRequest, CopyObjectResult>() {
@@ -278,7 +277,7 @@ public class MediaUploader {
             @Override
             public void onSuccess(CopyObjectRequest copyRequest, CopyObjectResult copyResult) {
                 //回调成功事件
-                callback.onSuccess(baseUrl + fn);
+                callback.onSuccess(baseUrl + fileName);
             }
 
             //失败后会调用该方法
