@@ -138,8 +138,7 @@ public class MediaUploader {
             @Override
             public String signContent(String data) {
                 //使用本地验签方式
-                String signature = OSSUtils.sign(accessKeyId, accessKeySecret, data);
-                return signature;
+                return OSSUtils.sign(accessKeyId, accessKeySecret, data);
             }
         };
 
@@ -251,8 +250,7 @@ public class MediaUploader {
             @Override
             public String signContent(String data) {
                 //使用本地验签方式
-                String signature = OSSUtils.sign(accessKeyId, accessKeySecret, data);
-                return signature;
+                return OSSUtils.sign(accessKeyId, accessKeySecret, data);
             }
         };
 
