@@ -81,10 +81,10 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                     }
 
                     @Override
-                    public void onUploaded(final String remoteUrl, int size, int width, int height, int duration) {
+                    public void onUploaded(final String url, int messageType, int w, int h, int duration) {
                         // The full URL is both saved and passed to the view, so the stored value
                         // and the shown value agree.
-                        final String finalRemoteUrl = PermissionHelper.toFullUrl(remoteUrl);
+                        final String finalRemoteUrl = PermissionHelper.toFullUrl(url);
                         UpdateUserInfoReqBean bean = new UpdateUserInfoReqBean();
                         bean.avatar = finalRemoteUrl;
                         updateUserInfo(bean, () -> notifyAvatarUploaded(finalRemoteUrl));
@@ -95,7 +95,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                     }
 
                     @Override
-                    public void onProgress(int uploaded, long totalSize, long uploadedSize) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
 
                     }
 
@@ -103,11 +103,11 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditView> {
                     // assumed to run on the main thread. The loading indicator is hidden before
                     // the message is shown.
                     @Override
-                    public void onError(int responseCode, final String msg, boolean error, int errorCode, String errorMessage) {
+                    public void onError(int messageType, final String errorMsg, boolean withToast, int duration, String localPath) {
                         if (view == null) return;
                         activity.runOnUiThread(() -> {
                             view.hideLoading();
-                            view.showMessage(msg);
+                            view.showMessage(errorMsg);
                         });
                     }
 

@@ -39,21 +39,21 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
                     }
 
                     @Override
-                    public void onProgress(int rate, long progressCoded, long total) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
                     }
 
                     @Override
-                    public void onError(int result, String errMsg, boolean state, int viewType, String from) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         // The view may have detached by the time the upload fails; all UI work is
                         // skipped then.
                         if (view == null) {
                             return;
                         }
-                        view.onSaveFailed(errMsg);
+                        view.onSaveFailed(errorMsg);
                     }
 
                     @Override
-                    public void onUploaded(String url, int a, int b, int c, int d) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         if (view == null) {
                             return;
                         }

@@ -282,7 +282,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
     }
 
     @Override
-    public void onError(int code, String message, boolean success, int s, String url) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // UI work is posted to the main thread. On failure photoPath keeps its previous value, so
         // an earlier picture stays attached.
         activity.runOnUiThread(new Runnable() {
@@ -300,12 +300,12 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
     }
 
     @Override
-    public void onProgress(int p, long s, long t) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 
     @Override
-    public void onUploaded(String url, int h, int w, int s, int duration) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         // photoPath is set on the callback's thread, before the UI update is posted. The preview
         // then loads from the remote URL with a placeholder.
         photoPath = url;

@@ -425,7 +425,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
     }
 
     @Override
-    public void onError(int errorCode, String msg, boolean isImage, int coseType, String presentedDocument) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // Upload callbacks may arrive off the main thread, so UI work is posted to it.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -437,12 +437,12 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
     }
 
     @Override
-    public void onProgress(int writedBytes, long totalBytes, long speed) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 
     @Override
-    public void onUploaded(String url, int coseType, int width, int height, int duration) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -253,7 +253,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
      * which thread delivers it.
      */
     @Override
-    public void onError(int i, String s, boolean b, int i1, String s1) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         //上传失败
         runOnUiThread(new Runnable() {
             @Override
@@ -567,12 +567,12 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
     }
 
     @Override
-    public void onProgress(int progress, long progVal, long maxVal) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 
     @Override
-    public void onUploaded(String url, int width, int height, int fileSize, int duration) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         /*
         上传成功后，把地址带上录音时长提交接单
          */
