@@ -37,7 +37,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
         if (mThumbImageViewLayout != null) {
             // mThumbImageViewLayout is forced visible only when mCurrentState is -1, 0 or 7. For any other value it keeps
             // whatever visibility the superclass gave it.
-            if (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7) {
+            if (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR) {
                 mThumbImageViewLayout.setVisibility(VISIBLE);
             }
         }
@@ -53,10 +53,10 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
         // other value gets the suspend icon.
         if (mStartButton instanceof ImageView) {
             ImageView imageView = ((ImageView) mStartButton);
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 imageView.setVisibility(GONE);
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_play);
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
             } else {
                 imageView.setImageResource(R.mipmap.club_icon_main_dynamic_video_detail_suspend);
