@@ -12,6 +12,7 @@
  */
 package com.norviza.clubprogram.view.club.fragment;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -2047,10 +2048,10 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode -1 is Activity.RESULT_OK; request code 96 comes from openImagePicker. Only
+        // Request code 96 comes from openImagePicker. Only
         // the first selection is used, and its video flag picks the video dispatch or the optional
         // image upload.
-        if (resultCode == -1 && requestCode == 96) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 96) {
             ArrayList<MediaFile> mMediaList = data.getParcelableArrayListExtra("selectMedias");
             if (mMediaList != null && mMediaList.size() > 0) {
                 MediaFile mediaFile = mMediaList.get(0);
@@ -2065,7 +2066,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     MediaUploader.getInstance().uploadMediaOptional("pm/images", mediaFile.getPath(), 2, true, this);
                 }
             }
-        } else if (requestCode == 100 && resultCode == -1) {
+        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
 
             // Request 100 is openCamera's photo capture: the camera writes to cameraUri, which is
             // resolved to a file and opened for preview as type 2.
@@ -2076,7 +2077,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             }
             MultiMediaPreviewActivity.start(this, file.getPath(), 2);
 
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // Request 101 is openCamera's video capture, which reads the returned intent's data
             // URI rather than cameraUri; the preview opens as type 3.
             if (data == null) {
@@ -2091,7 +2092,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             }
             MultiMediaPreviewActivity.start(this, videoFile.getPath(), 3);
 
-        } else if (requestCode == 1004 && resultCode == -1) {
+        } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
 
             // Request 1004 results carry the file path and a data type (default 2). Type 2 uploads
             // to "pm/images" and anything else to "pm/video", with onlineStatus set to "1" for

@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.view.microphone.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -294,10 +295,10 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
 
         // Only the camera request code is handled.
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. The image path comes from the "intent_path" extra and is
+            // The image path comes from the "intent_path" extra and is
             // compressed before upload. A missing Intent returns before the loading indicator is
             // shown.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data == null)
                     return;
                 showLoading("\u6b63\u5728\u4e0a\u4f20...");

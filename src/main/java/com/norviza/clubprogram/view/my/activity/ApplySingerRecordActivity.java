@@ -596,7 +596,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The picker allows one file, so only the first entry is used,
         // and type 2 selects the image branch in onUploaded.
-        if (-1 == resultCode && 0x60 == requestCode) {
+        if (RESULT_OK == resultCode && 0x60 == requestCode) {
             List<MediaFile> selectMedias = data.getParcelableArrayListExtra("selectMedias");
             if (selectMedias != null && selectMedias.size() > 0) {
                 MediaFile firstFile = selectMedias.get(0);
