@@ -2092,7 +2092,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             }
             MultiMediaPreviewActivity.start(this, videoFile.getPath(), 3);
 
-        } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MultiMediaPreviewActivity.REQUEST_PREVIEW && resultCode == Activity.RESULT_OK) {
 
             // Request 1004 results carry the file path and a data type (default 2). Type 2 uploads
             // to "pm/images" and anything else to "pm/video", with onlineStatus set to "1" for
