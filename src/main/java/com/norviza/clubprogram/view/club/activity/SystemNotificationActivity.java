@@ -188,7 +188,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
         if (requestCode == 1) {
             // Result code 2 from ContextMenuActivity means delete. selectedMessage is the row that
             // was long-pressed.
-            if (resultCode == 2) {
+            if (resultCode == ContextMenuActivity.RESULT_DELETE) {
                 //删除消息
                 conversation.removeMessage(selectedMessage.getMsgId());
                 refreshMessages();
