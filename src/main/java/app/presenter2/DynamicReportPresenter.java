@@ -115,15 +115,15 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
 
                         @Override
                         public void run() {
-                            ((DynamicReportView) DynamicReportPresenter.this.view).hideLoading();
+                            DynamicReportPresenter.this.view.hideLoading();
                             // Item i gets URL i and is appended after any media already in
                             // reportMediaList, so earlier uploads are kept; urls must be at least
                             // as long as list.
                             for (int i = 0; i < list.size(); i++) {
-                                DynamicMediaData dynamicMediaData = (DynamicMediaData) list.get(i);
-                                dynamicMediaData.setUrl((String) urls.get(i));
+                                DynamicMediaData dynamicMediaData = list.get(i);
+                                dynamicMediaData.setUrl(urls.get(i));
                                 DynamicReportPresenter.this.reportMediaList.add(dynamicMediaData);
-                                ((DynamicReportView) DynamicReportPresenter.this.view).onMediaAdded(dynamicMediaData);
+                                DynamicReportPresenter.this.view.onMediaAdded(dynamicMediaData);
                             }
                         }
                     });
@@ -137,8 +137,8 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
 
                         @Override
                         public void run() {
-                            ((DynamicReportView) DynamicReportPresenter.this.view).showToast(str);
-                            ((DynamicReportView) DynamicReportPresenter.this.view).hideLoading();
+                            DynamicReportPresenter.this.view.showToast(str);
+                            DynamicReportPresenter.this.view.hideLoading();
                         }
                     });
                 }
