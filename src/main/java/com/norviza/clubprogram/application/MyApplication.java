@@ -212,7 +212,7 @@ public class MyApplication extends Application {
 
     public List<CardBean> getCardList() {
         if (cardList == null) {
-            cardList = (List<CardBean>) gson.fromJson(PreferenceUtils.getString("cardList"),
+            cardList = gson.fromJson(PreferenceUtils.getString("cardList"),
                     new TypeToken<List<CardBean>>() {
                     }.getType());
         }
@@ -235,7 +235,7 @@ public class MyApplication extends Application {
         // Without a current user this returns a fresh list that is not cached or stored.
         if (userInfo == null) return new ArrayList<>();
         if (redPacketAccostList == null) {
-            redPacketAccostList = (List<EaseBackData>) gson.fromJson(PreferenceUtils.getString(userInfo.getUserId() +
+            redPacketAccostList = gson.fromJson(PreferenceUtils.getString(userInfo.getUserId() +
                             "_RedPacketAccostList"),
                     new TypeToken<List<EaseBackData>>() {
                     }.getType());
