@@ -185,7 +185,7 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
         nameTv.setText(songOrderInBean.getNickname());
         // A sex value of 1 picks the VIP level icon; any other value picks the charm level icon.
         if (songOrderInBean.getSex() == 1) {
-            ImageLoader.loadImage(userLevelImg, PermissionHelper.getVipLevelIcon((int) songOrderInBean.getVip()));
+            ImageLoader.loadImage(userLevelImg, PermissionHelper.getVipLevelIcon(songOrderInBean.getVip()));
         } else {
             ImageLoader.loadImage(userLevelImg, PermissionHelper.getCharmLevelIcon(songOrderInBean.getCharmLevel()));
         }
