@@ -9,10 +9,8 @@ public class TimeUtils {
 
     // 获取指定时间与当前时间之间的差值
     public static long remainingMillis(long time) {
-        Date date = new Date();
-        long now = date.getTime();
         // Positive when time is in the future.
-        return time - now;
+        return time - new Date().getTime();
     }
 
     /**
