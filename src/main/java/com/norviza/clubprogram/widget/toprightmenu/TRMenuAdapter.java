@@ -57,8 +57,7 @@ public class TRMenuAdapter extends RecyclerView.Adapter<TRMenuAdapter.MenuViewHo
         // Passing parent with attachToRoot false gives the row layout params, while RecyclerView
         // attaches it itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_trm_popup_menu_list, parent, false);
-        MenuViewHolder holder = new MenuViewHolder(view);
-        return holder;
+        return new MenuViewHolder(view);
     }
 
     @Override
