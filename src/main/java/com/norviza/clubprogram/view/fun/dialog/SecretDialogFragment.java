@@ -97,8 +97,7 @@ public class SecretDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_secret, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_secret, null);
     }
 
     @Override
