@@ -80,8 +80,7 @@ public class LevelUpExDialogFragment extends BaseMvpDialogFragment<UpgradePresen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_fragment_level_up, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_fragment_level_up, null);
     }
 
     @Override
