@@ -36,12 +36,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        bind((TextView) findViewById(R.id.tv_share_wechat), "微信好友");
-        bind((TextView) findViewById(R.id.tv_share_moments), "朋友圈");
-        bind((TextView) findViewById(R.id.tv_share_qq), "QQ");
-        bind((TextView) findViewById(R.id.tv_share_qzone), "QQ空间");
-        bind((TextView) findViewById(R.id.tv_share_copy_link), "复制链接");
-        bind((TextView) findViewById(R.id.tv_cancel), "取消");
+        bind(findViewById(R.id.tv_share_wechat), "微信好友");
+        bind(findViewById(R.id.tv_share_moments), "朋友圈");
+        bind(findViewById(R.id.tv_share_qq), "QQ");
+        bind(findViewById(R.id.tv_share_qzone), "QQ空间");
+        bind(findViewById(R.id.tv_share_copy_link), "复制链接");
+        bind(findViewById(R.id.tv_cancel), "取消");
     }
 
     private void bind(TextView item, String label) {
