@@ -458,8 +458,8 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                 // A photo field holding the literal string "null" means the post has no voice
                 // clip.
                 if ("null".equals(dynamicData.getPhoto())) return;
-                LottieAnimationView lottieView = (LottieAnimationView) view.findViewById(R.id.iv_voice);
-                ImageView voiceControlImage = (ImageView) view.findViewById(R.id.iv_voice_control);
+                LottieAnimationView lottieView = view.findViewById(R.id.iv_voice);
+                ImageView voiceControlImage = view.findViewById(R.id.iv_voice_control);
                 // Tapping the row that is already playing stops it. Any other tap switches
                 // playback to this row's clip.
                 if (mediaPlayer != null && dynamicData.getPhoto().equals(currentVoiceUrl)) {
