@@ -701,7 +701,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 UserHomepageActivity.start(this, commentData.getUserId(), 10);
                 break;
             case R.id.layout_voice:
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.iv_voice);
+                LottieAnimationView lottieAnimationView = view.findViewById(R.id.iv_voice);
                 ImageView controlView = view.findViewById(R.id.iv_voice_control);
                 // Tapping the voice row that is playing stops it. Any other row, or a stopped one,
                 // starts that row's clip.
