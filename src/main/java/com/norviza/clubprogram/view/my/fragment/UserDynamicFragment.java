@@ -161,8 +161,8 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         if ("null".equals(photo)) {
                             return;
                         }
-                        LottieAnimationView voiceIv = (LottieAnimationView) view.findViewById(R.id.iv_voice);
-                        ImageView ivVoiceControl = (ImageView) view.findViewById(R.id.iv_voice_control);
+                        LottieAnimationView voiceIv = view.findViewById(R.id.iv_voice);
+                        ImageView ivVoiceControl = view.findViewById(R.id.iv_voice_control);
                         // Playback is handed to the host activity, so the cast assumes this
                         // fragment sits in UserHomepageActivity; with no activity attached,
                         // nothing plays.
@@ -347,7 +347,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         adapter.addFooterView(view);
                         View view1 = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
                         adapter.addFooterView(view1);
-                        unlockView = (TextView) view1.findViewById(R.id.tv_unlock);
+                        unlockView = view1.findViewById(R.id.tv_unlock);
                         unlockView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         adapter.setNewData(dynamics);
                         View view = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
                         adapter.setFooterView(view);
-                        unlockView = (TextView) view.findViewById(R.id.tv_unlock);
+                        unlockView = view.findViewById(R.id.tv_unlock);
                         unlockView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
