@@ -32,7 +32,7 @@ public class HomeControlVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        coverImage = (ImageView) findViewById(xindong.beauty.app.R.id.thumbImage);
+        coverImage = findViewById(xindong.beauty.app.R.id.thumbImage);
 
         if (mThumbImageViewLayout != null) {
             // mThumbImageViewLayout is forced visible only when mCurrentState is -1, 0 or 7. For any other value it keeps
