@@ -47,8 +47,8 @@ public class TRMenuAdapter extends RecyclerView.Adapter<TRMenuAdapter.MenuViewHo
             super(itemView);
             // The row's root view itself is the click target.
             container = (ViewGroup) itemView;
-            icon = (ImageView) itemView.findViewById(R.id.trm_menu_item_icon);
-            title = (TextView) itemView.findViewById(R.id.trm_menu_item_text);
+            icon = itemView.findViewById(R.id.trm_menu_item_icon);
+            title = itemView.findViewById(R.id.trm_menu_item_text);
         }
     }
 
