@@ -206,12 +206,12 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     }
 
                     @Override
-                    public void onProgress(int finishUnit, long uploadingSize, long totalSize) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
 
                     }
 
                     @Override
-                    public void onUploaded(String url, int height, int width, int videoDuration, int fileSize) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -228,7 +228,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     }
 
                     @Override
-                    public void onError(int statusCode, String errorMsg, boolean errorServer, int requestId, String task) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

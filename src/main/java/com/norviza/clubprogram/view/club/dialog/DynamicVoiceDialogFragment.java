@@ -402,7 +402,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     }
 
     @Override
-    public void onUploaded(String voiceUrlPath, int dynamicId, int index, int uploadType, int duration) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.runOnUiThread(new Runnable() {
@@ -410,7 +410,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
             public void run() {
                 // Example: a 20-second take uploaded to path P is reported to the callback as
                 // "P?duration=20". The upload's own duration argument is not used.
-                String voiceUrl = voiceUrlPath + "?duration="+sentSeconds;
+                String voiceUrl = url + "?duration="+sentSeconds;
                 callback.onUploadSuccess(voiceUrl);
                 DynamicVoiceDialogFragment.this.hideLoading();
                 DynamicVoiceDialogFragment.this.dismiss();
@@ -419,7 +419,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     }
 
     @Override
-    public void onProgress(int dynamicId, long progress, long total) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
     }
 
     @Override
@@ -432,7 +432,7 @@ public class DynamicVoiceDialogFragment extends BaseDialogFragment implements Me
     }
 
     @Override
-    public void onError(int dynamicId, String error, boolean isUnRetryableError, int uploadType, String file) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // Upload errors only clear the loading state and show a retry toast. The clip and dialog
         // stay as they are, so the user can press send again.
         Activity activity = getActivity();

@@ -2400,11 +2400,11 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
 
     @Override
-    public void onProgress(int chatType, long progress, long total) {
-        // Repaints at most every 200 ms and skips a zero total. 512 of 2048 bytes shows "上传中25%";
-        // progress is a long, so progress * 100 cannot overflow for large files.
-        if (progress <= total) {
-            if (total != 0) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
+        // Repaints at most every 200 ms and skips a zero totalSize. 512 of 2048 bytes shows "上传中25%";
+        // currentSize is a long, so currentSize * 100 cannot overflow for large files.
+        if (currentSize <= totalSize) {
+            if (totalSize != 0) {
                 if ((System.currentTimeMillis() - lastProgressTime) >= 200) {
                     lastProgressTime = System.currentTimeMillis();
                     activity.runOnUiThread(new Runnable() {
@@ -2413,7 +2413,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                             if (cancelled) {
                                 return;
                             }
-                            showProgress(chatType, "上传中" + progress * 100 / total + "%");
+                            showProgress(messageType, "上传中" + currentSize * 100 / totalSize + "%");
                         }
                     });
                 }
@@ -2422,7 +2422,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     @Override
-    public void onUploaded(String remotePath, int chatType, int width, int height, int duration) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         // Upload callbacks may come from a worker thread, so the send runs on the UI thread, and
         // not at all once the user has cancelled.
         activity.runOnUiThread(new Runnable() {
@@ -2432,13 +2432,13 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     return;
                 }
                 dismissProgress();
-                sendMediaMessage(remotePath, width, height, duration, chatType);
+                sendMediaMessage(url, w, h, duration, messageType);
             }
         });
     }
 
     @Override
-    public void onError(int chatType, String error, boolean sendError, int mediaDur, String localPath) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2446,14 +2446,14 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     return;
                 }
                 // When the send itself failed, a local message is built with placeholder sizes
-                // (100×100, video duration in seconds from mediaDur), marked send_fail 2 and
+                // (100×100, video duration in seconds from duration), marked send_fail 2 and
                 // shown. The progress dialog closes and the error is shown as a toast either way.
-                if (sendError) {
+                if (withToast) {
                     EMMessage e;
-                    if (chatType == 2) {
+                    if (messageType == 2) {
                         e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "image?width=100&height=100", localPath, onlineStatus);
                     } else {
-                        e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "video?width=100&height=100&duration=" + mediaDur / 1000, localPath, onlineStatus);
+                        e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "video?width=100&height=100&duration=" + duration / 1000, localPath, onlineStatus);
                     }
                     EMConversation v2conversation = EMClient.getInstance().chatManager().getConversation(e.getTo());
                     e.setAttribute("send_fail", 2);
@@ -2461,7 +2461,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     messageList.refreshSelectLast();
                 }
                 dismissProgress();
-                showToast(error);
+                showToast(errorMsg);
             }
         });
     }

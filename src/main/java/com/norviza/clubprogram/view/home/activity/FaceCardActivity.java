@@ -418,7 +418,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onUploaded(String url, int width, int height, int duration, int type) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         // Upload callbacks are posted to the main thread before touching views or the presenter.
         runOnUiThread(new Runnable() {
             @Override
@@ -467,7 +467,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onError(int errorCode, String errorMsg, boolean isServerError, int serverCode, String extras) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // Both are dismissed because a flow shows either the progress view or loadingDialog.
         hideLoading();
         dismissLoading();
@@ -475,7 +475,7 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
     }
 
     @Override
-    public void onProgress(int progress, long totalBytes, long uploadedBytes) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 

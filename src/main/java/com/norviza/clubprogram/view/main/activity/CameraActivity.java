@@ -146,7 +146,7 @@ public class CameraActivity extends BaseActivity {
                 showLoading("上传中...");
                 final MediaUploader.UploadListener listener = new MediaUploader.UploadListener() {
                     @Override
-                    public void onUploaded(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         FileUtil.deleteFile(savedPath);
                         // hideLoading and the result are posted to the UI thread rather than run
                         // on the callback's thread.
@@ -160,7 +160,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         FileUtil.deleteFile(savedPath);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -177,10 +177,10 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgress(int bytesWritten, final long progress, final long total) {
-                        // Skips values that can't be shown: total 0 would divide by zero below,
-                        // and progress above total would show over 100%.
-                        if (progress > total || total == 0)
+                    public void onProgress(int messageType, final long currentSize, final long totalSize) {
+                        // Skips values that can't be shown: totalSize 0 would divide by zero below,
+                        // and currentSize above totalSize would show over 100%.
+                        if (currentSize > totalSize || totalSize == 0)
                             return;
                         // Limits dialog updates to one per 200 ms. lastProgressTime is shared by
                         // the photo and video listeners.
@@ -192,7 +192,7 @@ public class CameraActivity extends BaseActivity {
                                     // Multiplying before dividing keeps the integer percent exact
                                     // enough. For example, 512 of 2048 bytes gives 51200 / 2048 =
                                     // 25%.
-                                    showLoading("上传中" + progress * 100 / total + "%");
+                                    showLoading("上传中" + currentSize * 100 / totalSize + "%");
                                 }
                             });
                         }
@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity {
                 showLoading("上传中...");
                 MediaUploader.getInstance().uploadMediaOptional("pm/video", url, 3, true, new MediaUploader.UploadListener() {
                     @Override
-                    public void onUploaded(String url, int imgWidth, int imgHeight, int mediaType, int mediaSize) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -237,7 +237,7 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int code, String msg, boolean fatal, int errorType, String detaiMsg) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -253,15 +253,15 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onProgress(int bytesWritten, final long progress, final long total) {
-                        if (progress > total || total == 0) return;
+                    public void onProgress(int messageType, final long currentSize, final long totalSize) {
+                        if (currentSize > totalSize || totalSize == 0) return;
                         if (System.currentTimeMillis() - lastProgressTime >= 200) {
                             lastProgressTime = System.currentTimeMillis();
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showLoading("上传中" + progress * 100 / total + "%");
+                                    showLoading("上传中" + currentSize * 100 / totalSize + "%");
                                 }
                             });
                         }

@@ -436,7 +436,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
                     MediaUploader.getInstance().uploadMedia(
                             "pm/voice", recordedFilePath, 1, new MediaUploader.UploadListener() {
                                 @Override
-                                public void onUploaded(final String url, int width, int height, int retCode, int subCode) {
+                                public void onUploaded(final String url, int messageType, int w, int h, int duration) {
                                     // The upload listener may be called off the main thread, so
                                     // every view and field change is posted to the UI thread.
                                     activity.runOnUiThread(new Runnable() {
@@ -467,7 +467,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
                                 }
 
                                 @Override
-                                public void onError(int errorCode, String errorMessage, boolean cancelled, int retCode, String retMessage) {
+                                public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                                     activity.runOnUiThread(() -> hideLoading());
                                     showToast("发送失败");
                                 }
@@ -483,7 +483,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
                                 }
 
                                 @Override
-                                public void onProgress(int progress, long fileSize, long elapsedTime) {
+                                public void onProgress(int messageType, long currentSize, long totalSize) {
 
                                 }
                             });

@@ -731,17 +731,17 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     }
 
                     @Override
-                    public void onProgress(int progress, long finishedLength, long totalLength) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, boolean canRetry, int retryAfter, String recordUrl) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         showError("发送失败");
                         hideLoading();
                     }
 
                     @Override
-                    public void onUploaded(String mediaId, int width, int height, int width1, int height1) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         OneClickAccostsReplyDialogFragment.this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -754,9 +754,9 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                                 layoutVoiceItem.setVisibility(View.VISIBLE);
                                 tvDuration.setText(String.format("%s''", recordSeconds));
                                 // The voice reference carries its length, e.g. a 5 s take gives
-                                // "<mediaId>?duration=5". A non-blank voiceUrl is what makes
+                                // "<url>?duration=5". A non-blank voiceUrl is what makes
                                 // sendReply send type 2.
-                                voiceUrl = mediaId + "?duration=" + recordSeconds;
+                                voiceUrl = url + "?duration=" + recordSeconds;
                                 hideLoading();
                                 closeVoicePanel();
                                 // Text and voice are exclusive. Once a voice is attached, the text

@@ -781,7 +781,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                 //先上传录音文件
                 MediaUploader.getInstance().uploadMedia("pm/voice", recordedPath, 1, new MediaUploader.UploadListener() {
                     @Override
-                    public void onProgress(int percent, long sec, long size) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
 
                     }
 
@@ -791,7 +791,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                     }
 
                     @Override
-                    public void onUploaded(String remotePath, int largeWidth, int largeHeight, int originWidth, int originHeight) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         // Upload callbacks may arrive off the main thread, so all view changes are
                         // posted with runOnUiThread.
                         activity.runOnUiThread(new Runnable() {
@@ -805,7 +805,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                                 voiceLength = recordSeconds;
                                 layoutVoiceItem.setVisibility(View.VISIBLE);
                                 tvDuration.setText(String.format("%s''", recordSeconds));
-                                voiceRemoteUrl = remotePath + "?duration=" + recordSeconds;
+                                voiceRemoteUrl = url + "?duration=" + recordSeconds;
                                 hideLoading();
                                 exitVoiceMode();
                                 // Hides the text box because the voice now replaces the text in
@@ -816,7 +816,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                     }
 
                     @Override
-                    public void onError(int code, String msg, boolean canceled, int internalCode, String internalMsg) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -853,7 +853,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                     MediaUploader.getInstance().uploadMediaOptional("pm/images",
                             mediaFile.getPath(), 2, true, new MediaUploader.UploadListener() {
                                 @Override
-                                public void onProgress(final int percent, final long sec, final long size) {
+                                public void onProgress(final int messageType, final long currentSize, final long totalSize) {
 
                                 }
 
@@ -863,23 +863,23 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
                                 }
 
                                 @Override
-                                public void onUploaded(final String remotePath, int largeWidth, int largeHeight, int originWidth, int originHeight) {
+                                public void onUploaded(final String url, int messageType, int w, int h, int duration) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // The preview is shown only after the upload succeeds,
                                             // so photoPath is never set to a path that has not
                                             // been uploaded.
-                                            photoPath = remotePath;
+                                            photoPath = url;
                                             hideLoading();
                                             layoutPhoto.setVisibility(View.VISIBLE);
-                                            ImageLoader.loadImage(ivPhoto, remotePath, R.mipmap.club_bg_picture_preload_06);
+                                            ImageLoader.loadImage(ivPhoto, url, R.mipmap.club_bg_picture_preload_06);
                                         }
                                     });
                                 }
 
                                 @Override
-                                public void onError(int code, String msg, boolean canceled, int internalCode, String internalMsg) {
+                                public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -749,7 +749,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                         }
 
                         @Override
-                        public void onUploaded(String newUrl, int width, int height, int s1, int s2) {
+                        public void onUploaded(String url, int messageType, int w, int h, int duration) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -759,9 +759,9 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                                     recordedSeconds = elapsedSeconds;
                                     layoutVoiceItem.setVisibility(View.VISIBLE);
                                     tvDuration.setText(String.format("%s''", elapsedSeconds));
-                                    // Adds the length as a query: a 12 second clip gives newUrl +
+                                    // Adds the length as a query: a 12 second clip gives url +
                                     // "?duration=12" and the label "12''".
-                                    remoteVoiceUrl = newUrl + "?duration=" + elapsedSeconds;
+                                    remoteVoiceUrl = url + "?duration=" + elapsedSeconds;
                                     viewStartRecord.setVisibility(View.GONE);
                                     hideLoading();
                                     closeVoicePanel();
@@ -771,7 +771,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                         }
 
                         @Override
-                        public void onError(int whichFile, String localUrl, boolean isGif, int statusCode, String errorMsg) {
+                        public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                             // Hides the loading overlay and shows a toast; the panel and the
                             // recorded file are kept, so the user can try sending again.
                             activity.runOnUiThread(new Runnable() {
@@ -790,7 +790,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
                         }
 
                         @Override
-                        public void onProgress(int whichFile, long transferredBytes, long totalBytes) {
+                        public void onProgress(int messageType, long currentSize, long totalSize) {
 
                         }
                     });

@@ -716,15 +716,15 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
     }
 
     @Override
-    public void onUploaded(String url, int type, int encryptType, int width, int height) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         // The body runs on the UI thread because it touches views, whichever thread the uploader
         // calls back on.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
-                // type 1 is the recorded audio, type 2 the song list image
-                if (type == 1) {
+                // messageType 1 is the recorded audio, messageType 2 the song list image
+                if (messageType == 1) {
                     // The duration is appended as a query parameter, so a 45 second take gives
                     // url?duration=45.
                     voiceUrl = url + "?duration=" + recordSeconds;
@@ -735,7 +735,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
                     // The duration is shown as a number followed by two quote marks, so 45 seconds
                     // shows as 45''.
                     tvDuration.setText(String.format("%s''", recordSeconds));
-                } else if (type == 2) {
+                } else if (messageType == 2) {
                     photoUrl = url;
 
                     viewRealPhoto.setVisibility(View.VISIBLE);
@@ -749,7 +749,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
     }
 
     @Override
-    public void onError(int errorCode, String msg, boolean shouldStop, int type, String objectName) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // Failures of either type only hide the loading dialog and show a toast. voiceUrl and
         // photoUrl keep their previous values.
         runOnUiThread(new Runnable() {
@@ -777,7 +777,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
     }
 
     @Override
-    public void onProgress(int type, long progress, long max) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 

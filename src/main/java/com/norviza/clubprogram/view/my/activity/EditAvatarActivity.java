@@ -166,12 +166,12 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
                 showLoading("正在上传...");
                 MediaUploader.getInstance().uploadMedia("face-verification", faceFile, 2, new MediaUploader.UploadListener() {
                     @Override
-                    public void onProgress(int progress, long uploadedBytes, long totalBytes) {
+                    public void onProgress(int messageType, long currentSize, long totalSize) {
 
                     }
 
                     @Override
-                    public void onUploaded(String url, int type, int taskId, int totalUploaded, int totalTasks) {
+                    public void onUploaded(String url, int messageType, int w, int h, int duration) {
                         // Moves to the UI thread before the presenter or any view is touched.
                         runOnUiThread(new Runnable() {
                             @Override
@@ -187,7 +187,7 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
                     }
 
                     @Override
-                    public void onError(int taskId, String error, boolean isLast, int totalUploaded, String uploadId) {
+                    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

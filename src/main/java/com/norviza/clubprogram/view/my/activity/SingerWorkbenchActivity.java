@@ -181,7 +181,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
     }
 
     @Override
-    public void onError(int totalTaskCount, String filePath, boolean isVideo, int errorCode, String errorMessage) {
+    public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
         // Hides the loading state and reports on the UI thread, whichever thread delivers the
         // callback.
         runOnUiThread(new Runnable() {
@@ -199,20 +199,20 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
     }
 
     @Override
-    public void onUploaded(String filePath, int type, int totalTaskCount, int remainingTaskCount, int errorCount) {
+    public void onUploaded(String url, int messageType, int w, int h, int duration) {
         // Touches views, so it runs on the UI thread. Type 2 is the cover image chosen in
         // onActivityResult.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
-                if (type == 1) {
+                if (messageType == 1) {
                     // Type 1 is the audio upload. The take length travels as a "duration" query
                     // parameter, which showSingerInfo reads back from the song recording URL.
-                    recordingUrl = filePath + "?duration=" + recordedSeconds;
+                    recordingUrl = url + "?duration=" + recordedSeconds;
                     presenter.updateSingerNote(songNameEd.getText().toString(), recordingUrl);
-                } else if (type == 2) {
-                    photoUrl = filePath;
+                } else if (messageType == 2) {
+                    photoUrl = url;
                     presenter.updateSingerTag(photoUrl);
                 }
             }
@@ -239,7 +239,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
     }
 
     @Override
-    public void onProgress(int index, long currentSize, long totalSize) {
+    public void onProgress(int messageType, long currentSize, long totalSize) {
 
     }
 

@@ -193,12 +193,12 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         }
 
         @Override
-        public void onProgress(int current, long offset, long total) {
+        public void onProgress(int messageType, long currentSize, long totalSize) {
 
         }
 
         @Override
-        public void onError(int loadId, String key, boolean fatal, int code, String message) {
+        public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
             // The uploader's callback may not come on the main thread, so view updates go through
             // runOnUiThread. That call runs at once when already on the UI thread.
             activity.runOnUiThread(new PickFailureTask(this));
@@ -210,10 +210,10 @@ public class TeenRefundPartTwoActivity extends BaseMvpActivity<RefundPresenter> 
         }
 
         @Override
-        public void onUploaded(String key, int width, int height, int duration, int count) {
-            // The key from the uploader, not the local file path, becomes the stored path. That
-            // key is what gets shown and submitted.
-            activity.runOnUiThread(new PickSuccessTask(this, key));
+        public void onUploaded(String url, int messageType, int w, int h, int duration) {
+            // The url from the uploader, not the local file path, becomes the stored path. That
+            // url is what gets shown and submitted.
+            activity.runOnUiThread(new PickSuccessTask(this, url));
         }
 
         @Override

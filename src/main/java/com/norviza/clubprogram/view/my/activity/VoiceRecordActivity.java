@@ -134,12 +134,12 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 	}
 
 	@Override
-	public void onProgress(int percent, long bytesUploaded, long totalBytes) {
+	public void onProgress(int messageType, long currentSize, long totalSize) {
 
 	}
 
 	@Override
-	public void onError(int code, String msg, boolean success, int responseStatus, String responseMessage) {
+	public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
 		// Closes the loading dialog opened by send. voicePath is left set, so the user can tap
 		// send again with the same clip.
 		runOnUiThread(() -> {
@@ -149,7 +149,7 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 	}
 
 	@Override
-	public void onUploaded(String url, int width, int height, int width2, int height2) {
+	public void onUploaded(String url, int messageType, int w, int h, int duration) {
 		runOnUiThread(() -> {
 			// The length is appended as a query parameter; for example, a 12-second clip gives
 			// url?duration=12.
