@@ -7,19 +7,19 @@ import app.mvp.MvpPresenter;
  * field, and showing the cached user again.
  */
 public interface UserInfoEditContract extends MvpPresenter<UserInfoView> {
-    void showNickname(String nickname);
+    void uploadCover(String imagePath);
 
-    void showSignature(String signature);
+    void updateWeight(String weight);
 
-    void showGender(String gender);
+    void updateNickname(String nickname);
 
-    void showBirthday(String birthday);
+    void updateMeasurement(String measurement);
 
-    void showArea(String identifierMark);
+    void updateProfession(String profession);
 
-    void showAvatar(String url);
+    void updateAge(String age);
 
-    void showBackground(String url);
+    void updateHeight(String height);
 
-    void onSaveFinished();
+    void showCachedUserInfo();
 }

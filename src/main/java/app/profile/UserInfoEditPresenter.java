@@ -22,7 +22,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 上传封面
      */
     @Override
-    public void showNickname(String imagePath) {
+    public void uploadCover(String imagePath) {
         // The loading text is shown before the upload starts. No completion path here hides it
         // directly.
         view.showLoading("正在上传...");
@@ -82,7 +82,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改体重
      */
     @Override
-    public void showSignature(String weightEdit) {
+    public void updateWeight(String weightEdit) {
         // Each editor sends a request with a single field set, and it notifies the view only after
         // the server returns code 1.
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
@@ -94,7 +94,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改昵称
      */
     @Override
-    public void showGender(String nickNameEdit) {
+    public void updateNickname(String nickNameEdit) {
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
         request.nickname = nickNameEdit;
         updateUserInfo(request, () -> onNicknameUpdated(nickNameEdit));
@@ -104,7 +104,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改三围
      */
     @Override
-    public void showBirthday(String measurementEdit) {
+    public void updateMeasurement(String measurementEdit) {
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
         request.measurement = measurementEdit;
         updateUserInfo(request, () -> onMeasurementUpdated(measurementEdit));
@@ -114,14 +114,14 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改职业
      */
     @Override
-    public void showArea(String professionEdit) {
+    public void updateProfession(String professionEdit) {
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
         request.profession = professionEdit;
         updateUserInfo(request, () -> onProfessionUpdated(professionEdit));
     }
 
     @Override
-    public void onSaveFinished() {
+    public void showCachedUserInfo() {
         // Shows the user cached in the application, not a copy fetched from the server.
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         view.showUserInfo(userInfo);
@@ -147,7 +147,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改年龄
      */
     @Override
-    public void showAvatar(String ageEdit) {
+    public void updateAge(String ageEdit) {
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
         request.age = ageEdit;
         updateUserInfo(request, () -> onAgeUpdated(ageEdit));
@@ -157,7 +157,7 @@ public class UserInfoEditPresenter extends BasePresenter<UserInfoView> implement
      * 修改身高
      */
     @Override
-    public void showBackground(String heightEdit) {
+    public void updateHeight(String heightEdit) {
         UpdateUserInfoReqBean request = new UpdateUserInfoReqBean();
         request.height = heightEdit;
         updateUserInfo(request, () -> onHeightUpdated(heightEdit));

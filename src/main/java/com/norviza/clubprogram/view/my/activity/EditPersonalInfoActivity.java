@@ -90,7 +90,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
 
     @Override
     protected void initData() {
-        presenter.onSaveFinished();
+        presenter.showCachedUserInfo();
     }
 
     private boolean resumedBefore;
@@ -160,22 +160,22 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
                         .setMaxCount(1).setImageLoader(new ImageEngine()).start(this, REQUEST_COVER);
                 break;
             case R.id.layout_nickname:
-                edit(info.getNickname(), "修改昵称", 12, text -> presenter.showGender(text));
+                edit(info.getNickname(), "修改昵称", 12, text -> presenter.updateNickname(text));
                 break;
             case R.id.layout_age:
-                edit(info.getAge(), "修改年龄", 3, text -> presenter.showAvatar(text));
+                edit(info.getAge(), "修改年龄", 3, text -> presenter.updateAge(text));
                 break;
             case R.id.layout_height:
-                edit(info.getHeight(), "修改身高(cm)", 3, text -> presenter.showBackground(text));
+                edit(info.getHeight(), "修改身高(cm)", 3, text -> presenter.updateHeight(text));
                 break;
             case R.id.layout_weight:
-                edit(info.getWeight(), "修改体重(kg)", 3, text -> presenter.showSignature(text));
+                edit(info.getWeight(), "修改体重(kg)", 3, text -> presenter.updateWeight(text));
                 break;
             case R.id.layout_measurement:
-                edit(info.getMeasurement(), "修改三围", 12, text -> presenter.showBirthday(text));
+                edit(info.getMeasurement(), "修改三围", 12, text -> presenter.updateMeasurement(text));
                 break;
             case R.id.layout_profession:
-                edit(info.getProfession(), "修改职业", 10, text -> presenter.showArea(text));
+                edit(info.getProfession(), "修改职业", 10, text -> presenter.updateProfession(text));
                 break;
             case R.id.layout_label:
                 startActivityForResult(new Intent(this, LabelActivity.class), REQUEST_LABEL);
@@ -228,7 +228,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
         } else if (requestCode == REQUEST_COVER && data != null) {
             List<String> items = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (items != null && !items.isEmpty()) {
-                presenter.showNickname(items.get(0));
+                presenter.uploadCover(items.get(0));
             }
         } else if (requestCode == REQUEST_LABEL) {
             showTags(user());
@@ -272,7 +272,7 @@ public class EditPersonalInfoActivity extends BaseMvpActivity<UserInfoEditPresen
                 // The fetched user carries no token of its own: the session's one is kept.
                 data.getUserInfo().setToken(cached.getUserInfo().getToken());
                 MyApplication.getInstance().updateUserData(data);
-                presenter.onSaveFinished();
+                presenter.showCachedUserInfo();
                 loader.detachView();
             }
 
