@@ -863,7 +863,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
     @Override
     public void onDeleteRelation() {
-        // Confirming asks the presenter to remove the relation; onRelationRemoved then deletes
+        // Confirming asks the presenter to remove the relation; onActionSuccess then deletes
         // local history and closes the screen. The warning text uses the block length from
         // versionData.
         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
@@ -1398,7 +1398,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             return;
         }
         // A call order left over from an earlier call is checked with the presenter first;
-        // onCallOrderCleared resumes the flow once it has been cleared.
+        // onComplete resumes the flow once it has been cleared.
         String orderNum = MyApplication.getInstance().getVoiceOrderNum();
         if (orderNum != null && orderNum.length() > 0) {
             presenter.finishVoice(orderNum);
