@@ -81,7 +81,7 @@ public class PrivateChatDialogFragment extends BaseDialogFragment implements Vie
         View homePage = view.findViewById(R.id.tv_home_page);
         homePage.setOnClickListener(this);
 
-        TextView remark = (TextView) view.findViewById(R.id.tv_remark);
+        TextView remark = view.findViewById(R.id.tv_remark);
         // The home page row and its divider are always made visible, whatever the flags.
         homePage.setVisibility(View.VISIBLE);
         view.findViewById(R.id.view_line_homepage).setVisibility(View.VISIBLE);
