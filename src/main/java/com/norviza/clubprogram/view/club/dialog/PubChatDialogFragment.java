@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,7 +69,7 @@ public class PubChatDialogFragment extends BaseDialogFragment implements View.On
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_report).setOnClickListener(this);
         view.findViewById(R.id.tv_quit_pub).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.tv_remark)).setOnClickListener(this);
+        view.findViewById(R.id.tv_remark).setOnClickListener(this);
         // The remark listener is attached unconditionally above, but a GONE row cannot be tapped,
         // so onRemark fires only when showRemark is true.
         if (showRemark) {
