@@ -34,10 +34,10 @@ public class CameraDialogFragment extends BaseDialogFragment implements View.OnC
      */
     public static CameraDialogFragment newInstance(String conversationId) {
         Bundle arguments = new Bundle();
-        CameraDialogFragment inputFragment = new CameraDialogFragment();
+        CameraDialogFragment fragment = new CameraDialogFragment();
         arguments.putString("username", conversationId);
-        inputFragment.setArguments(arguments);
-        return inputFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
