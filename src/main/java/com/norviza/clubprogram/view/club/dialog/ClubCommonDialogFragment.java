@@ -52,12 +52,12 @@ public class ClubCommonDialogFragment extends BaseDialogFragment {
      */
     public static ClubCommonDialogFragment newInstance(String content, String confirmName, int confirmBgResourceId) {
         Bundle arguments = new Bundle();
-        ClubCommonDialogFragment inputFragment = new ClubCommonDialogFragment();
+        ClubCommonDialogFragment fragment = new ClubCommonDialogFragment();
         arguments.putString("dialog_content", content);
         arguments.putString("confirm_name", confirmName);
         arguments.putInt("confirm_bg_resource", confirmBgResourceId);
-        inputFragment.setArguments(arguments);
-        return inputFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Nullable
