@@ -10,7 +10,6 @@ package com.norviza.clubprogram.view.club.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -131,7 +130,7 @@ public class HeartBlinkBoxActivity extends BaseMvpActivity<BlinkBoxPresenter> im
         // The title bar is given a fixed 44dp height and a top margin equal to the status bar
         // height. Because the immersive status bar lets the layout extend under it, this keeps the
         // title below it; for example, a 72px status bar moves the title down by 72px.
-        View titleView = (FrameLayout) findViewById(R.id.include_title);
+        View titleView = findViewById(R.id.include_title);
         int statusBar = PermissionHelper.getStatusBarHeight(this);
         ViewGroup.MarginLayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dimen_44));
         lps.setMargins(0, statusBar, 0, 0);
