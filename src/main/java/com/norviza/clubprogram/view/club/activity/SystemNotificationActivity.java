@@ -283,14 +283,14 @@ public class SystemNotificationActivity extends BaseMvpActivity<ProfileEditPrese
                     public void onDenied() {
                         // After a denial, offers to open the app's settings page. The dialog is
                         // dismissed once settings are opened.
-                        DialogHelper.showConfirmDialog(SystemNotificationActivity.this, "去申请权限", "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？", (dialog1, which)->{
-                            openAppSettings(dialog1, which);
+                        DialogHelper.showConfirmDialog(SystemNotificationActivity.this, "去申请权限", "相机权限被你禁止了，无法完成拍照功能，是否要去重新设置？", (dialog, which)->{
+                            openAppSettings(dialog, which);
                         }).show();
                     }
 
-                    private void openAppSettings(DialogInterface dialog1, int which) {
+                    private void openAppSettings(DialogInterface dialog, int which) {
                         PermissionHelper.openSettings(SystemNotificationActivity.this);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
     }
