@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,8 +86,8 @@ public class PubChatFragment extends BaseMvpFragment<PubProfilePresenter> implem
         titleView = root.findViewById(R.id.tv_title);
         messageList = root.findViewById(R.id.message_list);
         inputMenu = root.findViewById(R.id.input_menu);
-        ((LinearLayout) root.findViewById(R.id.rl_btn_back)).setOnClickListener(v -> handleBackPressed());
-        ((LinearLayout) root.findViewById(R.id.layout_right_menu)).setOnClickListener(v -> showMenu());
+        root.findViewById(R.id.rl_btn_back).setOnClickListener(v -> handleBackPressed());
+        root.findViewById(R.id.layout_right_menu).setOnClickListener(v -> showMenu());
         layoutWarn.setVisibility(View.GONE);
         layoutChatGiftAnimation.setVisibility(View.GONE);
         titleView.setText(String.valueOf(pubId));
