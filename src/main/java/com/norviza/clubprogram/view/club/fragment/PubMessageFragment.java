@@ -391,7 +391,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
         // are ignored.
         pubConversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EMConversation conversation = pubConversationListView.getItem(position);
                 String conversationId = conversation.conversationId();
                 if (conversation.getType() == EMConversation.EMConversationType.Chat) {
