@@ -431,8 +431,8 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                 // Swipe-to-refresh is enabled only when the first visible position is 0 and the
                 // child fetched at that index is absent or has top 0. Anywhere else, pulling down
                 // scrolls the list instead of refreshing.
-                View view1 = view.getChildAt(firstVisibleItem);
-                if (firstVisibleItem == 0 && (view1 == null || view1.getTop() == 0)) {
+                View child = view.getChildAt(firstVisibleItem);
+                if (firstVisibleItem == 0 && (child == null || child.getTop() == 0)) {
                     swipeLayout.setEnabled(true);
                 } else {
                     swipeLayout.setEnabled(false);
