@@ -109,8 +109,8 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
                         swipeLayout.setRefreshing(false);
                     // The count returned by refresh decides the empty state: 0 shows layoutNoData,
                     // anything else hides it.
-                    int data = pubConversationListView.refresh(loadConversations());
-                    if (data == 0)
+                    int count = pubConversationListView.refresh(loadConversations());
+                    if (count == 0)
                         layoutNoData.setVisibility(View.VISIBLE);
                     else
                         layoutNoData.setVisibility(View.GONE);
