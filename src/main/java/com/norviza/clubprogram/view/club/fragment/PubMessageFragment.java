@@ -496,7 +496,7 @@ public class PubMessageFragment extends BaseMvpFragment<FriendListPresenter> imp
         if (conversations != null) {
             conversations = null;
         }
-        // The isRegistered check avoids unregistering when initListeners never registered this
+        // The isRegistered check avoids unregistering when initData never registered this
         // fragment.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
