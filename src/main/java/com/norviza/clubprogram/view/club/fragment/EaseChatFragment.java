@@ -349,19 +349,19 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             activity.finish();
             return;
         }
-        titleView = (TextView) getView().findViewById(R.id.tv_title);
-        intimacyTitleLayout = (LinearLayout) getView().findViewById(R.id.view_intimacy_title);
-        backButtonLayout = (LinearLayout) getView().findViewById(R.id.rl_btn_back);
-        rightMenuLayout = (LinearLayout) getView().findViewById(R.id.layout_right_menu);
-        voiceRecorderView = (EaseVoiceRecorderView) getView().findViewById(R.id.voice_recorder);
-        messageList = (EaseChatMessageList) getView().findViewById(R.id.message_list);
+        titleView = getView().findViewById(R.id.tv_title);
+        intimacyTitleLayout = getView().findViewById(R.id.view_intimacy_title);
+        backButtonLayout = getView().findViewById(R.id.rl_btn_back);
+        rightMenuLayout = getView().findViewById(R.id.layout_right_menu);
+        voiceRecorderView = getView().findViewById(R.id.voice_recorder);
+        messageList = getView().findViewById(R.id.message_list);
         // Sender nicknames are shown on bubbles only in group or room chats; a one-to-one chat
         // leaves the default.
         if (chatType != 1) {
             messageList.setShowUserNick(true);
         }
         listView = messageList.getListView();
-        inputMenu = (EaseChatInputMenu) getView().findViewById(R.id.input_menu);
+        inputMenu = getView().findViewById(R.id.input_menu);
         inputMenu.init();
         // init input menu
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
