@@ -199,7 +199,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     private TextView titleView;
     private LinearLayout intimacyTitleLayout;
     /**
-     * Highest intimacy seen for this peer; onUserInfoLoaded and onIntimacyLoaded only ever raise
+     * Highest intimacy seen for this peer; onProfileLoaded and onIntimacyLoaded only ever raise
      * it, so a lower value from the server or a message never lowers the display or the unlock
      * checks.
      */
@@ -262,7 +262,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     protected int pageSize = 20;
 
     /**
-     * Peer profile from the presenter via onUserInfoLoaded. While it is null, canSendMessage
+     * Peer profile from the presenter via onProfileLoaded. While it is null, canSendMessage
      * requests it, and startCall, sendChatMessage, sendEMMessage and sendPreparedMessage return
      * without doing anything.
      */
@@ -821,7 +821,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
     /**
      * Besides answering yes or no, this has side effects. With no profile yet it starts
-     * loadUserInfo and returns false, so the user has to retry once the profile is in. With two
+     * loadUser and returns false, so the user has to retry once the profile is in. With two
      * users of equal sex value it deletes the conversation and closes the screen.
      */
     private boolean canSendMessage() {
@@ -2167,7 +2167,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             messageList.refresh();
         }
         // Each resume refreshes the balance and reloads the peer profile, so userData and the
-        // badges return through onUserInfoLoaded.
+        // badges return through onProfileLoaded.
         presenter.refreshBalance();
         presenter.loadUser(userId.replace("co.user.", ""));
 
