@@ -594,7 +594,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 Random random = new Random();
 
                 // nextInt(6) + 1 gives 1..6. The roll goes to the presenter with type code "5",
-                // and onInteractionSent later rebuilds the dice message from the number it reports
+                // and onMessageSent later rebuilds the dice message from the number it reports
                 // back.
                 int diceNum = random.nextInt(6) + 1;
                 EaseDice dice = new EaseDice(diceNum, 1);
@@ -621,7 +621,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 Random random = new Random();
 
                 // nextInt(3) gives 0..2 for the three hand shapes; the presenter gets type code
-                // "7", and onInteractionSent sends any result other than "5" as a finger-guess
+                // "7", and onMessageSent sends any result other than "5" as a finger-guess
                 // message.
                 int fingerNum = random.nextInt(3);
                 EaseFinger finger = new EaseFinger(fingerNum);
