@@ -250,7 +250,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
      */
     protected Handler uiHandler = new Handler();
     /**
-     * Timestamp of the last progress repaint; onUploadProgress uses it to repaint at most every
+     * Timestamp of the last progress repaint; onProgress uses it to repaint at most every
      * 200 ms.
      */
     private long lastProgressTime = 0;
@@ -301,7 +301,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     private int fromSource = 0;
 
     /**
-     * Written from the UI thread by the progress dialog and setCancelled, and read by upload
+     * Written from the UI thread by the progress dialog and onStateChanged, and read by upload
      * callbacks, hence volatile. Once true, upload progress, success and error callbacks all
      * return early.
      */
@@ -1558,7 +1558,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
      */
     protected void sendVoiceMessage(String filePath, int length) {
         // Voice is not sent straight through the SDK. The file is uploaded first, and
-        // onUploadSuccess hands the remote path to sendMediaMessage, which uses voicePath and
+        // onUploaded hands the remote path to sendMediaMessage, which uses voicePath and
         // voiceDuration stored here because sendMode is 3.
         if (presenter == null) {
             activity.finish();
