@@ -171,7 +171,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     protected EaseChatInputMenu inputMenu;
     /**
      * Host callbacks for navigation and message events; set by setChatListener. Several call sites
-     * check it for null, but onBubbleClick for voice messages and onViewProfile call it directly.
+     * check it for null, but onBubbleClick for voice messages and onHomePage call it directly.
      */
     protected ChatListener chatListener;
     @BindView(R.id.svgaImageView)
