@@ -2341,11 +2341,11 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
     }
 
     /**
-     * The chatType parameter here is the media type from the upload (2 image, 3 video), not the
-     * field. The back handler captures the value from the first call that creates the dialog, and
+     * The messageType parameter is the media type from the upload (2 image, 3 video), not the
+     * chat type. The back handler captures the value from the first call that creates the dialog, and
      * later calls only change its text.
      */
-    private void showProgress(int chatType, String message) {
+    private void showProgress(int messageType, String message) {
         if (activity.isFinishing()) {
             return;
         }
@@ -2363,7 +2363,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     // Back is not intercepted for types 1 and 2. Otherwise the user must confirm
                     // leaving, which sets cancelled so the remaining upload callbacks return
                     // early.
-                    if (chatType == 2 || chatType == 1) {
+                    if (messageType == 2 || messageType == 1) {
                         return false;
                     } else {
                         ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.GreetDialogListener() {
