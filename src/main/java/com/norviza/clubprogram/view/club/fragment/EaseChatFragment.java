@@ -2620,17 +2620,17 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
     }
 
-    private void sendMediaMessage(String remotePath, int mediaWidth, int mediaHeight, int mediaDur, int chatType) {
+    private void sendMediaMessage(String remotePath, int mediaWidth, int mediaHeight, int mediaDur, int messageType) {
         // sendMode chooses the branch: 0 sends the uploaded image or video, 3 the recorded voice;
         // any other value sends nothing.
         if(sendMode == 0){
-            if (chatType == 3) {
+            if (messageType == 3) {
 
                 // For a video at 720×1280 lasting 15000 ms, the type is
                 // "video?width=720&height=1280&duration=15". The server payload repeats it with
                 // the URL and onlineStatus, and code 3 refreshes the buttons.
                 String message_type = "video?width=" + mediaWidth + "&height=" + mediaHeight + "&duration=" + mediaDur / 1000;
-                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
+                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(chatType, userId, message_type, remotePath, onlineStatus);
                 messageList.refreshSelectLast();
                 handler.sendEmptyMessage(3);
 
@@ -2649,7 +2649,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 sendChatMessage(remotePath, mediaMessage, payloadJson);
             } else {
                 String message_type = "image?width=" + mediaWidth + "&height=" + mediaHeight;
-                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, message_type, remotePath, onlineStatus);
+                final EMMessage mediaMessage = ImMessageSender.createMediaMessage(chatType, userId, message_type, remotePath, onlineStatus);
                 messageList.refreshSelectLast();
                 handler.sendEmptyMessage(3);
 
