@@ -2449,15 +2449,15 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 // (100×100, video duration in seconds from duration), marked send_fail 2 and
                 // shown. The progress dialog closes and the error is shown as a toast either way.
                 if (withToast) {
-                    EMMessage e;
+                    EMMessage message;
                     if (messageType == 2) {
-                        e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "image?width=100&height=100", localPath, onlineStatus);
+                        message = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "image?width=100&height=100", localPath, onlineStatus);
                     } else {
-                        e = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "video?width=100&height=100&duration=" + duration / 1000, localPath, onlineStatus);
+                        message = ImMessageSender.createMediaMessage(EaseChatFragment.this.chatType, userId, "video?width=100&height=100&duration=" + duration / 1000, localPath, onlineStatus);
                     }
-                    EMConversation v2conversation = EMClient.getInstance().chatManager().getConversation(e.getTo());
-                    e.setAttribute("send_fail", 2);
-                    v2conversation.updateMessage(e);
+                    EMConversation conversation = EMClient.getInstance().chatManager().getConversation(message.getTo());
+                    message.setAttribute("send_fail", 2);
+                    conversation.updateMessage(message);
                     messageList.refreshSelectLast();
                 }
                 dismissProgress();
