@@ -1360,7 +1360,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 // the list is empty. If the database throws, the spinner stops and the flags are
                 // left as they were.
                 messages = conversation.loadMoreMsgFromDB(conversation.getAllMessages().size() == 0 ? "" : conversation.getAllMessages().get(0).getMsgId(), pageSize);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             }
@@ -2642,8 +2642,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     jsonObject.put("online", onlineStatus);
                     ImMessageSender.putPushText(jsonObject, "视频");
                     payloadJson = jsonObject.toString();
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 sendChatMessage(remotePath, mediaMessage, payloadJson);
@@ -2661,8 +2661,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                     jsonObject.put("online", onlineStatus);
                     ImMessageSender.putPushText(jsonObject, "图片");
                     payloadJson = jsonObject.toString();
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
                 sendChatMessage(remotePath, mediaMessage, payloadJson);
@@ -2687,8 +2687,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                 jsonObject.put("message_content", filePath);
                 ImMessageSender.putPushText(jsonObject, "[语音]");
                 payloadJson = jsonObject.toString();
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
 
             sendChatMessage("语音", voiceMsg, payloadJson);
