@@ -1301,9 +1301,8 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             // equals userId.
             String from = (eChatType == EMMessage.ChatType.GroupChat || eChatType == EMMessage.ChatType.ChatRoom) ? message.getTo() : message.getFrom();
             if (from.equals(userId) || (message.getTo().equals(userId) || message.conversationId().equals(userId))) {
-                EMMessage emMessage = message;
                 try {
-                    String message_type = emMessage.getStringAttribute("message_type");
+                    String message_type = message.getStringAttribute("message_type");
 
                     if (chatType == 1) {
                         if ("remove_friend".equals(message_type)) {
@@ -1323,11 +1322,11 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                                 @Override
                                 public void run() {
                                     try {
-                                        String customValue = emMessage.getStringAttribute("user");
+                                        String customValue = message.getStringAttribute("user");
                                         EaseUser user = new Gson().fromJson(customValue, EaseUser.class);
-                                        emMessage.getStringAttribute("topId");
-                                        String content = emMessage.getStringAttribute("content");
-                                        String expireTime = emMessage.getStringAttribute("expireTime");
+                                        message.getStringAttribute("topId");
+                                        String content = message.getStringAttribute("content");
+                                        String expireTime = message.getStringAttribute("expireTime");
                                         scheduleTopMessage(expireTime, content, user);
 
                                     } catch (Exception e) {
