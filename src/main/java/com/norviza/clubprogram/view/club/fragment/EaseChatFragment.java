@@ -2613,8 +2613,7 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
         } else {
             values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + relativePath);
         }
-        Uri uri = mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return uri;
+        return mContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 
     }
