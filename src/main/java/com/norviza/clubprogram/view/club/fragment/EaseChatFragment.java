@@ -2212,15 +2212,15 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
             return null;
         }
         File file = null;
-        String uriPath = uri.getScheme();
-        if (uriPath != null) {
-            if (uriPath.equals("file")) {
+        String scheme = uri.getScheme();
+        if (scheme != null) {
+            if (scheme.equals("file")) {
                 String path = uri.getPath();
                 if (path == null) {
                     return null;
                 }
                 file = new File(path);
-            } else if (uriPath.equals("content")) {
+            } else if (scheme.equals("content")) {
                 ContentResolver contentResolver = context.getContentResolver();
                 Cursor cursor = contentResolver.query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
