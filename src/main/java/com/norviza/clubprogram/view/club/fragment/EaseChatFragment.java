@@ -2191,15 +2191,15 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
 
         void onUserClicked(String userId);
 
-        void onMemberAvatarClicked(MemberData userId);
+        void onMemberAvatarClicked(MemberData member);
 
         ChatRowProvider getExtensionProvider();
 
         boolean onVoiceMessageClicked(EMMessage message);
 
-        void onMessageSelected(EMMessage messageView);
+        void onMessageSelected(EMMessage message);
 
-        void onMessageSending(EMMessage response);
+        void onMessageSending(EMMessage message);
 
     }
 
