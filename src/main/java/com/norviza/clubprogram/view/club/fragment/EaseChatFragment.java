@@ -1212,20 +1212,20 @@ public class EaseChatFragment extends EaseFragment<ProfilePresenter> implements 
                             VideoActivity.startWithVideoUrlAndType(getActivity(), message_content, 0);
                         }
                     } else if (message_type.equals("ETM_SendManyUsers") || message_type.equals("ETM_SendPm")) {
-                        String message_type1 = "";
-                        String message_content1 = "";
+                        String innerType = "";
+                        String innerContent = "";
                         try {
                             String customValue = message.getStringAttribute("content");
                             MessageBean messageBean = new Gson().fromJson(customValue, MessageBean.class);
-                            message_type1 = messageBean.getMessage_type();
-                            message_content1 = messageBean.getMessage_content();
-                            if (message_type1.contains("image")) {
-                                if (!PermissionHelper.isInvalidUrl(message_content1)) {
-                                    VideoActivity.startWithVideoUrlAndType(getActivity(), message_content1, 0);
+                            innerType = messageBean.getMessage_type();
+                            innerContent = messageBean.getMessage_content();
+                            if (innerType.contains("image")) {
+                                if (!PermissionHelper.isInvalidUrl(innerContent)) {
+                                    VideoActivity.startWithVideoUrlAndType(getActivity(), innerContent, 0);
                                 }
-                            } else if (message_type1.contains("video")) {
-                                if (!PermissionHelper.isInvalidUrl(message_content1)) {
-                                    VideoActivity.startWithVideoUrlAndType(getActivity(), message_content1, 0);
+                            } else if (innerType.contains("video")) {
+                                if (!PermissionHelper.isInvalidUrl(innerContent)) {
+                                    VideoActivity.startWithVideoUrlAndType(getActivity(), innerContent, 0);
                                 }
                             }
                         } catch (HyphenateException e) {
