@@ -1,7 +1,7 @@
 /*
  * Renders each system-notification chat message as a row holding a time and an expandable text.
  * convert reads the "message_type" and "content" string attributes, parses the content JSON into
- * EaseBackData, and chooses the row text from the type. The text goes to MyColTextView.p or
+ * EaseBackData, and chooses the row text from the type. The text goes to MyColTextView.setText or
  * ExpandTextHelper.bindText. Each call shares the checkedStates array and the row's adapter
  * position. The expand listener writes back into the same array, keyed by position, so every bind
  * and every toggle reads and writes one shared per-position state. URL taps in default-type rows
