@@ -1,7 +1,6 @@
 package com.norviza.clubprogram.view.club.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +25,7 @@ public class MySongOrderInAdapter extends BaseQuickAdapter<SongOrderInBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, SongOrderInBean item) {
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getAvatar());
+        ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), item.getAvatar());
         helper.setText(R.id.tv_nickname, item.getNickname());
         helper.setText(R.id.tv_song_name, "《" + item.getSongName() + "》");
         helper.setText(R.id.tv_status, MySongOrderOutAdapter.statusText(type, item.getAcceptEndTime()));
