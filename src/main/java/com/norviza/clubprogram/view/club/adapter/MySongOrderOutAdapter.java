@@ -1,7 +1,6 @@
 package com.norviza.clubprogram.view.club.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class MySongOrderOutAdapter extends BaseQuickAdapter<SongOrderOutBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, SongOrderOutBean item) {
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getSingerAvatar());
+        ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), item.getSingerAvatar());
         helper.setText(R.id.tv_nickname, item.getSingerNickname());
         helper.setText(R.id.tv_song_name, "《" + item.getSongName() + "》");
         helper.setText(R.id.tv_price, item.getSongOrderPrice() + "钻石");
