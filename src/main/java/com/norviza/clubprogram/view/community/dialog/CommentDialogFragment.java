@@ -295,7 +295,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onStateChanged(boolean uploading) {
 
     }
 
