@@ -2,7 +2,7 @@
  * Shows a full-width dialog where the user types a reply, can attach one uploaded picture, and
  * submits it through GrabPresenter. A factory packs the arguments into a Bundle, and onViewCreated
  * reads them back. The isSong flag read there decides between a song-order submission and a
- * regular one. Picking an image starts an upload, and once onUploaded stores the URL in photoPath
+ * regular one. Picking an image starts an upload, and once onUploaded stores the URL in photoUrl
  * it is sent along with the text. The presenter's result reaches showGrab or showSongOrderGrab,
  * which pass it to the GrabCallback, so setListener must be called before a result can arrive.
  */
@@ -85,10 +85,10 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
     private String targetName;
 
     /**
-     * URL of the uploaded picture, not a local path. It is null when no picture is attached and is
+     * URL of the uploaded picture. It is null when no picture is attached and is
      * passed as is with the comment.
      */
-    private String photoPath;
+    private String photoUrl;
     private String userId;
     private int sex;
 
@@ -194,9 +194,9 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
                         .start(this, 0x01);
                 break;
             case R.id.delete_photo:
-                // Clearing photoPath means the next send carries no picture. The icons go back to
+                // Clearing photoUrl means the next send carries no picture. The icons go back to
                 // their defaults and the preview is hidden.
-                photoPath = null;
+                photoUrl = null;
                 ivPhoto.setImageResource(R.mipmap.club_bg_picture_preload_06);
                 ivChoosePhoto.setImageResource(R.mipmap.rc_icon_community_details_picture_s);
                 layoutPhoto.setVisibility(View.GONE);
@@ -221,9 +221,9 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
                 // isSong comes from the arguments, so which request is made is fixed by the
                 // factory that created the dialog.
                 if (isSong) {
-                    presenter.grabSongOrder(songOrderId, commentId, 1, comment, photoPath);
+                    presenter.grabSongOrder(songOrderId, commentId, 1, comment, photoUrl);
                 } else {
-                    presenter.grab(1, targetId, type, comment, photoPath, userId, 1, sex);
+                    presenter.grab(1, targetId, type, comment, photoUrl, userId, 1, sex);
                 }
                 break;
         }
@@ -283,7 +283,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
 
     @Override
     public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
-        // UI work is posted to the main thread. On failure photoPath keeps its previous value, so
+        // UI work is posted to the main thread. On failure photoUrl keeps its previous value, so
         // an earlier picture stays attached.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -306,9 +306,9 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
 
     @Override
     public void onUploaded(String url, int messageType, int w, int h, int duration) {
-        // photoPath is set on the callback's thread, before the UI update is posted. The preview
+        // photoUrl is set on the callback's thread, before the UI update is posted. The preview
         // then loads from the remote URL with a placeholder.
-        photoPath = url;
+        photoUrl = url;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
