@@ -200,9 +200,9 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
         bundle.putString("userId", userId);
         bundle.putInt("contentType", contentType);
         bundle.putInt("sex", sex);
-        CommentVoiceDialogFragment pig = new CommentVoiceDialogFragment();
-        pig.setArguments(bundle);
-        return pig;
+        CommentVoiceDialogFragment fragment = new CommentVoiceDialogFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -216,9 +216,9 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
         bundle.putBoolean("song", song);
         bundle.putLong("songOrderId", songOrderId);
         bundle.putLong("commentId", commentId);
-        CommentVoiceDialogFragment pig = new CommentVoiceDialogFragment();
-        pig.setArguments(bundle);
-        return pig;
+        CommentVoiceDialogFragment fragment = new CommentVoiceDialogFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
