@@ -448,13 +448,13 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
             public void run() {
                 // The outer duration parameter shadows the field, so the field is qualified; for
                 // example, url "x" and 12 recorded seconds give "x?duration=12".
-                String u = url + "?duration=" + CommentVoiceDialogFragment.this.duration;
+                String voiceUrl = url + "?duration=" + CommentVoiceDialogFragment.this.duration;
                 if (song) {
                     // Both submit paths pass 2 as the first argument and null as the image-style
                     // argument.
-                    presenter.grabSongOrder(songOrderId, commentId, 2, u, null);
+                    presenter.grabSongOrder(songOrderId, commentId, 2, voiceUrl, null);
                 } else {
-                    presenter.grab(2, targetId, type, u, null, userId, contentType, sex);
+                    presenter.grab(2, targetId, type, voiceUrl, null, userId, contentType, sex);
                 }
             }
         });
