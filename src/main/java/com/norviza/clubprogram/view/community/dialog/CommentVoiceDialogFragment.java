@@ -461,7 +461,7 @@ public class CommentVoiceDialogFragment extends BaseMvpDialogFragment<GrabPresen
     }
 
     @Override
-    public void onStateChanged(boolean isAvailable) {
+    public void onStateChanged(boolean uploading) {
     }
 
     @Override
