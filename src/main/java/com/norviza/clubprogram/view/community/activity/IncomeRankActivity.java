@@ -122,23 +122,23 @@ public class IncomeRankActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if(i == 1){
+            public void onPageSelected(int position) {
+                if(position == 1){
                     updateTabStyle(tvVoice,lineVoice,14);
                     updateTabStyle(tvGift,lineGift,20);
                     updateTabStyle(tvChat,lineChat,14);
                     updateTabStyle(tvWeekStar,lineWeekStar,14);
-                }else if(i == 0){
+                }else if(position == 0){
                     updateTabStyle(tvVoice,lineVoice,20);
                     updateTabStyle(tvGift,lineGift,14);
                     updateTabStyle(tvChat,lineChat,14);
                     updateTabStyle(tvWeekStar,lineWeekStar,14);
-                }else if(i == 3){
+                }else if(position == 3){
                     updateTabStyle(tvWeekStar,lineWeekStar,20);
                     updateTabStyle(tvVoice,lineVoice,14);
                     updateTabStyle(tvGift,lineGift,14);
@@ -152,7 +152,7 @@ public class IncomeRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
