@@ -189,10 +189,10 @@ public class IncomeRankActivity extends BaseActivity {
      * The size doubles as the selection flag: exactly 20 means selected, with white text and the
      * underline shown; any other value means unselected. setTextSize(int) is in sp.
      */
-    private void updateTabStyle(TextView tvVoice, TextView lineVoice, int i) {
-        tvVoice.setTextSize(i);
-        tvVoice.setTextColor(getResources().getColor(i==20?R.color.white:R.color.white_transparency_fifty_color));
-        lineVoice.setVisibility(i==20?View.VISIBLE:View.GONE);
+    private void updateTabStyle(TextView tab, TextView underline, int textSize) {
+        tab.setTextSize(textSize);
+        tab.setTextColor(getResources().getColor(textSize==20?R.color.white:R.color.white_transparency_fifty_color));
+        underline.setVisibility(textSize==20?View.VISIBLE:View.GONE);
     }
 
     @Override
