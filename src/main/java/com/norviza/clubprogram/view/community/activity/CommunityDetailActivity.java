@@ -214,17 +214,17 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
         // A long press on a top-level comment offers deletion only to the post author or the
         // comment author. The method returns true, consuming the press, only when the dialog is
         // shown.
-        final CommentData a = (CommentData) adapter.getItem(position);
-        if (a != null) {
+        final CommentData comment = (CommentData) adapter.getItem(position);
+        if (comment != null) {
             // Comments with content type 3 never offer deletion, and returning false lets the
             // press fall through.
-            if (a.getContentType() == 3) {
+            if (comment.getContentType() == 3) {
                 return false;
             }
             // The double negation reduces to this: the current user id equals either the post
             // author id or the comment author id.
             if (!(!MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId()) &&
-                    !MyApplication.getInstance().getUserInfo2().getUserId().equals(a.getUserId()))) {
+                    !MyApplication.getInstance().getUserInfo2().getUserId().equals(comment.getUserId()))) {
                 CommonDialogFragment dialog = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.pink_button_gradient_shape_bg);
                 dialog.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                 dialog.setCommonDialogListener(new CommonDialogFragment.CommonDialogListener(){
@@ -233,7 +233,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                     public void onConfirm() {
                         // Passes -1 as the sub-position, so updateCommentCount removes the whole
                         // top-level item at position rather than a reply.
-                        presenter.deleteComment(a.getCommentId(), position, -1);
+                        presenter.deleteComment(comment.getCommentId(), position, -1);
                     }
 
                     @Override
@@ -304,22 +304,22 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
     }
 
     @Override
-    public void onSubCommentLongClick(final int position, final int type, final CommentData a) {
-        if (a!=null) {
+    public void onSubCommentLongClick(final int position, final int index, final CommentData comment) {
+        if (comment!=null) {
 
             // Replies with content type 3 are ignored and no dialog is shown.
-            if (a.getContentType() == 3) {
+            if (comment.getContentType() == 3) {
                 return;
             }
             if (!(!MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId()) &&
-                    !MyApplication.getInstance().getUserInfo2().getUserId().equals(a.getUserId()))) {
+                    !MyApplication.getInstance().getUserInfo2().getUserId().equals(comment.getUserId()))) {
                 CommonDialogFragment dialog = new CommonDialogFragment("是否删除评论？", "确定", R.drawable.pink_button_gradient_shape_bg);
                 dialog.show(getSupportFragmentManager(), "ClubCommonDialogFragment");
                 dialog.setCommonDialogListener(new CommonDialogFragment.CommonDialogListener() {
 
                     @Override
                     public void onConfirm() {
-                        presenter.deleteComment(a.getCommentId(), position, type);
+                        presenter.deleteComment(comment.getCommentId(), position, index);
                     }
 
                     @Override
