@@ -553,8 +553,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                         : R.mipmap.rc_icon_community_topic_love_n, 0, 0, 0);
         // receiveDiamond is parsed as a number: "0" shows the gift label and "12.5" shows "12.5".
         // The gift button is hidden in review mode.
-        double diamondStr = Double.parseDouble(dynamicData.getReceiveDiamond());
-        giftView.setText(diamondStr > 0 ? dynamicData.getReceiveDiamond() : "送礼");
+        double receivedDiamonds = Double.parseDouble(dynamicData.getReceiveDiamond());
+        giftView.setText(receivedDiamonds > 0 ? dynamicData.getReceiveDiamond() : "送礼");
         giftView.setTextColor(dynamicData.getIsSendGift()== 1 ? Color.parseColor("#FFCC33")
                 : Color.parseColor("#99E6EEFF"));
         giftView.setCompoundDrawablesWithIntrinsicBounds(dynamicData.getIsSendGift()== 1 ? R.mipmap.rc_icon_community_gift_s
