@@ -1231,8 +1231,8 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                 if (null != mediaPlayer && mediaPlayer.isPlaying()) {
                     pausePlayback();
                 }
-                UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
-                if (userInfo1.getSex() == 1 && userInfo1.getVip() == 0) {
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                if (userInfo.getSex() == 1 && userInfo.getVip() == 0) {
                     showVipRequiredDialog();
                     return;
                 }
