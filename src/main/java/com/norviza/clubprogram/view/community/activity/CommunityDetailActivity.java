@@ -1239,10 +1239,10 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                 // replyMode 1 is set but replyPosition is left as it was; addComment ignores
                 // replyPosition in this mode.
                 replyMode = 1;
-                CommentDialogFragment feed = CommentDialogFragment.createCommentDialog(dynamicData.getDynamicId(),
+                CommentDialogFragment commentDialog = CommentDialogFragment.createCommentDialog(dynamicData.getDynamicId(),
                         1, 0, null, dynamicData.getUserBox().getNickname(), dynamicData.getUserId(), dynamicData.getUserBox().getSex());
-                feed.setListener(this);
-                feed.show(getSupportFragmentManager(), "CommentDialogFragment");
+                commentDialog.setListener(this);
+                commentDialog.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
         }
     }
