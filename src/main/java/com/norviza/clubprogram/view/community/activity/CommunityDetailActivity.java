@@ -716,7 +716,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                             // The recipient is saved to AccountManager's member store only when
                             // missing or stored with an empty nickname, so complete entries are
                             // left as they are.
-                            MemberData memberData = (MemberData) AccountManager.getInstance().getMemberMap().get(commentData.getUserId());
+                            MemberData memberData = AccountManager.getInstance().getMemberMap().get(commentData.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                 MemberData singleUser = new MemberData(commentData.getUserId(),
                                         commentData.getUserBox().getNickname(),
@@ -1119,7 +1119,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                                 .getUserInfo2().getSex())) {
                             // Applies the same member-store rule as comment gifts, keyed by the
                             // post author's id.
-                            MemberData memberData = (MemberData) AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
+                            MemberData memberData = AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                 MemberData singleUser = new MemberData(dynamicData.getUserId(),
                                         dynamicData.getUserBox().getNickname(),
