@@ -1048,7 +1048,7 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
                 break;
             case R.id.tv_like:
                 // Liking is refused on one's own post and does nothing if already liked; a success
-                // arrives in onLikeSuccess.
+                // arrives in showCommentLikeSuccess.
                 if (MyApplication.getInstance().getUserInfo2().getUserId().equals(dynamicData.getUserId())) {
                     showToast("不能对自己点赞");
                     return;
