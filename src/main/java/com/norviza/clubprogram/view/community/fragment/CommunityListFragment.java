@@ -545,9 +545,9 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         // 只有 AppBar 完全展开时才允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when fully expanded and negative as the bar collapses.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     refreshLayout.setEnabled(true);
                 } else {
                     refreshLayout.setEnabled(false);
