@@ -429,7 +429,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                         // For opposite-sex gifting, the receiver's profile is saved if it is not
                         // cached or has no nickname.
                         if ((dynamicData.getUserBox().getSex() != MyApplication.getInstance().getUserInfo2().getSex())) {
-                            MemberData memberData = (MemberData) AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
+                            MemberData memberData = AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
                             if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                 memberData = new MemberData(dynamicData.getUserId(), dynamicData.getUserBox().getNickname(), dynamicData.getUserBox().getAvatar(), dynamicData.getUserBox().getSex(), dynamicData.getUserBox().getCharmValue(), dynamicData.getUserBox().getVip());
                                 AccountManager.getInstance().saveMember(memberData);
