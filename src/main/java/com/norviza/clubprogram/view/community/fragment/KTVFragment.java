@@ -1,7 +1,7 @@
 /*
  * Hosts the sing-order screen. It has two tabs that swap child fragments for the talent and
  * dynamic lists, a singer entry button whose label and target depend on singer status, and a mask
- * shown while song ordering is locked. initView registers through EventBus.getDefault().p, opens tab 1, and sets
+ * shown while song ordering is locked. initView registers through EventBus.getDefault().register, opens tab 1, and sets
  * the label and mask. onEvent repeats the label and mask update on the UI thread when a
  * LevelUpCardExpiredEvent arrives. Child fragments are created on first use and afterwards only
  * hidden and shown, so each keeps its state across tab switches.
@@ -184,7 +184,7 @@ public class KTVFragment extends BaseFragment {
     }
 
     /**
-     * Unregisters only when still registered, matching the p call in initView.
+     * Unregisters only when still registered, matching the register call in initView.
      */
     @Override
     public void onDestroy() {
