@@ -437,8 +437,8 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
 
     @Override
     public void onDestroy() {
-        // Pairs with the p call in initView. r is called only when j returns true for this
-        // fragment.
+        // Pairs with the register call in initView. unregister is called only when isRegistered
+        // returns true for this fragment.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
