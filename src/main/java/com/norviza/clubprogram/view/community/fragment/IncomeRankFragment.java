@@ -276,12 +276,12 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     }
 
     @Override
-    public void showRank(RankResultBean rankReuslt) {
-        this.rankResult = rankReuslt;
+    public void showRank(RankResultBean rankResult) {
+        this.rankResult = rankResult;
         refreshList();
         // The my-rank panel is always computed from the current-period list, whichever tab is
         // selected.
-        updateMyRank(rankReuslt.getTodayRankList(), rankReuslt.getTodayUserValue());
+        updateMyRank(rankResult.getTodayRankList(), rankResult.getTodayUserValue());
     }
 
     @Override
