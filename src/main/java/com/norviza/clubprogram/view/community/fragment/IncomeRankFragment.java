@@ -362,8 +362,8 @@ public class IncomeRankFragment extends BaseMvpFragment<RankPresenter> implement
     /**
      * Only 1 to 10 have a word. Any other value, such as rank 11, gives "--".
      */
-    private String toChineseNumber(int i) {
-        switch (i) {
+    private String toChineseNumber(int number) {
+        switch (number) {
             case 1:
                 return "一";
             case 2:
