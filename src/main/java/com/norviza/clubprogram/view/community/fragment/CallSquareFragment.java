@@ -111,7 +111,7 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
                                 getActivity(),
                                 "去申请录音权限",
                                 "录音权限被你禁止了，无法连麦，是否要去重新设置？",
-                                (dialog1, which) -> openAppSettings(dialog1, which)
+                                (dialog, which) -> openAppSettings(dialog, which)
                         ).show();
                     }
 
