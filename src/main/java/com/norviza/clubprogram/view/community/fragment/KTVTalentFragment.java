@@ -121,13 +121,13 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
     protected void initView() {
         super.initView();
         adapter = new KTVTalentAdapter();
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            SingerInfoBean item = (SingerInfoBean) adapter1.getItem(position);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            SingerInfoBean item = (SingerInfoBean) adapter.getItem(position);
             if (item == null) return;
             UserHomepageActivity.start(getActivity(), String.valueOf(item.getUserId()), 10);
         });
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            SingerInfoBean item = (SingerInfoBean) adapter1.getItem(position);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            SingerInfoBean item = (SingerInfoBean) adapter.getItem(position);
             if (item == null) return;
             switch (view.getId()) {
                 case R.id.layout_voice:
