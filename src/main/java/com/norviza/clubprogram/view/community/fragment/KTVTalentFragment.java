@@ -188,7 +188,7 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        // The first page is requested as soon as the views are set up, not from onLazyLoad.
+        // The first page is requested as soon as the views are set up, not from loadData.
         page = 1;
         adapter.loadMoreEnd(false);
         loadNextPage();
