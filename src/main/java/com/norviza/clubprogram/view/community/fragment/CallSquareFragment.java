@@ -291,12 +291,12 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
         }
 
         //判断是否有通话单号
-        String vNum = MyApplication.getInstance().getVoiceOrderNum();
+        String orderNum = MyApplication.getInstance().getVoiceOrderNum();
         // A stored voice order number is first sent through finishVoice. The call then
         // continues in onVoiceFinished, which clears the number so the next call skips this
         // step.
-        if (null != vNum && vNum.length() > 0) {
-            presenter.finishVoice(call, vNum);
+        if (null != orderNum && orderNum.length() > 0) {
+            presenter.finishVoice(call, orderNum);
         } else {
             requestMicPermissionThenCall(call);
         }
