@@ -560,7 +560,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         if (audioManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.abandonAudioFocusRequest(focusRequest);
         } else {
             audioManager.abandonAudioFocus(focusListener);
@@ -574,7 +574,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         if (audioManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.requestAudioFocus(focusRequest);
         } else {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
