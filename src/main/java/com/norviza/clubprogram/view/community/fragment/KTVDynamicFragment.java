@@ -301,7 +301,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         // 26 and to the request builder.
         focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
+            public void onAudioFocusChange(int focusChange) {
             }
         };
         // Android8.0 焦点监听
