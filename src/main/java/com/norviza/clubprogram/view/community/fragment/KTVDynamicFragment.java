@@ -254,7 +254,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                                 // with a nickname is left untouched.
                                 if (!isSameSex){
                                     // 如果不同
-                                    MemberData memberData = (MemberData) AccountManager.getInstance().getMemberMap().get(songDynamicBean.getUserId());
+                                    MemberData memberData = AccountManager.getInstance().getMemberMap().get(songDynamicBean.getUserId());
                                     // 如果没有
                                     if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                         // 没有就添加数据
