@@ -87,7 +87,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
      */
     private long lastOrderId = 0;
     /**
-     * Row whose gift button opened the gift dialog, kept so onSendSuccess can write the updated
+     * Row whose gift button opened the gift dialog, kept so onGiftSent can write the updated
      * entry back to that row later.
      */
     private int clickedPosition = 0;
@@ -190,7 +190,7 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                             showToast("人脸认证和实名认证审核通过后，解锁全部功能");
                             return;
                         }
-                        // Stored now because onSendSuccess runs only later, once the dialog
+                        // Stored now because onGiftSent runs only later, once the dialog
                         // reports a completed send.
                         clickedPosition = position;
                         String userId = songDynamicBean.getUserId();
