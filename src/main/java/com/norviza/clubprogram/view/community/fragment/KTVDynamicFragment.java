@@ -238,13 +238,13 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
                                     songDynamicBean.setIsSendGift(1);
                                 }
                                 // 当前选中项的收礼价值
-                                String tmpString = PermissionHelper.multiply(String.valueOf(giftTemplateData.getDiamond()), String.valueOf(sendCount));
+                                String giftDiamonds = PermissionHelper.multiply(String.valueOf(giftTemplateData.getDiamond()), String.valueOf(sendCount));
                                 // PermissionHelper.multiply combines the gift's diamond value and
                                 // sendCount, and add puts that result onto the row's
                                 // receiveDiamond string. The row is then written back at
                                 // clickedPosition, so its shown total refreshes without a reload.
-                                String tmpString2=PermissionHelper.add(songDynamicBean.getReceiveDiamond(),tmpString);
-                                songDynamicBean.setReceiveDiamond(tmpString2);
+                                String receivedTotal=PermissionHelper.add(songDynamicBean.getReceiveDiamond(),giftDiamonds);
+                                songDynamicBean.setReceiveDiamond(receivedTotal);
                                 adapter.setData(clickedPosition, songDynamicBean);
                                 // 对方性别和自己不同 且 本地不存在对方的信息时，保存对方信息
                                 boolean isSameSex = (songDynamicBean.getSex() == MyApplication.getInstance().getUserInfo2().getSex());
