@@ -1,7 +1,5 @@
 package com.norviza.clubprogram.view.community.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norviza.clubprogram.entiy.SingerInfoBean;
@@ -21,10 +19,10 @@ public class KTVTalentAdapter extends BaseQuickAdapter<SingerInfoBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, SingerInfoBean item) {
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getAvatar());
+        ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), item.getAvatar());
         helper.setText(R.id.tv_nickname, item.getNickname());
         helper.setText(R.id.tv_price, String.format("%d钻/首", item.getSongOrderPrice()));
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.img_cover), item.getSongList());
+        ImageLoader.loadImage(helper.getView(R.id.img_cover), item.getSongList());
         helper.setImageResource(R.id.iv_voice_control, item.isPlaying() ? R.mipmap.club_icon_main_voice_suspend : R.mipmap.club_icon_main_voice_play);
         helper.addOnClickListener(R.id.layout_voice);
         helper.addOnClickListener(R.id.img_cover);
