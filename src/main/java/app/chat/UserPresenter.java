@@ -32,7 +32,7 @@ public class UserPresenter extends BasePresenter<MainView> {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
-            ((MainView)UserPresenter.this.view).onVersionCheckFailed();
+            UserPresenter.this.view.onVersionCheckFailed();
          }
 
          @Override
@@ -41,9 +41,9 @@ public class UserPresenter extends BasePresenter<MainView> {
             if(data.getCode() == 1) {
                MyApplication.getInstance().setVersionData(data.getData());
                EventBus.getDefault().post(new VersionUpdateEvent());
-               ((MainView)UserPresenter.this.view).onVersionUpdated();
+               UserPresenter.this.view.onVersionUpdated();
             } else {
-               ((MainView)UserPresenter.this.view).onVersionCheckFailed();
+               UserPresenter.this.view.onVersionCheckFailed();
             }
 
          }
@@ -69,7 +69,7 @@ public class UserPresenter extends BasePresenter<MainView> {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
-            ((MainView)UserPresenter.this.view).onUserLoadFailed();
+            UserPresenter.this.view.onUserLoadFailed();
          }
 
          @Override
@@ -79,12 +79,12 @@ public class UserPresenter extends BasePresenter<MainView> {
             // check.
             if(UserPresenter.this.view != null) {
                if(data.getCode() == 1) {
-                  ((MainView)UserPresenter.this.view).onUserLoaded(isRefresh, data.getData());
+                  UserPresenter.this.view.onUserLoaded(isRefresh, data.getData());
                   if(notifyRefreshed) {
-                     ((MainView)UserPresenter.this.view).onUserRefreshed();
+                     UserPresenter.this.view.onUserRefreshed();
                   }
                } else {
-                  ((MainView)UserPresenter.this.view).onUserLoadFailed();
+                  UserPresenter.this.view.onUserLoadFailed();
                }
 
             }
@@ -145,16 +145,16 @@ public class UserPresenter extends BasePresenter<MainView> {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
-            ((MainView)UserPresenter.this.view).onRequestFailed("网络异常，请重试");
+            UserPresenter.this.view.onRequestFailed("网络异常，请重试");
          }
 
          @Override
          public void onNext(BaseData<UserData> data) {
             super.onNext(data);
             if(data.getCode() == 1) {
-               ((MainView)UserPresenter.this.view).onCodeSuccess();
+               UserPresenter.this.view.onCodeSuccess();
             } else {
-               ((MainView)UserPresenter.this.view).onRequestFailed(data.getMsg());
+               UserPresenter.this.view.onRequestFailed(data.getMsg());
             }
 
          }
