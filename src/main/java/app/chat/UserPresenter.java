@@ -115,8 +115,8 @@ public class UserPresenter extends BasePresenter<MainView> {
    /**
     * Only the outcome is logged. The view receives no callback.
     */
-   public void uploadEvent(String first, String second, String third, String fourth, String fifth, String sixth) {
-      this.addDisposable(this.dataManager.activeEvent(first, second, third, fourth, fifth, sixth).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
+   public void uploadEvent(String imei, String oaid, String deviceId, String model, String sourceFor, String ua) {
+      this.addDisposable(this.dataManager.activeEvent(imei, oaid, deviceId, model, sourceFor, ua).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ViewResultObserver<BaseData>(this.view) {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
