@@ -20,7 +20,7 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = (T) Preconditions.checkNotNull(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     @Override // com.bumptech.glide.load.engine.Resource
@@ -32,7 +32,7 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
         if (constantState == null) {
             return this.drawable;
         }
-        return (T) ((Drawable) constantState.newDrawable());
+        return (T) constantState.newDrawable();
     }
 
     @Override // com.bumptech.glide.load.engine.Initializable
