@@ -15,6 +15,6 @@ class UploadErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ((DynamicMediaView) this.callback.presenter.view).onFailure(this.message);
+        this.callback.presenter.view.onFailure(this.message);
     }
 }
