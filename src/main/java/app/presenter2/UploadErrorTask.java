@@ -8,9 +8,9 @@ class UploadErrorTask implements Runnable {
     final DynamicUploadCallback callback;
     final String message;
 
-    UploadErrorTask(DynamicUploadCallback dynamicUploadCallback, String str) {
-        this.callback = dynamicUploadCallback;
-        this.message = str;
+    UploadErrorTask(DynamicUploadCallback callback, String message) {
+        this.callback = callback;
+        this.message = message;
     }
 
     @Override

@@ -10,9 +10,9 @@ class UploadedUrlsTask implements Runnable {
     final DynamicUploadCallback callback;
     final List urls;
 
-    UploadedUrlsTask(DynamicUploadCallback dynamicUploadCallback, List list) {
-        this.callback = dynamicUploadCallback;
-        this.urls = list;
+    UploadedUrlsTask(DynamicUploadCallback callback, List urls) {
+        this.callback = callback;
+        this.urls = urls;
     }
 
     @Override
