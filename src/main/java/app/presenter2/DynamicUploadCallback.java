@@ -20,24 +20,24 @@ class DynamicUploadCallback implements MediaBatchUploader.BatchCallback {
      */
     final List mediaList;
 
-    DynamicUploadCallback(DynamicPublishPresenter dynamicPublishPresenter, Activity activity, List list) {
-        this.presenter = dynamicPublishPresenter;
+    DynamicUploadCallback(DynamicPublishPresenter presenter, Activity activity, List mediaList) {
+        this.presenter = presenter;
         this.activity = activity;
-        this.mediaList = list;
+        this.mediaList = mediaList;
     }
 
     @Override // app.net.MediaBatchUploader.BatchCallback
-    public void onSuccess(final List<String> list) {
+    public void onSuccess(final List<String> urls) {
         if (this.presenter.view == null) {
             return;
         }
-        this.activity.runOnUiThread(new UploadedUrlsTask(this, list));
+        this.activity.runOnUiThread(new UploadedUrlsTask(this, urls));
     }
 
     @Override // app.net.MediaBatchUploader.BatchCallback
-    public void onFailure(final String str) {
+    public void onFailure(final String errorMsg) {
         if (this.presenter.view != null) {
-            this.activity.runOnUiThread(new UploadErrorTask(this, str));
+            this.activity.runOnUiThread(new UploadErrorTask(this, errorMsg));
         }
     }
 }
