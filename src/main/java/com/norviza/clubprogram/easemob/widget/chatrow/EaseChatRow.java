@@ -180,27 +180,27 @@ public abstract class EaseChatRow extends LinearLayout {
         // initContentViews must inflate the layout into this row first; every lookup below returns
         // null for an id missing from that layout.
         initContentViews();
-        timestampView = (TextView) findViewById(R.id.timestamp);
-        avatarView = (AvatarFrameView) findViewById(R.id.iv_userhead);
-        bubbleView = (View) findViewById(R.id.bubble);
-        nicknameView = (TextView) findViewById(R.id.tv_userid);
-        adminIconView = (TextView) findViewById(R.id.im_admin_icon);
-        vipView = (TextView) findViewById(R.id.tv_user_vip);
-        vipLayout = (FrameLayout) findViewById(R.id.layout_user_vip);
-        charmLayout = (FrameLayout) findViewById(R.id.layout_user_charm);
+        timestampView = findViewById(R.id.timestamp);
+        avatarView = findViewById(R.id.iv_userhead);
+        bubbleView = findViewById(R.id.bubble);
+        nicknameView = findViewById(R.id.tv_userid);
+        adminIconView = findViewById(R.id.im_admin_icon);
+        vipView = findViewById(R.id.tv_user_vip);
+        vipLayout = findViewById(R.id.layout_user_vip);
+        charmLayout = findViewById(R.id.layout_user_charm);
 
-        rechargeView = (TextView) findViewById(R.id.tv_recharge);
-        noDiamondIcon = (ImageView) findViewById(R.id.iv_no_diamond_desc);
-        callRechargeView = (TextView) findViewById(R.id.tv_call_recharge);
-        callAgainView = (TextView) findViewById(R.id.tv_call_again);
+        rechargeView = findViewById(R.id.tv_recharge);
+        noDiamondIcon = findViewById(R.id.iv_no_diamond_desc);
+        callRechargeView = findViewById(R.id.tv_call_recharge);
+        callAgainView = findViewById(R.id.tv_call_again);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        statusIcon = (ImageView) findViewById(R.id.msg_status);
-        ackView = (TextView) findViewById(R.id.tv_ack);
-        deliveredView = (TextView) findViewById(R.id.tv_delivered);
-        welcomeView = (TextView) findViewById(R.id.tv_welcome);
-        adminIconImage = (ImageView) findViewById(R.id.iv_admin_icon);
-        selfStatusIcon = (ImageView) findViewById(R.id.self_msg_status);
+        progressBar = findViewById(R.id.progress_bar);
+        statusIcon = findViewById(R.id.msg_status);
+        ackView = findViewById(R.id.tv_ack);
+        deliveredView = findViewById(R.id.tv_delivered);
+        welcomeView = findViewById(R.id.tv_welcome);
+        adminIconImage = findViewById(R.id.iv_admin_icon);
+        selfStatusIcon = findViewById(R.id.self_msg_status);
 
         findContentViews();
 
