@@ -577,7 +577,7 @@ public abstract class EaseChatRow extends LinearLayout {
                             // For a single chat, the member map is keyed by sender id without the
                             // "co.user." prefix. Without an entry, the profile comes from the
                             // message itself, and where it is read from depends on message_type.
-                            MemberData member = (MemberData) AccountManager.getInstance().getMemberMap().get(message.getFrom().replace("co.user.", ""));
+                            MemberData member = AccountManager.getInstance().getMemberMap().get(message.getFrom().replace("co.user.", ""));
                             if (member != null) {
                                 nicknameView.setText(member.getNickname());
                                 avatarView.showAvatar(member.getAvatar(), member.getAvatarFrame(), member.getSex(), member.getVip());
