@@ -605,8 +605,8 @@ public abstract class EaseChatRow extends LinearLayout {
                                     try {
                                         // Here content is parsed directly as EaseBackData, which
                                         // carries the avatar and nickname.
-                                        String conet = message.getStringAttribute("content");
-                                        EaseBackData info = new Gson().fromJson(conet, EaseBackData.class);
+                                        String content = message.getStringAttribute("content");
+                                        EaseBackData info = new Gson().fromJson(content, EaseBackData.class);
                                         avatarView.showAvatar(info.getAvatar(), null, 1, 0);
                                         nicknameView.setText(info.getNickname());
                                     } catch (HyphenateException e) {
