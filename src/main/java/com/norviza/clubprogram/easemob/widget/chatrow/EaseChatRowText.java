@@ -968,7 +968,7 @@ public class EaseChatRowText extends EaseChatRow {
 	}
 
 	private Html.ImageGetter getImageGetter() {
-		Html.ImageGetter imgGetter = new Html.ImageGetter() {
+		return new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
 				int id = Integer.parseInt(source);
@@ -977,7 +977,6 @@ public class EaseChatRowText extends EaseChatRow {
 				return drawable;
 			}
 		};
-		return imgGetter;
 	}
 
 
