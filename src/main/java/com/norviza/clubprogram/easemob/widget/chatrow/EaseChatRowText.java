@@ -1022,7 +1022,7 @@ public class EaseChatRowText extends EaseChatRow {
 	}
 
 	//骰子动画的播放
-	private void playDiceAnimation(int number, boolean hasAnimation,EMMessage.Direct usernameTo) {
+	private void playDiceAnimation(int number, boolean hasAnimation,EMMessage.Direct direct) {
 		int picId=0;
 		// Values 2 to 6 pick their face. Anything else, including 0 or out-of-range numbers, shows
 		// face one.
@@ -1076,27 +1076,27 @@ public class EaseChatRowText extends EaseChatRow {
 	}
 
 	//猜拳动画的播放
-	private void playFingerAnimation(int number, boolean hasAnimation,EMMessage.Direct usernameTo) {
+	private void playFingerAnimation(int number, boolean hasAnimation,EMMessage.Direct direct) {
 		int picId=0;
 		// 1 is scissors and 2 is cloth. Any other value shows stone. The _r pictures are used for
 		// sent rows and the _l pictures for received ones.
 		switch (number){
 			case 2:
-				if(usernameTo == EMMessage.Direct.SEND){
+				if(direct == EMMessage.Direct.SEND){
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_cloth_r;
 				}else{
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_cloth_l;
 				}
 				break;
 			case 1:
-				if(usernameTo == EMMessage.Direct.SEND){
+				if(direct == EMMessage.Direct.SEND){
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_scissors_r;
 				}else{
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_scissors_l;
 				}
 				break;
 			default:
-				if(usernameTo == EMMessage.Direct.SEND){
+				if(direct == EMMessage.Direct.SEND){
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_stone_r;
 				}else{
 					picId=R.mipmap.club_icon_message_chat_bubble_fingerguessing_stone_l;
