@@ -41,7 +41,7 @@ public interface ChatRowProvider {
 
         @Override
         protected void findContentViews() {
-            lengthView = (TextView) findViewById(R.id.tv_length);
+            lengthView = findViewById(R.id.tv_length);
         }
 
         @Override
