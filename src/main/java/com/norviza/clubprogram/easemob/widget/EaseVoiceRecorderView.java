@@ -97,8 +97,8 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 	private void initView(Context context) {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.ease_widget_voice_recorder, this);
-		micImage = (ImageView) findViewById(R.id.mic_image);
-		hintText = (TextView) findViewById(R.id.recording_hint);
+		micImage = findViewById(R.id.mic_image);
+		hintText = findViewById(R.id.recording_hint);
 		// The recorder posts volume levels to this handler, which drives both the image and the
 		// time limit.
 		voiceRecorder = new EaseVoiceRecorder(micImageHandler);
