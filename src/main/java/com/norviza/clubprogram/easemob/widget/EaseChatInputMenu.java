@@ -76,14 +76,14 @@ public class EaseChatInputMenu extends LinearLayout {
         }
         setOrientation(VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.ease_widget_chat_input_menu, this);
-        editText = (EditText) findViewById(R.id.et_sendmessage);
-        sendButton = (TextView) findViewById(R.id.btn_send);
-        voiceModeButton = (ImageView) findViewById(R.id.btn_set_mode_voice);
-        pressToSpeakButton = (TextView) findViewById(R.id.btn_press_to_speak);
-        callButton = (ImageView) findViewById(R.id.iv_chat_call);
-        emojiContainer = (LinearLayout) findViewById(R.id.layout_emoji);
-        extendMenuContainer = (LinearLayout) findViewById(R.id.layout_extend_menu);
-        freeChatView = (TextView) findViewById(R.id.tv_free_chat);
+        editText = findViewById(R.id.et_sendmessage);
+        sendButton = findViewById(R.id.btn_send);
+        voiceModeButton = findViewById(R.id.btn_set_mode_voice);
+        pressToSpeakButton = findViewById(R.id.btn_press_to_speak);
+        callButton = findViewById(R.id.iv_chat_call);
+        emojiContainer = findViewById(R.id.layout_emoji);
+        extendMenuContainer = findViewById(R.id.layout_extend_menu);
+        freeChatView = findViewById(R.id.tv_free_chat);
         pressToSpeakButton.setText("按住 说话");
         freeChatView.setText("本次聊天免费");
 
