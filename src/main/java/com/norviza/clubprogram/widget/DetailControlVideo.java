@@ -3,7 +3,6 @@ package com.norviza.clubprogram.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -33,7 +32,7 @@ public class DetailControlVideo extends StandardGSYVideoPlayer {
         super.init(context);
         coverImage = findViewById(R.id.thumbImage);
         // The player finds "thumb" by name too; the cover goes into it, so it hides while playing.
-        mThumbImageViewLayout = (RelativeLayout) findViewById(R.id.thumb);
+        mThumbImageViewLayout = findViewById(R.id.thumb);
         setThumbImageView(coverImage);
     }
 
