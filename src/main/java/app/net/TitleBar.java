@@ -35,12 +35,12 @@ public class TitleBar {
     }
 
     private void initViews() {
-        titleLayout = (RelativeLayout) activity.findViewById(R.id.rl_title);
-        backLayout = (LinearLayout) activity.findViewById(R.id.rl_btn_back);
-        leftText = (TextView) activity.findViewById(R.id.tv_left);
-        titleText = (TextView) activity.findViewById(R.id.tv_title);
-        rightText = (TextView) activity.findViewById(R.id.tv_right);
-        unreadMsgText = (TextView) activity.findViewById(R.id.tv_unread_msg_number);
+        titleLayout = activity.findViewById(R.id.rl_title);
+        backLayout = activity.findViewById(R.id.rl_btn_back);
+        leftText = activity.findViewById(R.id.tv_left);
+        titleText = activity.findViewById(R.id.tv_title);
+        rightText = activity.findViewById(R.id.tv_right);
+        unreadMsgText = activity.findViewById(R.id.tv_unread_msg_number);
     }
 
     private void onBackClick(View view) {
