@@ -176,8 +176,8 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
             item.money = template.getMoney();
 
             View childView = LayoutInflater.from(getContext()).inflate(R.layout.item_recharge, gridLayoutRecharge, false);
-            TextView tvDiamondNumber = (TextView) childView.findViewById(R.id.tv_diamond_number);
-            TextView tvMoneyNumber = (TextView) childView.findViewById(R.id.tv_money_number);
+            TextView tvDiamondNumber = childView.findViewById(R.id.tv_diamond_number);
+            TextView tvMoneyNumber = childView.findViewById(R.id.tv_money_number);
             TextView plusDiamond = childView.findViewById(R.id.tv_plus_diamond);
             if (template.getPlusDiamond() > 0) {
                 plusDiamond.setVisibility(View.VISIBLE);
