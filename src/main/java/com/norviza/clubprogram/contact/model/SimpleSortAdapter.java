@@ -1,7 +1,6 @@
 package com.norviza.clubprogram.contact.model;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,7 +32,7 @@ public class SimpleSortAdapter extends BaseQuickAdapter<ContactMemberData, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, final ContactMemberData item) {
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getUserBox() == null ? null : item.getUserBox().getAvatar());
+        ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), item.getUserBox() == null ? null : item.getUserBox().getAvatar());
         helper.setText(R.id.tv_nickname, SortAdapter.displayName(item));
         helper.setText(R.id.tv_user_id, "ID:" + item.getUserId());
         helper.setOnClickListener(R.id.tv_send, new View.OnClickListener() {

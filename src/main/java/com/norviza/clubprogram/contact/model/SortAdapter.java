@@ -1,7 +1,6 @@
 package com.norviza.clubprogram.contact.model;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +28,7 @@ public class SortAdapter extends BaseQuickAdapter<ContactMemberData, BaseViewHol
         String previous = position > 0 ? (getData().get(position - 1).getLetter() == null ? "#" : getData().get(position - 1).getLetter()) : null;
         helper.setGone(R.id.tv_letter, !letter.equals(previous == null ? "" : previous));
         helper.setText(R.id.tv_letter, letter);
-        ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), item.getUserBox() == null ? null : item.getUserBox().getAvatar());
+        ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), item.getUserBox() == null ? null : item.getUserBox().getAvatar());
         helper.setText(R.id.tv_nickname, displayName(item));
     }
 
