@@ -220,14 +220,14 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
 
                 // Fills the countdown at once instead of waiting for the timer thread's first
                 // tick.
-                countDownHandler.sendEmptyMessage(1);
+                countDownHandler.sendEmptyMessage(WHAT_FIRST_CHARGE_COUNT_DOWN);
                 selectedIndex = -1;
                 // The TimerTask runs on the Timer's own thread, so it only posts a message;
                 // countDownHandler touches the views on the thread that created it.
                 countDownTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        countDownHandler.sendEmptyMessage(1);
+                        countDownHandler.sendEmptyMessage(WHAT_FIRST_CHARGE_COUNT_DOWN);
                     }
                 }, 0, 1000);
             } else {
