@@ -221,7 +221,7 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
                 // Fills the countdown at once instead of waiting for the timer thread's first
                 // tick.
                 countDownHandler.sendEmptyMessage(WHAT_FIRST_CHARGE_COUNT_DOWN);
-                selectedIndex = -1;
+                selectedIndex = SELECTED_INDEX_OF_FIRST_CHARGE;
                 // The TimerTask runs on the Timer's own thread, so it only posts a message;
                 // countDownHandler touches the views on the thread that created it.
                 countDownTimer.schedule(new TimerTask() {
@@ -256,14 +256,14 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
 
             viewBindDiscount.setSelected(true);
             firstChargeLayout.setSelected(false);
-            selectedIndex = -2;
+            selectedIndex = SELECTED_INDEX_OF_INVITE_PRIVILEGE_CHARGE;
             if (gridLayoutRecharge.getChildCount() > 0) {
                 gridLayoutRecharge.getChildAt(0).setSelected(false);
             }
         } else {
             viewBindDiscount.setVisibility(View.GONE);
             // Keeps a live first-charge selection; otherwise falls back to the first tile.
-            if (selectedIndex != -1 && gridLayoutRecharge.getChildCount() > 0) {
+            if (selectedIndex != SELECTED_INDEX_OF_FIRST_CHARGE && gridLayoutRecharge.getChildCount() > 0) {
                 gridLayoutRecharge.getChildAt(0).setSelected(true);
                 selectedIndex = 0;
             }
