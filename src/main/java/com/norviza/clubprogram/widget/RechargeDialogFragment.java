@@ -449,8 +449,8 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onViewCreated can return before calling p, so r is called only when j reports true for
-        // this fragment.
+        // onViewCreated can return before calling register, so unregister is called only when
+        // isRegistered reports true for this fragment.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -474,8 +474,8 @@ public class RechargeDialogFragment extends BaseMvpDialogFragment<RechargePresen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Users with sex 2 get no dialog. This returns before the p call and before the summary
-        // request.
+        // Users with sex 2 get no dialog. This returns before the register call and before the
+        // summary request.
         if (MyApplication.getInstance().getUserInfo2().getSex() == 2) {
             dismiss();
             return;
