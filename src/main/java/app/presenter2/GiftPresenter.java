@@ -166,7 +166,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                             // rounding mode 0 (BigDecimal.ROUND_UP). For example,
                                             // awards "10" and "20" sum to 30 and give 3, since 2.5
                                             // rounds up.
-                                            int charmValue = new BigDecimal(awardDiamond).divide(new BigDecimal("12"), 0).intValue();
+                                            int charmValue = new BigDecimal(awardDiamond).divide(new BigDecimal("12"), BigDecimal.ROUND_UP).intValue();
                                             EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardDiamond));
                                             if (sexDesc == 0) {
                                                 ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardDiamond + "钻石，恭喜TA吧~", String.valueOf(awardDiamond));
@@ -205,7 +205,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                                     ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！获得" + awardList.get(i) + "钻石", awardList.get(i));
                                                 }
                                             }
-                                            int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
+                                            int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), BigDecimal.ROUND_UP).intValue();
                                             EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardSum));
                                         }
                                     }
@@ -269,7 +269,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                         }
                                         // Same charm rule as sendGift: a total of 24 gives 2, and
                                         // 25 gives 3 because of rounding up.
-                                        int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), 0).intValue();
+                                        int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), BigDecimal.ROUND_UP).intValue();
                                         EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardSum));
                                         ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardSum + "钻石，恭喜TA吧~", String.valueOf(awardSum));
                                     }
