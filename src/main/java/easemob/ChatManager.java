@@ -98,9 +98,9 @@ public final class ChatManager {
                     }
 
                     if (type.equals("ETM_SendPm") || type.equals("ETM_SendManyUsers")) {
-                        String str = message.getStringAttribute("content");
-                        Gson gs = new Gson();
-                        MessageBean item = gs.fromJson(str, MessageBean.class);
+                        String content = message.getStringAttribute("content");
+                        Gson gson = new Gson();
+                        MessageBean item = gson.fromJson(content, MessageBean.class);
                         String userInfoStr = item.getMessage_userinfo();
 
                         Gson userinfoGson = new Gson();
@@ -262,8 +262,8 @@ public final class ChatManager {
                     case "talk_relation_attention":
                         try{
                             String userInfo = message.getStringAttribute("message_userinfo");
-                            Gson gs2 = new Gson();
-                            EaseUser userT = gs2.fromJson(userInfo, EaseUser.class);
+                            Gson gson = new Gson();
+                            EaseUser userT = gson.fromJson(userInfo, EaseUser.class);
                             UserInfo userInfoT = MyApplication.getInstance().getUserInfo2();
                             if(userInfoT.getSex() == 2){
                                 EMConversation conversationT = EMClient.getInstance().chatManager().getConversation(message.getFrom());
