@@ -156,39 +156,39 @@ public final class ChatManager {
                         EventBus.getDefault().post(new CertificationResultEvent(true, null));
                         break;
                     case "ETM_CommunityCertificationFail":
-                        UserData userData2 = MyApplication.getInstance().getUserData();
-                        userData2.getFaceData().setStatus(3);
-                        userData2.getUserInfo().setIsCommunityCertification(0);
-                        MyApplication.getInstance().setUserData(userData2);
+                        UserData uncertifiedUserData = MyApplication.getInstance().getUserData();
+                        uncertifiedUserData.getFaceData().setStatus(3);
+                        uncertifiedUserData.getUserInfo().setIsCommunityCertification(0);
+                        MyApplication.getInstance().setUserData(uncertifiedUserData);
                         //发送认证失败信息
                         body = (EMTextMessageBody) message.getBody();
                         PreferenceUtils.putString(MyApplication.getInstance().getUserInfo2().getUserId() + "face_reason", body.getMessage());
                         EventBus.getDefault().post(new CertificationResultEvent(false, body.getMessage()));
                         break;
                     case "ETM_VoiceIntroFail":
-                        UserData userData3 = MyApplication.getInstance().getUserData();
-                        userData3.getUserInfo().setIsAvmi(0);
-                        userData3.getUserInfo().setIsVoiceMatchOpen(0);
-                        MyApplication.getInstance().setUserData(userData3);
+                        UserData voiceIntroFailedUserData = MyApplication.getInstance().getUserData();
+                        voiceIntroFailedUserData.getUserInfo().setIsAvmi(0);
+                        voiceIntroFailedUserData.getUserInfo().setIsVoiceMatchOpen(0);
+                        MyApplication.getInstance().setUserData(voiceIntroFailedUserData);
                         //发送失败信息
                         body = (EMTextMessageBody) message.getBody();
                         EventBus.getDefault().post(new VoiceCheckResultEvent(false, body.getMessage()));
                         break;
                     case "ETM_VoiceCheckSuccess":
-                        UserData userData4 = MyApplication.getInstance().getUserData();
-                        userData4.getSkillCheck().setSkillCheckStatus(3);
-                        userData4.getUserInfo().setIsVoiceOpen(1);
-                        userData4.getUserInfo().setIsAvmi(1);
-                        userData4.getUserInfo().setIsVoiceMatchOpen(1);
-                        MyApplication.getInstance().setUserData(userData4);
+                        UserData voiceCheckedUserData = MyApplication.getInstance().getUserData();
+                        voiceCheckedUserData.getSkillCheck().setSkillCheckStatus(3);
+                        voiceCheckedUserData.getUserInfo().setIsVoiceOpen(1);
+                        voiceCheckedUserData.getUserInfo().setIsAvmi(1);
+                        voiceCheckedUserData.getUserInfo().setIsVoiceMatchOpen(1);
+                        MyApplication.getInstance().setUserData(voiceCheckedUserData);
                         //发送认证成功信息
                         EventBus.getDefault().post(new PayResultEvent("ACTION_PAY_RESULT_BROADCAST_SUCCESS"));
                         break;
                     case "ETM_VoiceCheckFail":
-                        UserData userData5 = MyApplication.getInstance().getUserData();
-                        userData5.getSkillCheck().setSkillCheckStatus(1);
-                        userData5.getUserInfo().setIsVoiceOpen(0);
-                        MyApplication.getInstance().setUserData(userData5);
+                        UserData voiceCheckFailedUserData = MyApplication.getInstance().getUserData();
+                        voiceCheckFailedUserData.getSkillCheck().setSkillCheckStatus(1);
+                        voiceCheckFailedUserData.getUserInfo().setIsVoiceOpen(0);
+                        MyApplication.getInstance().setUserData(voiceCheckFailedUserData);
                         //发送认证失败信息
                         body = (EMTextMessageBody) message.getBody();
                         PreferenceUtils.putString(MyApplication.getInstance().getUserInfo2().getUserId() + "voice_reason", body.getMessage());
@@ -200,10 +200,10 @@ public final class ChatManager {
                         EventBus.getDefault().post(new SingerEvent());
                         break;
                     case "ETM_BeautyCertificationSuccess":
-                        UserData userData6 = MyApplication.getInstance().getUserData();
-                        if (userData6.getIsSucBeauty() == 0) {
-                            userData6.setIsSucBeauty(1);
-                            MyApplication.getInstance().setUserData(userData6);
+                        UserData beautyUserData = MyApplication.getInstance().getUserData();
+                        if (beautyUserData.getIsSucBeauty() == 0) {
+                            beautyUserData.setIsSucBeauty(1);
+                            MyApplication.getInstance().setUserData(beautyUserData);
                         }
                         break;
                     case "ETM_RedPacketAccost":
