@@ -314,8 +314,8 @@ public final class ChatManager {
                         }
                         break;
                     case "ETM_SendSummonOrder":
-                        EMConversation conversation1 = EMClient.getInstance().chatManager().getConversation(message.getFrom());
-                        conversation1.removeMessage(message.getMsgId());
+                        EMConversation summonConversation = EMClient.getInstance().chatManager().getConversation(message.getFrom());
+                        summonConversation.removeMessage(message.getMsgId());
                         PreferenceUtils.putInt("OrderUnreadCount", 1);
 
                         break;
