@@ -411,9 +411,9 @@ public final class ChatManager {
                             msg.setAttribute("message_invite_status", 2);
                             conversation.updateMessage(msg);
 
-                            long orderId = message.getLongAttribute("from_user_id", 0L);
-                            String uderId = String.valueOf(orderId);
-                            ImMessageSender.sendPubAccept(message.getFrom(), uderId);
+                            long fromUserId = message.getLongAttribute("from_user_id", 0L);
+                            String userId = String.valueOf(fromUserId);
+                            ImMessageSender.sendPubAccept(message.getFrom(), userId);
 
                         }else if("pub_open_reject".equals(type)) {
                             String toUserId = message.getFrom().replace("co.user.", "");
