@@ -51,8 +51,8 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // Null or empty input does nothing; the first item alone decides whether the whole batch
         // is uploaded as video.
         if (dynamicMediaDataList!=null&&!dynamicMediaDataList.isEmpty()){
-            DynamicMediaData firstObj = dynamicMediaDataList.get(0);
-            boolean isVideo = firstObj.isVideo();
+            DynamicMediaData firstMedia = dynamicMediaDataList.get(0);
+            boolean isVideo = firstMedia.isVideo();
             uploadMedia(activity,dynamicMediaDataList,isVideo);
         }
     }
