@@ -193,8 +193,8 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
      * onUploadError.
      */
     public void loadCityName() {
-        UserInfo userInfo2 = MyApplication.getInstance().getUserInfo2();
-        String cityName = userInfo2.getCityName();
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        String cityName = userInfo.getCityName();
         view.onUploadError(cityName);
     }
 
@@ -203,7 +203,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
      * used only as mediaUrls when type is not "1". isHide is passed through unchanged.
      */
     public void publishDynamic(boolean isAnonymous, String activityId, String description, int visibility, String cityName, String type, final int isHide) {
-        UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
+        UserInfo currentUser = MyApplication.getInstance().getUserInfo2();
         StringBuilder stringBuilder = new StringBuilder();
         /**
          * 编辑的内容
@@ -240,7 +240,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         String cardId = null;
         // Only users with sex 1 look up a card, via findCard(3); without a card the request goes
         // out with a null cardId.
-        if ((userInfo1.getSex() == 1)) {
+        if ((currentUser.getSex() == 1)) {
             card = PermissionHelper.findCard(3);
             if (card != null) {
                 cardId = card.getCardId();
