@@ -32,10 +32,10 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
     private ArrayList<DynamicMediaData> reportMediaList = new ArrayList<>();
 
     /**
-     * A reportStatus of -1 sends nothing and gives the view no callback.
+     * A reportTemplateId of -1 sends nothing and gives the view no callback.
      */
-    public void submitReport(String userId, int reportStatus, String reportTemp, String imgUrl, int reportType) {
-        if (reportStatus != -1) {
+    public void submitReport(String targetUserId, int reportTemplateId, String remark, String targetId, int reportType) {
+        if (reportTemplateId != -1) {
             UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
             String loginUserId = userInfo.getUserId();
             String loginToken = userInfo.getToken();
@@ -54,8 +54,9 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
                 urlStr = stringBuilder.toString();
             }
             view.showLoading("");
-            // The request carries the logged-in user's id and token alongside the reported userId.
-            addDisposable(dataManager.submitReport(loginUserId, loginToken, userId, reportStatus, urlStr, reportTemp, imgUrl, reportType)
+            // The request carries the logged-in user's id and token alongside the reported
+            // targetUserId.
+            addDisposable(dataManager.submitReport(loginUserId, loginToken, targetUserId, reportTemplateId, urlStr, remark, targetId, reportType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ViewResultObserver<BaseData>(view){
