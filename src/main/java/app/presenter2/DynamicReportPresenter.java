@@ -132,13 +132,13 @@ public class DynamicReportPresenter extends BasePresenter<DynamicReportView> {
             }
 
             @Override
-            public void onFailure(final String str) {
+            public void onFailure(final String errorMsg) {
                 if (DynamicReportPresenter.this.view != null) {
                     activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
-                            DynamicReportPresenter.this.view.showToast(str);
+                            DynamicReportPresenter.this.view.showToast(errorMsg);
                             DynamicReportPresenter.this.view.hideLoading();
                         }
                     });
