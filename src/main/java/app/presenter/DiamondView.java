@@ -6,7 +6,7 @@ import app.mvp.BaseView;
  * Receives the asset diamond value as a string, or an error message.
  */
 public interface DiamondView extends BaseView {
-    void showDiamonds(String str);
+    void showDiamonds(String diamonds);
 
     void showError(String message);
 }
