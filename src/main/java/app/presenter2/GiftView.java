@@ -14,7 +14,7 @@ import app.mvp.BaseView;
 public interface GiftView extends BaseView {
     void onGiftSent(GiftTemplateData giftTemplateData, GiftSendData giftSendData);
 
-    void showDiamondBalance(String str);
+    void showDiamondBalance(String diamonds);
 
     void showGiftTemplates(List<GiftTemplateData> list);
 
