@@ -18,5 +18,5 @@ public interface DynamicReportView extends BaseView {
 
     void onReportSuccess();
 
-    void onReportError(String str);
+    void onReportError(String errorMsg);
 }
