@@ -55,8 +55,8 @@ public interface OrderView extends ProfileView {
     }
 
     @Override
-    default void showAvmiState(boolean b) {
-        saveCallSwitch(b);
+    default void showAvmiState(boolean isOpen) {
+        saveCallSwitch(isOpen);
     }
 
     @Override

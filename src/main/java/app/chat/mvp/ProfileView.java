@@ -21,7 +21,7 @@ public interface ProfileView extends BaseView {
 
     void showGrabError(String msg);
 
-    void showAvmiState(boolean b);
+    void showAvmiState(boolean isOpen);
 
     void showIncome(IncomeBean data);
 
