@@ -23,7 +23,7 @@ public interface PubProfileView extends BaseView {
     void onRemarkSaved(String remark);
     void onInsufficientBalance();
 
-    void onSkillSent(int count, int position);
+    void onSkillSent(int skillId, int count);
 
     void onOpenInviteHandled(int type);
 }
