@@ -44,7 +44,7 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
                 }));
     }
 
-    public void loadUser(String userId, boolean bool) {
+    public void loadUser(String userId, boolean isMe) {
         // The signed-in user's id and token come from the application singleton and are sent along
         // with the requested userId.
         UserInfo user = MyApplication.getInstance().getUserInfo2();
@@ -61,9 +61,9 @@ public class VoiceOrderPresenter extends BasePresenter<VoiceOrderView> {
                             return;
                         }
                         if (data.getCode() == 1) {
-                            // bool is only passed back unchanged to onUserLoaded; responses with
+                            // isMe is only passed back unchanged to onUserLoaded; responses with
                             // other codes produce no callback.
-                            view.onUserLoaded(data.getData(), bool);
+                            view.onUserLoaded(data.getData(), isMe);
                         }
                     }
                 }));

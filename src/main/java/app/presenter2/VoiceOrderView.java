@@ -12,7 +12,7 @@ import app.mvp.BaseView;
 public interface VoiceOrderView extends BaseView {
     void onVoiceOrderLoaded(VoiceOrderData data);
 
-    void onUserLoaded(UserData user, boolean bool);
+    void onUserLoaded(UserData user, boolean isMe);
 
     void onComplete();
 }
