@@ -101,14 +101,14 @@ public class AlipayPresenter extends BasePresenter<AlipayView> {
      * non-digits or out-of-int-range values. Only zero is filtered, so a negative amount is sent
      * as parsed.
      */
-    public void cashOutDiamonds(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void cashOutDiamonds(String amount) {
+        if (TextUtils.isEmpty(amount)) {
             return;
         }
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        int diamonds = Integer.parseInt(s);
+        int diamonds = Integer.parseInt(amount);
         if (diamonds == 0) {
             return;
         }
@@ -144,16 +144,16 @@ public class AlipayPresenter extends BasePresenter<AlipayView> {
      * Empty input gets a toast here. The parsed count only screens out zero, and the original
      * string is sent, so "007" is sent as "007" although it parses to 7.
      */
-    public void exchangeDiamonds(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void exchangeDiamonds(String amount) {
+        if (TextUtils.isEmpty(amount)) {
             view.showToast("请输入钻石数");
             return;
         }
-        int count = Integer.parseInt(s);
+        int count = Integer.parseInt(amount);
         if (count == 0) {
             return;
         }
-        addDisposable(dataManager.withdrawV2(s)
+        addDisposable(dataManager.withdrawV2(amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
