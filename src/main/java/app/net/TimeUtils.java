@@ -33,10 +33,10 @@ public class TimeUtils {
         // Fractional seconds are dropped: "75.9" gives "01:15". Minutes are not capped, so 3600
         // gives "60:00".
         int time = (int) Float.parseFloat(audioTime);
-        int m = time / 60;
-        int n = time % 60;
-        String min = m < 10 ? "0" + m : String.valueOf(m);
-        String sec = n < 10 ? "0" + n : String.valueOf(n);
+        int minutes = time / 60;
+        int seconds = time % 60;
+        String min = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+        String sec = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
         return min + ":" + sec;
     }
 
