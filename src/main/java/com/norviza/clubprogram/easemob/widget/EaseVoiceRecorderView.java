@@ -149,18 +149,18 @@ public class EaseVoiceRecorderView extends RelativeLayout {
 				cancelRecording();
 			} else if (voiceRecorder.isRecording()) {
 				// stop recording and send voice file
-				String st1 = context.getResources().getString(R.string.Recording_without_permission);
-				String st2 = context.getResources().getString(R.string.The_recording_time_is_too_short);
+				String noPermissionText = context.getResources().getString(R.string.Recording_without_permission);
+				String tooShortText = context.getResources().getString(R.string.The_recording_time_is_too_short);
 				try {
 					int length = stopRecording();
 					if(length == 401){
-						Toast.makeText(context, st1, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, noPermissionText, Toast.LENGTH_SHORT).show();
 					}else if(length > 0){
 						if(listener != null){
 							listener.onVoiceRecorded(getVoiceFilePath(), length);
 						}
 					}else{
-						Toast.makeText(context, st2, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, tooShortText, Toast.LENGTH_SHORT).show();
 					}
 				}catch (Exception e){
 					e.printStackTrace();
