@@ -137,7 +137,7 @@ public class LevelUpExDialogFragment extends BaseMvpDialogFragment<UpgradePresen
         // result closes the dialog. Other keys pass through.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
