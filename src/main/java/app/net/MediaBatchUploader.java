@@ -32,7 +32,7 @@ public class MediaBatchUploader {
     // 上传媒体列表，是否是上传视频，成功失败监听器
     public void uploadMediaList(String key, List<DynamicMediaData> medias, boolean uploadVideo, BatchCallback listener) {
         // URLs are stored at the position of their media, so the order matches medias.
-        final List<String> localContainers = new ArrayList<>(Collections.nCopies(medias.size(), (String) null));
+        final List<String> urls = new ArrayList<>(Collections.nCopies(medias.size(), (String) null));
         final AtomicInteger done = new AtomicInteger();
         int next = 0;
 
@@ -50,11 +50,11 @@ public class MediaBatchUploader {
                     // With a null listener, results are dropped.
                     if (listener == null) return;
                     // Image URLs carry their size, e.g. url?width=720&height=540.
-                    if (uploadVideo) localContainers.set(index, url);
-                    else localContainers.set(index, url + "?width=" + w + "&height=" + h);
+                    if (uploadVideo) urls.set(index, url);
+                    else urls.set(index, url + "?width=" + w + "&height=" + h);
                     //多张上传时确保都上传成功才发送。
                     if (done.incrementAndGet() == medias.size())
-                        listener.onSuccess(localContainers);
+                        listener.onSuccess(urls);
                 }
 
                 @Override
