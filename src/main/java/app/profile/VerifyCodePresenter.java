@@ -9,11 +9,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
 
     /**
-     * Requests a code of type 3 for phone. The view always gets onCodeSent. A rejection sends
+     * Checks vercode against type 3. The view always gets onCodeSent. A rejection sends
      * false and toasts the server message, and a network error sends false with no message.
      */
-    public void sendVerifyCode(String phone) {
-        addDisposable(dataManager.verifyCode(3, phone)
+    public void sendVerifyCode(String vercode) {
+        addDisposable(dataManager.verifyCode(3, vercode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -38,11 +38,12 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
     }
 
     /**
-     * Checks against type 3, the same value sendVerifyCode uses. Only the response code decides
-     * the result, and the string payload is ignored. Network errors report false without a toast.
+     * Requests a code of type 3 for mobile, the type sendVerifyCode checks. Only the response code
+     * decides the result, and the string payload is ignored. Network errors report false without a
+     * toast.
      */
-    public void verifyCode(final String code) {
-        addDisposable(dataManager.getVerificationCode(code, 3)
+    public void verifyCode(final String mobile) {
+        addDisposable(dataManager.getVerificationCode(mobile, 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<String>>(view) {
