@@ -20,12 +20,12 @@ public class DynamicListPresenter extends BasePresenter<DynamicListView> {
     /**
      * 加载动态列表
      */
-    public void loadDynamics(String lastId, String selectedTab) {
+    public void loadDynamics(String targetUserId, String topTimestamp) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String userId = userInfo.getUserId();
         String token = userInfo.getToken();
-        // The cached user must exist; its id and token go with lastId and the tab.
-        addDisposable(dataManager.getDynamicsByTime(userId, token, lastId, selectedTab)
+        // The cached user must exist; its id and token go with targetUserId and topTimestamp.
+        addDisposable(dataManager.getDynamicsByTime(userId, token, targetUserId, topTimestamp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view){
