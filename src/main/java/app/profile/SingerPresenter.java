@@ -97,8 +97,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * the view and the cached ext info reflect the server state. Update failures go to showError,
      * while load failures go to showSingerInfo.
      */
-    public void updateSongOrderPrice(int price) {
-        addDisposable(dataManager.updateIsSongOrder(price)
+    public void updateSongOrderPrice(int isSongOrder) {
+        addDisposable(dataManager.updateIsSongOrder(isSongOrder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -124,10 +124,10 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     }
 
     /**
-     * Here the price is sent as text, while updateSongOrderPrice takes an int.
+     * Sends the song name and the URL of its recording.
      */
-    public void updateSingerNote(String price, String note) {
-        addDisposable(dataManager.updateSongRecording(price, note)
+    public void updateSingerNote(String songName, String songRecording) {
+        addDisposable(dataManager.updateSongRecording(songName, songRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -152,8 +152,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
         );
     }
 
-    public void updateSingerTag(String tag) {
-        addDisposable(dataManager.updateSongList(tag)
+    public void updateSingerTag(String songList) {
+        addDisposable(dataManager.updateSongList(songList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -178,8 +178,8 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
         );
     }
 
-    public void updateSingerStatus(int status) {
-        addDisposable(dataManager.updateSongOrderPrice(status)
+    public void updateSingerStatus(int songOrderPrice) {
+        addDisposable(dataManager.updateSongOrderPrice(songOrderPrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
