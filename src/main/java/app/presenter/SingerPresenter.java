@@ -18,8 +18,8 @@ public class SingerPresenter extends BasePresenter<SingerView> {
      * Code 1 shows the singers. Server messages and a fixed message for transport errors both go
      * to showError.
      */
-    public void loadSingers(int userId) {
-        addDisposable(dataManager.getSingerList(userId)
+    public void loadSingers(int page) {
+        addDisposable(dataManager.getSingerList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SingerInfoBean>>>(view) {
