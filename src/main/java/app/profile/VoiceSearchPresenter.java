@@ -48,11 +48,11 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
     }
 
     /**
-     * userId and token come from the caller, not from the cached user info. Only users with sex 1
-     * attach a card from PermissionHelper.getCard(1). cardId stays null for other users or when no
-     * card is returned.
+     * The message goes to targetUserId with content as its text and easemobContent as its IM
+     * payload. Only users with sex 1 attach a card from PermissionHelper.getCard(1). cardId stays
+     * null for other users or when no card is returned.
      */
-    public void sendMessage(String userId, final String token, final EMMessage message, String name, final int type, final int position) {
+    public void sendMessage(String targetUserId, final String content, final EMMessage message, String easemobContent, final int sourceType, final int position) {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         int sex = userInfo.getSex();
         String cardId = null;
@@ -66,7 +66,7 @@ public class VoiceSearchPresenter extends BasePresenter<VoiceSearchView> {
         }
         // Final copy so the observer can consume the same card that was sent.
         final CardBean finalCard = card;
-        addDisposable(dataManager.pmAndEasemob(userId, token, cardId, name, type)
+        addDisposable(dataManager.pmAndEasemob(targetUserId, content, cardId, easemobContent, sourceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
