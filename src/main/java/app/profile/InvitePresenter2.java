@@ -16,8 +16,8 @@ public class InvitePresenter2 extends BasePresenter<InviteSummaryView> {
      * message. Network errors show the fixed text "搜索失败". Both callbacks stop while the view is
      * null.
      */
-    public void searchInvites(final String date) {
-        addDisposable(dataManager.searchInvites(date)
+    public void searchInvites(final String keyword) {
+        addDisposable(dataManager.searchInvites(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<InviteSummaryItemBean>>>(view) {
