@@ -14,10 +14,10 @@ public class ApplyPresenter extends BasePresenter<ApplyView> {
     /**
      * 提交申请
      */
-    public void submitApply(String name, String playerId, String phone) {
+    public void submitApply(String songName, String songRecording, String songList) {
         // Code 1 calls onApplySuccess. Any other code shows the server message. A network error
         // shows a fixed failure text.
-        addDisposable(dataManager.applySinger(name, playerId, phone)
+        addDisposable(dataManager.applySinger(songName, songRecording, songList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view){
