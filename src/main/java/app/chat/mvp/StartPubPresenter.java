@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StartPubPresenter extends BasePresenter<StartPubView> {
-    public void submitSummon(String topicId, String typeId, String remark, CardBean card, final int orderType) {
+    public void submitSummon(String chatTypeId, String chatTopicId, String chatTopicName, CardBean card, final int orderType) {
         // A missing card is sent as a null card id; it does not block the request.
         String cardId = null;
         if (card != null) {
             cardId = card.getCardId();
         }
-        addDisposable(dataManager.createChatOrder(topicId, typeId, remark, cardId, orderType)
+        addDisposable(dataManager.createChatOrder(chatTypeId, chatTopicId, chatTopicName, cardId, orderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<ChatOrderBean>>(view) {
