@@ -221,8 +221,8 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     /**
      * The request parameters are passed back to showAccostResults together with the returned list.
      */
-    public void quickAccost(final int resultType, final String userId, final String avatar) {
-        addDisposable(dataManager.accostQuickly(resultType, userId, avatar)
+    public void quickAccost(final int contentType, final String content, final String photo) {
+        addDisposable(dataManager.accostQuickly(contentType, content, photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<QuickAccostResultBean>>>(view) {
@@ -233,7 +233,7 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
                             return;
                         }
                         if (data.getCode() == 1) {
-                            view.showAccostResults(resultType, userId, avatar, data.getData());
+                            view.showAccostResults(contentType, content, photo, data.getData());
                         } else {
                             view.showAccostError(data.getMsg());
                         }

@@ -19,7 +19,7 @@ public interface OneClickAccostView extends BaseView {
 
     void showAccostError(String msg);
 
-    void showAccostResults(final int resultType, final String userId, final String avatar, List<QuickAccostResultBean> data);
+    void showAccostResults(final int contentType, final String content, final String photo, List<QuickAccostResultBean> data);
 
     default void showSendError(String msg) { showToast(msg); }
 
