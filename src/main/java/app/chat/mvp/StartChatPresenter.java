@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StartChatPresenter extends BasePresenter<StartChatView> {
-    public void getAccostsList(int pageSize) {
-        // The current time in milliseconds is sent with every request, alongside the page size.
+    public void getAccostsList(int type) {
+        // The current time in milliseconds is sent with every request, alongside the type.
         long timestamp = System.currentTimeMillis();
-        addDisposable(dataManager.getAccostsListByType(timestamp, pageSize)
+        addDisposable(dataManager.getAccostsListByType(timestamp, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<AccostsListData>>(view) {
