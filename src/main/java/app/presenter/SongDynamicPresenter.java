@@ -18,8 +18,8 @@ public class SongDynamicPresenter extends BasePresenter<SongDynamicView> {
      * Code 1 shows the list. Other codes and transport errors both go to showError, the latter
      * with a fixed message.
      */
-    public void loadSongDynamics(long userId) {
-        addDisposable(dataManager.getSongOrderPlaza(userId)
+    public void loadSongDynamics(long songOrderId) {
+        addDisposable(dataManager.getSongOrderPlaza(songOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<SongDynamicBean>>>(view) {
