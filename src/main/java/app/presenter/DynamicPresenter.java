@@ -48,8 +48,8 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
      * Refresh and load-more both deliver through showDynamics. Only loadTopDynamics uses
      * showRefreshedDynamics.
      */
-    public void getDynamics(String userId) {
-        addDisposable(dataManager.getFriendDynamics(userId)
+    public void getDynamics(String dynamicId) {
+        addDisposable(dataManager.getFriendDynamics(dynamicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
@@ -110,11 +110,11 @@ public class DynamicPresenter extends BasePresenter<DynamicView> {
     }
 
     /**
-     * Loads further entries for userId. Results reach the same showDynamics as a refresh, so the
-     * view decides whether to append.
+     * Loads further entries after dynamicId. Results reach the same showDynamics as a refresh, so
+     * the view decides whether to append.
      */
-    public void getRecommendDynamics(String userId) {
-        addDisposable(dataManager.getRecommendDynamics(userId)
+    public void getRecommendDynamics(String dynamicId) {
+        addDisposable(dataManager.getRecommendDynamics(dynamicId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<DynamicData>>>(view) {
