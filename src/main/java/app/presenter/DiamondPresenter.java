@@ -13,11 +13,11 @@ public class DiamondPresenter extends BasePresenter<DiamondView> {
     }
 
     /**
-     * Sends userId and userToken. On code 1 the view gets getAssetDiamond() from the data, which
+     * Sends targetUserId and songName. On code 1 the view gets getAssetDiamond() from the data, which
      * must then be non-null.
      */
-    public void loadAssetDiamond(long userId,String userToken) {
-        addDisposable(dataManager.pubSongOrder(userId, userToken)
+    public void loadAssetDiamond(long targetUserId,String songName) {
+        addDisposable(dataManager.pubSongOrder(targetUserId, songName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MoneyValueBean>>(view) {
