@@ -16,11 +16,11 @@ public class VoiceUserPresenter extends BasePresenter<VoiceUserView> {
     }
 
     /**
-     * Fetches users for voiceType. Code 1 passes the list to showVoiceUsers, and any other code
+     * Fetches one page of users. Code 1 passes the list to showVoiceUsers, and any other code
      * sends the server message to showError.
      */
-    public void loadVoiceUsers(int voiceType) {
-        addDisposable(dataManager.getVoicePlazaGirls(voiceType)
+    public void loadVoiceUsers(int page) {
+        addDisposable(dataManager.getVoicePlazaGirls(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<List<VoiceUserData>>>(view) {
