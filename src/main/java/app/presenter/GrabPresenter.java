@@ -20,24 +20,24 @@ public class GrabPresenter extends BasePresenter<GrabView> {
 
     /**
      * Builds an interactive_notification JSON payload and sends it with the grab request. If
-     * building the JSON fails, content is null and the request is still sent.
+     * building the JSON fails, easemobContent is null and the request is still sent.
      */
-    public void grab(int giftId, String giftName, int quantity, String giftImg, String tagId, String toChatId, int fromUserUid, int fromUserAvatarId) {
-        String content;
+    public void grab(int commentKind, String targetId, int type, String content, String photo, String userId, int contentType, int sex) {
+        String easemobContent;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("message_type", "interactive_notification");
-            jsonObject.put("message_content", giftImg);
+            jsonObject.put("message_content", content);
             // attachExtras runs before toString, so anything it puts on jsonObject ends up in
-            // content.
-            ImMessageSender.attachExtras(jsonObject, giftImg);
-            content = jsonObject.toString();
+            // easemobContent.
+            ImMessageSender.attachExtras(jsonObject, content);
+            easemobContent = jsonObject.toString();
         } catch (JSONException e) {
-            // A JSON failure is only logged, and the grab goes ahead with a null content.
+            // A JSON failure is only logged, and the grab goes ahead with a null easemobContent.
             e.printStackTrace();
-            content = null;
+            easemobContent = null;
         }
-        addDisposable(dataManager.createComment(giftName, quantity, giftImg, tagId, fromUserUid, content)
+        addDisposable(dataManager.createComment(targetId, type, content, photo, contentType, easemobContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GrabData>>(view) {
@@ -47,7 +47,7 @@ public class GrabPresenter extends BasePresenter<GrabView> {
                         if (view == null) return;
                         // Code 1 is success. Other codes show the server message as a toast.
                         if (baseData.getCode() == 1) {
-                            if (!MyApplication.getInstance().getUserInfo2().getUserId().equals(toChatId)) {
+                            if (!MyApplication.getInstance().getUserInfo2().getUserId().equals(userId)) {
                                 MyApplication.getInstance().getUserInfo2().getSex();
                             }
                             view.showGrab(baseData.getData());
