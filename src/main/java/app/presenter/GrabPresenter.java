@@ -59,20 +59,20 @@ public class GrabPresenter extends BasePresenter<GrabView> {
     }
 
     /**
-     * Grabs a gift on a song order in a channel. Success passes the SongOrderGrabData to the view,
-     * and other codes toast the server message.
+     * Comments on songOrderId, replying to targetCommentId. Success passes the SongOrderGrabData
+     * to the view, and other codes toast the server message.
      */
-    public void grabSongOrder(long channelId, long songOrderId, int giftId, String giftName, String giftImg) {
+    public void grabSongOrder(long songOrderId, long targetCommentId, int contentType, String content, String photo) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("message_type", "interactive_notification");
-            jsonObject.put("message_content", giftName);
-            ImMessageSender.attachExtras(jsonObject, giftName);
+            jsonObject.put("message_content", content);
+            ImMessageSender.attachExtras(jsonObject, content);
             jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        addDisposable(dataManager.pubSongOrderComment(channelId, songOrderId, giftId, giftName, giftImg)
+        addDisposable(dataManager.pubSongOrderComment(songOrderId, targetCommentId, contentType, content, photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<SongOrderGrabData>>(view) {
