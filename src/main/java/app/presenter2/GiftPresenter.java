@@ -109,14 +109,15 @@ public class GiftPresenter extends BasePresenter<GiftView> {
     }
 
     /**
-     * cartoonUrl, count, type and cardValue are forwarded to the server as given; userId only
-     * forms the "co.user." IM target, and showAnim only selects how lucky results are announced.
+     * targetId, count, targetType and sourceType are forwarded to the server as given;
+     * targetUserId only forms the "co.user." IM target, and showAnim only selects how lucky results
+     * are announced.
      */
-    public void sendGift(String userId, String cartoonUrl, final GiftTemplateData giftTemplateData, int count, int type, final boolean showAnim, int cardValue) {
+    public void sendGift(String targetUserId, String targetId, final GiftTemplateData giftTemplateData, int count, int targetType, final boolean showAnim, int sourceType) {
         view.showLoading("");
 
         String giftMsg = buildGiftMessage(giftTemplateData, count);
-        addDisposable(dataManager.sendGift(cartoonUrl, giftTemplateData.getGiftTemplateId(), count, type, giftMsg, cardValue)
+        addDisposable(dataManager.sendGift(targetId, giftTemplateData.getGiftTemplateId(), count, targetType, giftMsg, sourceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<GiftSendData>>(view){
@@ -145,7 +146,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                             // branch sends one message per award entry.
                             if (showAnim) {
                                 if (sexDesc==0){
-                                    ImMessageSender.sendGiftAnim(giftTemplateData, count, "co.user." + userId);
+                                    ImMessageSender.sendGiftAnim(giftTemplateData, count, "co.user." + targetUserId);
                                 }
 
                                 // The balance is updated and lucky results settled only when the
@@ -169,20 +170,20 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                             int charmValue = new BigDecimal(awardDiamond).divide(new BigDecimal("12"), BigDecimal.ROUND_UP).intValue();
                                             EventBus.getDefault().post(new LuckyGiftResultEvent(charmValue, awardDiamond));
                                             if (sexDesc == 0) {
-                                                ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！对方获得" + awardDiamond + "钻石，恭喜TA吧~", String.valueOf(awardDiamond));
+                                                ImMessageSender.sendLuckyMessage("co.user." + targetUserId, "lucky_getdiamond", "中奖啦！对方获得" + awardDiamond + "钻石，恭喜TA吧~", String.valueOf(awardDiamond));
                                             }
 
                                         } else if (sexDesc == 0) {
                                             // An empty or missing award list counts as no win; the
                                             // consolation message goes out only when sexDesc is 0.
-                                            ImMessageSender.sendLuckyMessage("co.user." + userId, "unlucky_getdiamond", "未中奖，快去安慰一下吧~", "0");
+                                            ImMessageSender.sendLuckyMessage("co.user." + targetUserId, "unlucky_getdiamond", "未中奖，快去安慰一下吧~", "0");
                                         }
                                     }
                                 }
 
                             } else {
                                 if (sexDesc==0) {
-                                    ImMessageSender.sendGiftAnim(giftTemplateData, count, "co.user." + userId);
+                                    ImMessageSender.sendGiftAnim(giftTemplateData, count, "co.user." + targetUserId);
                                 }
 
                                 if (data.getData().getAssetDiamond() != null) {
@@ -192,7 +193,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                         List<String> awardList = data.getData().getLuckGiftPondAwardList();
                                         if (awardList == null || awardList.size() <= 0) {
                                             if (sexDesc==0) {
-                                                ImMessageSender.sendLuckyMessage("co.user." + userId, "unlucky_getdiamond", "未中奖，祝您好运", "0");
+                                                ImMessageSender.sendLuckyMessage("co.user." + targetUserId, "unlucky_getdiamond", "未中奖，祝您好运", "0");
                                             }
                                         } else {
                                             int awardSum = 0;
@@ -202,7 +203,7 @@ public class GiftPresenter extends BasePresenter<GiftView> {
                                                     // Each award entry is announced separately here, so
                                                     // awards "5" and "8" produce two messages while the
                                                     // event still carries the total 13.
-                                                    ImMessageSender.sendLuckyMessage("co.user." + userId, "lucky_getdiamond", "中奖啦！获得" + awardList.get(i) + "钻石", awardList.get(i));
+                                                    ImMessageSender.sendLuckyMessage("co.user." + targetUserId, "lucky_getdiamond", "中奖啦！获得" + awardList.get(i) + "钻石", awardList.get(i));
                                                 }
                                             }
                                             int charmValue = new BigDecimal(awardSum).divide(new BigDecimal("12"), BigDecimal.ROUND_UP).intValue();
