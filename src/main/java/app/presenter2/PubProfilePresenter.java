@@ -102,11 +102,11 @@ public class PubProfilePresenter extends BasePresenter<PubProfileView> {
                 }));
     }
 
-    public void loadUserInfo(String userId, long targetId) {
+    public void loadUserInfo(String targetUserId, long chatOrderId) {
         // The id is parsed before any request is made. "42" becomes 42, while a null or
         // non-numeric id throws NumberFormatException here and nothing is subscribed.
-        final long realId = Long.valueOf(userId);
-        addDisposable(dataManager.getPubInfo(realId, targetId)
+        final long realId = Long.valueOf(targetUserId);
+        addDisposable(dataManager.getPubInfo(realId, chatOrderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PubUserInfoBean>>(view) {
