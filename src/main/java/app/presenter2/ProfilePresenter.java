@@ -63,10 +63,10 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 }));
     }
 
-    public void sendMessage(final String targetId, final String content, String extra, final int type, int msgType) {
-        // msgType goes to the server, while type is only echoed back to onMessageSent along with
-        // the original content.
-        addDisposable(dataManager.sendSkillTemplate(targetId, content, extra, msgType)
+    public void sendMessage(final String targetUserId, final String skillTemplateId, String easemobContent, final int type, int sourceType) {
+        // sourceType goes to the server, while type is only echoed back to onMessageSent along
+        // with skillTemplateId.
+        addDisposable(dataManager.sendSkillTemplate(targetUserId, skillTemplateId, easemobContent, sourceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
@@ -74,7 +74,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     public void onNext(BaseData<MessageResultBean> data) {
                         super.onNext(data);
                         if (data.getCode() == 1) {
-                            if (view != null) view.onMessageSent(content, type);
+                            if (view != null) view.onMessageSent(skillTemplateId, type);
                             // Intimacy is reported only when the signed-in user's sex field equals
                             // 1, and the response value is converted with PermissionHelper.toInt.
                             if (view != null && MyApplication.getInstance().getUserInfo2().getSex() == 1) {
@@ -88,7 +88,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                                 UserData user = MyApplication.getInstance().getUserData();
                                 user.setTodayRemainAccostCount(user.getTodayRemainAccostCount() - 1);
                                 MyApplication.getInstance().setUserData(user);
-                                EventBus.getDefault().post(new AccostEvent(1, targetId));
+                                EventBus.getDefault().post(new AccostEvent(1, targetUserId));
                             }
                         } else {
                             if (view == null) return;

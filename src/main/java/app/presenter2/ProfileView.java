@@ -10,7 +10,7 @@ import app.mvp.BaseView;
 
 public interface ProfileView extends BaseView {
     void onActionSuccess();
-    void onMessageSent(String content, int type);
+    void onMessageSent(String skillTemplateId, int type);
     void onDiamondsLoaded(String diamonds);
     void onProfileLoaded(UserData data);
     void onIntimacyLoaded(int intimacy);
