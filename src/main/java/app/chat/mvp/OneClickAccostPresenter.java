@@ -250,12 +250,12 @@ public class OneClickAccostPresenter extends BasePresenter<OneClickAccostView> {
     /**
      * conversationId is the local "co.user."-prefixed key. startChat, showResult and
      * isClearHistory decide how the local copy is written and which success callback fires;
-     * orderType goes to the server unchanged.
+     * sourceType goes to the server unchanged.
      */
-    public void sendMessage(final String conversationId, final String accostContent, String avatar, final EMMessage singleMessage, final int orderType, final boolean startChat, final boolean showResult, final boolean isClearHistory) {
+    public void sendMessage(final String conversationId, final String accostContent, String easemobContent, final EMMessage singleMessage, final int sourceType, final boolean startChat, final boolean showResult, final boolean isClearHistory) {
         // The server gets the bare user id, because every "co.user." occurrence is removed:
         // "co.user.42" becomes "42".
-        addDisposable(dataManager.pmAndEasemob(conversationId.replace("co.user.", ""), accostContent, null, avatar, orderType)
+        addDisposable(dataManager.pmAndEasemob(conversationId.replace("co.user.", ""), accostContent, null, easemobContent, sourceType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<MessageResultBean>>(view) {
