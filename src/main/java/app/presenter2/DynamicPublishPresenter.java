@@ -200,9 +200,9 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
 
     /**
      * The description parameter is the post text sent to the server; the field of the same name is
-     * used only as mediaUrls when type is not "1". isHide is passed through unchanged.
+     * used only as mediaUrls when type is not "1". allowRecommend is passed through unchanged.
      */
-    public void publishDynamic(boolean isAnonymous, String activityId, String description, int visibility, String cityName, String type, final int isHide) {
+    public void publishDynamic(boolean isAnonymous, String activityId, String description, int visibility, String cityName, String type, final int allowRecommend) {
         UserInfo currentUser = MyApplication.getInstance().getUserInfo2();
         StringBuilder stringBuilder = new StringBuilder();
         /**
@@ -251,7 +251,7 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
         // Copied into a final local so the observer can consume the card, which happens only after
         // the server returns code 1.
         final CardBean finalCard = card;
-        addDisposable(dataManager.publishDynamic(description, mediaUrls, cityName, type, cardId, isHide)
+        addDisposable(dataManager.publishDynamic(description, mediaUrls, cityName, type, cardId, allowRecommend)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData<PublishDynamicData>>(view){
