@@ -20,8 +20,8 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
      * The same value that is sent to the server is handed back to onUseSuccess. That lets the view
      * mark which frame is now in use without another request.
      */
-    public void useAvatarFrame(final int code) {
-        addDisposable(dataManager.useAvatarFrame(code)
+    public void useAvatarFrame(final int avatarFrameId) {
+        addDisposable(dataManager.useAvatarFrame(avatarFrameId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ViewResultObserver<BaseData>(view) {
@@ -29,7 +29,7 @@ public class AvatarFramePresenter extends BasePresenter<AvatarFrameView2> {
                     public void onNext(BaseData bean) {
                         super.onNext(bean);
                         if (bean.getCode() == 1) {
-                            view.onUseSuccess(code);
+                            view.onUseSuccess(avatarFrameId);
                         } else {
                             view.showFrameError(bean.getMsg());
                         }
