@@ -185,7 +185,7 @@ public class MessageSender {
     * Same flow as sendChatMessage, with a long user id that is turned into a string for every
     * event except CardSendEvent.
     */
-   public void sendChatMessageLong(long toUserId, String content, EMMessage message, String extra, long extraValue) {
+   public void sendChatMessageLong(long toUserId, String content, EMMessage message, String extra, long chatOrderId) {
       UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
       CardBean card = null;
       String cardId = null;
@@ -199,7 +199,7 @@ public class MessageSender {
       }
 
       final CardBean usedCard = card;
-      this.api.pubPmAndEasemob(toUserId, content, extra, cardId, extraValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
+      this.api.pubPmAndEasemob(toUserId, content, extra, cardId, chatOrderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResultObserver<BaseData<Integer>>() {
          @Override
          public void onError(Throwable error) {
             super.onError(error);
