@@ -272,8 +272,8 @@ public interface ApiService {
                                    @Query("isHidePosition") String isHidePosition, // 是否隐藏位置信息
                                    @Query("isHideOnline") String isHideOnline, // 是否隐藏在线信息
                                    @Query("isHideIdentity") String isHideIdentity, // 是否隐藏认证信息
-                                   @Query("profession") String isHideProfession, // 职业
-                                   @Query("isHideBeauty") String isHideGlamour,  // 是否隐藏颜值测评信息
+                                   @Query("profession") String profession, // 职业
+                                   @Query("isHideBeauty") String isHideBeauty,  // 是否隐藏颜值测评信息
                                    @Query("isOrder") String isOrder, //是否开启陪练
                                    @Query("isAvi") String isAvi, //是否开启走心语音
                                    @Query("cityCode") String cityCode,
