@@ -50,9 +50,9 @@ public class MainActivity extends BaseMvpActivity<UserPresenter> implements Main
 
     @Override
     protected void initView() {
-        tabViews = new TextView[]{(TextView) findViewById(R.id.tv_tab_home), (TextView) findViewById(R.id.tv_tab_second),
-                (TextView) findViewById(R.id.tv_tab_community), (TextView) findViewById(R.id.tv_tab_message),
-                (TextView) findViewById(R.id.tv_tab_my)};
+        tabViews = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_second),
+                findViewById(R.id.tv_tab_community), findViewById(R.id.tv_tab_message),
+                findViewById(R.id.tv_tab_my)};
         boolean male = MyApplication.getInstance().getUserInfo2().getSex() == 1;
         tabs[0] = male ? new ChatSummonFragment()
                 : MyApplication.getInstance().shouldShowCertificationPrompt() ? new AuthenticationFragment() : new OrderFragment();
