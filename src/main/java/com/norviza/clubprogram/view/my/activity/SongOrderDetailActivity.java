@@ -593,7 +593,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                         // differ and no cached entry with a nickname exists yet.
                         boolean isSameSex = songOrder.getSex() == MyApplication.getInstance().getUserInfo2().getSex();
                         if (!isSameSex) {
-                            MemberData existsMember = (MemberData) AccountManager.getInstance().getMemberMap().get(songOrder.getUserId());
+                            MemberData existsMember = AccountManager.getInstance().getMemberMap().get(songOrder.getUserId());
                             if (existsMember == null || TextUtils.isEmpty(existsMember.getNickname())) {
                                 MemberData memberData = new MemberData(String.valueOf(songOrder.getUserId()), songOrder.getNickname(), songOrder.getAvatar(), songOrder.getSex(), songOrder.getCharmLevel(), songOrder.getVip());
                                 AccountManager.getInstance().saveMember(memberData);
@@ -763,7 +763,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                         addCommentToList(convertCommentData(giftSendData.getComment()));
                         boolean isSameSex = commentData.getUserBox().getSex() == MyApplication.getInstance().getUserInfo2().getSex();
                         if (!isSameSex) {
-                            MemberData existsMember = (MemberData) AccountManager.getInstance().getMemberMap().get(commentData.getUserId());
+                            MemberData existsMember = AccountManager.getInstance().getMemberMap().get(commentData.getUserId());
                             if (existsMember == null || TextUtils.isEmpty(existsMember.getNickname())) {
                                 MemberData memberData = new MemberData(commentData.getUserId(), commentData.getUserBox().getNickname(), commentData.getUserBox().getAvatar(), commentData.getUserBox().getSex(), commentData.getUserBox().getCharmValue(), commentData.getUserBox().getVip());
                                 AccountManager.getInstance().saveMember(memberData);

@@ -149,7 +149,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row is read from the fragment's own adapter field rather than the callback's
                 // adapter parameter.
-                DynamicData dynamicData = (DynamicData) UserDynamicFragment.this.adapter.getData().get(position);
+                DynamicData dynamicData = UserDynamicFragment.this.adapter.getData().get(position);
                 if (dynamicData == null) {
                     return;
                 }
@@ -253,7 +253,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                                 // existing one has no nickname.
                                 if (!isSameSex) {
                                     // 判断接收者是否本地存在
-                                    MemberData memberData = (MemberData) AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
+                                    MemberData memberData = AccountManager.getInstance().getMemberMap().get(dynamicData.getUserId());
                                     if (memberData == null || TextUtils.isEmpty(memberData.getNickname())) {
                                         MemberData insertMemberData = new MemberData(dynamicData.getUserId(), dynamicData.getUserBox().getNickname(), dynamicData.getUserBox().getAvatar(), dynamicData.getUserBox().getSex(), dynamicData.getUserBox().getCharmValue(), dynamicData.getUserBox().getVip());
                                         AccountManager.getInstance().addMember(insertMemberData);
