@@ -1,6 +1,5 @@
 package com.norviza.clubprogram.view.my.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class DressUpAvatarAdapter extends BaseQuickAdapter<AvatarFrameBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, AvatarFrameBean item) {
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_frame), item.getImage());
+        ImageLoader.load(helper.getView(R.id.iv_frame), item.getImage());
         helper.setText(R.id.tv_name, item.getName());
         helper.setText(R.id.tv_price, item.getType() == 1 ? item.getDiamond() + "钻石/" + item.getExpireDays() + "天" : "活动获取");
         helper.getView(R.id.layout_item).setSelected(item.isSelected());

@@ -1,7 +1,6 @@
 package com.norviza.clubprogram.view.my.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class MyDressUpAvatarAdapter extends BaseQuickAdapter<AvatarFrameBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, final AvatarFrameBean item) {
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_frame), item.getImage());
+        ImageLoader.load(helper.getView(R.id.iv_frame), item.getImage());
         helper.setText(R.id.tv_name, item.getName() == null ? "默认" : item.getName());
         helper.getView(R.id.layout_item).setSelected(item.isSelected());
         helper.setText(R.id.tv_use, item.getUsing() == 1 ? "使用中" : "使用");

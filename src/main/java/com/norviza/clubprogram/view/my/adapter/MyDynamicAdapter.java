@@ -43,7 +43,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
         helper.setGone(R.id.layout_avatar, withUser);
         helper.setGone(R.id.iv_accost, withUser);
         if (withUser) {
-            ImageLoader.loadAvatar((ImageView) helper.getView(R.id.img_avatar), user.getAvatar());
+            ImageLoader.loadAvatar(helper.getView(R.id.img_avatar), user.getAvatar());
             helper.setText(R.id.tv_nickname, user.getNickname());
         }
         helper.setGone(R.id.tv_content, !TextUtils.isEmpty(item.getContent()));
@@ -56,7 +56,7 @@ public class MyDynamicAdapter extends BaseQuickAdapter<DynamicData, BaseViewHold
         helper.setGone(R.id.iv_photo, isPhoto && hasMedia);
         helper.setGone(R.id.layout_voice, isVoice && hasMedia);
         if (isPhoto && hasMedia) {
-            ImageLoader.load((ImageView) helper.getView(R.id.iv_photo), MediaUrlBuilder.getInstance().getFullUrl(photo.split(";")[0]));
+            ImageLoader.load(helper.getView(R.id.iv_photo), MediaUrlBuilder.getInstance().getFullUrl(photo.split(";")[0]));
         } else if (isVoice && hasMedia) {
             String duration = Uri.parse(photo).getQueryParameter("duration");
             // The host plays the clip and animates these two views; a rebound row starts idle.
