@@ -412,8 +412,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     RoundImageView imageView = new RoundImageView(this.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) ((int) getResources().getDimension(R.dimen.dimen_48)),
-                            (int) ((int) getResources().getDimension(R.dimen.dimen_48))
+                            (int) getResources().getDimension(R.dimen.dimen_48),
+                            (int) getResources().getDimension(R.dimen.dimen_48)
                     );
                     layoutParams.weight = 1;
                     imageView.setLayoutParams(layoutParams);
@@ -425,8 +425,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                         RoundImageView imageView = new RoundImageView(this.getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                (int) ((int) getResources().getDimension(R.dimen.dimen_48)),
-                                (int) ((int) getResources().getDimension(R.dimen.dimen_48))
+                                (int) getResources().getDimension(R.dimen.dimen_48),
+                                (int) getResources().getDimension(R.dimen.dimen_48)
                         );
                         layoutParams.weight = 1;
                         imageView.setLayoutParams(layoutParams);
@@ -448,8 +448,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     RoundImageView imageView = new RoundImageView(this.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            (int) ((int) getResources().getDimension(R.dimen.dimen_48)),
-                            (int) ((int) getResources().getDimension(R.dimen.dimen_48))
+                            (int) getResources().getDimension(R.dimen.dimen_48),
+                            (int) getResources().getDimension(R.dimen.dimen_48)
                     );
                     layoutParams.weight = 1;
                     imageView.setLayoutParams(layoutParams);
@@ -461,8 +461,8 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                         RoundImageView imageView = new RoundImageView(this.getContext());
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                (int) ((int) getResources().getDimension(R.dimen.dimen_48)),
-                                (int) ((int) getResources().getDimension(R.dimen.dimen_48))
+                                (int) getResources().getDimension(R.dimen.dimen_48),
+                                (int) getResources().getDimension(R.dimen.dimen_48)
                         );
                         layoutParams.weight = 1;
                         imageView.setLayoutParams(layoutParams);
