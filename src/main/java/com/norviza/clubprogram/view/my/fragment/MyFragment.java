@@ -160,7 +160,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
         super.initView();
         EventBus.getDefault().register(this);
         int statusBarHeight = PermissionHelper.getStatusBarHeight(activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelOffset(R.dimen.dimen_44));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.dimen_44));
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
         titleBar.setLayoutParams(layoutParams);
 
