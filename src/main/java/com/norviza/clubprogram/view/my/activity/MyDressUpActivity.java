@@ -285,7 +285,7 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     }
 
     @Override
-    public void showFrames(List<AvatarFrameBean> f) {
+    public void showFrames(List<AvatarFrameBean> frames) {
 
     }
 
@@ -318,15 +318,15 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     }
 
     @Override
-    public void showBuyError(String m) {
+    public void showBuyError(String msg) {
         int sex = MyApplication.getInstance().getUserInfo2().getSex();
         // Only when sex is 1 and the message reports insufficient balance does a recharge dialog
-        // replace the toast. m must not be null.
-        if(sex == 1 && m.contains("余额不足")){
+        // replace the toast. msg must not be null.
+        if(sex == 1 && msg.contains("余额不足")){
             RechargeDialogFragment rechargeDialogFragment = RechargeDialogFragment.newInstance("0");
             rechargeDialogFragment.show(getSupportFragmentManager(), "RechargeDialogFragment");
         }else{
-            showToast(m);
+            showToast(msg);
         }
     }
 
@@ -336,29 +336,29 @@ public class MyDressUpActivity extends BaseMvpActivity<AvatarFramePresenter> imp
     }
 
     @Override
-    public void showMyFrames(List<AvatarFrameBean> f) {
+    public void showMyFrames(List<AvatarFrameBean> frames) {
         // A null result keeps the previous list and adapter data.
-        if (f == null) {
+        if (frames == null) {
             showToast("加载失败");
             swipeLayout.setRefreshing(false);
             return;
         }
-        avatarList = f;
+        avatarList = frames;
         // This is a default entry placed at index 0. It is marked in use only when no loaded frame
         // is in use. For example, three frames with none in use give four entries, with index 0 in
         // use.
-        AvatarFrameBean b = new AvatarFrameBean();
-        b.setUsing(1);
-        for (AvatarFrameBean bean: f) {
+        AvatarFrameBean defaultFrame = new AvatarFrameBean();
+        defaultFrame.setUsing(1);
+        for (AvatarFrameBean bean: frames) {
             if (bean.getUsing() == 1) {
-                b.setUsing(0);
+                defaultFrame.setUsing(0);
                 break;
             }
         }
-        // avatarList and f are the same list, so the adapter also sees the inserted entry. Every
+        // avatarList and frames are the same list, so the adapter also sees the inserted entry. Every
         // loaded frame shifts up by one index.
-        avatarList.add(0, b);
-        adapter.setNewData(f);
+        avatarList.add(0, defaultFrame);
+        adapter.setNewData(frames);
         adapter.loadMoreEnd();
 
         // Passing the current index takes the toggle branch of selectItem. A reload therefore
