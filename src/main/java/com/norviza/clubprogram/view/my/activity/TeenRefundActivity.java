@@ -165,10 +165,10 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
     }
 
     @Override
-    public void showRefundResult(RefundResultBean refundResultBean, String s) {
+    public void showRefundResult(RefundResultBean refundResultBean, String message) {
         hideLoading();
         if (refundResultBean == null){
-            showToast(s);
+            showToast(message);
             finish();
             return;
         }
@@ -420,8 +420,8 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
     }
 
     @Override
-    public void onRefundSubmitted(boolean b, String s) {
-        if (b){
+    public void onRefundSubmitted(boolean success, String message) {
+        if (success){
             //跳转到流程2页面
             Intent jumpIntent = new Intent(this, TeenRefundPartTwoActivity.class);
             // This page is not finished, so Back returns to the filled form.
@@ -430,7 +430,7 @@ public class TeenRefundActivity extends BaseMvpActivity<RefundPresenter> impleme
             }
             startActivity(jumpIntent);
         }else{
-            showToast(s);
+            showToast(message);
         }
     }
 
