@@ -574,7 +574,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -587,7 +587,7 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
