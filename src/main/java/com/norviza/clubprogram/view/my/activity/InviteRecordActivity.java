@@ -86,11 +86,11 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // Example: swiping to position 1 makes b false, so llUnAuth is deselected and
+                // Example: swiping to position 1 makes isUnAuth false, so llUnAuth is deselected and
                 // llAuth selected.
-                boolean b = position == 0;
-                llUnAuth.setSelected(b);
-                llAuth.setSelected(!b);
+                boolean isUnAuth = position == 0;
+                llUnAuth.setSelected(isUnAuth);
+                llAuth.setSelected(!isUnAuth);
             }
         });
         pagerAdapter.notifyDataSetChanged();
