@@ -453,8 +453,8 @@ public class SettingActivity extends BaseMvpActivity<SettingsPresenter> implemen
 
                 // The user id and token are read at tap time and passed to the page as query
                 // parameters.
-                UserInfo userInfo1 = MyApplication.getInstance().getUserInfo2();
-                WebviewActivity.startWebview(this, String.format("%s?user_id=%s&token=%s", "https://app.example/background/teen-model", userInfo1.getUserId(), userInfo1.getToken()));
+                UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+                WebviewActivity.startWebview(this, String.format("%s?user_id=%s&token=%s", "https://app.example/background/teen-model", userInfo.getUserId(), userInfo.getToken()));
                 break;
 
             case R.id.tv_teen_refund:
