@@ -66,20 +66,20 @@ public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> imple
     }
 
     @Override
-    public void showSuccessMessage(String s) {
+    public void showSuccessMessage(String account) {
         // The event is posted before finish so the message still reaches its handler after this
         // screen closes.
-        EventBus.getDefault().post(new AliPayChangeEvent(s));
+        EventBus.getDefault().post(new AliPayChangeEvent(account));
         finish();
     }
 
     @Override
-    public void showErrorMessage(String s) {
+    public void showErrorMessage(String account) {
 
     }
 
     @Override
-    public void showNotice(String s) {
+    public void showNotice(String notice) {
 
     }
 
