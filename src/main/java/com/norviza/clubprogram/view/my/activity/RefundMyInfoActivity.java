@@ -57,18 +57,18 @@ public class RefundMyInfoActivity extends BaseActivity {
     protected void initView() {
         // This expects getUserInfo2() to be non-null, because every line below dereferences it
         // without a check.
-        UserInfo u = MyApplication.getInstance().getUserInfo2();
-        avatarFrameView.setData(u.getAvatar(), u.getAvatarFrame(), u.getSex(), u.getVip());
-        tvId.setText(String.format("ID:%s", u.getUniqueCode()));
-        tvName.setText(u.getNickname());
+        UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
+        avatarFrameView.setData(userInfo.getAvatar(), userInfo.getAvatarFrame(), userInfo.getSex(), userInfo.getVip());
+        tvId.setText(String.format("ID:%s", userInfo.getUniqueCode()));
+        tvName.setText(userInfo.getNickname());
         // Sex 1 shows the VIP icon, or leaves the layout's image when VIP display is hidden. Any
         // other value shows the charm-level icon.
-        if (u.getSex() == 1) {
+        if (userInfo.getSex() == 1) {
             if (!PermissionHelper.isVipHidden(this)) {
-                tvVipLevel.setImageResource(PermissionHelper.getVipIcon(u.getVip()));
+                tvVipLevel.setImageResource(PermissionHelper.getVipIcon(userInfo.getVip()));
             }
         } else {
-            tvVipLevel.setImageResource(PermissionHelper.getCharmIcon(u.getCharmLevel()));
+            tvVipLevel.setImageResource(PermissionHelper.getCharmIcon(userInfo.getCharmLevel()));
         }
         tvLogout.setOnClickListener(new View.OnClickListener() {
             @Override
