@@ -91,8 +91,8 @@ public class UnregisterActivity extends BaseMvpActivity<UnregisterPresenter> imp
                 // tvGetCode becomes null once the view binding is released, and a tick may still
                 // arrive after that.
                 if (tvGetCode != null) {
-                    String s = String.format("<font color=\"#FFFFFF\">%ss</font>&nbsp;&nbsp;后重新获取", String.valueOf(millisUntilFinished / 1000));
-                    tvGetCode.setText(DialogHelper.fromHtml(s));
+                    String htmlText = String.format("<font color=\"#FFFFFF\">%ss</font>&nbsp;&nbsp;后重新获取", String.valueOf(millisUntilFinished / 1000));
+                    tvGetCode.setText(DialogHelper.fromHtml(htmlText));
                 }
             }
         };
