@@ -273,14 +273,14 @@ public class VoiceChatOrderDialogFragment extends BaseMvpDialogFragment<StartPub
     }
 
     @Override
-    public void showSubmitError(String s) {
+    public void showSubmitError(String msg) {
         // An error message containing the balance-shortage phrase goes to onInsufficientBalance
         // instead of a toast. The dialog is dismissed in both cases, so a failed submit also
         // closes it.
-        if (s.contains("余额不足")) {
+        if (msg.contains("余额不足")) {
             orderListener.onInsufficientBalance();
         } else {
-            showToast(s);
+            showToast(msg);
         }
         dismiss();
     }
