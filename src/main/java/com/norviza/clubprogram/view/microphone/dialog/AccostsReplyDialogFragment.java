@@ -589,10 +589,10 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void showChatError(String s) {
+    public void showChatError(String msg) {
         // Only a timeout closes the dialog. Any other send error leaves it open so the user can
         // retry.
-        if (!TextUtils.isEmpty(s) && s.contains("超时")) {
+        if (!TextUtils.isEmpty(msg) && msg.contains("超时")) {
             if (callback != null) {
                 callback.onCancel();
             }
