@@ -569,7 +569,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void showSentResult(boolean b) {
+    public void showSentResult(boolean startChat) {
     }
 
 
