@@ -342,7 +342,7 @@ public class AuthenticationFragment extends BaseMvpFragment<PerfectInformationPr
     }
 
     @Override
-    public void onSubmitFailed(String s) {
+    public void onSubmitFailed(String msg) {
         showToast("\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
     }
 
