@@ -247,7 +247,7 @@ public class LoadingActivity extends BaseMvpActivity<UserPresenter> implements M
     }
 
     @Override
-    public void onUserLoaded(boolean b, UserData data) {
+    public void onUserLoaded(boolean isRefresh, UserData data) {
         UserInfo userInfo = data.getUserInfo();
         if (userInfo.getInRefundMode() == 1) {
             startActivity(new Intent(this, RefundMyInfoActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
