@@ -276,7 +276,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
             player = new MediaPlayer();
             try {
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    public void onCompletion(MediaPlayer arg0) {
+                    public void onCompletion(MediaPlayer mp) {
                         resetVoicePlayback();
                     }
                 });
@@ -393,7 +393,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
         player = new MediaPlayer();
         try {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     pausePlayback();
                 }
             });
