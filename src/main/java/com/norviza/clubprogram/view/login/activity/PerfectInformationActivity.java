@@ -124,12 +124,12 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
 
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Spaces are stripped as they are typed, e.g. "12 34" becomes "1234". setText
                 // re-enters this watcher, and the second pass finds no space, so it stops there.
                 // The cursor returns to where the edit began.
@@ -140,7 +140,7 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
                         str1 += str[j];
                     }
                     etCode.setText(str1);
-                    etCode.setSelection(i);
+                    etCode.setSelection(start);
                 }
             }
 
