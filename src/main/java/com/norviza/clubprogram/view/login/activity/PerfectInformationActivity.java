@@ -134,12 +134,12 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
                 // re-enters this watcher, and the second pass finds no space, so it stops there.
                 // The cursor returns to where the edit began.
                 if (charSequence.toString().contains(" ")) {
-                    String[] str = charSequence.toString().split(" ");
-                    String str1 = "";
-                    for (int j = 0; j < str.length; j++) {
-                        str1 += str[j];
+                    String[] parts = charSequence.toString().split(" ");
+                    String joined = "";
+                    for (int j = 0; j < parts.length; j++) {
+                        joined += parts[j];
                     }
-                    etCode.setText(str1);
+                    etCode.setText(joined);
                     etCode.setSelection(start);
                 }
             }
