@@ -229,7 +229,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
 
     }
 
-    private void onDownloadClick(View v1) {
+    private void onDownloadClick(View v) {
         if (isExternalStorageMounted() && !videoUrl.equals("null")) {
             PermissionHelper.requestPermissions(VideoActivity.this, "下载视频需要手机的存储权限", PermissionGroups.getStoragePermissions(), new PermissionHelper.PermissionCallback() {
                 @Override
