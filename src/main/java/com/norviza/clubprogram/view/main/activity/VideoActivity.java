@@ -477,8 +477,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             @Override
             public void run() {
                 try {
-                    URL url1 = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                    URL downloadUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                     conn.setReadTimeout(5000);
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Charset", "UTF-8");
@@ -495,10 +495,10 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                                 File file = new File(dcim, System.currentTimeMillis() + ".mp4");
                                 localFilePath = file.getAbsolutePath();
                                 fos = new FileOutputStream(file);
-                                byte[] bys = new byte[1024];
+                                byte[] buffer = new byte[1024];
                                 int len;
-                                while ((len = is.read(bys)) != -1) {
-                                    fos.write(bys, 0, len);
+                                while ((len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
                                 }
                             }
                             if (fos != null) {
