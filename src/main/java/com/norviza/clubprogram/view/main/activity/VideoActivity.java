@@ -483,7 +483,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                     conn.setConnectTimeout(5000);
                     conn.setRequestProperty("Charset", "UTF-8");
                     conn.setRequestMethod("GET");
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         FileOutputStream fos = null;
                         try {
