@@ -34,15 +34,15 @@ public class WebviewActivity extends BaseActivity {
     RelativeLayout rlTitle;
     private boolean keyboardHidden = false;
 
-    public static void startWebview(Context context, String str) {
+    public static void startWebview(Context context, String url) {
         Intent intent = new Intent(context, WebviewActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 
-    public static void startWebviewWithHideTitle(Context context, String str, boolean hideTitle) {
+    public static void startWebviewWithHideTitle(Context context, String url, boolean hideTitle) {
         Intent intent = new Intent(context, WebviewActivity.class);
-        intent.putExtra("url", str);
+        intent.putExtra("url", url);
         intent.putExtra("hideTitle", hideTitle);
         context.startActivity(intent);
     }
