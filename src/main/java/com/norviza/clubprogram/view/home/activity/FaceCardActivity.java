@@ -427,8 +427,8 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                     // Video flow, step 1: the cover is uploaded, then the video itself as type 3
                     // (cover and photos use 2).
                     case "video_cover":
-                        boolean isVerticalVideo = videoWidth / videoHeight > 0;
-                        coverUrl = PermissionHelper.encodeUrl(url + (isVerticalVideo ? "?widthFit=1" : ""));
+                        boolean isWideCover = videoWidth / videoHeight > 0;
+                        coverUrl = PermissionHelper.encodeUrl(url + (isWideCover ? "?widthFit=1" : ""));
                         if (selectedMedia != null) {
                             uploadTag = "video_url";
                             MediaUploader.getInstance().uploadMedia("", selectedMedia.getPath(), 3, FaceCardActivity.this);
@@ -438,8 +438,8 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                     // skips face comparison.
                     case "video_url":
                         videoUrl = url;
-                        boolean isVerticalVideo2 = videoWidth / videoHeight > 0;
-                        String videoUrl2 = PermissionHelper.encodeUrl(url + (isVerticalVideo2 ? "?widthFit=1" : ""));
+                        boolean isWideVideo = videoWidth / videoHeight > 0;
+                        String videoUrl2 = PermissionHelper.encodeUrl(url + (isWideVideo ? "?widthFit=1" : ""));
                         presenter.updateFaceCard(userInfo.getUserId(), userInfo.getToken(), videoUrl2, coverUrl);
                         break;
                     // Liveness frame uploaded; the result arrives in onFaceVerifyFailed or
