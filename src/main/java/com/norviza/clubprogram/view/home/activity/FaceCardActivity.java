@@ -439,8 +439,8 @@ public class FaceCardActivity extends BaseMvpActivity<FaceCardPresenter> impleme
                     case "video_url":
                         videoUrl = url;
                         boolean isWideVideo = videoWidth / videoHeight > 0;
-                        String videoUrl2 = PermissionHelper.encodeUrl(url + (isWideVideo ? "?widthFit=1" : ""));
-                        presenter.updateFaceCard(userInfo.getUserId(), userInfo.getToken(), videoUrl2, coverUrl);
+                        String encodedVideoUrl = PermissionHelper.encodeUrl(url + (isWideVideo ? "?widthFit=1" : ""));
+                        presenter.updateFaceCard(userInfo.getUserId(), userInfo.getToken(), encodedVideoUrl, coverUrl);
                         break;
                     // Liveness frame uploaded; the result arrives in onFaceVerifyFailed or
                     // onFaceVerifySucceeded.
