@@ -51,10 +51,10 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
         new TitleBar(this).setTitle("我的收入");
         List<Fragment> mFragments = new ArrayList<>();
         // The two pages are the same fragment created with arguments 1 and 2, in page order.
-        MyIncomeFragment fragment1 = MyIncomeFragment.newInstance(1);
-        MyIncomeFragment fragment2 = MyIncomeFragment.newInstance(2);
-        mFragments.add(fragment1);
-        mFragments.add(fragment2);
+        MyIncomeFragment todayIncomeFragment = MyIncomeFragment.newInstance(1);
+        MyIncomeFragment totalIncomeFragment = MyIncomeFragment.newInstance(2);
+        mFragments.add(todayIncomeFragment);
+        mFragments.add(totalIncomeFragment);
         InviteRecordViewPagerAdapter forumPagerAdapter = new InviteRecordViewPagerAdapter(this);
         forumPagerAdapter.setFragments(mFragments);
         vPager.setAdapter(forumPagerAdapter);
