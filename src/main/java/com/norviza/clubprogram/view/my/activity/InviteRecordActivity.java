@@ -66,10 +66,10 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
         // Page order matters: index 0 holds the type-1 fragment and index 1 the type-2 fragment,
         // matching the positions used in onClick and onPageSelected.
         List<Fragment> fragments = new ArrayList<>();
-        InviteRecordFragment inviteRecordFragment1 = InviteRecordFragment.newInstance(1);
-        InviteRecordFragment inviteRecordFragment2 = InviteRecordFragment.newInstance(2);
-        fragments.add(inviteRecordFragment1);
-        fragments.add(inviteRecordFragment2);
+        InviteRecordFragment yesterdayRecordFragment = InviteRecordFragment.newInstance(1);
+        InviteRecordFragment totalRecordFragment = InviteRecordFragment.newInstance(2);
+        fragments.add(yesterdayRecordFragment);
+        fragments.add(totalRecordFragment);
 
         InviteRecordViewPagerAdapter pagerAdapter = new InviteRecordViewPagerAdapter(this);
         pagerAdapter.setFragments(fragments);
