@@ -92,9 +92,9 @@ public class RefundStatusActivity extends BaseMvpActivity<RefundPresenter> imple
                 tvRefundStatus.setText("已通过");
                 // A refund of 30 gives "退款金额：30元" followed by a line break, then the approval time
                 // on its own line.
-                String reason1 = "退款金额："+result.getRefundMoney()+"元"+"\n";
-                String reason2 = "审核通过时间："+result.getRefundTime()+"\n";
-                tvRefundReason.setText(reason1+reason2+"退款到账时间以实际到账时间为准");
+                String amountLine = "退款金额："+result.getRefundMoney()+"元"+"\n";
+                String approvalTimeLine = "审核通过时间："+result.getRefundTime()+"\n";
+                tvRefundReason.setText(amountLine+approvalTimeLine+"退款到账时间以实际到账时间为准");
             }else if(result.getRefundStatus()==3){
                 //失败
                 ImageLoader.load(imgRefundStatus,R.mipmap.icon_refund_status_refuse);
