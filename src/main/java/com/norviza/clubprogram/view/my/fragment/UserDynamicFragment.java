@@ -345,9 +345,9 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                         adapter.setNewData(list);
                         View view = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_only_for_friend, rvDynamic, false);
                         adapter.addFooterView(view);
-                        View view1 = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
-                        adapter.addFooterView(view1);
-                        unlockView = view1.findViewById(R.id.tv_unlock);
+                        View unlockFooter = LayoutInflater.from(activity).inflate(R.layout.foot_view_user_unlock, rvDynamic, false);
+                        adapter.addFooterView(unlockFooter);
+                        unlockView = unlockFooter.findViewById(R.id.tv_unlock);
                         unlockView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
