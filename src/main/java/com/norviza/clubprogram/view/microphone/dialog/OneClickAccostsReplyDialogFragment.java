@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -860,7 +861,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         presenter.loadAccostInfo();
         presenter.loadRecommendPhotos();
 
-        etContent.setInputType(131072);
+        etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setSingleLine(false);
         // The same limit of 100 is what the counter below halves to 50.
         InputFilter[] filters = new InputFilter[]{new TextUtils2.TextLengthFilter(maxInputLength)};
