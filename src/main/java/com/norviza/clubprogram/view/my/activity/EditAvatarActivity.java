@@ -243,7 +243,7 @@ public class EditAvatarActivity extends BaseMvpActivity<ProfileEditPresenter> im
             if (!(this.cameraUri == null)) {
                 presenter.uploadAvatar(this, this.cameraPath);
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             // UCrop 裁剪结果
             if (resultCode == RESULT_OK) {
                 // Uploads the file written to destinationUri above. A cancelled crop matches
