@@ -144,7 +144,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 			}
 		};
 		// AudioFocusRequest exists from API 26. Older versions take the stream-based calls.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 					.setWillPauseWhenDucked(true)
 					.setAcceptsDelayedFocusGain(true)
@@ -226,7 +226,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 		if (audioManager == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioManager.requestAudioFocus(audioFocusRequest);
 		} else {
 			audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
@@ -347,7 +347,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 		if (audioManager == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioManager.abandonAudioFocusRequest(audioFocusRequest);
 		} else {
 			audioManager.abandonAudioFocus(audioFocusListener);
