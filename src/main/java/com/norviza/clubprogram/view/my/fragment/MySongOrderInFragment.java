@@ -136,7 +136,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 		};
 		// AudioFocusRequest exists from API 26. Older versions take the stream-based calls in
 		// requestAudioFocus and abandonAudioFocus.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 					.setWillPauseWhenDucked(true)
 					.setAcceptsDelayedFocusGain(true)
@@ -241,7 +241,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 		if (audioManager == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioManager.requestAudioFocus(audioFocusRequest);
 		} else {
 			audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
@@ -366,7 +366,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 		if (audioManager == null) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			audioManager.abandonAudioFocusRequest(audioFocusRequest);
 		} else {
 			audioManager.abandonAudioFocus(audioFocusListener);
