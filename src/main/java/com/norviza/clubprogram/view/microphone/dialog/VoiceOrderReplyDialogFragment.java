@@ -406,7 +406,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         if (audioManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.abandonAudioFocusRequest(focusRequest);
         } else {
             audioManager.abandonAudioFocus(focusListener);
@@ -460,7 +460,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         if (audioManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.requestAudioFocus(focusRequest);
         } else {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
@@ -863,7 +863,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
         };
         // Below API 26 focusRequest stays null; requestAudioFocus and abandonAudioFocus then take
         // the listener branch.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setWillPauseWhenDucked(true).setAcceptsDelayedFocusGain(true)
                     .setOnAudioFocusChangeListener(focusListener).build();
         }
