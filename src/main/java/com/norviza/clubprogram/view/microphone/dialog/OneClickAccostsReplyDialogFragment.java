@@ -899,7 +899,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         };
         // AudioFocusRequest exists only from API 26. Below that, focus is requested and abandoned
         // through the listener form, so audioFocusRequest stays null there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioFocusRequest = new AudioFocusRequest.Builder(2)
                     .setWillPauseWhenDucked(true)
                     .setAcceptsDelayedFocusGain(true)
@@ -1132,7 +1132,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
 
         // Must follow the same API split as the builder in onViewCreated, since audioFocusRequest
         // is null below API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.requestAudioFocus(audioFocusRequest);
         } else {
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
@@ -1164,7 +1164,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
         if (audioManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.abandonAudioFocusRequest(audioFocusRequest);
         } else {
             audioManager.abandonAudioFocus(audioFocusListener);
