@@ -111,7 +111,7 @@ public class CameraActivity extends BaseActivity {
         File pictureTemp = ContextCompat.getExternalFilesDirs(MyApplication.getInstance().getApplicationContext(), Environment.DIRECTORY_DCIM)[0];
         jCameraView.setSaveVideoPath(pictureTemp.getPath() + File.separator + "Ateen");
         // Replaced further down whenever photo or video is requested.
-        jCameraView.setFeatures(259);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         //设置视频质量
         jCameraView.setMediaQuality(1600000);
 
@@ -291,11 +291,11 @@ public class CameraActivity extends BaseActivity {
         });
         //设置拍摄或录制
         if (isNeedPhoto && isNeedVideo) {
-            jCameraView.setFeatures(259);
+            jCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         } else if (isNeedPhoto) {
-            jCameraView.setFeatures(257);
+            jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         } else if (isNeedVideo) {
-            jCameraView.setFeatures(258);
+            jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_RECORDER);
         }
 
         jCameraView.D(showAuth, canBack);
