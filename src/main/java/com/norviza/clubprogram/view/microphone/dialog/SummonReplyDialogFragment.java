@@ -577,8 +577,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated without a parent; the window size is set later in onStart.
-        View view = inflater.inflate(R.layout.dialog_fragment_summon_reply, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_fragment_summon_reply, null);
     }
 
     public void setCallback(SummonCallback callback) {
