@@ -53,8 +53,7 @@ public class HoldPartyBalanceNotEnoughDialogFragment extends BaseDialogFragment 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_hold_fun_party_balance_no_enough, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_hold_fun_party_balance_no_enough, null);
     }
 
     @Override
