@@ -271,8 +271,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     public static OneClickAccostsReplyDialogFragment newInstance() {
-        OneClickAccostsReplyDialogFragment mSetAccostDialogFragment = new OneClickAccostsReplyDialogFragment();
-        return mSetAccostDialogFragment;
+        return new OneClickAccostsReplyDialogFragment();
     }
 
     public void setAccostListener(AccostListener listener) {
