@@ -125,27 +125,27 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
         // Both inputs are trimmed before the empty checks, so whitespace alone counts as empty.
-        String temp = etName.getText().toString().trim();
-        if (temp.length() == 0) {
+        String realName = etName.getText().toString().trim();
+        if (realName.length() == 0) {
             showToast("请输入姓名");
             return;
         }
 
-        String accont = etAccount.getText().toString().trim();
-        if (accont.length() == 0) {
+        String cardNo = etAccount.getText().toString().trim();
+        if (cardNo.length() == 0) {
             showToast("请输入身份证号码");
             return;
         }
 
         // The validator returns the literal "true" when the number passes; any other value is the
         // message shown to the user.
-        String reason = IdCardValidator.validate(accont);
+        String reason = IdCardValidator.validate(cardNo);
          if (!"true".equals(reason)) {
             showToast(reason);
             return;
         }
 
-        presenter.submitIdCard(accont, temp);
+        presenter.submitIdCard(cardNo, realName);
     }
 
     /**
