@@ -718,8 +718,8 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
             // When the selection has just been cleared, selectedRecommendIndex is -1 and get()
             // throws. The catch then leaves a 100x100 size, as it does for a missing or
             // non-numeric width or height query parameter.
-            String str = recommendPhotos.get(selectedRecommendIndex);
-            Uri uri = Uri.parse(str);
+            String photoUrl = recommendPhotos.get(selectedRecommendIndex);
+            Uri uri = Uri.parse(photoUrl);
             String widthStr = uri.getQueryParameter("width");
             String heightStr = uri.getQueryParameter("height");
             // The recommended photo URL is expected to carry its size as query parameters, e.g.
