@@ -369,14 +369,14 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
     }
 
     @Override
-    public void showAccostInfo(QuickAccostInfoBean getQuickAccostInfoResponse) {
-        if (getQuickAccostInfoResponse == null) {
+    public void showAccostInfo(QuickAccostInfoBean info) {
+        if (info == null) {
             return;
         }
         // A non-blank cannot-use message blocks the feature. Both ways of closing the notice
         // report onClosed and dismiss this dialog.
-        if (!TextUtils2.isBlank(getQuickAccostInfoResponse.getCannotUseMessage())) {
-            CommonDialogFragment dialogFragment = new CommonDialogFragment(getQuickAccostInfoResponse.getCannotUseMessage(), "知道啦", R.drawable.pink_button_gradient_shape_bg, true);
+        if (!TextUtils2.isBlank(info.getCannotUseMessage())) {
+            CommonDialogFragment dialogFragment = new CommonDialogFragment(info.getCannotUseMessage(), "知道啦", R.drawable.pink_button_gradient_shape_bg, true);
             dialogFragment.setListener(new CommonDialogFragment.CommonDialogListener() {
 
                 @Override
@@ -400,13 +400,13 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             // Avatars fill two rows of five. Row one takes the first five and pads with empty
             // placeholders, keeping the weighted spacing even; e.g. 3 avatars give 3 pictures and
             // 2 blanks.
-            if (getQuickAccostInfoResponse.getUserAvatars().size() > 0) {
+            if (info.getUserAvatars().size() > 0) {
                 avatarLine1.setVisibility(View.VISIBLE);
                 int length;
-                if (getQuickAccostInfoResponse.getUserAvatars().size() > 4) {
+                if (info.getUserAvatars().size() > 4) {
                     length = 5;
                 } else {
-                    length = getQuickAccostInfoResponse.getUserAvatars().size();
+                    length = info.getUserAvatars().size();
                 }
                 for (int i = 0; i < length; i++) {
                     RoundImageView imageView = new RoundImageView(this.getContext());
@@ -418,7 +418,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     layoutParams.weight = 1;
                     imageView.setLayoutParams(layoutParams);
                     avatarLine1.addView(imageView);
-                    ImageLoader.load(imageView, getQuickAccostInfoResponse.getUserAvatars().get(i));
+                    ImageLoader.load(imageView, info.getUserAvatars().get(i));
                 }
                 if (length < 5) {
                     for (int i = 5; i > length; i--) {
@@ -436,13 +436,13 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             }
             // Row two takes avatars 6 to 10 and pads up to ten slots; e.g. 7 avatars give 2
             // pictures and 3 blanks here. Anything past ten is not shown.
-            if (getQuickAccostInfoResponse.getUserAvatars().size() > 5) {
+            if (info.getUserAvatars().size() > 5) {
                 avatarLine2.setVisibility(View.VISIBLE);
                 int length;
-                if (getQuickAccostInfoResponse.getUserAvatars().size() > 10) {
+                if (info.getUserAvatars().size() > 10) {
                     length = 10;
                 } else {
-                    length = getQuickAccostInfoResponse.getUserAvatars().size();
+                    length = info.getUserAvatars().size();
                 }
                 for (int i = 5; i < length; i++) {
                     RoundImageView imageView = new RoundImageView(this.getContext());
@@ -454,7 +454,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                     layoutParams.weight = 1;
                     imageView.setLayoutParams(layoutParams);
                     avatarLine2.addView(imageView);
-                    ImageLoader.load(imageView, getQuickAccostInfoResponse.getUserAvatars().get(i));
+                    ImageLoader.load(imageView, info.getUserAvatars().get(i));
                 }
                 if (length < 10) {
                     for (int i = 10; i > length; i--) {
@@ -472,10 +472,10 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             }
             // hasAccostHistory is what the keyboard listener and closeVoicePanel check before
             // showing the history list again.
-            if (getQuickAccostInfoResponse.getRecommendAccostContents() != null && getQuickAccostInfoResponse.getRecommendAccostContents().size() != 0) {
+            if (info.getRecommendAccostContents() != null && info.getRecommendAccostContents().size() != 0) {
                 viewAccostHistory.setVisibility(View.VISIBLE);
                 hasAccostHistory = true;
-                for (QuickAccostContentBean bean : getQuickAccostInfoResponse.getRecommendAccostContents()) {
+                for (QuickAccostContentBean bean : info.getRecommendAccostContents()) {
                     OneClickAccostRecordItemView view = new OneClickAccostRecordItemView(this.getContext());
                     view.bind(this.getContext(), bean, recordItemListener);
                     viewAccostHistory.addView(view);
