@@ -601,7 +601,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void showAccostInfo(QuickAccostInfoBean quickAccostResultBean) {
+    public void showAccostInfo(QuickAccostInfoBean info) {
 
     }
 
