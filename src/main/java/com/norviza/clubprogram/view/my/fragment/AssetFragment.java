@@ -42,7 +42,7 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
     }
 
     @Override
-    public void showDiamondDetails(List<DiamondDetailListData> responseBean) {
+    public void showDiamondDetails(List<DiamondDetailListData> details) {
 
         // The spinner is stopped for both empty and non-empty pages, so a refresh never stays
         // spinning after a result arrives.
@@ -50,18 +50,18 @@ public class AssetFragment extends BaseMvpFragment<DiamondDetailPresenter> imple
             swipeRefreshLayout.setRefreshing(false);
         }
         // An empty page ends load-more; on page 1 it also clears the rows already shown.
-        if (responseBean.isEmpty()) {
+        if (details.isEmpty()) {
             if (presenter.getPage() == 1) {
-                adapter.setNewData(responseBean);
+                adapter.setNewData(details);
             }
             adapter.loadMoreEnd();
         } else {
             // Page 1, from the first load or a refresh, replaces the list. Any later page is
             // appended.
             if (presenter.getPage() == 1) {
-                adapter.setNewData(responseBean);
+                adapter.setNewData(details);
             } else {
-                adapter.addData(responseBean);
+                adapter.addData(details);
             }
             adapter.loadMoreComplete();
         }
