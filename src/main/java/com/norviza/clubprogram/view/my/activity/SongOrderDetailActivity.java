@@ -148,11 +148,10 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         newComment.setIsSendGift(comment.getIsSendGift());
         if (comment.getSecondCommentList() != null && comment.getSecondCommentList().size() > 0) {
             for (CommentData son : comment.getSecondCommentList()) {
-                CommentData commentData = son;
                 if (newComment.getSecondLevelComments() == null) {
                     newComment.setSecondLevelComments(new ArrayList<>());
                 }
-                newComment.getSecondLevelComments().add(convertCommentData(commentData));
+                newComment.getSecondLevelComments().add(convertCommentData(son));
             }
         }
         newComment.setContent(comment.getContent());
