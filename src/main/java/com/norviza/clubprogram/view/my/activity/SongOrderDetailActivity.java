@@ -147,11 +147,11 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
         newComment.setSongOrderId(songOrder.getSongOrderId());
         newComment.setIsSendGift(comment.getIsSendGift());
         if (comment.getSecondCommentList() != null && comment.getSecondCommentList().size() > 0) {
-            for (CommentData son : comment.getSecondCommentList()) {
+            for (CommentData reply : comment.getSecondCommentList()) {
                 if (newComment.getSecondLevelComments() == null) {
                     newComment.setSecondLevelComments(new ArrayList<>());
                 }
-                newComment.getSecondLevelComments().add(convertCommentData(son));
+                newComment.getSecondLevelComments().add(convertCommentData(reply));
             }
         }
         newComment.setContent(comment.getContent());
