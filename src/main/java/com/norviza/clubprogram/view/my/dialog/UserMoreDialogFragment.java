@@ -85,7 +85,7 @@ public class UserMoreDialogFragment extends BaseDialogFragment implements View.O
         // Missing keys read as false, so fragments from newInstance take the non-song branches.
         boolean isSelf = this.getArguments().getBoolean("isSelf", false);
         boolean isSongOrder = this.getArguments().getBoolean("songOrder", false);
-        String firName = this.getArguments().getString("firstButtonName");
+        String firstButtonName = this.getArguments().getString("firstButtonName");
         if (isSongOrder) {
             if (isSelf) {
                 tvFirst.setText("删除动态");
@@ -96,7 +96,7 @@ public class UserMoreDialogFragment extends BaseDialogFragment implements View.O
             tvSecond.setVisibility(View.GONE);
         } else if (isSelf) {
             tvFirst.setVisibility(View.VISIBLE);
-            tvFirst.setText(firName);
+            tvFirst.setText(firstButtonName);
             // Only this branch attaches a click listener to the second button. In the other
             // branches it is hidden.
             tvSecond.setOnClickListener(this);
