@@ -321,7 +321,7 @@ public class DressUpMallActivity extends BaseMvpActivity<AvatarFramePresenter> i
 
 
     @Override
-    public void showFrameError(String loadMyError) {
+    public void showFrameError(String msg) {
 
     }
 
