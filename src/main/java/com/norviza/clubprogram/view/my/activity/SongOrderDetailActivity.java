@@ -664,9 +664,9 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
                 }
                 // replyPosition is left as it is, because mode 1 never reads it.
                 commentMode = 1;
-                CommentDialogFragment fmt = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
-                fmt.setListener(this);
-                fmt.show(getSupportFragmentManager(), "CommentDialogFragment");
+                CommentDialogFragment commentFragment = CommentDialogFragment.createSongOrderDialog(true, songOrder.getSongOrderId(), 0, songOrder.getNickname());
+                commentFragment.setListener(this);
+                commentFragment.show(getSupportFragmentManager(), "CommentDialogFragment");
                 break;
             case R.id.iv_voice:
                 UserData userData = MyApplication.getInstance().getUserData();
