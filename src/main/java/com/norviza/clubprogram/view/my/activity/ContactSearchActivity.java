@@ -84,8 +84,8 @@ public class ContactSearchActivity extends BaseMvpActivity<ContactListPresenter>
             // 18900000001 gives co.user.18900000001; all other ids open the user's homepage with
             // the id as a string.
             if(bean.getUserId()>18900000000L){
-                final String cId = "co.user."+bean.getUserId();
-                PubChatActivity.start(ContactSearchActivity.this,cId);
+                final String chatId = "co.user."+bean.getUserId();
+                PubChatActivity.start(ContactSearchActivity.this,chatId);
             }else{
                 UserHomepageActivity.start(ContactSearchActivity.this, String.valueOf(bean.getUserId()));
             }
