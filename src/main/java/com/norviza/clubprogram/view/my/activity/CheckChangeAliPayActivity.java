@@ -97,8 +97,8 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
         final String mobile = MyApplication.getInstance().getUserInfo2().getMobile();
         // Keeps the first three characters and everything from index 7 on, so 13812345678 becomes
         // 138****5678; the number must have at least 7 characters or substring throws.
-        final String reMobile = mobile.substring(0,3)+"****"+mobile.substring(7);
-        tvMobileNum.setText(reMobile);
+        final String maskedMobile = mobile.substring(0,3)+"****"+mobile.substring(7);
+        tvMobileNum.setText(maskedMobile);
         // Only builds the timer; it starts once a verify result succeeds.
         startCountDown();
     }
