@@ -61,10 +61,10 @@ public class UnregisterActivity extends BaseMvpActivity<UnregisterPresenter> imp
     @Override
     protected void initData() {
         String mobile = MyApplication.getInstance().getUserInfo2().getMobile();
-        String middleNum = "****";
+        String mask = "****";
         // Masks the middle four digits, for example "13812345678" becomes "138****5678".
-        String modileNum = mobile.substring(0, 3) + middleNum + mobile.substring(7);
-        tvMobileNum.setText(modileNum);
+        String maskedMobile = mobile.substring(0, 3) + mask + mobile.substring(7);
+        tvMobileNum.setText(maskedMobile);
 
         // The timer is only created here. It starts in onSendCodeResult, after a code has been
         // sent successfully.
