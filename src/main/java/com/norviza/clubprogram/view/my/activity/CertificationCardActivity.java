@@ -186,14 +186,14 @@ public class CertificationCardActivity extends BaseMvpActivity<IdCardPresenter> 
     private String maskCardNo(String content, int start, int end) {
         // The number of stars is the length minus both kept ends; for example, 7 - 1 - 1 = 5. The
         // content must be at least start + end long, or the substrings below throw.
-        int centendLen = content.length() - start - end;
-        StringBuilder centent = new StringBuilder();
-        for (int i = 0; i < centendLen; i++) {
-            centent.append('*');
+        int maskLength = content.length() - start - end;
+        StringBuilder mask = new StringBuilder();
+        for (int i = 0; i < maskLength; i++) {
+            mask.append('*');
         }
         String startNo = content.substring(0, start);
         String endNo = content.substring(content.length() - end);
-        return startNo + centent.toString() + endNo;
+        return startNo + mask.toString() + endNo;
     }
 
     /**
