@@ -82,8 +82,8 @@ public class SingerStatusActivity extends BaseMvpActivity<SingerPresenter> imple
         }else if (data.getSingerStatus() == 3){
             ImageLoader.load(imgRefundStatus,R.mipmap.icon_refund_status_refuse);
             tvRefundStatus.setText("很抱歉，申请未通过");
-            String mTemStr = data.getFailReason();
-            tvRefundReason.setText("审核未通过原因:\n" + mTemStr);
+            String failReason = data.getFailReason();
+            tvRefundReason.setText("审核未通过原因:\n" + failReason);
             // The re-apply button is only ever made visible, never hidden here, so its starting
             // visibility comes from the layout.
             tvReRefund.setVisibility(View.VISIBLE);
