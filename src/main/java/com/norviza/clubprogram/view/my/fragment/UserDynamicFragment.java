@@ -227,7 +227,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                             }
 
                             @Override
-                            public void onGiftSent(GiftTemplateData giftGiftTemplateData, int selectedNum, GiftSendData sendGiftData) {
+                            public void onGiftSent(GiftTemplateData giftTemplateData, int selectedNum, GiftSendData sendGiftData) {
                                 showToast("送礼成功");
                                 EventBus.getDefault().post(new GiftSentEvent());
 
@@ -241,7 +241,7 @@ public class UserDynamicFragment extends BaseMvpFragment<DynamicListPresenter> i
                                 // PermissionHelper computes from the gift's diamond value, the
                                 // selected count and the previous total; the row is then refreshed
                                 // at clickedPosition.
-                                String giftValue = PermissionHelper.multiply(String.valueOf(giftGiftTemplateData.getDiamond()), String.valueOf(selectedNum));
+                                String giftValue = PermissionHelper.multiply(String.valueOf(giftTemplateData.getDiamond()), String.valueOf(selectedNum));
                                 String afterReceiveDiamond = PermissionHelper.add(dynamicData.getReceiveDiamond(), giftValue);
                                 dynamicData.setReceiveDiamond(afterReceiveDiamond);
                                 UserDynamicFragment.this.adapter.setData(clickedPosition, dynamicData);
