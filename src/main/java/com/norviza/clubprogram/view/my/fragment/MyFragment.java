@@ -377,7 +377,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
                 break;
             case R.id.tv_copy:
                 try {
-                    ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     // This local shadows the field and re-reads the cache. A null user shows the
                     // failure toast instead of copying.
                     UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
@@ -387,7 +387,7 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
                     }
                     // Appending "" turns the code into a string even when it is not one.
                     ClipData clip = ClipData.newPlainText("Label", MyApplication.getInstance().getUserInfo2().getUniqueCode() + "");
-                    cmb.setPrimaryClip(clip);
+                    clipboard.setPrimaryClip(clip);
                     Toast.makeText(getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "复制失败", Toast.LENGTH_SHORT).show();
