@@ -541,13 +541,13 @@ public class MyFragment extends BaseMvpFragment<MyPresenter> implements MyView {
     public void onEvent(AssetChangeEvent assetChangeEvent) {
         // The shown balance is computed from the cached amount: type 2 adds, and every other type
         // subtracts. Only the label changes, and the cached value is left as is.
-        String local = MyApplication.getInstance().getUserInfo2().getAssetDiamond();
-        String event = assetChangeEvent.getAmount();
+        String cachedAmount = MyApplication.getInstance().getUserInfo2().getAssetDiamond();
+        String changeAmount = assetChangeEvent.getAmount();
         String show;
         if (assetChangeEvent.getType() == 2) {
-            show = PermissionHelper.addAmount(local, event);
+            show = PermissionHelper.addAmount(cachedAmount, changeAmount);
         } else {
-            show = PermissionHelper.subtractAmount(local, event);
+            show = PermissionHelper.subtractAmount(cachedAmount, changeAmount);
         }
         tvDiamondNumber.setText(show);
     }
