@@ -676,7 +676,7 @@ public class AccostsReplyDialogFragment extends BaseMvpDialogFragment<OneClickAc
     }
 
     @Override
-    public void showAccostResults(int type, String photoPath, String codeUrl, List<QuickAccostResultBean> recommendPhotoDataBeans) {
+    public void showAccostResults(int accostType, String accostContent, String photoUrl, List<QuickAccostResultBean> accostUserList) {
         // do nothing
     }
 
