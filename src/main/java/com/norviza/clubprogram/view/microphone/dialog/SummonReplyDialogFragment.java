@@ -540,7 +540,7 @@ public class SummonReplyDialogFragment extends BaseMvpDialogFragment<OneClickAcc
     }
 
     @Override
-    public void showAccostResults(int type, String succ, String fail, List<QuickAccostResultBean> results) {
+    public void showAccostResults(int accostType, String accostContent, String photoUrl, List<QuickAccostResultBean> accostUserList) {
 
     }
 
