@@ -893,7 +893,7 @@ public class VoiceOrderReplyDialogFragment extends BaseMvpDialogFragment<OneClic
     }
 
     @Override
-    public void showAccostResults(int chatCount, String msg, String content, List<QuickAccostResultBean> results) {
+    public void showAccostResults(int accostType, String accostContent, String photoUrl, List<QuickAccostResultBean> accostUserList) {
 
     }
 }
