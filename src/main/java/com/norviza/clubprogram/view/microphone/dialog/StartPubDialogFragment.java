@@ -79,9 +79,9 @@ public class StartPubDialogFragment extends BaseMvpDialogFragment<StartPubPresen
         super.onViewCreated(view, savedInstanceState);
         // The length filter is installed before the watcher, so text that is cut back never
         // reaches the counter at full length.
-        InputFilter[] filers = new InputFilter[]{
+        InputFilter[] filters = new InputFilter[]{
                 new TextUtils2.TextLengthFilter(maxLength)};
-        etText.setFilters(filers);
+        etText.setFilters(filters);
         etText.addTextChangedListener(this);
         // Fills the counter once for the initial empty field; later changes come through
         // afterTextChanged.
