@@ -1191,9 +1191,9 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
             @Override
             public void onGlobalLayout() {
                 //界面可见高度
-                Rect r = new Rect();
-                getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-                int winHeight = r.height();
+                Rect visibleFrame = new Rect();
+                getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+                int winHeight = visibleFrame.height();
                 System.out.println("" + winHeight);
                 if (lastWindowHeight == 0) {
                     lastWindowHeight = winHeight;
