@@ -305,10 +305,10 @@ public class PerfectInformationActivity extends BaseMvpActivity<PerfectInformati
         ChatLoginManager.getInstance().logout();
         AccountManager.getInstance().setNickname(nickname);
         // The chat user name is "co.user." plus the user id, e.g. id 1001 gives "co.user.1001".
-        String mUserName = "co.user." + userId;
-        String mPw = "<IM_PASSWORD>";
+        String userName = "co.user." + userId;
+        String password = "<IM_PASSWORD>";
         // call login method
-        EMClient.getInstance().login(mUserName, mPw, new EMCallBack() {
+        EMClient.getInstance().login(userName, password, new EMCallBack() {
             @Override
             public void onSuccess() {
                 EMClient.getInstance().groupManager().loadAllGroups();
