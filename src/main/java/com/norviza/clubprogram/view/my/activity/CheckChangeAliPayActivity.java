@@ -38,12 +38,12 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
     TextView tvGetCode;
 
     /**
-     * Created by startCountDown but only started in onVerifyResult, so initData must run before a
+     * Created by createCountDownTimer but only started in onVerifyResult, so initData must run before a
      * successful verify result arrives; cancelCountDown stops it and drops the reference.
      */
     private CountDownTimer countDownTimer;
 
-    public void startCountDown() {
+    public void createCountDownTimer() {
         // Lasts 60 seconds with one tick per second; building it here does not start it.
         countDownTimer = new CountDownTimer(60000, 1000) {
 
@@ -100,7 +100,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
         final String maskedMobile = mobile.substring(0,3)+"****"+mobile.substring(7);
         tvMobileNum.setText(maskedMobile);
         // Only builds the timer; it starts once a verify result succeeds.
-        startCountDown();
+        createCountDownTimer();
     }
 
     @OnClick({R.id.tv_get_code,R.id.tv_confirm})
