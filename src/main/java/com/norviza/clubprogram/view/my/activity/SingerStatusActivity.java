@@ -55,7 +55,7 @@ public class SingerStatusActivity extends BaseMvpActivity<SingerPresenter> imple
         TitleBar mTitleBar = new TitleBar(this);
         mTitleBar.setTitle("申请点唱歌手");
         /*点击 重新申请 按钮*/
-        tvReRefund.setOnClickListener(view1 -> {
+        tvReRefund.setOnClickListener(v -> {
             startActivity(new Intent(SingerStatusActivity.this,ApplySingerRecordActivity.class));
             finish();
         });
