@@ -52,8 +52,8 @@ public class SingerStatusActivity extends BaseMvpActivity<SingerPresenter> imple
     @Override
     protected void initView() {
         super.initView();
-        TitleBar mTitleBar = new TitleBar(this);
-        mTitleBar.setTitle("申请点唱歌手");
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setTitle("申请点唱歌手");
         /*点击 重新申请 按钮*/
         tvReRefund.setOnClickListener(v -> {
             startActivity(new Intent(SingerStatusActivity.this,ApplySingerRecordActivity.class));
