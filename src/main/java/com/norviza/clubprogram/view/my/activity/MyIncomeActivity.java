@@ -49,14 +49,14 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initView() {
         new TitleBar(this).setTitle("我的收入");
-        List<Fragment> mFragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
         // The two pages are the same fragment created with arguments 1 and 2, in page order.
         MyIncomeFragment todayIncomeFragment = MyIncomeFragment.newInstance(1);
         MyIncomeFragment totalIncomeFragment = MyIncomeFragment.newInstance(2);
-        mFragments.add(todayIncomeFragment);
-        mFragments.add(totalIncomeFragment);
+        fragments.add(todayIncomeFragment);
+        fragments.add(totalIncomeFragment);
         InviteRecordViewPagerAdapter forumPagerAdapter = new InviteRecordViewPagerAdapter(this);
-        forumPagerAdapter.setFragments(mFragments);
+        forumPagerAdapter.setFragments(fragments);
         vPager.setAdapter(forumPagerAdapter);
         vPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         llUnAuth.setOnClickListener(this);
