@@ -55,9 +55,9 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
         MyIncomeFragment totalIncomeFragment = MyIncomeFragment.newInstance(2);
         fragments.add(todayIncomeFragment);
         fragments.add(totalIncomeFragment);
-        InviteRecordViewPagerAdapter forumPagerAdapter = new InviteRecordViewPagerAdapter(this);
-        forumPagerAdapter.setFragments(fragments);
-        vPager.setAdapter(forumPagerAdapter);
+        InviteRecordViewPagerAdapter pagerAdapter = new InviteRecordViewPagerAdapter(this);
+        pagerAdapter.setFragments(fragments);
+        vPager.setAdapter(pagerAdapter);
         vPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         llUnAuth.setOnClickListener(this);
         llAuth.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
                 llAuth.setSelected(!isUnAuth);
             }
         });
-        forumPagerAdapter.notifyDataSetChanged();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
