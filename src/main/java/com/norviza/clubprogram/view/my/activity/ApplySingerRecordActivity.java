@@ -232,7 +232,7 @@ public class ApplySingerRecordActivity extends BaseMvpActivity<ApplyPresenter> i
         // O, which is why it is kept in a field. Focus changes themselves are ignored.
         onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
+            public void onAudioFocusChange(int focusChange) {
             }
         };
 
