@@ -7,8 +7,8 @@ public interface VerifyCodeView extends BaseView {
     /**
      * false covers both a server rejection and a network error.
      */
-    void onCodeSent(boolean success);
+    void onCodeVerified(boolean success);
 
-    void onVerifyResult(boolean success);
+    void onCodeSent(boolean success);
 
 }

@@ -1,8 +1,8 @@
 /*
  * Gates entry to ChangeAliPayActivity behind a code check. On load it shows the user's masked
  * mobile number and builds a 60-second countdown timer. Tapping get-code disables that button and
- * hands the user id to the presenter; a successful onVerifyResult starts the countdown. Tapping
- * confirm checks the typed code's length and passes it to the presenter; a successful onCodeSent
+ * hands the user id to the presenter; a successful onCodeSent starts the countdown. Tapping
+ * confirm checks the typed code's length and passes it to the presenter; a successful onCodeVerified
  * opens ChangeAliPayActivity and closes this screen.
  */
 package com.norviza.clubprogram.view.my.activity;
@@ -38,8 +38,8 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
     TextView tvGetCode;
 
     /**
-     * Created by createCountDownTimer but only started in onVerifyResult, so initData must run before a
-     * successful verify result arrives; cancelCountDown stops it and drops the reference.
+     * Created by createCountDownTimer but only started in onCodeSent, so initData must run before a
+     * code is reported sent; cancelCountDown stops it and drops the reference.
      */
     private CountDownTimer countDownTimer;
 
@@ -71,7 +71,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
         }
     }
     @Override
-    public void onCodeSent(boolean isSuccess) {
+    public void onCodeVerified(boolean isSuccess) {
         // Only success navigates; a failure leaves the user on this screen to try again.
         if(isSuccess){
             startActivity(new Intent(CheckChangeAliPayActivity.this,ChangeAliPayActivity.class));
@@ -99,7 +99,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
         // 138****5678; the number must have at least 7 characters or substring throws.
         final String maskedMobile = mobile.substring(0,3)+"****"+mobile.substring(7);
         tvMobileNum.setText(maskedMobile);
-        // Only builds the timer; it starts once a verify result succeeds.
+        // Only builds the timer; it starts once a code is reported sent.
         createCountDownTimer();
     }
 
@@ -115,13 +115,13 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
                     showToast("请输入正确验证码");
                     return;
                 }
-                presenter.sendVerifyCode(toVerify);
+                presenter.verifyCode(toVerify);
                 break;
             case R.id.tv_get_code:
                 // Disabled first so repeated taps cannot fire while a request is pending;
-                // onVerifyResult re-enables it on failure.
+                // onCodeSent re-enables it on failure.
                 tvGetCode.setEnabled(false);
-                presenter.verifyCode(MyApplication.getInstance().getUserInfo2().getUserId());
+                presenter.sendVerifyCode(MyApplication.getInstance().getUserInfo2().getUserId());
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class CheckChangeAliPayActivity extends BaseMvpActivity<VerifyCodePresent
     }
 
     @Override
-    public void onVerifyResult(boolean isSuccess) {
+    public void onCodeSent(boolean isSuccess) {
         if(isSuccess){
             // Relies on the timer built in initData; the button stays disabled until onFinish
             // re-enables it.
