@@ -97,7 +97,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
      * the view and the cached ext info reflect the server state. Update failures go to showError,
      * while load failures go to showSingerInfo.
      */
-    public void updateSongOrderPrice(int isSongOrder) {
+    public void updateIsSongOrder(int isSongOrder) {
         addDisposable(dataManager.updateIsSongOrder(isSongOrder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,7 +126,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
     /**
      * Sends the song name and the URL of its recording.
      */
-    public void updateSingerNote(String songName, String songRecording) {
+    public void updateSongRecording(String songName, String songRecording) {
         addDisposable(dataManager.updateSongRecording(songName, songRecording)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
         );
     }
 
-    public void updateSingerTag(String songList) {
+    public void updateSongList(String songList) {
         addDisposable(dataManager.updateSongList(songList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -178,7 +178,7 @@ public class SingerPresenter extends BasePresenter<SingerInfoView> {
         );
     }
 
-    public void updateSingerStatus(int songOrderPrice) {
+    public void updateSongOrderPrice(int songOrderPrice) {
         addDisposable(dataManager.updateSongOrderPrice(songOrderPrice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -92,7 +92,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
         // Takes the number before "钻石" in labels built by showPriceDialog. For example, "200钻石/首"
         // gives 200. Labels in any other format fail to parse.
         int price = Integer.parseInt(content.split("钻石")[0]);
-        presenter.updateSingerStatus(price);
+        presenter.updateSongOrderPrice(price);
     }
 
     private void playRecording() {
@@ -210,10 +210,10 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                     // Type 1 is the audio upload. The take length travels as a "duration" query
                     // parameter, which showSingerInfo reads back from the song recording URL.
                     recordingUrl = url + "?duration=" + recordedSeconds;
-                    presenter.updateSingerNote(songNameEd.getText().toString(), recordingUrl);
+                    presenter.updateSongRecording(songNameEd.getText().toString(), recordingUrl);
                 } else if (messageType == 2) {
                     photoUrl = url;
-                    presenter.updateSingerTag(photoUrl);
+                    presenter.updateSongList(photoUrl);
                 }
             }
         });
@@ -459,7 +459,7 @@ public class SingerWorkbenchActivity extends BaseMvpActivity<SingerPresenter> im
                     return;
                 }
                 // Flips the order flag between 1 and 0: (1 + 1) % 2 = 0 and (0 + 1) % 2 = 1.
-                presenter.updateSongOrderPrice((singerInfo.getIsSongOrder() + 1) % 2);
+                presenter.updateIsSongOrder((singerInfo.getIsSongOrder() + 1) % 2);
                 break;
             case R.id.layout_singer_price:
                 showPriceDialog();
