@@ -13,10 +13,10 @@ public class DiamondPresenter extends BasePresenter<DiamondView> {
     }
 
     /**
-     * Sends targetUserId and songName. On code 1 the view gets getAssetDiamond() from the data, which
-     * must then be non-null.
+     * Places an order for songName with targetUserId. On code 1 the view gets getAssetDiamond(), the
+     * balance left, from the data, which must then be non-null.
      */
-    public void loadAssetDiamond(long targetUserId,String songName) {
+    public void pubSongOrder(long targetUserId,String songName) {
         addDisposable(dataManager.pubSongOrder(targetUserId, songName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -26,7 +26,7 @@ public class DiamondPresenter extends BasePresenter<DiamondView> {
                         super.onNext(response);
                         if (view == null) return;
                         if (response.getCode() == 1) {
-                            view.showDiamonds(response.getData().getAssetDiamond());
+                            view.onSongOrderPlaced(response.getData().getAssetDiamond());
                         } else {
                             view.showError(response.getMsg());
                         }

@@ -3,10 +3,11 @@ package app.presenter;
 import app.mvp.BaseView;
 
 /**
- * Receives the asset diamond value as a string, or an error message.
+ * Told that a song order was placed, with the diamond balance left as a string, or given an error
+ * message.
  */
 public interface DiamondView extends BaseView {
-    void showDiamonds(String diamonds);
+    void onSongOrderPlaced(String assetDiamond);
 
     void showError(String message);
 }

@@ -93,7 +93,7 @@ public class PubSongDialogFragment extends BaseMvpDialogFragment<DiamondPresente
                     return;
                 }
                 showLoading("点唱中");
-                presenter.loadAssetDiamond(singerUserId, songName);
+                presenter.pubSongOrder(singerUserId, songName);
             }
         });
     }
@@ -103,7 +103,7 @@ public class PubSongDialogFragment extends BaseMvpDialogFragment<DiamondPresente
      * price through AssetChangeEvent, as after a cash-out.
      */
     @Override
-    public void showDiamonds(String assetDiamond) {
+    public void onSongOrderPlaced(String assetDiamond) {
         EventBus.getDefault().post(new AssetChangeEvent(1, String.valueOf(songOrderPrice)));
         showToast("点唱成功，等待歌手演唱");
         if (listener != null) {
