@@ -17,7 +17,7 @@ public class ReportPresenter extends DynamicReportPresenter {
     }
 
     /** Opens the picture preview, where the picture can be removed. */
-    public void removePicItem(Activity activity, int position) {
+    public void previewMedia(Activity activity, int position) {
         previewReportMedia(activity, position);
     }
 

@@ -212,7 +212,7 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
             // a child index equals the picture's position in the list.
             case R.id.item_container:
                 int index = layoutReportPicContainer.indexOfChild(v);
-                presenter.removePicItem(this, index);
+                presenter.previewMedia(this, index);
                 break;
             case R.id.tv_submit_report:
                 String remark = etReportRemark.getText().toString();
