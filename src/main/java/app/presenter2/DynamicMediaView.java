@@ -1,5 +1,5 @@
 /*
- * Callbacks for loaded dynamic media data, generic success or failure, and upload errors.
+ * Callbacks for loaded dynamic media data, generic success or failure, and the profile's city name.
  */
 package app.presenter2;
 
@@ -14,5 +14,5 @@ public interface DynamicMediaView extends BaseView {
 
     void onFailure(String msg);
 
-    void onUploadError(String msg);
+    void onCityNameLoaded(String cityName);
 }

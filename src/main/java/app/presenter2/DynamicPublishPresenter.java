@@ -190,12 +190,12 @@ public class DynamicPublishPresenter extends BasePresenter<DynamicMediaView> {
 
     /**
      * Reads the city name from the cached user info and hands it to the view through
-     * onUploadError.
+     * onCityNameLoaded.
      */
     public void loadCityName() {
         UserInfo userInfo = MyApplication.getInstance().getUserInfo2();
         String cityName = userInfo.getCityName();
-        view.onUploadError(cityName);
+        view.onCityNameLoaded(cityName);
     }
 
     /**

@@ -152,7 +152,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<DynamicPublishPresen
     @Override
     protected void initData() {
         topicId = getIntent().getStringExtra("topicId");
-        // The city comes back through onUploadError (the presenter's name for it).
+        // The city comes back through onCityNameLoaded.
         presenter.loadCityName();
     }
 
@@ -385,7 +385,7 @@ public class PublishDynamicActivity extends BaseMvpActivity<DynamicPublishPresen
 
     /** The presenter's answer to loadCityName: the city of the user's profile. */
     @Override
-    public void onUploadError(String city) {
+    public void onCityNameLoaded(String city) {
         cityName = city;
         boolean known = !TextUtils2.isBlank(city);
         checkShowCityCode.setChecked(known);
