@@ -48,7 +48,7 @@ public class AlipayPresenter extends BasePresenter<AlipayView> {
         // The literal text "null" counts as no account, the same as a null reference.
         if (alipayAccount != null && !"null".equals(alipayAccount)) {
             setAlipayBound(true);
-            view.showErrorMessage(alipayAccount);
+            view.showBoundAccount(alipayAccount);
         }
 
         view.showUserData(userData);
@@ -87,7 +87,7 @@ public class AlipayPresenter extends BasePresenter<AlipayView> {
                             // calling isAlipayBound during the event sees true.
                             setAlipayBound(true);
                             EventBus.getDefault().post(new AlipayBoundEvent());
-                            view.showSuccessMessage(account);
+                            view.onAlipayBound(account);
                         } else {
                             view.showToast(t.getMsg());
                         }

@@ -170,7 +170,7 @@ public class CashOutActivity extends BaseMvpActivity<AlipayPresenter> implements
                     sentAmount = amount;
                     presenter.cashOutDiamonds(amount);
                 } else {
-                    // Binding first; the cash out follows in showSuccessMessage.
+                    // Binding first; the cash out follows in onAlipayBound.
                     pendingAmount = amount;
                     presenter.bindAlipay(etAliPayAccount.getText().toString().trim(), etAliPayAccountAgain.getText().toString().trim());
                 }
@@ -189,13 +189,13 @@ public class CashOutActivity extends BaseMvpActivity<AlipayPresenter> implements
 
     /** Called by checkAlipayAccount with the account already bound. */
     @Override
-    public void showErrorMessage(String account) {
+    public void showBoundAccount(String account) {
         showAccount(account);
     }
 
     /** The account was bound: remember it and send the cash out that waited for it. */
     @Override
-    public void showSuccessMessage(String account) {
+    public void onAlipayBound(String account) {
         rememberAccount(account);
         showAccount(account);
         if (pendingAmount != null) {

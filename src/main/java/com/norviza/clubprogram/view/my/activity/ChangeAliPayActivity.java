@@ -1,8 +1,8 @@
 /*
  * Screen for entering a new Alipay account. initData asks the presenter, through
  * checkAlipayAccount, to load the account. showUserData shows the certified real name, and confirm
- * sends both account entries to presenter.bindAlipay. On success the returned message is wrapped
- * in an AliPayChangeEvent, passed to EventBus.getDefault().l, and the screen closes.
+ * sends both account entries to presenter.bindAlipay. On success onAlipayBound wraps the bound
+ * account in an AliPayChangeEvent, posts it to EventBus.getDefault(), and the screen closes.
  */
 package com.norviza.clubprogram.view.my.activity;
 
@@ -66,15 +66,15 @@ public class ChangeAliPayActivity extends BaseMvpActivity<AlipayPresenter> imple
     }
 
     @Override
-    public void showSuccessMessage(String account) {
-        // The event is posted before finish so the message still reaches its handler after this
+    public void onAlipayBound(String account) {
+        // The event is posted before finish so the account still reaches its handler after this
         // screen closes.
         EventBus.getDefault().post(new AliPayChangeEvent(account));
         finish();
     }
 
     @Override
-    public void showErrorMessage(String account) {
+    public void showBoundAccount(String account) {
 
     }
 
