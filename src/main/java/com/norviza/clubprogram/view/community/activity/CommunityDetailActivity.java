@@ -1009,13 +1009,13 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
 
 
     @Override
-    public void onGrabbed2(GrabData data) {
+    public void onTextCommentGrabbed(GrabData data) {
         // Follows the same path as onGrabbed, for the other dialog's callback.
         addComment(data.getCommentData());
     }
 
     @Override
-    public void onSongOrderGrabbed2(SongOrderGrabData data) {
+    public void onTextSongOrderCommentGrabbed(SongOrderGrabData data) {
     }
 
     @Override

@@ -305,12 +305,12 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
     }
 
     @Override
-    public void onGrabbed2(GrabData data) {
+    public void onTextCommentGrabbed(GrabData data) {
         showToast("回复成功～");
     }
 
     @Override
-    public void onSongOrderGrabbed2(SongOrderGrabData data) {
+    public void onTextSongOrderCommentGrabbed(SongOrderGrabData data) {
 
     }
 

@@ -331,7 +331,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
         // The result is delivered and the dialog closed only while activity is set; otherwise the
         // result is dropped.
         if (activity != null) {
-            listener.onGrabbed2(grabData);
+            listener.onTextCommentGrabbed(grabData);
             dismiss();
         }
     }
@@ -339,7 +339,7 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
     @Override
     public void showSongOrderGrab(SongOrderGrabData songOrderGrabData) {
         if (activity != null) {
-            listener.onSongOrderGrabbed2(songOrderGrabData);
+            listener.onTextSongOrderCommentGrabbed(songOrderGrabData);
             dismiss();
         }
     }
@@ -371,8 +371,8 @@ public class CommentDialogFragment extends BaseMvpDialogFragment<GrabPresenter> 
      * dialog dismissing itself.
      */
     public interface GrabCallback {
-        void onGrabbed2(GrabData grabData);
+        void onTextCommentGrabbed(GrabData grabData);
 
-        void onSongOrderGrabbed2(SongOrderGrabData songOrderGrabData);
+        void onTextSongOrderCommentGrabbed(SongOrderGrabData songOrderGrabData);
     }
 }

@@ -295,7 +295,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void onSongOrderGrabbed2(SongOrderGrabData songOrderGrabData) {
+    public void onTextSongOrderCommentGrabbed(SongOrderGrabData songOrderGrabData) {
         addCommentToList(songOrderGrabData.getCommentData());
     }
 
@@ -325,7 +325,7 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
     }
 
     @Override
-    public void onGrabbed2(GrabData grabData) {
+    public void onTextCommentGrabbed(GrabData grabData) {
 
     }
 
