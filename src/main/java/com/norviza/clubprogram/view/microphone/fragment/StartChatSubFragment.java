@@ -1,5 +1,6 @@
 package com.norviza.clubprogram.view.microphone.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,8 +57,14 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
     public static int TYPE_OLD = 2;
     public static int TYPE_NEW_NEW = 3;
 
+    public StartChatSubFragment() {
+    }
+
     public StartChatSubFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +75,7 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
     @Override
     protected void initView() {
         super.initView();
+        type = getArguments().getInt("type", type);
         adapter = new StartChatAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -172,6 +180,8 @@ public class StartChatSubFragment extends BaseMvpFragment<StartChatPresenter> im
 
     @Override
     public void showError(String message) {
+        swipeLayout.setRefreshing(false);
+        refreshing = false;
         showToast(message);
     }
 

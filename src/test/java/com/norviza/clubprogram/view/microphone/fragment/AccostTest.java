@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.norviza.clubprogram.AppTest;
 import com.norviza.clubprogram.view.MainActivity;
@@ -171,5 +173,18 @@ public class AccostTest extends AppTest {
         } finally {
             state.dailyAccosts = daily;
         }
+    }
+
+    @Test
+    public void aPullToRefreshThatFailsStopsTheSpinner() {
+        openTab(true);
+        SwipeRefreshLayout swipe = newUsersPage().getView().findViewById(R.id.swipeLayout);
+        woman.info.setToken("expired");  // the server now refuses the woman's requests
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 1000}}) {
+            swipe.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 0, touch[1], 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        waitFor("the refusal", () -> "登录已失效，请重新登录".equals(latestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 }
