@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -58,8 +59,14 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 	 * type goes to the adapter and to every loadSongOrders call, so one instance always shows one
 	 * list kind.
 	 */
+	public MySongOrderInFragment() {
+	}
+
 	public MySongOrderInFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -75,6 +82,7 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 	@Override
 	protected void initView() {
 		super.initView();
+		type = getArguments().getInt("type", type);
 		songAdapter = new MySongOrderInAdapter(R.layout.item_my_song_order_in, type);
 		recycleView.setLayoutManager(new LinearLayoutManager(activity));
 		recycleView.setAdapter(songAdapter);
@@ -386,7 +394,9 @@ public class MySongOrderInFragment extends BaseMvpFragment<SongOrderInPresenter>
 		}
 		if (mediaPlayer != null) {
 			abandonAudioFocus();
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}

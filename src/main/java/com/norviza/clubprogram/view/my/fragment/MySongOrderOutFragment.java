@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -58,8 +59,14 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 	 * type goes to the adapter and to every loadSongOrders call, so one instance always shows one
 	 * list kind.
 	 */
+	public MySongOrderOutFragment() {
+	}
+
 	public MySongOrderOutFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
@@ -75,6 +82,7 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 	@Override
 	protected void initView() {
 		super.initView();
+		type = getArguments().getInt("type", type);
 		songAdapter = new MySongOrderOutAdapter(R.layout.item_my_song_order_out, type);
 		recycleView.setLayoutManager(new LinearLayoutManager(activity));
 		recycleView.setAdapter(songAdapter);
@@ -367,7 +375,9 @@ public class MySongOrderOutFragment extends BaseMvpFragment<SongOrderPresenter> 
 		}
 		if (mediaPlayer != null) {
 			abandonAudioFocus();
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
