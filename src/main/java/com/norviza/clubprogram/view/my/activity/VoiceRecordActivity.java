@@ -140,10 +140,11 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 
 	@Override
 	public void onError(int messageType, String errorMsg, boolean withToast, int duration, String localPath) {
-		// Closes the loading dialog opened by send. voicePath is left set, so the user can tap
-		// send again with the same clip.
+		// Closes the loading dialog opened by send, without the result and finish of this
+		// screen's hideLoading. voicePath is left set, so the user can tap send again with the
+		// same clip.
 		runOnUiThread(() -> {
-			hideLoading();
+			super.hideLoading();
 			showError("上传失败，请重试");
 		});
 	}
@@ -391,6 +392,8 @@ public class VoiceRecordActivity extends BaseMvpActivity<UserInfoPresenter> impl
 			mediaPlayer = null;
 			audioSensorBinder.unregister();
 			audioSensorBinder = null;
+			abandonAudioFocus();
+			ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
 			return;
 		}
 		handler.postDelayed(durationTicker, 1000);

@@ -1,6 +1,7 @@
 package com.norviza.clubprogram.view.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,6 +224,9 @@ public class ProfileTest extends MyAreaTest {
         pass(6);
         click(recorder.findViewById(R.id.iv_center_icon));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_send_voice).getVisibility());
+        click(recorder.findViewById(R.id.iv_send_voice));  // the clip is not on disk yet, so its upload fails
+        waitFor("the failed upload", () -> "上传失败，请重试".equals(latestToast()));
+        assertFalse(recorder.isFinishing());
         new File(file("voice.aac")).renameTo(new File(recorder.voicePath));
         click(recorder.findViewById(R.id.iv_send_voice));
         waitFor("the review request", recorder::isFinishing);
