@@ -326,6 +326,8 @@ public class SongOrderRecorderActivity extends BaseMvpActivity<SongOrderRecorder
             player = null;
             sensorBinder.unregister();
             sensorBinder = null;
+            abandonAudioFocus();
+            ivCenterIcon.setImageResource(R.mipmap.club_btn_order_taking_sound_suspend);
             return;
         }
         // The progress tick begins one second after playback starts and runs until stopPlayback
