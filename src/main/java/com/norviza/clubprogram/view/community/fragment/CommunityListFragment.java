@@ -133,7 +133,7 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mediaPlayer == null) {
+                        if (mediaPlayer == null || !isResumed()) {
                             return;
                         }
                         mediaPlayer.reset();
@@ -566,10 +566,12 @@ public class CommunityListFragment extends BaseMvpFragment<DynamicPresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // The sensor binder is released before the player; the player is stopped, then released.
+        // The sensor binder is released first; a playing player is stopped, then released.
         if (audioSensorBinder != null) audioSensorBinder.release();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
         audioSensorBinder = null;

@@ -260,7 +260,7 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (voicePlayer == null) {
+                    if (voicePlayer == null || !isResumed()) {
                         return;
                     }
                     voicePlayer.reset();
@@ -930,7 +930,9 @@ public class OrderFragment extends BaseMvpFragment<OrderPresenter> implements Or
             audioSensorBinder = null;
         }
         if (voicePlayer != null) {
-            voicePlayer.stop();
+            if (voicePlayer.isPlaying()) {
+                voicePlayer.stop();
+            }
             voicePlayer.release();
             voicePlayer = null;
         }

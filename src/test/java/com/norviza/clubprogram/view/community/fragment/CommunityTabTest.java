@@ -1,12 +1,14 @@
 package com.norviza.clubprogram.view.community.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.norviza.clubprogram.entiy.ActivityBean;
 import com.norviza.clubprogram.entiy.VersionData;
@@ -33,6 +36,10 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -134,6 +141,32 @@ public class CommunityTabTest extends CommunityAreaTest {
         click(main.findViewById(R.id.tv_tab_community));
         idle();
         assertEquals(0, list.getScrollY());
+    }
+
+    @Test
+    public void aClipSwitchedToJustBeforeTheFeedIsLeftDoesNotStartInTheBackground() {
+        Store.Account anna = backend.store.create(newMobile(), 2);
+        for (String content : new String[]{"第一段语音", "第二段语音"}) {
+            CommunityRoutes.Dynamic voice = publish(anna, content, 1);
+            voice.contentType = 2;
+            voice.photo = "http://clubprogram.media.example/" + voice.id + ".amr?duration=5";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(voice.photo)),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+        signIn(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment tab = openCommunity(controller.get());
+        click(tab.getView().findViewById(R.id.layout_new));
+        RecyclerView list = page(tab, 0).findViewById(R.id.recycleView);
+        click(rowWith(list, R.id.tv_content, "第一段语音").findViewById(R.id.layout_voice));
+        LottieAnimationView first = rowWith(list, R.id.tv_content, "第一段语音").findViewById(R.id.iv_voice);
+        waitFor("the first clip playing", first::isAnimating);
+
+        click(rowWith(list, R.id.tv_content, "第二段语音").findViewById(R.id.layout_voice));
+        controller.pause();
+        pass(1);
+        assertFalse(first.isAnimating());
+        assertFalse(((LottieAnimationView) rowWith(list, R.id.tv_content, "第二段语音").findViewById(R.id.iv_voice)).isAnimating());
     }
 
     @Test
