@@ -1159,7 +1159,9 @@ public class CommunityDetailActivity extends BaseMvpActivity<CommentPresenter> i
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -322,7 +322,9 @@ public class InteractActivity extends BaseMvpActivity<InteractPresenter> impleme
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

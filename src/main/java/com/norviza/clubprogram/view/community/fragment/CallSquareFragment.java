@@ -401,11 +401,13 @@ public class CallSquareFragment extends BaseMvpFragment<VoiceUserPresenter> impl
         }
 
 
-        // Focus is released before the player is stopped and released. The field is then nulled so
-        // startPlayback creates a fresh player.
+        // Focus is released before the player is stopped, if it plays, and released. The field is
+        // then nulled so startPlayback creates a fresh player.
         if (mediaPlayer != null) {
             abandonAudioFocus();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -399,7 +399,9 @@ public class KTVDynamicFragment extends BaseMvpFragment<SongDynamicPresenter> im
         }
         if (player != null) {
             abandonAudioFocus();
-            player.stop();
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }

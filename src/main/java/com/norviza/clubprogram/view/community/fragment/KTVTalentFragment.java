@@ -341,11 +341,13 @@ public class KTVTalentFragment extends BaseMvpFragment<SingerPresenter> implemen
             audioSensorBinder.release();
             audioSensorBinder = null;
         }
-        // The shared player is stopped, released and nulled, along with focus and the binder,
-        // before the base teardown runs.
+        // The shared player is stopped if it plays, released and nulled, along with focus and the
+        // binder, before the base teardown runs.
         if (mediaPlayer != null) {
             abandonAudioFocus();
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

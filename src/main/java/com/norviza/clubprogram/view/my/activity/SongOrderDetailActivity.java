@@ -1001,7 +1001,9 @@ public class SongOrderDetailActivity extends BaseMvpActivity<SongOrderDetailPres
             audioSensorBinder = null;
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
