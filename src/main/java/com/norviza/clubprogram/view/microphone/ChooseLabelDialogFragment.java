@@ -112,6 +112,10 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
         }
     }
 
+    public void setCallback(ChooseLabelCallback callback) {
+        this.mCallBack = callback;
+    }
+
     public interface ChooseLabelCallback {
         void onHideClick();
 
@@ -228,7 +232,7 @@ public class ChooseLabelDialogFragment extends BaseMvpDialogFragment<TagSelectPr
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     mCallBack.onBackClick(dialogType);
                 }
                 return false;
