@@ -512,7 +512,7 @@ public class OneClickAccostsReplyDialogFragment extends BaseMvpDialogFragment<On
                 app.im.ImMessageSender.setMessageTag(message, "语音");
             }
             if (isNewConversation) {
-                app.im.ImMessageSender.sendMessage(message);
+                app.im.ImMessageSender.insertMessage(message);
                 if (EMClient.getInstance().chatManager().getConversation(toUserId) != null) {
                     EMClient.getInstance().chatManager().deleteConversation(toUserId, true);
                 }
