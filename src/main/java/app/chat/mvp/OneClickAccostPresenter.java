@@ -1,7 +1,7 @@
 /*
  * Sends replies and quick accost messages through the server and mirrors them into the local
  * Hyphenate chat store. It also loads the texts and info the accost screens show. sendChatMessage
- * builds an ext JSON describing the reply and its order and posts it with replyChatOrder. On
+ * builds an ext JSON describing the reply and its order and posts it with replyChat. On
  * success it writes the reply, an optional image and an order summary into the conversation keyed
  * "co.user." plus the order's user id. sendQuickAccost posts a message, lowers the remaining
  * accost count when the server says one was used, and inserts the caller-built EMMessage locally.
